@@ -1,0 +1,59 @@
+package app.lifecycle;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import util.CollectionUtils;
+
+/**
+ * Tracks started and destroyed state and replays it to observers; observers are held weakly and
+ * vanish once unreferenced elsewhere.
+ */
+class LifecycleDispatcher implements LifecycleObserverRegistry {
+    private final Set<LifecycleObserver> observers = Collections.newSetFromMap(new WeakHashMap<>());
+    private boolean started;
+    private boolean destroyed;
+
+    @Override
+    public void addObserver(LifecycleObserver observer) {
+        // A new observer gets the current state at once: destroy, start, or otherwise stop.
+        observers.add(observer);
+        if (destroyed) {
+            observer.onDestroy();
+        } else if (started) {
+            observer.onStart();
+        } else {
+            observer.onStop();
+        }
+    }
+
+    @Override
+    public void removeObserver(LifecycleObserver observer) {
+        observers.remove(observer);
+    }
+
+    void dispatchStart() {
+        started = true;
+        // Iterates a snapshot so callbacks may add or remove observers without disturbing the
+        // loop.
+        for (LifecycleObserver observer : CollectionUtils.snapshot(observers)) {
+            observer.onStart();
+        }
+    }
+
+    void dispatchStop() {
+        started = false;
+        for (LifecycleObserver observer : CollectionUtils.snapshot(observers)) {
+            observer.onStop();
+        }
+    }
+
+    void dispatchDestroy() {
+        // destroyed is never reset, so later observers always get onDestroy only.
+        destroyed = true;
+        for (LifecycleObserver observer : CollectionUtils.snapshot(observers)) {
+            observer.onDestroy();
+        }
+    }
+}

@@ -1,0 +1,1097 @@
+package com.mivavik.businessobject.models;
+
+import com.mivavik.businessobject.models.annotation.DataField;
+
+import java.io.Serializable;
+
+import r6.ApiField;
+import r6.ApiName;
+
+public class DocumentSkysite implements Serializable {
+
+    @DataField
+    @ApiField
+    @ApiName(value = "Discipline")
+    private String discipline;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "DocumentName")
+    private String documentName;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "DocumentRevisionID")
+    private Long documentRevisionID;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "IncludeInLatestSet")
+    private Boolean includeInLatestSet;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "IsDeleted")
+    private Integer isDeleted;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "IsLatestSet")
+    private Integer isLatestSet;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "IsPublished")
+    private Boolean isPublished;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "IsMarkupExists")
+    private Boolean isMarkupExists;
+
+    @ApiField
+    @ApiName(value = "MarkupCount")
+    private Integer markupCount;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "AutohyperlinkCount")
+    private Integer autohyperlinkCount;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "OriginalFileName")
+    private String originalFileName;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "PathName")
+    private String pathName;
+
+    /**
+     * This key starts with a lowercase letter, unlike its neighbours. Editing the string changes
+     * the name the annotation carries for this field.
+     */
+    @DataField
+    @ApiField
+    @ApiName(value = "pendingSession")
+    private Boolean pendingSession;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "PWAccountID")
+    private Integer pWAccountID;
+
+    @DataField(isDefaultValueRequired = true)
+    private Long viewedFromFolderType;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "OriginalFileHeight")
+    private String originalFileHeight;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "OriginalFileWidth")
+    private String originalFileWidth;
+
+    /**
+     * The field name starts with an uppercase letter. The getter and setter below refer to it by
+     * that exact spelling, so renaming it means updating both.
+     */
+    @DataField
+    @ApiField
+    @ApiName(value = "RefDocumentRevisionID")
+    private Long RefDocumentRevisionID;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "Filesize")
+    private String filesize;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "CreateBy")
+    private Integer createBy;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "RowNum")
+    private Integer rowNum;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "CreateDate")
+    private String createDate;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "SheetDescription")
+    private String sheetDescription;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "ModifyBy")
+    private Integer modifyBy;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "ModifyDate")
+    private String modifyDate;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "RevisionDate")
+    private String revisionDate;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "RevisionName")
+    private String revisionName;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "DownLoadUrl")
+    private String downLoadUrl;
+    @ApiField
+    @ApiName(value = "CreatedBy")
+    private CreatedBy_ createdBy;
+    @ApiField
+    @ApiName(value = "RevisedBy")
+    private RevisedBy revisedBy;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "UserID")
+    private Long userID;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "IsLastFile")
+    private Boolean isLastFile;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "IsPasswordProtectedFile")
+    private Integer isPasswordProtectedFile;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "LastDocumentRevisionID")
+    private Long lastDocumentRevisionID;
+
+    /**
+     * There is no annotation here, so this field is only written and read through its accessors
+     * and by Java serialization.
+     */
+    private String oldRevisionName;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "LastDocumentActivityID")
+    private Integer lastDocumentActivityID;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "IsDisciplineChanged")
+    private Boolean isDisciplineChanged;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "IsDocNameChanged")
+    private Boolean isDocNameChanged;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "IsDescriptionChanged")
+    private Boolean isDescriptionChanged;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "IsRevDateChanged")
+    private Boolean isRevDateChanged;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "IsRevNameChanged")
+    private Boolean isRevNameChanged;
+
+    /**
+     * Because this field is transient, Java serialization skips it and it reads back as null. Code
+     * that unboxes getIsSynced() after deserialization throws a NullPointerException.
+     */
+    @DataField(isDefaultValueRequired = true)
+    private transient Integer isSynced;
+
+    /**
+     * This is a plain boolean with no annotation, so it defaults to false and is not tied to any
+     * other field.
+     */
+    private boolean isSelected;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "FilePublishingOption")
+    private Integer filePublishingOption;
+
+    @DataField(isDefaultValueRequired = true)
+    private Integer isChecked;
+
+    /**
+     * This is a primitive int, so it is 0 rather than null when it has never been set.
+     */
+    @DataField
+    private int olderVersion;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "OriginalFileNameTile")
+    private String originalFileNameTile;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "StorageID")
+    private Integer storageID;
+
+    /**
+     * This field is transient, like isSynced, so it is null after deserialization.
+     */
+    @DataField(isDefaultValueRequired = true)
+    private transient Integer downloadInitTime;
+
+    /**
+     * The name starts with an uppercase letter. getViewTimeStamp and setViewTimeStamp use this
+     * exact spelling.
+     */
+    @DataField(isDefaultValueRequired = true)
+    private Long ViewTimeStamp;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "PrevIncludeInLatestDrawings")
+    private Boolean prevIncludeInLatestDrawings;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "RotationAngle")
+    private Integer rotationAngle;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "PINProjectID")
+    private Long pINProjectID;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "ProjectFolderID")
+    private Long projectFolderID;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "ProjectDocumentID")
+    private Long projectDocumentID;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "ViewerFlag")
+    private Integer viewerFlag;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "TMPDocumentUploadID")
+    private Integer tMPDocumentUploadID;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "TMPDocumentID")
+    private Integer tMPDocumentID;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "OrdinalNum")
+    private Integer ordinalNum;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "OrdinalNumTmp")
+    private Integer ordinalNumTmp;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "IsIncludeInLatestDrawingsChanged")
+    private Boolean isIncludeInLatestDrawingsChanged;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "SessionID")
+    private Integer sessionID;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "OriginalExtension")
+    private String originalExtension;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "UploadStatus")
+    private Integer uploadStatus;
+
+    @DataField(isDefaultValueRequired = true)
+    private String oldDocName;
+
+    /**
+     * This field is transient, so it is null after deserialization.
+     */
+    @DataField(isDefaultValueRequired = true)
+    private transient Integer inProcess;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "VCStatus")
+    private Integer vCStatus;
+
+    // kept in sync with isPasswordProtectedFile
+    private boolean isProtected;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "OCRStatus")
+    private Integer oCRStatus;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "TotalPages")
+    private Integer totalPages;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "RevisionNumber")
+    private Integer revisionNumber;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "CurrentCheckOutStatus")
+    private Integer currentCheckOutStatus;
+
+    @DataField
+    @ApiField
+    @ApiName(value = "PublishingSource")
+    private Integer publishingSource;
+
+    @DataField(isDefaultValueRequired = true)
+    private Integer isThumbnailSynced;
+
+    @DataField(isDefaultValueRequired = true)
+    private Integer isThumbnailProcess;
+
+    @DataField
+    private Long pWUserID;
+
+    /**
+     * Two objects are equal when both documentRevisionID and pWUserID match. All other fields are
+     * ignored. This object's two IDs must be non-null, or the equals call on them throws a
+     * NullPointerException. The other object's IDs may be null, and a null ID there makes the
+     * result false. Any argument that is not a DocumentSkysite, including null, gives false.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof DocumentSkysite) {
+            DocumentSkysite pc = (DocumentSkysite)o;
+            // The revision ID is compared first. Because of the &&, pWUserID is only read when the
+            // revision IDs match.
+            return this.getDocumentRevisionID().equals(pc.getDocumentRevisionID())
+                    && this.getPWUserID().equals(pc.getPWUserID());
+        } else {
+            return false;
+        }
+    }
+
+    public Integer getAutohyperlinkCount() {
+        return autohyperlinkCount;
+    }
+
+    public Integer getCreateBy() {
+        return createBy;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+
+    public CreatedBy_ getCreatedBy() {
+        return createdBy;
+    }
+
+    public Integer getCurrentCheckOutStatus() {
+        return currentCheckOutStatus;
+    }
+
+    public String getDiscipline() {
+        return discipline;
+    }
+
+    public String getDocumentName() {
+        return documentName;
+    }
+
+    public Long getDocumentRevisionID() {
+        return documentRevisionID;
+    }
+
+    public String getDownLoadUrl() {
+        return downLoadUrl;
+    }
+
+    public Integer getDownloadInitTime() {
+        return downloadInitTime;
+    }
+
+    public Integer getFilePublishingOption() {
+        return filePublishingOption;
+    }
+
+    public String getFilesize() {
+        return filesize;
+    }
+
+    public Integer getInProcess() {
+        return inProcess;
+    }
+
+    public Boolean getIncludeInLatestSet() {
+        return includeInLatestSet;
+    }
+
+    public Integer getIsChecked() {
+        return isChecked;
+    }
+
+    public Integer getIsDeleted() {
+        return isDeleted;
+    }
+
+    public Boolean getIsDescriptionChanged() {
+        return isDescriptionChanged;
+    }
+
+    public Boolean getIsDisciplineChanged() {
+        return isDisciplineChanged;
+    }
+
+    public Boolean getIsDocNameChanged() {
+        return isDocNameChanged;
+    }
+
+    public Boolean getIsIncludeInLatestDrawingsChanged() {
+        return isIncludeInLatestDrawingsChanged;
+    }
+
+    public Boolean getIsLastFile() {
+        return isLastFile;
+    }
+
+    public Integer getIsLatestSet() {
+        return isLatestSet;
+    }
+
+    public Boolean getIsMarkupExists() {
+        return isMarkupExists;
+    }
+
+    public Integer getIsPasswordProtectedFile() {
+        return isPasswordProtectedFile;
+    }
+
+    public Boolean getIsPublished() {
+        return isPublished;
+    }
+
+    public Boolean getIsRevDateChanged() {
+        return isRevDateChanged;
+    }
+
+    public Boolean getIsRevNameChanged() {
+        return isRevNameChanged;
+    }
+
+    public Integer getIsSynced() {
+        return isSynced;
+    }
+
+    public Integer getIsThumbnailProcess() {
+        return isThumbnailProcess;
+    }
+
+    public Integer getIsThumbnailSynced() {
+        return isThumbnailSynced;
+    }
+
+    public Integer getLastDocumentActivityID() {
+        return lastDocumentActivityID;
+    }
+
+    public Long getLastDocumentRevisionID() {
+        return lastDocumentRevisionID;
+    }
+
+    public Integer getMarkupCount() {
+        return markupCount;
+    }
+
+    public Integer getModifyBy() {
+        return modifyBy;
+    }
+
+    public String getModifyDate() {
+        return modifyDate;
+    }
+
+    public Integer getOCRStatus() {
+        return oCRStatus;
+    }
+
+    public String getOldDocName() {
+        return oldDocName;
+    }
+
+    public String getOldRevisionName() {
+        return oldRevisionName;
+    }
+
+    public int getOlderVersion() {
+        return olderVersion;
+    }
+
+    public Integer getOrdinalNum() {
+        return ordinalNum;
+    }
+
+    public Integer getOrdinalNumTmp() {
+        return ordinalNumTmp;
+    }
+
+    public String getOriginalExtension() {
+        return originalExtension;
+    }
+
+    public String getOriginalFileHeight() {
+        return originalFileHeight;
+    }
+
+    public String getOriginalFileName() {
+        return originalFileName;
+    }
+
+    public String getOriginalFileNameTile() {
+        return originalFileNameTile;
+    }
+
+    public String getOriginalFileWidth() {
+        return originalFileWidth;
+    }
+
+    public Long getPINProjectID() {
+        return pINProjectID;
+    }
+
+    public Integer getPWAccountID() {
+        return pWAccountID;
+    }
+
+    public Long getPWUserID() {
+        return pWUserID;
+    }
+
+    /**
+     * pathFolderID is declared further down the class, after the setters. Its annotations sit
+     * there, not with the other fields.
+     */
+    public String getPathFolderID() {
+        return pathFolderID;
+    }
+
+    public String getPathName() {
+        return pathName;
+    }
+
+    public Boolean getPendingSession() {
+        return pendingSession;
+    }
+
+    public Boolean getPrevIncludeInLatestDrawings() {
+        return prevIncludeInLatestDrawings;
+    }
+
+    public Long getProjectDocumentID() {
+        return projectDocumentID;
+    }
+
+    public Long getProjectFolderID() {
+        return projectFolderID;
+    }
+
+    public Integer getPublishingSource() {
+        return publishingSource;
+    }
+
+    public Long getRefDocumentRevisionID() {
+        return RefDocumentRevisionID;
+    }
+
+    public RevisedBy getRevisedBy() {
+        return revisedBy;
+    }
+
+    public String getRevisionDate() {
+        return revisionDate;
+    }
+
+    public String getRevisionName() {
+        return revisionName;
+    }
+
+    public Integer getRevisionNumber() {
+        return revisionNumber;
+    }
+
+    public Integer getRotationAngle() {
+        return rotationAngle;
+    }
+
+    public Integer getRowNum() {
+        return rowNum;
+    }
+
+    public Integer getSessionID() {
+        return sessionID;
+    }
+
+    public String getSheetDescription() {
+        return sheetDescription;
+    }
+
+    public Integer getStorageID() {
+        return storageID;
+    }
+
+    public Integer getTMPDocumentID() {
+        return tMPDocumentID;
+    }
+
+    public Integer getTMPDocumentUploadID() {
+        return tMPDocumentUploadID;
+    }
+
+    public Integer getTotalPages() {
+        return totalPages;
+    }
+
+    public Integer getUploadStatus() {
+        return uploadStatus;
+    }
+
+    public Long getUserID() {
+        return userID;
+    }
+
+    public Integer getVCStatus() {
+        return vCStatus;
+    }
+
+    public Long getViewTimeStamp() {
+        return ViewTimeStamp;
+    }
+
+    public Long getViewedFromFolderType() {
+        return viewedFromFolderType;
+    }
+
+    public Integer getViewerFlag() {
+        return viewerFlag;
+    }
+
+    /**
+     * This value follows isPasswordProtectedFile only when one of the two setters below is used.
+     * It is not derived when the getter is called.
+     */
+    public boolean isProtected() {
+        return isProtected;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setAutohyperlinkCount(Integer autohyperlinkCount) {
+        this.autohyperlinkCount = autohyperlinkCount;
+    }
+
+    public void setCreateBy(Integer createBy) {
+        this.createBy = createBy;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
+    }
+
+    public void setCreatedBy(CreatedBy_ createdBy) {
+        this.createdBy = createdBy;
+    }
+
+    public void setCurrentCheckOutStatus(Integer currentCheckOutStatus) {
+        this.currentCheckOutStatus = currentCheckOutStatus;
+    }
+
+    public void setDiscipline(String discipline) {
+        this.discipline = discipline;
+    }
+
+    public void setDocumentName(String documentName) {
+        this.documentName = documentName;
+    }
+
+    public void setDocumentRevisionID(Long documentRevisionID) {
+        this.documentRevisionID = documentRevisionID;
+    }
+
+    public void setDownLoadUrl(String downLoadUrl) {
+        this.downLoadUrl = downLoadUrl;
+    }
+
+    public void setDownloadInitTime(Integer downloadInitTime) {
+        this.downloadInitTime = downloadInitTime;
+    }
+
+    public void setFilePublishingOption(Integer filePublishingOption) {
+        this.filePublishingOption = filePublishingOption;
+    }
+
+    public void setFilesize(String filesize) {
+        this.filesize = filesize;
+    }
+
+    public void setInProcess(Integer inProcess) {
+        this.inProcess = inProcess;
+    }
+
+    public void setIncludeInLatestSet(Boolean includeInLatestSet) {
+        this.includeInLatestSet = includeInLatestSet;
+    }
+
+    public void setIsChecked(Integer isChecked) {
+        this.isChecked = isChecked;
+    }
+
+    public void setIsDeleted(Integer isDeleted) {
+        this.isDeleted = isDeleted;
+    }
+
+    public void setIsDescriptionChanged(Boolean descriptionChanged) {
+        isDescriptionChanged = descriptionChanged;
+    }
+
+    public void setIsDisciplineChanged(Boolean disciplineChanged) {
+        isDisciplineChanged = disciplineChanged;
+    }
+
+    public void setIsDocNameChanged(Boolean docNameChanged) {
+        isDocNameChanged = docNameChanged;
+    }
+
+    public void setIsIncludeInLatestDrawingsChanged(Boolean includeInLatestDrawingsChanged) {
+        isIncludeInLatestDrawingsChanged = includeInLatestDrawingsChanged;
+    }
+
+    public void setIsLastFile(Boolean lastFile) {
+        isLastFile = lastFile;
+    }
+
+    public void setIsLatestSet(Integer latestSet) {
+        isLatestSet = latestSet;
+    }
+
+    public void setIsMarkupExists(Boolean markupExists) {
+        isMarkupExists = markupExists;
+    }
+
+    /**
+     * This setter keeps isProtected in step with the Integer flag. Only the value 1 counts as
+     * protected. For example, 0 and 2 both give false. The comparison unboxes the argument, so
+     * passing null throws a NullPointerException, and it does so after isPasswordProtectedFile has
+     * already been set.
+     */
+    public void setIsPasswordProtectedFile(Integer passwordProtectedFile) {
+        isPasswordProtectedFile = passwordProtectedFile;
+        // This line compares int values after unboxing, not Integer references, so any Integer
+        // holding 1 matches.
+        this.isProtected = passwordProtectedFile == 1;
+    }
+
+    public void setIsPublished(Boolean published) {
+        isPublished = published;
+    }
+
+    public void setIsRevDateChanged(Boolean revDateChanged) {
+        isRevDateChanged = revDateChanged;
+    }
+
+    public void setIsRevNameChanged(Boolean revNameChanged) {
+        isRevNameChanged = revNameChanged;
+    }
+
+    public void setIsSynced(Integer synced) {
+        isSynced = synced;
+    }
+
+    public void setIsThumbnailProcess(Integer thumbnailProcess) {
+        isThumbnailProcess = thumbnailProcess;
+    }
+
+    public void setIsThumbnailSynced(Integer thumbnailSynced) {
+        isThumbnailSynced = thumbnailSynced;
+    }
+
+    public void setLastDocumentActivityID(Integer lastDocumentActivityID) {
+        this.lastDocumentActivityID = lastDocumentActivityID;
+    }
+
+    public void setLastDocumentRevisionID(Long lastDocumentRevisionID) {
+        this.lastDocumentRevisionID = lastDocumentRevisionID;
+    }
+
+    public void setMarkupCount(Integer markupCount) {
+        this.markupCount = markupCount;
+    }
+
+    public void setModifyBy(Integer modifyBy) {
+        this.modifyBy = modifyBy;
+    }
+
+    public void setModifyDate(String modifyDate) {
+        this.modifyDate = modifyDate;
+    }
+
+    public void setOCRStatus(Integer OCRStatus) {
+        oCRStatus = OCRStatus;
+    }
+
+    public void setOldDocName(String oldDocName) {
+        this.oldDocName = oldDocName;
+    }
+
+    public void setOldRevisionName(String oldRevisionName) {
+        this.oldRevisionName = oldRevisionName;
+    }
+
+    public void setOlderVersion(int olderVersion) {
+        this.olderVersion = olderVersion;
+    }
+
+    public void setOrdinalNum(Integer ordinalNum) {
+        this.ordinalNum = ordinalNum;
+    }
+
+    public void setOrdinalNumTmp(Integer ordinalNumTmp) {
+        this.ordinalNumTmp = ordinalNumTmp;
+    }
+
+    public void setOriginalExtension(String originalExtension) {
+        this.originalExtension = originalExtension;
+    }
+
+    public void setOriginalFileHeight(String originalFileHeight) {
+        this.originalFileHeight = originalFileHeight;
+    }
+
+    public void setOriginalFileName(String originalFileName) {
+        this.originalFileName = originalFileName;
+    }
+
+    public void setOriginalFileNameTile(String originalFileNameTile) {
+        this.originalFileNameTile = originalFileNameTile;
+    }
+
+    public void setOriginalFileWidth(String originalFileWidth) {
+        this.originalFileWidth = originalFileWidth;
+    }
+
+    public void setPINProjectID(Long PINProjectID) {
+        pINProjectID = PINProjectID;
+    }
+
+    public void setPWAccountID(Integer PWAccountID) {
+        pWAccountID = PWAccountID;
+    }
+
+    public void setPWUserID(Long PWUserID) {
+        pWUserID = PWUserID;
+    }
+
+    public void setPathFolderID(String pathFolderID) {
+        this.pathFolderID = pathFolderID;
+    }
+
+    /**
+     * The parameter name differs from the field name, but the value is stored unchanged in
+     * pathName.
+     */
+    public void setPathName(String serverPathName) {
+        pathName = serverPathName;
+    }
+
+    public void setPendingSession(Boolean pendingSession) {
+        this.pendingSession = pendingSession;
+    }
+
+    public void setPrevIncludeInLatestDrawings(Boolean prevIncludeInLatestDrawings) {
+        this.prevIncludeInLatestDrawings = prevIncludeInLatestDrawings;
+    }
+
+    public void setProjectDocumentID(Long projectDocumentID) {
+        this.projectDocumentID = projectDocumentID;
+    }
+
+    public void setProjectFolderID(Long projectFolderID) {
+        this.projectFolderID = projectFolderID;
+    }
+
+    /**
+     * This is the reverse mapping of setIsPasswordProtectedFile: true stores 1 and false stores 0.
+     * A flag set to 2 through the other setter therefore becomes 0 if it is routed back through
+     * setProtected(isProtected()).
+     */
+    public void setProtected(boolean aProtected) {
+        this.isProtected = aProtected;
+        // The flag is written from the field just assigned, so the two fields cannot disagree
+        // after this call.
+        this.isPasswordProtectedFile = this.isProtected ? 1 : 0;
+    }
+
+    public void setPublishingSource(Integer publishingSource) {
+        this.publishingSource = publishingSource;
+    }
+
+    public void setRefDocumentRevisionID(Long refDocumentRevisionID) {
+        RefDocumentRevisionID = refDocumentRevisionID;
+    }
+
+    public void setRevisedBy(RevisedBy revisedBy) {
+        this.revisedBy = revisedBy;
+    }
+
+    public void setRevisionDate(String revisionDate) {
+        this.revisionDate = revisionDate;
+    }
+
+    public void setRevisionName(String revisionName) {
+        this.revisionName = revisionName;
+    }
+
+    public void setRevisionNumber(Integer revisionNumber) {
+        this.revisionNumber = revisionNumber;
+    }
+
+    public void setRotationAngle(Integer rotationAngle) {
+        this.rotationAngle = rotationAngle;
+    }
+
+    public void setRowNum(Integer rowNum) {
+        this.rowNum = rowNum;
+    }
+
+    /**
+     * isSelected has no annotation, and equals does not use it. Toggling it does not change
+     * equality.
+     */
+    public void setSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+
+    public void setSessionID(Integer sessionID) {
+        this.sessionID = sessionID;
+    }
+
+    public void setSheetDescription(String sheetDescription) {
+        this.sheetDescription = sheetDescription;
+    }
+
+    public void setStorageID(Integer storageID) {
+        this.storageID = storageID;
+    }
+
+    public void setTMPDocumentID(Integer tMPDocumentID) {
+        this.tMPDocumentID = tMPDocumentID;
+    }
+
+    public void setTMPDocumentUploadID(Integer tMPDocumentUploadID) {
+        this.tMPDocumentUploadID = tMPDocumentUploadID;
+    }
+
+    public void setTotalPages(Integer totalPages) {
+        this.totalPages = totalPages;
+    }
+
+    public void setUploadStatus(Integer uploadStatus) {
+        this.uploadStatus = uploadStatus;
+    }
+
+    public void setUserID(Long userID) {
+        this.userID = userID;
+    }
+
+    public void setVCStatus(Integer VCStatus) {
+        vCStatus = VCStatus;
+    }
+
+    public void setViewTimeStamp(Long viewTimeStamp) {
+        ViewTimeStamp = viewTimeStamp;
+    }
+
+    public void setViewedFromFolderType(Long viewedFromFolderType) {
+        this.viewedFromFolderType = viewedFromFolderType;
+    }
+
+    public void setViewerFlag(Integer viewerFlag) {
+        this.viewerFlag = viewerFlag;
+    }
+
+    /**
+     * This field belongs with the field block at the top. It is placed here between methods, but
+     * its position has no effect on its annotations.
+     */
+    @DataField
+    @ApiField
+    @ApiName(value = "PathFolderID")
+    private String pathFolderID;
+
+    public Integer getPrivateMarkupCount() {
+        return privateMarkupCount;
+    }
+
+    public void setPrivateMarkupCount(Integer privateMarkupCount) {
+        this.privateMarkupCount = privateMarkupCount;
+    }
+
+    /**
+     * This field is declared after its accessors. Java allows that, because field order within a
+     * class does not affect access from methods.
+     */
+    @DataField
+    @ApiField
+    @ApiName(value = "PrivateMarkupCount")
+    private Integer privateMarkupCount;
+
+    /**
+     * This field has no annotation and is not transient, so only the accessors and Java
+     * serialization touch it.
+     */
+    private Long metaOprID;
+    public Long getMetaOprID() {
+        return metaOprID;
+    }
+
+    public void setMetaOprID(Long metaOprID) {
+        this.metaOprID = metaOprID;
+    }
+
+}

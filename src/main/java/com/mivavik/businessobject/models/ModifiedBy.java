@@ -1,0 +1,315 @@
+package com.mivavik.businessobject.models;
+
+import r6.a_2;
+import r6.c_2;
+
+public class ModifiedBy {
+
+    /**
+     * Dates are kept as raw strings; no parsing or format check happens here.
+     */
+    @a_2
+    @c_2("AccountCreateDate")
+    private String accountCreateDate;
+    @a_2
+    @c_2("AccountExpiryDate")
+    private String accountExpiryDate;
+    /**
+     * Boxed types throughout, so any field absent from the input stays null; callers must
+     * null-check before unboxing, for example in an if on getAdmin().
+     */
+    @a_2
+    @c_2("Admin")
+    private Boolean admin;
+    @a_2
+    @c_2("BillingStartDate")
+    private String billingStartDate;
+    @a_2
+    @c_2("Email")
+    private String email;
+    @a_2
+    @c_2("FirstName")
+    private String firstName;
+    @a_2
+    @c_2("LastName")
+    private String lastName;
+    /**
+     * Integer rather than long, so values above 2147483647 cannot be held.
+     */
+    @a_2
+    @c_2("LoginCount")
+    private Integer loginCount;
+    @a_2
+    @c_2("MiddleName")
+    private String middleName;
+    /**
+     * The getter and setter names keep the capital "PW" as it stands in the key, giving
+     * getPWAccountID rather than getPwAccountID.
+     */
+    @a_2
+    @c_2("PWAccountID")
+    private Integer pWAccountID;
+    @a_2
+    @c_2("PWContactID")
+    private Integer pWContactID;
+    @a_2
+    @c_2("PWUserID")
+    private Integer pWUserID;
+    /**
+     * Null and false are different states here; treating null as false is the caller's choice.
+     */
+    @a_2
+    @c_2("PolicyEnabled")
+    private Boolean policyEnabled;
+    @a_2
+    @c_2("PrimaryPWContactID")
+    private Integer primaryPWContactID;
+    @a_2
+    @c_2("ShareProjectCount")
+    private Integer shareProjectCount;
+    @a_2
+    @c_2("Status")
+    private Integer status;
+    @a_2
+    @c_2("UserName")
+    private String userName;
+
+    /**
+     * @return The accountCreateDate
+     */
+    public String getAccountCreateDate() {
+        return accountCreateDate;
+    }
+
+    /**
+     * @param accountCreateDate The AccountCreateDate
+     */
+    public void setAccountCreateDate(String accountCreateDate) {
+        this.accountCreateDate = accountCreateDate;
+    }
+
+    /**
+     * @return The accountExpiryDate
+     */
+    public String getAccountExpiryDate() {
+        return accountExpiryDate;
+    }
+
+    /**
+     * @param accountExpiryDate The AccountExpiryDate
+     */
+    public void setAccountExpiryDate(String accountExpiryDate) {
+        this.accountExpiryDate = accountExpiryDate;
+    }
+
+    /**
+     * @return The admin
+     */
+    public Boolean getAdmin() {
+        return admin;
+    }
+
+    /**
+     * @param admin The Admin
+     */
+    public void setAdmin(Boolean admin) {
+        this.admin = admin;
+    }
+
+    /**
+     * @return The billingStartDate
+     */
+    public String getBillingStartDate() {
+        return billingStartDate;
+    }
+
+    /**
+     * @param billingStartDate The BillingStartDate
+     */
+    public void setBillingStartDate(String billingStartDate) {
+        this.billingStartDate = billingStartDate;
+    }
+
+    /**
+     * @return The email
+     */
+    public String getEmail() {
+        return email;
+    }
+
+    /**
+     * @param email The Email
+     */
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    /**
+     * @return The firstName
+     */
+    public String getFirstName() {
+        return firstName;
+    }
+
+    /**
+     * @param firstName The FirstName
+     */
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    /**
+     * @return The lastName
+     */
+    public String getLastName() {
+        return lastName;
+    }
+
+    /**
+     * @param lastName The LastName
+     */
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    /**
+     * @return The loginCount
+     */
+    public Integer getLoginCount() {
+        return loginCount;
+    }
+
+    /**
+     * @param loginCount The LoginCount
+     */
+    public void setLoginCount(Integer loginCount) {
+        this.loginCount = loginCount;
+    }
+
+    /**
+     * @return The middleName
+     */
+    public String getMiddleName() {
+        return middleName;
+    }
+
+    /**
+     * @param middleName The MiddleName
+     */
+    public void setMiddleName(String middleName) {
+        this.middleName = middleName;
+    }
+
+    /**
+     * @return The pWAccountID
+     */
+    public Integer getPWAccountID() {
+        return pWAccountID;
+    }
+
+    /**
+     * @param pWAccountID The PWAccountID
+     */
+    public void setPWAccountID(Integer pWAccountID) {
+        this.pWAccountID = pWAccountID;
+    }
+
+    /**
+     * @return The pWContactID
+     */
+    public Integer getPWContactID() {
+        return pWContactID;
+    }
+
+    /**
+     * @param pWContactID The PWContactID
+     */
+    public void setPWContactID(Integer pWContactID) {
+        this.pWContactID = pWContactID;
+    }
+
+    /**
+     * @return The pWUserID
+     */
+    public Integer getPWUserID() {
+        return pWUserID;
+    }
+
+    /**
+     * @param pWUserID The PWUserID
+     */
+    public void setPWUserID(Integer pWUserID) {
+        this.pWUserID = pWUserID;
+    }
+
+    /**
+     * @return The policyEnabled
+     */
+    public Boolean getPolicyEnabled() {
+        return policyEnabled;
+    }
+
+    /**
+     * @param policyEnabled The PolicyEnabled
+     */
+    public void setPolicyEnabled(Boolean policyEnabled) {
+        this.policyEnabled = policyEnabled;
+    }
+
+    /**
+     * @return The primaryPWContactID
+     */
+    public Integer getPrimaryPWContactID() {
+        return primaryPWContactID;
+    }
+
+    /**
+     * @param primaryPWContactID The PrimaryPWContactID
+     */
+    public void setPrimaryPWContactID(Integer primaryPWContactID) {
+        this.primaryPWContactID = primaryPWContactID;
+    }
+
+    /**
+     * @return The shareProjectCount
+     */
+    public Integer getShareProjectCount() {
+        return shareProjectCount;
+    }
+
+    /**
+     * @param shareProjectCount The ShareProjectCount
+     */
+    public void setShareProjectCount(Integer shareProjectCount) {
+        this.shareProjectCount = shareProjectCount;
+    }
+
+    /**
+     * @return The status
+     */
+    public Integer getStatus() {
+        return status;
+    }
+
+    /**
+     * @param status The Status
+     */
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    /**
+     * @return The userName
+     */
+    public String getUserName() {
+        return userName;
+    }
+
+    /**
+     * @param userName The UserName
+     */
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+}

@@ -1,0 +1,223 @@
+package com.mivavik.businessobject.models;
+
+import com.mivavik.businessobject.models.annotation.DataField;
+
+import java.util.Comparator;
+
+import r6.a_2;
+import r6.c_2;
+
+public class PageInfo implements Comparator<PageInfo> {
+
+    @a_2
+    @c_2("OriginalHeight")
+    @DataField
+    private Integer originalHeight;
+    @a_2
+    @c_2("OriginalWidth")
+    @DataField
+    private Integer originalWidth;
+    @a_2
+    @c_2("PageAngle")
+    @DataField
+    private Integer pageAngle;
+    /**
+     * These keys start lowercase, unlike "OriginalHeight" and the other angle keys; they must
+     * match the source exactly.
+     */
+    @a_2
+    @c_2("pageHeight")
+    @DataField
+    private Integer pageHeight;
+    /**
+     * Page number, user ID and original file name are all flagged as primary key, so a row is
+     * identified by that trio.
+     */
+    @a_2
+    @c_2("pageNumber")
+    @DataField(isPrimaryKey = true)
+    private Integer pageNumber;
+    @a_2
+    @c_2("pageWidth")
+    @DataField
+    private Integer pageWidth;
+    @a_2
+    @c_2("PreExistMarkupAngle")
+    @DataField
+    private transient Integer preExistMarkupAngle;
+    @a_2
+    @c_2("TileAngle")
+    @DataField
+    private Integer tileAngle;
+    @a_2
+    @c_2("ViewerAngle")
+    @DataField
+    private Integer viewerAngle;
+    @DataField
+    private transient Integer inProcess;
+    @DataField(isPrimaryKey = true)
+    private transient Long pWUserID;
+    @DataField(isPrimaryKey = true)
+    private transient String originalFileName;
+    @DataField
+    private transient String documentName;
+    @DataField
+    private transient Long pINProjectID;
+    @DataField
+    private transient Long documentRevisionID;
+    @DataField
+    private transient Long downloadInitTime;
+    @DataField
+    private transient Integer isSynced;
+
+    public String getDocumentName() {
+        return documentName;
+    }
+
+
+    public Long getDocumentRevisionID() {
+        return documentRevisionID;
+    }
+
+    public Long getDownloadInitTime() {
+        return downloadInitTime;
+    }
+
+    public Integer getInProcess() {
+        return inProcess;
+    }
+
+    public Integer getIsSynced() {
+        return isSynced;
+    }
+
+    public String getOriginalFileName() {
+        return originalFileName;
+    }
+
+    public Integer getOriginalHeight() {
+        return originalHeight;
+    }
+
+    public Integer getOriginalWidth() {
+        return originalWidth;
+    }
+
+    public Integer getPageAngle() {
+        return pageAngle;
+    }
+
+    public Integer getPageHeight() {
+        return pageHeight;
+    }
+
+    public Integer getPageNumber() {
+        return pageNumber;
+    }
+
+    public Integer getPageWidth() {
+        return pageWidth;
+    }
+
+    public Integer getPreExistMarkupAngle() {
+        return preExistMarkupAngle;
+    }
+
+    public Integer getTileAngle() {
+        return tileAngle;
+    }
+
+    public Integer getViewerAngle() {
+        return viewerAngle;
+    }
+
+    public Long getPINProjectID() {
+        return pINProjectID;
+    }
+
+    public Long getPWUserID() {
+        return pWUserID;
+    }
+
+    public void setDocumentName(String documentName) {
+        this.documentName = documentName;
+    }
+
+    public void setDocumentRevisionID(Long documentRevisionID) {
+        this.documentRevisionID = documentRevisionID;
+    }
+
+    public void setDownloadInitTime(Long downloadInitTime) {
+        this.downloadInitTime = downloadInitTime;
+    }
+
+    public void setInProcess(Integer inProcess) {
+        this.inProcess = inProcess;
+    }
+
+    public void setIsSynced(Integer isSynced) {
+        this.isSynced = isSynced;
+    }
+
+    public void setOriginalFileName(String originalFileName) {
+        this.originalFileName = originalFileName;
+    }
+
+    public void setOriginalHeight(Integer originalHeight) {
+        this.originalHeight = originalHeight;
+    }
+
+    public void setOriginalWidth(Integer originalWidth) {
+        this.originalWidth = originalWidth;
+    }
+
+    public void setPageAngle(Integer pageAngle) {
+        this.pageAngle = pageAngle;
+    }
+
+    public void setPageHeight(Integer pageHeight) {
+        this.pageHeight = pageHeight;
+    }
+
+    public void setPageNumber(Integer pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+
+    public void setPageWidth(Integer pageWidth) {
+        this.pageWidth = pageWidth;
+    }
+
+    public void setPreExistMarkupAngle(Integer preExistMarkupAngle) {
+        this.preExistMarkupAngle = preExistMarkupAngle;
+    }
+
+    public void setTileAngle(Integer tileAngle) {
+        this.tileAngle = tileAngle;
+    }
+
+    public void setViewerAngle(Integer viewerAngle) {
+        this.viewerAngle = viewerAngle;
+    }
+
+    public void setPINProjectID(Long pINProjectID) {
+        this.pINProjectID = pINProjectID;
+    }
+
+    public void setPWUserID(Long pWUserID) {
+        this.pWUserID = pWUserID;
+    }
+
+    /**
+     * Never returns 0, even for equal page numbers, so compare(a, a) gives -1 and the contract for
+     * sorted collections is broken when pages repeat.
+     */
+    @Override
+    public int compare(PageInfo o1, PageInfo o2) {
+        // Unboxes both page numbers; a null page number throws NullPointerException.
+        if (o1.getPageNumber() > o2.getPageNumber()) {
+            return 1;
+        } else {
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package com.mivavik.businessobject.models;
+
+import com.mivavik.businessobject.models.annotation.DataField;
+
+import r6.ExportField;
+import r6.ExportName;
+
+/**
+ * Data model for one recipient of a punch. Exported names must match the remote keys exactly, and
+ * some use different casing from the getters, such as "PinProjectId" for pINProjectID.
+ */
+public class PunchRecipientList {
+	@DataField
+	@ExportField
+	@ExportName("AddressType")
+	private Long addressType;
+	@DataField
+	@ExportField
+	@ExportName("Email")
+	private String email;
+	/**
+	 * Integer flag that is exported as "IsRead". It pairs with readDate, and readDate is held as a
+	 * String, so no date parsing happens in this class.
+	 */
+	@DataField
+	@ExportField
+	@ExportName("IsRead")
+	private Integer isRead;
+	@DataField
+	@ExportField
+	@ExportName("PinProjectId")
+	private Long pINProjectID;
+	@DataField
+	@ExportField
+	@ExportName("PWContactID")
+	private Long pWContactID;
+	@DataField
+	@ExportField
+	@ExportName("PWUserID")
+	private Long pWUserID;
+	/**
+	 * Transient and never exported. It keeps the local link to the punch next to the exported
+	 * punchID.
+	 */
+	@DataField
+	private transient Long punchClientID;
+	@DataField
+	@ExportField
+	@ExportName("PunchID")
+	private Long punchID;
+	@DataField
+	@ExportField
+	@ExportName("PunchRecipientFirstName")
+	private String punchRecipientFirstName;
+	@DataField
+	@ExportField
+	@ExportName("PunchRecipientFullName")
+	private String punchRecipientFullName;
+	@DataField(uniqueIdType = 1)
+	@ExportField
+	@ExportName("PunchRecipientID")
+	private Long punchRecipientID;
+	@DataField
+	@ExportField
+	@ExportName("PunchRecipientLastName")
+	private String punchRecipientLastName;
+	@DataField
+	@ExportField
+	@ExportName("ReadDate")
+	private String readDate;
+	/**
+	 * This is the local primary key (uniqueIdType 2), and it is kept out of export. The id that is
+	 * exported is punchRecipientID (uniqueIdType 1).
+	 */
+	@DataField(isPrimaryKey = true, uniqueIdType = 2)
+	private transient Long recipientID;
+	/**
+	 * Transient and never exported. It exists only on the local side, apart from the exported
+	 * pWUserID.
+	 */
+	@DataField
+	private transient Long recipientUserID;
+
+	public Long getAddressType() {
+		return addressType;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public Integer getIsRead() {
+		return isRead;
+	}
+
+	public Long getPINProjectID() {
+		return pINProjectID;
+	}
+
+	public Long getPWContactID() {
+		return pWContactID;
+	}
+
+	public Long getPWUserID() {
+		return pWUserID;
+	}
+
+	public Long getPunchClientID() {
+		return punchClientID;
+	}
+
+	public Long getPunchID() {
+		return punchID;
+	}
+
+	public String getPunchRecipientFirstName() {
+		return punchRecipientFirstName;
+	}
+
+	public String getPunchRecipientFullName() {
+		return punchRecipientFullName;
+	}
+
+	public Long getPunchRecipientID() {
+		return punchRecipientID;
+	}
+
+	public String getPunchRecipientLastName() {
+		return punchRecipientLastName;
+	}
+
+	public String getReadDate() {
+		return readDate;
+	}
+
+	public Long getRecipientID() {
+		return recipientID;
+	}
+
+	public Long getRecipientUserID() {
+		return recipientUserID;
+	}
+
+	public void setAddressType(Long addressType) {
+		this.addressType = addressType;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public void setIsRead(Integer isRead) {
+		this.isRead = isRead;
+	}
+
+	public void setPINProjectID(Long pINProjectID) {
+		this.pINProjectID = pINProjectID;
+	}
+
+	public void setPWContactID(Long pWContactID) {
+		this.pWContactID = pWContactID;
+	}
+
+	public void setPWUserID(Long pWUserID) {
+		this.pWUserID = pWUserID;
+	}
+
+	public void setPunchClientID(Long punchClientID) {
+		this.punchClientID = punchClientID;
+	}
+
+	public void setPunchID(Long punchID) {
+		this.punchID = punchID;
+	}
+
+	public void setPunchRecipientFirstName(String punchRecipientFirstName) {
+		this.punchRecipientFirstName = punchRecipientFirstName;
+	}
+
+	public void setPunchRecipientFullName(String punchRecipientFullName) {
+		this.punchRecipientFullName = punchRecipientFullName;
+	}
+
+	public void setPunchRecipientID(Long punchRecipientID) {
+		this.punchRecipientID = punchRecipientID;
+	}
+
+	public void setPunchRecipientLastName(String punchRecipientLastName) {
+		this.punchRecipientLastName = punchRecipientLastName;
+	}
+
+	public void setReadDate(String readDate) {
+		this.readDate = readDate;
+	}
+
+	public void setRecipientID(Long recipientID) {
+		this.recipientID = recipientID;
+	}
+
+	public void setRecipientUserID(Long recipientUserID) {
+		this.recipientUserID = recipientUserID;
+	}
+}

@@ -1,0 +1,123 @@
+package com.mivavik.businessobject.models;
+
+import com.mivavik.businessobject.models.annotation.DataField;
+
+import r6.Exposed;
+import r6.RemoteName;
+
+/**
+ * Model of one property value on an RFI. Java serialization skips the transient fields.
+ */
+public class RFIProperty {
+
+    @Exposed
+    @RemoteName(value = "RFIID")
+    @DataField
+    private Long rFIID;
+    @Exposed
+    @RemoteName(value = "PWPProjectCustomPropertyID")
+    @DataField
+    private Long pWPProjectCustomPropertyID;
+    /**
+     * Marked uniqueIdType 1, paired with rFIPropertyClientID below, which is uniqueIdType 2 and
+     * the primary key. RFIMaster uses the same pairing.
+     */
+    @Exposed
+    @RemoteName(value = "RFIPropertyID")
+    @DataField(uniqueIdType = 1)
+    private Long rFIPropertyID;
+    /**
+     * The value is stored as a String, whatever type the property has.
+     */
+    @Exposed
+    @RemoteName(value = "Value")
+    @DataField
+    private String value;
+    @Exposed
+    @RemoteName(value = "PropertyName")
+    @DataField
+    private String propertyName;
+    @DataField(isPrimaryKey = true, uniqueIdType = 2)
+    private transient Long rFIPropertyClientID;
+
+    @DataField
+    private transient Long rFIClientID;
+
+    @DataField
+    private transient Long pINProjectID;
+
+    @DataField
+    private transient Long pWUserID;
+
+    public Long getPINProjectID() {
+        return pINProjectID;
+    }
+
+    public Long getPWPProjectCustomPropertyID() {
+        return pWPProjectCustomPropertyID;
+    }
+
+    public Long getPWUserID() {
+        return pWUserID;
+    }
+
+    public String getPropertyName() {
+        return propertyName;
+    }
+
+    public Long getRFIClientID() {
+        return rFIClientID;
+    }
+
+    public Long getRFIID() {
+        return rFIID;
+    }
+
+    public Long getRFIPropertyClientID() {
+        return rFIPropertyClientID;
+    }
+
+    public Long getRFIPropertyID() {
+        return rFIPropertyID;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setPINProjectID(Long pINProjectID) {
+        this.pINProjectID = pINProjectID;
+    }
+
+    public void setPWPProjectCustomPropertyID(Long pWPProjectCustomPropertyID) {
+        this.pWPProjectCustomPropertyID = pWPProjectCustomPropertyID;
+    }
+
+    public void setPWUserID(Long pWUserID) {
+        this.pWUserID = pWUserID;
+    }
+
+    public void setPropertyName(String propertyName) {
+        this.propertyName = propertyName;
+    }
+
+    public void setRFIClientID(Long rFIClientID) {
+        this.rFIClientID = rFIClientID;
+    }
+
+    public void setRFIID(Long rFIID) {
+        this.rFIID = rFIID;
+    }
+
+    public void setRFIPropertyClientID(Long rFIPropertyClientID) {
+        this.rFIPropertyClientID = rFIPropertyClientID;
+    }
+
+    public void setRFIPropertyID(Long rFIPropertyID) {
+        this.rFIPropertyID = rFIPropertyID;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,89 @@
+package com.mivavik.businessobject.models;
+
+import r6.Exposed;
+import r6.RemoteName;
+
+public class RevisedBy {
+
+    @Exposed
+    @RemoteName(value = "PWUserID")
+    private Long pWUserID;
+    @Exposed
+    @RemoteName(value = "PWContactID")
+    private Long pWContactID;
+    @Exposed
+    @RemoteName(value = "PWAccountID")
+    private Long pWAccountID;
+    /**
+     * userName is kept apart from firstName and lastName, and nothing here builds one from the
+     * others.
+     */
+    @Exposed
+    @RemoteName(value = "UserName")
+    private String userName;
+    @Exposed
+    @RemoteName(value = "FirstName")
+    private String firstName;
+    @Exposed
+    @RemoteName(value = "LastName")
+    private String lastName;
+    @Exposed
+    @RemoteName(value = "Email")
+    private String email;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public Long getPWAccountID() {
+        return pWAccountID;
+    }
+
+    public Long getPWContactID() {
+        return pWContactID;
+    }
+
+    public Long getPWUserID() {
+        return pWUserID;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public void setPWAccountID(Long pWAccountID) {
+        this.pWAccountID = pWAccountID;
+    }
+
+    public void setPWContactID(Long pWContactID) {
+        this.pWContactID = pWContactID;
+    }
+
+    public void setPWUserID(Long pWUserID) {
+        this.pWUserID = pWUserID;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+}

@@ -1,0 +1,133 @@
+package com.mivavik.businessobject.models;
+
+import r6.JsonField;
+import r6.JsonKey;
+
+/**
+ * JSON model for one shared album image.
+ */
+public class SharedImage {
+    @JsonKey("ProjectAlbumImageID")
+    @JsonField
+    private Long projectAlbumImageID;
+
+    @JsonKey("ProjectAlbumID")
+    @JsonField
+    private Long projectAlbumID;
+
+    @JsonKey("PINProjectID")
+    @JsonField
+    private Long pINProjectID;
+
+    @JsonKey("ThumbnailUrl")
+    @JsonField
+    private String thumbnailUrl;
+
+    @JsonKey("ImageName")
+    @JsonField
+    private String imageName;
+
+    @JsonKey("OriginalFileName")
+    @JsonField
+    private String originalFileName;
+
+    @JsonKey("AlbumName")
+    @JsonField
+    private String albumName;
+
+    /**
+     * A Long read from the JSON, so it is null when the key is absent; callers must check before
+     * unboxing.
+     */
+    @JsonKey("ImageSize")
+    @JsonField
+    private Long imageSize;
+
+    @JsonKey("ShareLink")
+    @JsonField
+    private String shareLink;
+
+    @JsonKey("StorageID")
+    @JsonField
+    private Long storageID;
+
+    public String getAlbumName() {
+        return albumName;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public Long getImageSize() {
+        return imageSize;
+    }
+
+    public String getOriginalFileName() {
+        return originalFileName;
+    }
+
+    public Long getPINProjectID() {
+        return pINProjectID;
+    }
+
+    public Long getProjectAlbumID() {
+        return projectAlbumID;
+    }
+
+    public Long getProjectAlbumImageID() {
+        return projectAlbumImageID;
+    }
+
+    public String getShareLink() {
+        return shareLink;
+    }
+
+    public Long getStorageID() {
+        return storageID;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
+    }
+
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
+    public void setImageSize(Long imageSize) {
+        this.imageSize = imageSize;
+    }
+
+    public void setOriginalFileName(String originalFileName) {
+        this.originalFileName = originalFileName;
+    }
+
+    public void setPINProjectID(Long pINProjectID) {
+        this.pINProjectID = pINProjectID;
+    }
+
+    public void setProjectAlbumID(Long projectAlbumID) {
+        this.projectAlbumID = projectAlbumID;
+    }
+
+    public void setProjectAlbumImageID(Long projectAlbumImageID) {
+        this.projectAlbumImageID = projectAlbumImageID;
+    }
+
+    public void setShareLink(String shareLink) {
+        this.shareLink = shareLink;
+    }
+
+    public void setStorageID(Long storageID) {
+        this.storageID = storageID;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+}

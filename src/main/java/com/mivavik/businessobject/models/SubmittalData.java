@@ -1,0 +1,66 @@
+package com.mivavik.businessobject.models;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import r6.RemoteField;
+import r6.RemoteName;
+
+/**
+ * Response wrapper for a submittal sync. It carries the submittal list, the server's sync date and
+ * the project custom attributes.
+ */
+public class SubmittalData {
+
+    @RemoteField
+    @RemoteName("Submittals")
+    private List<SubmittalMaster> submittals = null;
+    @RemoteField
+    @RemoteName("ResponseSyncDate")
+    private String responseSyncDate;
+
+    @RemoteField
+    @RemoteName("CustomAttributes")
+    private List<ProjectSettingsList> customAttributes = new ArrayList<ProjectSettingsList>();
+
+    /**
+     * @return The customAttributes
+     */
+    public List<ProjectSettingsList> getCustomAttributes() {
+        return customAttributes;
+    }
+
+    /**
+     * @return The responseSyncDate
+     */
+    public String getResponseSyncDate() {
+        return responseSyncDate;
+    }
+
+    /**
+     * @return
+     * The submittals
+     */
+    public List<SubmittalMaster> getSubmittals() {
+        return submittals;
+    }
+
+    /**
+     * @param customAttributes The customAttributes
+     */
+    public void setCustomAttributes(List<ProjectSettingsList> customAttributes) {
+        this.customAttributes = customAttributes;
+    }
+
+    /**
+     * @param responseSyncDate The responseSyncDate
+     */
+    public void setResponseSyncDate(String responseSyncDate) {
+        this.responseSyncDate = responseSyncDate;
+    }
+
+    public void setSubmittals(List<SubmittalMaster> submittals) {
+        this.submittals = submittals;
+    }
+
+}

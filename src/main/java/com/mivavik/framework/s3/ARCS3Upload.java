@@ -1,0 +1,7 @@
+package com.mivavik.framework.s3;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ARCS3Upload {
+}

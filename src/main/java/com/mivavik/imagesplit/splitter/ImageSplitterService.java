@@ -1,0 +1,250 @@
+package com.mivavik.imagesplit.splitter;
+
+import pdf.PdfDocument;
+import pdf.PdfPage;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import logging.DebugLog;
+
+import pdfexception.PdfEncryptedException;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import pdfinit.PdfSearchSetup;
+
+public class ImageSplitterService extends IntentService {
+
+    public static final int STATUS_RUNNING = 0;
+    public static final int STATUS_FINISHED = 1;
+    public static final int STATUS_ERROR = 2;
+    public static final int WRONG_PASSWORD = 3;
+    public static final String THUMBNAIL_FILENAME = "pageThumb.png";
+    private static final int TILE_SIZE = 512;
+
+    String src = "";
+    String dest = "";
+    String thumbPath = "";
+
+    private int rotation;
+    private String pageNumberCSV;
+    private String pageAnglesCSV;
+    private String viewerAnglesCSV;
+    private String GUID;
+    private String path;
+    private String password;
+    private boolean isPasswordProtected;
+    private int pageNo;
+    private boolean isMultipage;
+    private int pinPrjID;
+
+    public ImageSplitterService() {
+        super(ImageSplitterService.class.getName());
+    }
+
+    String TAG = "ImageSpliter";
+
+    public static int[] convertCSVToArray(String csvString)
+    {
+        // Each comma-separated item must be a plain integer; a blank or non-numeric item throws
+        // NumberFormatException.
+        String values[] = csvString.split(",");
+        int val[] = new int[values.length];
+        for(int i=0; i<values.length; i++)
+            val[i] = Integer.parseInt(values[i]);
+        return val;
+    }
+
+    /**
+     * Brings any angle into 0..359 by whole turns, e.g. -90 gives 270 and 450 gives 90.
+     */
+    public static int getAngleWithLimits(int angle)
+    {
+        while ( angle < 0 || angle >= 360)
+        {
+            if ( angle >= 360 )
+                angle -= 360;
+            if ( angle < 0 )
+                angle += 360;
+        }
+        return angle;
+    }
+
+    private static void saveThumbImage(String path, Bitmap bitmap)
+    {
+        File myDir = new File(path);
+        myDir.mkdirs();
+        File file = new File(myDir, THUMBNAIL_FILENAME);
+        if (file.exists())
+            file.delete();
+
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.flush();
+            out.close();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+
+        DebugLog.info(TAG, "Service Started!");
+
+        // A missing "receiver" extra makes the send below throw outside the try block.
+        final ResultReceiver receiver = intent.getParcelableExtra("receiver");
+        src = intent.getStringExtra("src");
+        dest = intent.getStringExtra("dest");
+        path = intent.getStringExtra("path");
+        GUID = intent.getStringExtra("GUID");
+        pageNo = intent.getIntExtra("pageNo", 1);
+        isMultipage = intent.getBooleanExtra("isMultipage", false);
+        pinPrjID = intent.getIntExtra("pinPrjID", 0);
+        thumbPath = intent.getStringExtra("thumbPath");
+        rotation = intent.getIntExtra("rotation", 0);
+        pageNumberCSV = intent.getStringExtra("pageNumberCSV");
+        pageAnglesCSV = intent.getStringExtra("pageAnglesCSV");
+        viewerAnglesCSV = intent.getStringExtra("viewerAnglesCSV");
+        isPasswordProtected = intent.getBooleanExtra("isPasswordProtected", false);
+        password = intent.getStringExtra("password");
+        DebugLog.info("SErvice", src + dest);
+
+        Bundle bundle = new Bundle();
+
+        // Sent before any work so the caller can show progress.
+        receiver.send(STATUS_RUNNING, Bundle.EMPTY);
+
+        try
+        {
+
+            boolean okay = true;
+            if(isPasswordProtected)
+            {
+                File file1 = new File(path, GUID + ".pdf");
+                // From here on the decrypted copy's name is used for rotation and rendering; the
+                // plain GUID is restored at 392 for the reply.
+                GUID = GUID + "_decrypted";
+                File file2 = new File(path, GUID + ".pdf");
+                // Decryption runs only if the decrypted copy does not exist yet; an existing copy
+                // is reused.
+                if(file1.exists() && !file2.exists()) {
+                    try {
+                        FileInputStream inputStream = new FileInputStream(file1);
+                        if (!file2.exists()) {
+                            PdfDocument document = PdfDocument.loadEncrypted(inputStream, password);
+                            document.setRemoveSecurity(true);
+                            // The decrypted file is written only when no rotation is requested.
+                            if (rotation == 0) {
+                                document.save(file2); //save decrypted pdf
+                                document.close();
+                            }
+                        }
+                        inputStream.close();
+                    } catch (PdfEncryptedException ex) {
+                        okay = false;
+                        receiver.send(WRONG_PASSWORD, Bundle.EMPTY);
+                    }
+                }
+            }
+            if (okay) {
+                rotatePdf(null);
+                PDFtoImageGenerator pdFtoImageGenerator = new PDFtoImageGenerator(this, pinPrjID, GUID, path, pageNo, isMultipage);
+                pdFtoImageGenerator.openRenderer();
+                // Page numbers from the intent are 1-based; the renderer takes 0-based indexes.
+                ImageGenerator imageGenerationgenerator = pdFtoImageGenerator.showPage(pageNo - 1);
+                if (imageGenerationgenerator != null) {
+                    Bitmap bitmap = imageGenerationgenerator.getBitmap();
+                    if(bitmap != null)
+                    {
+                        saveThumbImage(thumbPath, bitmap);
+                        splitImage(bitmap);
+                    }
+                    bundle.putString("result", "OKAY");
+                    // Width comes from index 1 and height from index 0 of the height/width arrays.
+                    bundle.putInt("width", imageGenerationgenerator.getHtWd()[1]);
+                    bundle.putInt("height", imageGenerationgenerator.getHtWd()[0]);
+                    bundle.putInt("orgWidth", imageGenerationgenerator.getOrgHtWd()[1]);
+                    bundle.putInt("orgHeight", imageGenerationgenerator.getOrgHtWd()[0]);
+                    bundle.putInt("totalPCount", imageGenerationgenerator.getTotalPage());
+                    bundle.putInt("cPageNo", imageGenerationgenerator.getCurrntPageNo());
+                    // Replies with the GUID as given, not the "_decrypted" name used for the
+                    // files.
+                    GUID = intent.getStringExtra("GUID");
+                    bundle.putString("GUID", GUID);
+                    receiver.send(STATUS_FINISHED, bundle);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            receiver.send(STATUS_ERROR, bundle);
+            e.printStackTrace();
+        }
+        finally
+        {
+            stopSelf();
+
+        }
+
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+    }
+
+    public void rotatePdf(PdfDocument document) throws IOException
+    {
+        // Zero or negative rotation leaves the file untouched.
+        if( rotation > 0 )
+        {
+            PdfSearchSetup.init(this);
+            File file = new File(path, GUID+".pdf");
+            if (document==null)
+            {
+                DebugLog.debug("Loading Document : ", GUID);
+                document = PdfDocument.load(file);
+            }
+
+            //Get args in array form
+            int pagesToLandScape[] = convertCSVToArray(pageNumberCSV);
+            int pagesToLandScapeOrientation[] = convertCSVToArray(pageAnglesCSV);
+            int pagesToLandScapeOrientationNext[] = convertCSVToArray(viewerAnglesCSV);
+
+            //Rotate the pages; One by One
+            for ( int i=0; i<pagesToLandScape.length; i++ )
+            {
+                DebugLog.debug("Rotating Page : ", String.valueOf(pagesToLandScape[i]));
+                // Page numbers in the CSV are 1-based.
+                PdfPage page_i = document.getPage(pagesToLandScape[i] - 1);
+                int fatherFinalRotation = -1;
+                // The page turns by the viewer angle minus the page angle, wrapped; 90 and 0 turn
+                // it 90 degrees.
+                int anglesDiff = pagesToLandScapeOrientationNext[i] - pagesToLandScapeOrientation[i];
+                fatherFinalRotation = page_i.getRotation() + getAngleWithLimits(anglesDiff);
+                page_i.setRotation(getAngleWithLimits(fatherFinalRotation));
+            }
+
+            DebugLog.debug("Saving Document : ", GUID);
+            // Overwrites the source PDF in place with the rotated pages.
+            document.save(file); //Save
+            document.close();
+
+        }
+    }
+
+    public void splitImage(Bitmap bitmap)
+    {
+        new ImageSplitter(bitmap, TILE_SIZE, src, dest).generateTiles();;
+    }
+}

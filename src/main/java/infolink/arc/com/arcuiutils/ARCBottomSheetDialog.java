@@ -1,0 +1,73 @@
+package infolink.arc.com.arcuiutils;
+
+import android.app.Activity;
+import android.os.Message;
+import android.view.LayoutInflater;
+
+import com.google.android.material.bottomsheet.a_2;
+
+/**
+ * Wraps a Material bottom sheet dialog with the app's bottom sheet theme and content inflated from
+ * the given layout.
+ */
+public class ARCBottomSheetDialog {
+
+    private a_2 bottomSheetDialog;
+    private Activity mActivity;
+    private int resId;
+
+    public ARCBottomSheetDialog(Activity mActivity, int resId){
+        this.mActivity = mActivity;
+        this.resId = resId;
+        // The theme is fixed here and cannot be changed after construction.
+        bottomSheetDialog = new a_2(mActivity, R.style.AppBottomSheetDialogTheme);
+        // Inflated without a parent; unlike the alert dialog wrapper, this root view is not kept,
+        // so callers reach it through the returned dialog.
+        bottomSheetDialog.setContentView(LayoutInflater.from(mActivity).inflate(resId, null));
+    }
+
+    public void showARCBottomSheetDialog(){
+        bottomSheetDialog.show();
+    }
+
+    public void cancel(){
+        this.bottomSheetDialog.cancel();
+    }
+
+    public void dismiss(){
+        this.bottomSheetDialog.dismiss();
+    }
+
+    public void setCancelable(boolean cancelable){
+        this.bottomSheetDialog.setCancelable(cancelable);
+    }
+
+    public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside){
+        this.bottomSheetDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+    }
+
+    public void setDismissMessage(Message dismissMessage){
+        this.bottomSheetDialog.setDismissMessage(dismissMessage);
+    }
+
+    public void setCancelMessage(Message cancelMessage){
+        this.bottomSheetDialog.setCancelMessage(cancelMessage);
+    }
+
+    public void setTitle(int titleId){
+        this.bottomSheetDialog.setTitle(titleId);
+    }
+
+    public void setTitle(String title){
+        this.bottomSheetDialog.setTitle(title);
+    }
+
+    /**
+     * Gives access to the underlying dialog for anything these pass-through methods don't cover.
+     */
+    public a_2 getARCBottomSheetDialog(){
+        return this.bottomSheetDialog;
+    }
+
+
+}
