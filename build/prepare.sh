@@ -1,15 +1,16 @@
 #!/bin/bash
-# Run by Maven (generate-sources) with the build folder as its argument.
+# Run by Maven (generate-sources) with the build folder and the list of files not in the build.
 # 1. Unpacks the AARs that Maven copied to target/aar-files and puts their classes (classes.jar, libs/*.jar) into
 #    target/aar-classes and the class output, where javac, kotlinc and the tests find them.
 # 2. Copies the sources that are in the build (src/main/java and stubs/java, less the files named
-#    in build/not-in-build.txt) to target/build-src.
+#    in the list, build/not-in-build.txt) to target/build-src.
 # 3. Links src/main/res with each library's res/ through Debian's aapt into the R classes
 #    (generated-sources/r) and the resource file that Robolectric loads (resources.ap_), and
 #    writes com/android/tools/test_config.properties for Robolectric.
 set -euo pipefail
 here=$(cd "$(dirname "$0")/.." && pwd)
 out=${1:-$here/target}
+list=${2:-$here/build/not-in-build.txt}
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$out/classes" "$out/test-classes/com/android/tools" "$out/generated-sources/r" "$out/aar-res"
 
@@ -34,7 +35,7 @@ rm -rf "$out/build-src"
 mkdir -p "$out/build-src"
 cp -r "$here/src/main/java/." "$out/build-src/"
 [ -d "$here/stubs/java" ] && cp -r "$here/stubs/java/." "$out/build-src/"
-grep -vE '^\s*(#|$)' "$here/build/not-in-build.txt" | while read -r f; do
+grep -vE '^\s*(#|$)' "$list" | while read -r f; do
   rm -f "$out/build-src/${f#src/main/java/}"
 done
 
