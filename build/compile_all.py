@@ -34,7 +34,7 @@ def link_resources(tmp):
     os.makedirs(r)
     args = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
             '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '-S', os.path.join(ROOT, 'src/main/res')]
-    pkgs = ['com.mivavik.skysite.activity', 'com.mivavik.skysite', 'com.mivavik.projectmanagement', 'com.mivavik.tileviewer']
+    pkgs = ['com.mivavik.skysite.activity', 'com.mivavik.skysite', 'com.mivavik.projectmanagement', 'com.mivavik.tileviewer', 'infolink.arc.com.arcuiutils']
     for d in sorted(glob.glob(os.path.join(T, 'aar', '*'))):
         name = os.path.basename(d)
         if os.path.isdir(os.path.join(T, 'aar-res', name)):

@@ -40,7 +40,7 @@ grep -vE '^\s*(#|$)' "$list" | while read -r f; do
 done
 
 # 3. resources
-ress=() ; pkgs="com.mivavik.skysite.activity:com.mivavik.skysite:com.mivavik.projectmanagement:com.mivavik.tileviewer"
+ress=() ; pkgs="com.mivavik.skysite.activity:com.mivavik.skysite:com.mivavik.projectmanagement:com.mivavik.tileviewer:infolink.arc.com.arcuiutils"
 for d in "$out"/aar/*/; do
   [ -d "$d/res" ] || continue
   name=$(basename "$d")

@@ -1,15 +1,15 @@
 package app.coroutine;
 
-import continuation.Continuation;
-import core.Unit;
-import function.SuspendFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Static forwarders that pass their arguments unchanged to CoroutineStarter or
  * CoroutineIntrinsics.
  */
 public final class CoroutinesKt extends CoroutineIntrinsics {
-   public static <R, T> Continuation<Unit> startCoroutine(SuspendFunction<? super R, ? super Continuation<? super T>, ? extends Object> startCoroutine, R receiver, Continuation<? super T> results) {
+   public static <R, T> Continuation<Unit> startCoroutine(Function2<? super R, ? super Continuation<? super T>, ? extends Object> startCoroutine, R receiver, Continuation<? super T> results) {
       return CoroutineStarter.createCoroutine(startCoroutine, receiver, results);
    }
 

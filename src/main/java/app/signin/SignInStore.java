@@ -1,6 +1,6 @@
 package app.signin;
 
-import a3.q_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -31,7 +31,7 @@ public class SignInStore {
     }
 
     public static SignInStore getInstance(Context context) {
-        q_2.k(context);
+        Preconditions.checkNotNull(context);
         instanceLock.lock();
         try {
             if (instance == null) {
@@ -63,7 +63,7 @@ public class SignInStore {
             try {
                 // Malformed stored JSON is treated like a missing entry, so the method returns
                 // null.
-                return GoogleSignInAccount.g0(accountJson);
+                return GoogleSignInAccount.zab(accountJson);
             } catch (JSONException jsonException) {
             }
         }

@@ -3,20 +3,20 @@ package app.tag;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.tom_roush.pdfbox.text.d_2;
+import org.apache.pdfbox.text.TextPosition;
 import imagetag.ImageTag;
-import image.ImageElement;
-import tagging.TagProperties;
-import tagging.TagType;
+import org.apache.pdfbox.pdmodel.graphics.PDXObject;
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
 
 /** Represents a tagged element.
  */
 public class TaggedElement {
     private final String tagName;
     private final List<Object> contents; // contents might be other tags, text or images
-    private final TagProperties properties;
+    private final COSDictionary properties;
 
-    public TaggedElement(TagType tag, TagProperties properties) {
+    public TaggedElement(COSName tag, COSDictionary properties) {
         // A null tag is accepted; the name stays null and toString prints "tag=null".
         this.tagName = tag == null ? null : tag.getName();
         this.properties = properties;
@@ -26,8 +26,8 @@ public class TaggedElement {
     /**
      * Use this instead of the constructor so IMAGE tags become ImageTag instances.
      */
-    public static TaggedElement create(TagType tag, TagProperties properties) {
-        if (TagType.IMAGE.equals(tag)) {
+    public static TaggedElement create(COSName tag, COSDictionary properties) {
+        if (COSName.IMAGE.equals(tag)) {
             return new ImageTag(properties);
         }
         return new TaggedElement(tag, properties);
@@ -37,11 +37,11 @@ public class TaggedElement {
         getContents().add(tag);
     }
 
-    public void addText(d_2 text) {
+    public void addText(TextPosition text) {
         getContents().add(text);
     }
 
-    public void addImage(ImageElement imageElement) {
+    public void addImage(PDXObject imageElement) {
         getContents().add(imageElement);
     }
 

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.util.Log;
 
-import c.g.c.g.b_2;
-import c.g.c.g.j.c_2;
-import c.g.c.i.d_2;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -147,20 +147,20 @@ public class ImageSplitterService extends IntentService {
 						final FileInputStream inputStream = new FileInputStream(
 								input);
 						if (!output.exists()) {
-							b_2 document = b_2.a(inputStream, password);
+							PDDocument document = PDDocument.load(inputStream, password);
 							// remove all security from the decrypted copy
-							document.a(true);
+							document.setAllSecurityToBeRemoved(true);
 							// With a rotation the decrypted document is neither saved nor closed
 							// here, and rotatePdf then loads the file itself.
 							if (rotation == 0) {
-								document.a(output);
+								document.save(output);
 								document.close();
 
 							}
 						}
 						inputStream.close();
 
-					} catch (c_2 e) {
+					} catch (InvalidPasswordException e) {
 						isDecrypted = false;
 						receiver.send(WRONG_PASSWORD, Bundle.EMPTY);
 					}
@@ -220,14 +220,14 @@ public class ImageSplitterService extends IntentService {
 	 * Runs only when rotation is positive; the three CSV lists are read in step, so they must have
 	 * the same length.
 	 */
-	public void rotatePdf(b_2 document) throws IOException {
+	public void rotatePdf(PDDocument document) throws IOException {
 
 		if (rotation > 0) {
-			d_2.a(this);
+			PDFBoxResourceLoader.init(this);
 			File input = new File(path, GUID + ".pdf");
 			if (document == null) {
 				Log.d("Loading Document : ", GUID);
-				document = b_2.b(input);
+				document = PDDocument.load(input);
 			}
 			int pageNumbers[] = convertCSVToArray(pageNumberCSV);
 			int pageAngles[] = convertCSVToArray(pageAnglesCSV);
@@ -235,16 +235,16 @@ public class ImageSplitterService extends IntentService {
 
 			for (int i = 0; i < pageNumbers.length; i++) {
 				Log.d("Rotating Page : ", String.valueOf(pageNumbers[i]));
-				c.g.c.g.d_2 page = document.e(pageNumbers[i] - 1);
+				org.apache.pdfbox.pdmodel.PDPage page = document.getPage(pageNumbers[i] - 1);
 				// New angle = current + (viewer - page), each wrapped to 0..359, e.g. 90 + (0 -
 				// 270 -> 90) = 180.
-				page.a(getAngleWithLimits(page.g()
+				page.setRotation(getAngleWithLimits(page.getRotation()
 						+ getAngleWithLimits((viewerAngles[i] - pageAngles[i]))));
 
 			}
 			Log.d("Saving Document : ", GUID);
 			// Overwrites the input file in place, so renders afterwards show the rotated pages.
-			document.a(input);
+			document.save(input);
 			document.close();
 		}
 

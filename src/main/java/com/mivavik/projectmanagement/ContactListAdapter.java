@@ -23,7 +23,7 @@ import java.util.List;
  * Lists users for picking a recipient; TO and Reassign pick one user by tapping a row, CC and
  * Forward tick several with checkboxes.
  */
-public class ContactListAdapter extends RecyclerView.g_2<RecyclerView.d0_2> implements Filterable {
+public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     private final Activity mActivity;
     private List<PunchUser> punchUsers = new ArrayList<>();
     private List<PunchUser> filteredPunchUsers = new ArrayList<>();
@@ -75,7 +75,7 @@ public class ContactListAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
         return new ArrayList<>(mMapCcUser.values());
     }
 
-    public class ItemViewHolder extends RecyclerView.d0_2 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         public TextView tvUserName, tvEmail;
         public View itemView;
         private CheckBox checkBox;
@@ -102,7 +102,7 @@ public class ContactListAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders are never recycled, so a listener from an earlier binding can never fire for a
         // different user.
         holder.setIsRecyclable(false);
@@ -137,7 +137,7 @@ public class ContactListAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
     }
 
     @Override
-    public RecyclerView.d0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.punch_user_item, parent, false);
         return new ItemViewHolder(root);
     }

@@ -11,10 +11,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.vectordrawable.graphics.drawable.c_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.mivavik.framework.utils.FrameworkUtil;
 
@@ -30,17 +30,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Stack;
 
-import v8.g_2;
-import v8.i_2;
-import v8.j_2;
-import v8.k_2;
-import v8.l_2;
 
 /*
  * Activity to choose the Files from External Storage
  */
 
-public class ExternalStorageBrowserActivity extends e_2
+public class ExternalStorageBrowserActivity extends AppCompatActivity
         implements BreadcrumbLayout.o_2, ExternalStorageAdapter.OnItemInteractionListener {
 
 
@@ -73,28 +68,28 @@ public class ExternalStorageBrowserActivity extends e_2
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(k_2.a);
+        setContentView(R.layout.a);
 
-        mRootView = findViewById(j_2.h);
+        mRootView = findViewById(R.id.h);
 
         isGalleryRequest = getIntent().getBooleanExtra(IS_GALLERY_REQUEST, false);
 
-        mBreadcrumbLayout = findViewById(j_2.e);
-        mFolderIcon = findViewById(j_2.n);
+        mBreadcrumbLayout = findViewById(R.id.e);
+        mFolderIcon = findViewById(R.id.n);
 
         mBreadcrumbLayout.setOnBreadcrumbSelectedListener(this);
 
-        mRecyclerView = findViewById(j_2.l);
+        mRecyclerView = findViewById(R.id.l);
 
         mAdapter = new ExternalStorageAdapter(mFiles, mSelectedFiles, this, isGalleryRequest);
-        mRecyclerView.getItemAnimator().w(200);
+        mRecyclerView.getItemAnimator().setChangeDuration(200);
         mRecyclerView.setAdapter(mAdapter);
 
         // Tablets start in a four-column grid, phones in a single column.
         gridLayoutManager = FrameworkUtil.isTablet(this) ? new GridLayoutManager(this, 4) : new GridLayoutManager(this, 1);
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
-        mFolderIcon.getDrawable().mutate().setTint(androidx.core.content.a_2.d(this, g_2.c));
+        mFolderIcon.getDrawable().mutate().setTint(androidx.core.content.ContextCompat.getColor(this, R.color.c));
         BreadcrumbLayout.m_2 breadcrumb = mBreadcrumbLayout.y();
 
         if (isGalleryRequest) {
@@ -235,7 +230,7 @@ public class ExternalStorageBrowserActivity extends e_2
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(l_2.a, menu);
+        getMenuInflater().inflate(R.menu.a, menu);
         return true;
     }
 
@@ -244,16 +239,16 @@ public class ExternalStorageBrowserActivity extends e_2
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == j_2.b) {
+        if (id == R.id.b) {
             // Ignores taps while the icon animation is still running, so a quick double tap cannot
             // switch layout twice.
             if (!((Animatable) item.getIcon()).isRunning()) {
 
                 if (gridLayoutManager.getSpanCount() == 1) {
-                    item.setIcon(c_2.a(this, i_2.b));
+                    item.setIcon(AnimatedVectorDrawableCompat.create(this, R.drawable.b));
                     gridLayoutManager.setSpanCount(4);
                 } else {
-                    item.setIcon(c_2.a(this, i_2.a));
+                    item.setIcon(AnimatedVectorDrawableCompat.create(this, R.drawable.a));
                     gridLayoutManager.setSpanCount(1);
                 }
 
@@ -263,7 +258,7 @@ public class ExternalStorageBrowserActivity extends e_2
 
             }
             return true;
-        } else if (id == j_2.a) {
+        } else if (id == R.id.a) {
             onDoneClicked();
         }
 
@@ -273,7 +268,7 @@ public class ExternalStorageBrowserActivity extends e_2
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The layout toggle is only offered on tablets.
-        menu.findItem(j_2.b).setVisible(FrameworkUtil.isTablet(this));
+        menu.findItem(R.id.b).setVisible(FrameworkUtil.isTablet(this));
         return super.onPrepareOptionsMenu(menu);
     }
 

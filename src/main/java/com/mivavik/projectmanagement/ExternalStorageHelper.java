@@ -3,7 +3,7 @@ package com.mivavik.projectmanagement;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The request code tells the caller whether a result came from the gallery or the storage browser.
@@ -13,22 +13,22 @@ public class ExternalStorageHelper {
     public static final int PICK_FROM_GALLERY = 12;
 
     /**
-     * @param host must be an [e_2] activity or an [androidx.fragment.app.c_2].
+     * @param host must be an [AppCompatActivity] activity or an [androidx.fragment.app.DialogFragment].
      */
     public static void showFileChooser(Object host, boolean isGalleryRequest) {
         try {
 
             Activity activity = null;
-            androidx.fragment.app.c_2 fragment = null;
+            androidx.fragment.app.DialogFragment fragment = null;
 
             // With a fragment host the result goes to the fragment's onActivityResult; otherwise
             // to the activity's.
-            if (host instanceof androidx.fragment.app.c_2) {
-                fragment = ((androidx.fragment.app.c_2) host);
+            if (host instanceof androidx.fragment.app.DialogFragment) {
+                fragment = ((androidx.fragment.app.DialogFragment) host);
                 activity = fragment.getActivity();
             } else {
                 // Any other host type makes this cast throw, and the exception is only printed.
-                activity = (e_2) host;
+                activity = (AppCompatActivity) host;
             }
 
             Intent intent = new Intent(activity, ExternalStorageBrowserActivity.class);

@@ -18,7 +18,7 @@ public class FileOpen {
     public static void openFile(Activity context, File output) {
         // The authority must match the provider entry declared in the manifest, package name plus
         // ".provider".
-        Uri attachedUri = FileProvider.f(context, context.getPackageName() + ".provider", output);
+        Uri attachedUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", output);
         String errorMessage = "Unable to open file";
 
         try {

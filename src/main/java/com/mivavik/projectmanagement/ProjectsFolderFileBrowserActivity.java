@@ -305,8 +305,8 @@ public class ProjectsFolderFileBrowserActivity extends AppCompatActivity impleme
             {
 
             }
-        }).c0(Color.RED);
-        snackbar.P();
+        }).setActionTextColor(Color.RED);
+        snackbar.show();
     }
 
     public void clearSearchText()
@@ -414,11 +414,11 @@ public class ProjectsFolderFileBrowserActivity extends AppCompatActivity impleme
         setSupportActionBar(toolbar);
         if (FrameworkUtil.isTablet(this))
         {
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
         else
         {
-            getSupportActionBar().u(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -471,9 +471,9 @@ public class ProjectsFolderFileBrowserActivity extends AppCompatActivity impleme
         // The folder fragment is added to the back stack as "folderFile", so back steps in the
         // activity go through the fragment manager.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.folder_file_container, folderFileFragment);
-        fragmentTransaction.f("folderFile");
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.folder_file_container, folderFileFragment);
+        fragmentTransaction.addToBackStack("folderFile");
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
@@ -29,10 +29,10 @@ public class ProjectsFolderFileHelper
         try
         {
             Activity s;
-            c_2 f = null;
-            if (sender instanceof c_2)
+            DialogFragment f = null;
+            if (sender instanceof DialogFragment)
             {
-                f = (c_2) sender;
+                f = (DialogFragment) sender;
                 s = f.getActivity();
             }
             else

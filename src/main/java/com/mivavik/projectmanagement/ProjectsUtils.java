@@ -329,11 +329,11 @@ public class ProjectsUtils {
      */
     public static Gson getGsonInstance() {
         GsonBuilder builder = new GsonBuilder();
-        builder = builder.c().e().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
-        builder = builder.d(Integer.class, new JsonDeserializer<Integer>() {
+        builder = builder.excludeFieldsWithoutExposeAnnotation().serializeNulls().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
+        builder = builder.registerTypeAdapter(Integer.class, new JsonDeserializer<Integer>() {
             @Override
             public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-                String nullString = json.m();
+                String nullString = json.getAsString();
                 // Non-numeric values are read as booleans: true -> 1, anything else -> 0
                 try {
                     return Integer.parseInt(nullString);
@@ -346,7 +346,7 @@ public class ProjectsUtils {
                 }
             }
         });
-        return builder.b();
+        return builder.create();
     }
 
     public static BufferedReader getBufferReaderReaderFromFile(String filePath) throws FileNotFoundException {
@@ -508,7 +508,7 @@ public class ProjectsUtils {
         try {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    scrollView.U(0, 250);
+                    scrollView.smoothScrollTo(0, 250);
                 }
             }, 100L);
 
@@ -521,7 +521,7 @@ public class ProjectsUtils {
         try {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    scrollView.U(0, 0);
+                    scrollView.smoothScrollTo(0, 0);
                 }
             }, 100L);
 
@@ -542,11 +542,11 @@ public class ProjectsUtils {
                     public void onClick(View view) {
 
                     }
-                }).c0(Color.RED);
-        View snackBarView = snackbar.C();
+                }).setActionTextColor(Color.RED);
+        View snackBarView = snackbar.getView();
         TextView txtMessage = (TextView) snackBarView.findViewById(R.id.snackbar_text);
         txtMessage.setMaxLines(5);
-        snackbar.P();
+        snackbar.show();
 
     }
 
@@ -557,8 +557,8 @@ public class ProjectsUtils {
                     public void onClick(View view) {
 
                     }
-                }).c0(Color.RED);
-        snackbar.P();
+                }).setActionTextColor(Color.RED);
+        snackbar.show();
 
     }
 

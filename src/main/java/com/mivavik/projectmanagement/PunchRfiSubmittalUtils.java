@@ -73,8 +73,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import dialog.ArcAlertDialog;
-import logger.AppLogger;
+import infolink.arc.com.arcuiutils.ARCAlertDialog;
+import logging.AppLogger;
 
 @SuppressWarnings("unchecked")
 public class PunchRfiSubmittalUtils {
@@ -3161,7 +3161,7 @@ public class PunchRfiSubmittalUtils {
         try {
             int width;
             int height;
-            final ArcAlertDialog arcAlertDialog = new ArcAlertDialog(activity, R.layout.confirmation_dialog);
+            final ARCAlertDialog arcAlertDialog = new ARCAlertDialog(activity, R.layout.confirmation_dialog);
             arcAlertDialog.show();
             if (FrameworkUtil.isTablet(activity)) {
                 width = activity.getResources().getDimensionPixelSize(R.dimen.rfi_status_change_alert_width);
@@ -3205,7 +3205,7 @@ public class PunchRfiSubmittalUtils {
         try {
             int width;
             int height;
-            final ArcAlertDialog arcAlertDialog = new ArcAlertDialog(activity, R.layout.confirmation_dialog);
+            final ARCAlertDialog arcAlertDialog = new ARCAlertDialog(activity, R.layout.confirmation_dialog);
             arcAlertDialog.show();
             if (FrameworkUtil.isTablet(activity)) {
                 width = activity.getResources().getDimensionPixelSize(R.dimen.rfi_status_change_alert_width);

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class ViewPagerTransformation {
 
-    public static class GateTransformation implements ViewPager.k_2 {
+    public static class GateTransformation implements ViewPager.PageTransformer {
         private String TAG = "GateAnimationn";
 
         @Override
@@ -51,7 +51,7 @@ public class ViewPagerTransformation {
         }
     }
 
-    public static class FadeOutTransformation implements ViewPager.k_2 {
+    public static class FadeOutTransformation implements ViewPager.PageTransformer {
         @Override
         public void transformPage(@NonNull View view, float position) {
             // Pages are held in place and cross-fade: alpha is 1 at position 0 and 0 at plus or
@@ -62,7 +62,7 @@ public class ViewPagerTransformation {
         }
     }
 
-    public static class CubeInRotationTransformation implements ViewPager.k_2 {
+    public static class CubeInRotationTransformation implements ViewPager.PageTransformer {
 
         @Override
         public void transformPage(@NonNull View view, float position) {
@@ -99,7 +99,7 @@ public class ViewPagerTransformation {
         }
     }
 
-    public static class CubeInScalingTransformation implements ViewPager.k_2 {
+    public static class CubeInScalingTransformation implements ViewPager.PageTransformer {
 
         @Override
         public void transformPage(@NonNull View view, float position) {
@@ -139,7 +139,7 @@ public class ViewPagerTransformation {
         }
     }
 
-    public static class PopTransformation implements ViewPager.k_2 {
+    public static class PopTransformation implements ViewPager.PageTransformer {
         @Override
         public void transformPage(@NonNull View view, float position) {
             view.setTranslationX(-position * view.getWidth());
@@ -159,7 +159,7 @@ public class ViewPagerTransformation {
         }
     }
 
-    public static class FanTransformation implements ViewPager.k_2 {
+    public static class FanTransformation implements ViewPager.PageTransformer {
 
         @Override
         public void transformPage(@NonNull View view, float position) {

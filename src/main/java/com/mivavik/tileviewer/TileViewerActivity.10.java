@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import pdf.PdfPasswordWriter;
-import pdfsecurity.WrongPasswordException;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 
 import com.mivavik.businessobject.models.DocumentSkysite;
 import com.mivavik.framework.async.Callback;
@@ -60,7 +60,7 @@ import com.mivavik.tileviewer.Viewer.ui.NavigationAndSaveUtility;
 import com.mivavik.tileviewer.Viewer.ui.OnPrivateMarkupPublishListener;
 import com.mivavik.tileviewer.Viewer.ui.ToolBarUtility;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
-import com.sbw.showcase.Showcase;
+import com.sbw.showcase.ShowcaseSequence;
 
 import java.io.File;
 import java.io.IOException;
@@ -79,7 +79,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         OnHypFolderFileDataFetchListener, ImageSplitterResultReceiver.Receiver, JobCallBack<DownloadInfo>,
         InterMidiateCall<DownloadInfo>, RecentlyViewedPopup.OnClick, OnPrivateMarkupPublishListener,
         ThumbnailClickListener, HighlightListener, PasswordCheckCallback, Callback<ServerResponse>,
-        View.OnLongClickListener, Showcase.Listener, Showcase.Callback, RotationUpdateUtils.RotationComplete,
+        View.OnLongClickListener, ShowcaseSequence.Listener, ShowcaseSequence.Callback, RotationUpdateUtils.RotationComplete,
         PermissionUtils.PermissionCallback, NetworkMonitor.NetworkStateListener {
 
     public ArrayList<AnnotObject> arryObj = new ArrayList<>();
@@ -449,10 +449,10 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                         try {
                             String pg_guid = tileViewerUtil.getStorageFile().getGUID();
                             String pgTargetPath = FrameworkUtil.getDownloadPath(pg_guid, String.valueOf(getCurrentDocument().getPINProjectID())).getAbsolutePath();
-                            // The writer throws WrongPasswordException on a bad password, which
+                            // The writer throws InvalidPasswordException on a bad password, which
                             // sends control to the wrong-password handler with the dialog still
                             // open.
-                            PdfPasswordWriter encryptor = PdfPasswordWriter.createEncryptedWriter(new File(pgTargetPath, pg_guid + ".pdf"), passwd);
+                            PDDocument encryptor = PDDocument.load(new File(pgTargetPath, pg_guid + ".pdf"), passwd);
                             encryptor.close();
                             dialog.dismiss();
                             com.mivavik.tileviewer.Viewer.annotutils.Utils.closeOrHideKeyboard(TileViewerActivity.this);
@@ -466,7 +466,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                             }
                             setShowHideDownloadPlaceHolder(false, true);
                             passwordAttemptsLeft = 3;
-                        } catch (WrongPasswordException e) {
+                        } catch (InvalidPasswordException e) {
                             handleWrongPassword(false);
                         } catch (IOException e) {
                             // IO errors are only printed, and the dialog stays open without any

@@ -45,7 +45,7 @@ import com.mivavik.tileviewer.Viewer.ui.OnPrivateMarkupPublishListener;
 import com.mivavik.tileviewer.Viewer.ui.TileViewerAlert;
 import com.mivavik.tileviewer.Viewer.ui.ToolBarUtility;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
-import com.sbw.showcase.f_2;
+import com.sbw.showcase.ShowcaseSequence;
 import java.util.ArrayList;
 
 import network.NetworkMonitor;
@@ -59,7 +59,7 @@ public class TileViewerActivity extends AppCompatActivity implements
         DrawView.OnSelectedAnnotMoveUp, OnExportPrintActionClickListner, ProgressDialogStateListener,
         OnHypFolderFileDataFetchListener, ImageSplitterResultReceiver.Receiver, JobCallBack<DownloadInfo>, InterMidiateCall<DownloadInfo>, RecentlyViewedPopup.OnClick,
         OnPrivateMarkupPublishListener,
-        ThumbnailClickListener, HighlightListener, PasswordCheckCallback ,Callback<ServerResponse>, View.OnLongClickListener, f_2.a_2, f_2.c_2, RotationUpdateUtils.RotationComplete, PermissionUtils.PermissionListener, NetworkMonitor.NetworkStateListener {
+        ThumbnailClickListener, HighlightListener, PasswordCheckCallback ,Callback<ServerResponse>, View.OnLongClickListener, ShowcaseSequence.OnSequenceItemDismissedListener, ShowcaseSequence.OnSkipListener, RotationUpdateUtils.RotationComplete, PermissionUtils.PermissionListener, NetworkMonitor.NetworkStateListener {
 
     private static final String TAG = TileViewerActivity.class
             .getSimpleName();

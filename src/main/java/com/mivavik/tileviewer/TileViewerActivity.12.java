@@ -53,14 +53,14 @@ import com.mivavik.tileviewer.Viewer.ui.OnPrivateMarkupPublishListener;
 import com.mivavik.tileviewer.Viewer.ui.ToolBarUtility;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 import com.google.android.material.snackbar.Snackbar;
-import com.sbw.showcase.ShowcaseCallbacks;
+import com.sbw.showcase.ShowcaseSequence;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import network.NetworkMonitor;
-import v8.PermissionUtils;
+import permissions.PermissionUtils;
 
 /**
  * Viewer screen that renders one document page as tiles, overlays annotations in a DrawView, and
@@ -77,7 +77,7 @@ public class TileViewerActivity extends AppCompatActivity implements
         DrawView.OnSelectedAnnotMoveUp, OnExportPrintActionClickListner,
         ProgressDialogStateListener, OnHypFolderFileDataFetchListener, ImageSplitterResultReceiver.Receiver, JobCallBack<DownloadInfo>, InterMidiateCall<DownloadInfo>,
         RecentlyViewedPopup.OnClick, OnPrivateMarkupPublishListener, ThumbnailClickListener, HighlightListener, PasswordCheckCallback, Callback<ServerResponse>, View.OnLongClickListener,
-        ShowcaseCallbacks.ShowcaseStepListener, ShowcaseCallbacks.ShowcaseDismissListener, RotationUpdateUtils.RotationComplete, PermissionUtils.PermissionResultListener, NetworkMonitor.NetworkStateListener {
+        ShowcaseSequence.ShowcaseStepListener, ShowcaseSequence.ShowcaseDismissListener, RotationUpdateUtils.RotationComplete, PermissionUtils.PermissionResultListener, NetworkMonitor.NetworkStateListener {
 
     boolean mCloseBackButton;
     public boolean isCloseFromdashBoard = false;
@@ -235,8 +235,8 @@ public class TileViewerActivity extends AppCompatActivity implements
             public void onClick(View view) {
 
             }
-        }).c0(Color.RED);
-        mSnackbar.P();
+        }).setActionTextColor(Color.RED);
+        mSnackbar.show();
     }
 
     /**

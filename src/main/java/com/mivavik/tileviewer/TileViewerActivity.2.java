@@ -51,7 +51,7 @@ import com.mivavik.tileviewer.Viewer.ui.OnPrivateMarkupPublishListener;
 import com.mivavik.tileviewer.Viewer.ui.ToolBarUtility;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.sbw.showcase.Showcase;
+import com.sbw.showcase.ShowcaseSequence;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import java.util.List;
 
 import logging.AppLogger;
 import network.NetworkMonitor;
-import permission.PermissionUtils;
+import permissions.PermissionUtils;
 
 /**
  * The activity which hosts the View {@link TileView} and controls its behavior
@@ -71,7 +71,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         OnExportPrintActionClickListner, ProgressDialogStateListener,
         OnHypFolderFileDataFetchListener, ImageSplitterResultReceiver.Receiver, JobCallBack<DownloadInfo>,
         InterMidiateCall<DownloadInfo>, RecentlyViewedPopup.OnClick,
-        OnPrivateMarkupPublishListener, ThumbnailClickListener, HighlightListener, PasswordCheckCallback, Callback<ServerResponse>, View.OnLongClickListener, Showcase.OnShowcaseListener, Showcase.OnShowcaseActionListener, RotationUpdateUtils.RotationComplete, PermissionUtils.PermissionListener,
+        OnPrivateMarkupPublishListener, ThumbnailClickListener, HighlightListener, PasswordCheckCallback, Callback<ServerResponse>, View.OnLongClickListener, ShowcaseSequence.OnShowcaseListener, ShowcaseSequence.OnShowcaseActionListener, RotationUpdateUtils.RotationComplete, PermissionUtils.PermissionListener,
         NetworkMonitor.NetworkStateListener {
 
     public String pinPrjId;

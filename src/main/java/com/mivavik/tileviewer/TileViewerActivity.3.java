@@ -36,7 +36,7 @@ import com.mivavik.tileviewer.Viewer.ui.OnPrivateMarkupPublishListener;
 import com.mivavik.tileviewer.Viewer.ui.ToolBarUtility;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 import com.google.android.material.snackbar.Snackbar;
-import com.sbw.showcase.ShowcaseHelper;
+import com.sbw.showcase.ShowcaseSequence;
 import infolink.arc.com.arcuiutils.utils.PictureUtils;
 import network.NetworkMonitor;
 
@@ -48,8 +48,8 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         DrawView.OnSelectedAnnotMoveUp, OnExportPrintActionClickListner, ProgressDialogStateListener,
         OnHypFolderFileDataFetchListener, ImageSplitterResultReceiver.Receiver, JobCallBack<DownloadInfo>, InterMidiateCall<DownloadInfo>,
         RecentlyViewedPopup.OnClick, OnPrivateMarkupPublishListener, ThumbnailClickListener, HighlightListener,
-        PasswordCheckCallback, Callback<ServerResponse>, View.OnLongClickListener, ShowcaseHelper.OnShowcaseEventListener,
-        ShowcaseHelper.OnShowcaseDismissListener, RotationUpdateUtils.RotationComplete,
+        PasswordCheckCallback, Callback<ServerResponse>, View.OnLongClickListener, ShowcaseSequence.OnShowcaseEventListener,
+        ShowcaseSequence.OnShowcaseDismissListener, RotationUpdateUtils.RotationComplete,
         PermissionUtils.PermissionResultListener, NetworkMonitor.NetworkStateListener {
 
     public RelativeLayout mRelativeLayoutMain;
@@ -221,7 +221,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     finish();
                 }
             }
-        }).c0(-65536).P();
+        }).setActionTextColor(-65536).show();
         // Resets the budget to 3 once the limit is reached, so a later password prompt starts with
         // a full set of attempts.
         passwordAttemptsLeft = 3;

@@ -62,7 +62,7 @@ import com.mivavik.tileviewer.Viewer.ui.TileViewerAlert;
 import com.mivavik.tileviewer.Viewer.ui.ToolBarUtility;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 import com.mivavik.tileviewer.export_utils.ExportView;
-import com.sbw.showcase.ShowcaseGuide;
+import com.sbw.showcase.ShowcaseSequence;
 import infolink.arc.com.arcuiutils.popup.PopupUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ import permissions.PermissionUtils;
  * Viewer screen for tiled documents. It handles its own touch, render, download, annotation and
  * permission callbacks, so most listeners registered in initialize() point back at this instance.
  */
-public class TileViewerActivity extends AppCompatActivity implements TileView.OnRenderFinish, DrawView.OnDrawCompleted, TileView.onSingleTouchListiner, View.OnClickListener, RotationDialogSucessListener, OnMarkupListItemClickListener, ToolBarUtility.OnDrawItemSelect, TileView.OnTileViewScaleChanged, DrawView.OnSelectedAnnotMoveUp, OnExportPrintActionClickListner, ProgressDialogStateListener, OnHypFolderFileDataFetchListener, ImageSplitterResultReceiver.Receiver, JobCallBack<DownloadInfo>, InterMidiateCall<DownloadInfo>, RecentlyViewedPopup.OnClick, OnPrivateMarkupPublishListener, ThumbnailClickListener, HighlightListener, PasswordCheckCallback, Callback<ServerResponse>, View.OnLongClickListener, ShowcaseGuide.ShowcaseListener, ShowcaseGuide.ShowcaseCallback, RotationUpdateUtils.RotationComplete, PermissionUtils.PermissionCallback, NetworkMonitor.NetworkStateListener {
+public class TileViewerActivity extends AppCompatActivity implements TileView.OnRenderFinish, DrawView.OnDrawCompleted, TileView.onSingleTouchListiner, View.OnClickListener, RotationDialogSucessListener, OnMarkupListItemClickListener, ToolBarUtility.OnDrawItemSelect, TileView.OnTileViewScaleChanged, DrawView.OnSelectedAnnotMoveUp, OnExportPrintActionClickListner, ProgressDialogStateListener, OnHypFolderFileDataFetchListener, ImageSplitterResultReceiver.Receiver, JobCallBack<DownloadInfo>, InterMidiateCall<DownloadInfo>, RecentlyViewedPopup.OnClick, OnPrivateMarkupPublishListener, ThumbnailClickListener, HighlightListener, PasswordCheckCallback, Callback<ServerResponse>, View.OnLongClickListener, ShowcaseSequence.ShowcaseListener, ShowcaseSequence.ShowcaseCallback, RotationUpdateUtils.RotationComplete, PermissionUtils.PermissionCallback, NetworkMonitor.NetworkStateListener {
 
     public DrawView mDrawView;
     private PageInfo mPageInfo;

@@ -53,16 +53,16 @@ import com.mivavik.tileviewer.Viewer.ui.NavigationAndSaveUtility;
 import com.mivavik.tileviewer.Viewer.ui.OnPrivateMarkupPublishListener;
 import com.mivavik.tileviewer.Viewer.ui.ToolBarUtility;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
-import com.sbw.showcase.Showcase;
+import com.sbw.showcase.ShowcaseSequence;
 import infolink.arc.com.arcuiutils.popup.PopupContainer;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.AppLog;
+import logging.AppLogger;
 import network.NetworkMonitor;
-import permission.PermissionUtils;
+import permissions.PermissionUtils;
 
 public class TileViewerActivity extends AppCompatActivity implements TileView.OnRenderFinish,
 		DrawView.OnDrawCompleted, TileView.onSingleTouchListiner, View.OnClickListener, RotationDialogSucessListener,
@@ -70,7 +70,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
 		OnExportPrintActionClickListner, ProgressDialogStateListener, OnHypFolderFileDataFetchListener,
 		ImageSplitterResultReceiver.Receiver, JobCallBack<DownloadInfo>, InterMidiateCall<DownloadInfo>,
 		RecentlyViewedPopup.OnClick, OnPrivateMarkupPublishListener, ThumbnailClickListener, HighlightListener,
-		PasswordCheckCallback, Callback<ServerResponse>, View.OnLongClickListener, Showcase.ShowcaseListener, Showcase.ShowcaseCallback, RotationUpdateUtils.RotationComplete, PermissionUtils.PermissionListener, NetworkMonitor.NetworkStateListener {
+		PasswordCheckCallback, Callback<ServerResponse>, View.OnLongClickListener, ShowcaseSequence.ShowcaseListener, ShowcaseSequence.ShowcaseCallback, RotationUpdateUtils.RotationComplete, PermissionUtils.PermissionListener, NetworkMonitor.NetworkStateListener {
 	public DrawView mDrawView;
 	public TileViewerPopupUtils tileViewerPopupUtils;
 
@@ -280,7 +280,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
 			startActivity(Intent.createChooser(myIntent, "Select Application"));
 			
 		}catch(Exception exp){
-			AppLog.d("error", exp.toString());
+			AppLogger.d("error", exp.toString());
 		}
 	}
 	

@@ -77,7 +77,7 @@ import java.util.Set;
 
 import logging.AppLogger;
 import network.NetworkMonitor;
-import permission.PermissionUtils;
+import permissions.PermissionUtils;
 
 public class TileViewerActivity extends AppCompatActivity implements TileView.OnRenderFinish, DrawView.OnDrawCompleted,
         TileView.onSingleTouchListiner, View.OnClickListener, RotationDialogSucessListener,

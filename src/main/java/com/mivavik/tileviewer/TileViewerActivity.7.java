@@ -69,7 +69,7 @@ import com.mivavik.tileviewer.Viewer.ui.OnPrivateMarkupPublishListener;
 import com.mivavik.tileviewer.Viewer.ui.TileViewerAlert;
 import com.mivavik.tileviewer.Viewer.ui.ToolBarUtility;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
-import com.sbw.showcase.f_2;
+import com.sbw.showcase.ShowcaseSequence;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,8 +78,8 @@ import java.util.List;
 
 import logging.AppLogger;
 import network.NetworkMonitor;
-import pdfsearch.PdfSearchSetup;
-import permission.PermissionUtils;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import permissions.PermissionUtils;
 
 /**
  * The Tile Viewer class that implements the Tile Viewer feature
@@ -90,8 +90,8 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         DrawView.OnSelectedAnnotMoveUp, OnExportPrintActionClickListner,
         ProgressDialogStateListener, OnHypFolderFileDataFetchListener, ImageSplitterResultReceiver.Receiver,
         JobCallBack<DownloadInfo>, InterMidiateCall<DownloadInfo>, RecentlyViewedPopup.OnClick, OnPrivateMarkupPublishListener, ThumbnailClickListener, HighlightListener,
-        PasswordCheckCallback, Callback<ServerResponse>, View.OnLongClickListener, f_2.a_2 ,
-        f_2.c_2, RotationUpdateUtils.RotationComplete, PermissionUtils.PermissionResultListener, NetworkMonitor.NetworkStateListener {
+        PasswordCheckCallback, Callback<ServerResponse>, View.OnLongClickListener, ShowcaseSequence.OnSequenceItemDismissedListener ,
+        ShowcaseSequence.OnSkipListener, RotationUpdateUtils.RotationComplete, PermissionUtils.PermissionResultListener, NetworkMonitor.NetworkStateListener {
 
     private TileView mTileView;
     public DrawView mDrawView;
@@ -399,8 +399,8 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     public void initializePdfSearch() {
         try {
             if (TextUtils.equals(getCurrentDocument().getOriginalExtension().toLowerCase(), ".pdf")) {
-                PdfSearchSetup.init(getApplicationContext());
-                AppLogger.info("Resorce", "" + PdfSearchSetup.getResource());
+                PDFBoxResourceLoader.init(getApplicationContext());
+                AppLogger.info("Resorce", "" + PDFBoxResourceLoader.getResource());
                 searchEngine = new PDFSearchEngine(TileViewerActivity.this);
             }
 

@@ -50,7 +50,7 @@ import com.mivavik.tileviewer.Viewer.ui.OnPrivateMarkupPublishListener;
 import com.mivavik.tileviewer.Viewer.ui.ToolBarUtility;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 import com.sbw.showcase.ShowcaseSequence;
-import com.sbw.showcase.ShowcaseItem;
+import com.sbw.showcase.ShowcaseView;
 
 import infolink.arc.com.arcuiutils.Tutorial.TutorialDialogFragment;
 import infolink.arc.com.arcuiutils.popup.PopupUtils;
@@ -58,7 +58,7 @@ import infolink.arc.com.arcuiutils.popup.PopupUtils;
 import logging.AppLogger;
 import network.NetworkMonitor;
 import permissions.PermissionUtils;
-import showcasetarget.ShowcaseTarget;
+import target.ViewTarget;
 
 public class TileViewerActivity extends AppCompatActivity implements TileView.OnRenderFinish, DrawView.OnDrawCompleted,TileView.onSingleTouchListiner, View.OnClickListener,RotationDialogSucessListener
         ,OnMarkupListItemClickListener,ToolBarUtility.OnDrawItemSelect, TileView.OnTileViewScaleChanged
@@ -380,7 +380,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     private boolean showSequence = true;
     private TutorialDialogFragment tutorialDialogFragment;
     private TutorialUtils tutorialUtils;
-    private ShowcaseItem itemView;
+    private ShowcaseView itemView;
     private Handler mHandler;
     private Runnable mRunnable;
     private Handler mConfigHandler;
@@ -390,7 +390,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     private boolean isNavigationBtnRoot = false;
 
     @Override
-    public void onDismiss(ShowcaseItem itemView, int position) {
+    public void onDismiss(ShowcaseView itemView, int position) {
         // Once showSequence is false, later dismiss events are ignored and no further tutorial
         // steps are added.
         if (!showSequence)
@@ -408,7 +408,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     group_layout_square = findViewById(R.id.imageView_group_square);
                     break;
             }
-            if (((ShowcaseTarget) itemView.getTarget()).getView() == group_layout_square) {
+            if (((ViewTarget) itemView.getTarget()).getView() == group_layout_square) {
                 tutorialUtils.setRectTapState(false);
                 // The group button is clicked twice; the popView with the square tool is checked
                 // immediately afterwards to add the next step.
@@ -417,7 +417,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
 
                 if (ToolBarUtility.getInstance().popView != null) {
                     if (ToolBarUtility.getInstance().popView.findViewById(R.id.imageView_square) != null) {
-                        sequence.addItem(new ShowcaseItem.Builder(this)
+                        sequence.addItem(new ShowcaseView.Builder(this)
                                 .setView(ToolBarUtility.getInstance().popView.findViewById(R.id.imageView_square))
                                 .setNextLabel("Next")
                                 .setSkipLabel("Skip")
@@ -428,7 +428,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 }
             }
             if (ToolBarUtility.getInstance().popView != null &&
-                    ((ShowcaseTarget) itemView.getTarget()).getView() == ToolBarUtility.getInstance().popView.findViewById(R.id.imageView_square)) {
+                    ((ViewTarget) itemView.getTarget()).getView() == ToolBarUtility.getInstance().popView.findViewById(R.id.imageView_square)) {
                 ToolBarUtility.getInstance().removeGroupPopup();
                 // The navigation bar (and, on phones, the navigation button root) is made visible
                 // only for this step, and the flags record it so it can be hidden again
@@ -441,7 +441,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     navigationBtnRoot.setVisibility(View.VISIBLE);
                     isNavigationBtnRoot = true;
                 }
-                sequence.addItem(new ShowcaseItem.Builder(this)
+                sequence.addItem(new ShowcaseView.Builder(this)
                         .setView(findViewById(R.id.llPageNavigationBar))
                         .setNextLabel("Next")
                         .setSkipLabel("Skip")
@@ -452,7 +452,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
 
             // At the navigation bar step the edit state is cleared and the draw view is detached,
             // so no annotation stays selected after the tutorial.
-            if (((ShowcaseTarget) itemView.getTarget()).getView() == findViewById(R.id.llPageNavigationBar)) {
+            if (((ViewTarget) itemView.getTarget()).getView() == findViewById(R.id.llPageNavigationBar)) {
                 ToolBarUtility.getInstance().refreshInit(true);
                 AddEditAnnot.removeEditState(this);
                 mDrawView.getSelectedAnnotList().clear();
@@ -471,7 +471,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 // Tablets get one more step for the file navigation layout. Phones end the
                 // sequence here.
                 if(FrameworkUtil.isTablet(this)) {
-                    sequence.addItem(new ShowcaseItem.Builder(this)
+                    sequence.addItem(new ShowcaseView.Builder(this)
                             .setView(findViewById(R.id.navlayout))
                             .setNextLabel("Ok, got it")
                             .setSkipLabel("")
@@ -492,7 +492,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     showSequence = false;
                 }
             }
-            if (((ShowcaseTarget) itemView.getTarget()).getView() == findViewById(R.id.navlayout)) {
+            if (((ViewTarget) itemView.getTarget()).getView() == findViewById(R.id.navlayout)) {
                 if(isFileNavigationClosed) {
                     isFileNavigationClosed = false;
                     findViewById(R.id.navlayout).setVisibility(View.GONE);

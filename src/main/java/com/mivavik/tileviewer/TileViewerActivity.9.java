@@ -63,14 +63,14 @@ import java.util.Objects;
 import broadcast.BroadcastRegistry;
 import logging.AppLogger;
 import network.NetworkMonitor;
-import permission.PermissionHelper;
+import permissions.PermissionUtils;
 
 public class TileViewerActivity extends AppCompatActivity implements TileView.OnRenderFinish,
         DrawView.OnDrawCompleted, TileView.onSingleTouchListiner, View.OnClickListener,
         RotationDialogSucessListener, OnMarkupListItemClickListener, ToolBarUtility.OnDrawItemSelect, TileView.OnTileViewScaleChanged,
         DrawView.OnSelectedAnnotMoveUp, OnExportPrintActionClickListner,
         ProgressDialogStateListener, OnHypFolderFileDataFetchListener,
-        ImageSplitterResultReceiver.Receiver, JobCallBack<DownloadInfo>, InterMidiateCall<DownloadInfo>, RecentlyViewedPopup.OnClick, OnPrivateMarkupPublishListener, ThumbnailClickListener, HighlightListener, PasswordCheckCallback, Callback<ServerResponse>, View.OnLongClickListener, ShowcaseSequence.SequenceListener, ShowcaseSequence.SkipListener, RotationUpdateUtils.RotationComplete, PermissionHelper.PermissionListener, NetworkMonitor.NetworkStateListener {
+        ImageSplitterResultReceiver.Receiver, JobCallBack<DownloadInfo>, InterMidiateCall<DownloadInfo>, RecentlyViewedPopup.OnClick, OnPrivateMarkupPublishListener, ThumbnailClickListener, HighlightListener, PasswordCheckCallback, Callback<ServerResponse>, View.OnLongClickListener, ShowcaseSequence.SequenceListener, ShowcaseSequence.SkipListener, RotationUpdateUtils.RotationComplete, PermissionUtils.PermissionListener, NetworkMonitor.NetworkStateListener {
 
     // ================== Static Fields ==================
     private static final String TAG = TileViewerActivity.class.getSimpleName();
@@ -470,7 +470,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 200 is handled here: when granted, contacts load on a background thread.
-        // Other codes go to PermissionHelper.
+        // Other codes go to PermissionUtils.
         if (requestCode == 200) {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -485,7 +485,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 }
             }
         } else
-            PermissionHelper.handlePermissionResult(this, requestCode, permissions, grantResults, null);
+            PermissionUtils.handlePermissionResult(this, requestCode, permissions, grantResults, null);
     }
 
     @Override

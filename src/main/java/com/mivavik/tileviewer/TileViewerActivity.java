@@ -82,7 +82,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import network.NetworkMonitor;
-import permission.PermissionUtils;
+import permissions.PermissionUtils;
 import target.ViewTarget;
 
 /**

@@ -567,7 +567,7 @@ public class ProjectsUtils
                 @Override
                 public void run()
                 {
-                    scrollview.U(0, 250);
+                    scrollview.smoothScrollTo(0, 250);
                 }
             }, 100);
         }
@@ -588,7 +588,7 @@ public class ProjectsUtils
                 @Override
                 public void run()
                 {
-                    scrollview.U(0, 0);
+                    scrollview.smoothScrollTo(0, 0);
                 }
             }, 100);
         }

@@ -1,46 +1,46 @@
 package com.mivavik.businessobject.models;
 
-import json.JsonField;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Album implements Marker {
-    @JsonName("AlbumName")
-    @JsonField
+    @SerializedName("AlbumName")
+    @Expose
     private String albumName;
 
-    @JsonName("ChildAlbumCount")
-    @JsonField
+    @SerializedName("ChildAlbumCount")
+    @Expose
     private Integer childAlbumCount;
 
-    @JsonName("CreateDate")
-    @JsonField
+    @SerializedName("CreateDate")
+    @Expose
     private String createDate;
 
-    @JsonName("ImageCount")
-    @JsonField
+    @SerializedName("ImageCount")
+    @Expose
     private Integer imageCount;
 
     private transient boolean isMarked;
 
-    @JsonName("LevelID")
-    @JsonField
+    @SerializedName("LevelID")
+    @Expose
     private Integer levelID;
 
     /**
      * The field name keeps the case of its JSON key "PINProjectID".
      */
-    @JsonName("PINProjectID")
-    @JsonField
+    @SerializedName("PINProjectID")
+    @Expose
     private Long pINProjectID;
 
     private transient Long pWUserID;
 
-    @JsonName("ParentAlbumID")
-    @JsonField
+    @SerializedName("ParentAlbumID")
+    @Expose
     private Long parentAlbumID;
 
-    @JsonName("ProjectAlbumID")
-    @JsonField
+    @SerializedName("ProjectAlbumID")
+    @Expose
     private Long projectAlbumID;
 
     public Album() {

@@ -3,23 +3,23 @@ package com.mivavik.businessobject.models;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonField;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lists start empty, so a fresh instance never returns null from its getters.
  */
 public class AlbumImage {
-    @JsonName("Albums")
-    @JsonField
+    @SerializedName("Albums")
+    @Expose
     private List<SkysiteAlbums> albums = new ArrayList<>();
 
-    @JsonName("Images")
-    @JsonField
+    @SerializedName("Images")
+    @Expose
     private List<SkysitePhoto> images = new ArrayList<>();
 
-    @JsonName("CustomAttributes")
-    @JsonField
+    @SerializedName("CustomAttributes")
+    @Expose
     private List<ProjectSettingsList> customAttributes = new ArrayList<>();
 
     public AlbumImage() {

@@ -2,52 +2,52 @@ package com.mivavik.businessobject.models;
 
 import java.util.List;
 
-import json.JsonField;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AnnotationJson {
-    @JsonName("color")
-    @JsonField
+    @SerializedName("color")
+    @Expose
     private String color;
 
-    @JsonName("entityName")
-    @JsonField
+    @SerializedName("entityName")
+    @Expose
     private String entityName;
 
-    @JsonName("fileName")
-    @JsonField
+    @SerializedName("fileName")
+    @Expose
     private String fileName;
 
-    @JsonName("height")
-    @JsonField
+    @SerializedName("height")
+    @Expose
     private Double height;
 
-    @JsonName("source")
-    @JsonField
+    @SerializedName("source")
+    @Expose
     private String source;
 
-    @JsonName("type")
-    @JsonField
+    @SerializedName("type")
+    @Expose
     private String type;
 
-    @JsonName("uid")
-    @JsonField
+    @SerializedName("uid")
+    @Expose
     private String uid;
 
-    @JsonName("width")
-    @JsonField
+    @SerializedName("width")
+    @Expose
     private Double width;
 
     /**
      * Unlike the lists in AlbumImage, frame and start start as null, so callers must check before
      * iterating.
      */
-    @JsonName("frame")
-    @JsonField
+    @SerializedName("frame")
+    @Expose
     private List<Double> frame = null;
 
-    @JsonName("start")
-    @JsonField
+    @SerializedName("start")
+    @Expose
     private List<Double> start = null;
 
     public AnnotationJson() {

@@ -1,11 +1,11 @@
 package com.mivavik.businessobject.models;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with one private field, getter and setter per value and no logic of its own. Every
- * field carries the same pair of annotations, and the string in c_2 repeats the field name with a
+ * field carries the same pair of annotations, and the string in SerializedName repeats the field name with a
  * leading capital, such as "CLPWContactID" for cLPWContactID. A new field should follow the same
  * pattern so it lines up with the rest.
  */
@@ -16,212 +16,212 @@ public class AssigneeContactDetails {
      * Primitive int and boolean fields start at 0 or false and can never hold null. A reader
      * cannot tell a value that was set to 0 or false from one that was never set.
      */
-    @a_2
-    @c_2("AbacusLicenseUserType")
+    @Expose
+    @SerializedName("AbacusLicenseUserType")
     private int abacusLicenseUserType;
     /**
      * Many fields are typed as Object, so callers get no type checking and must test or cast the
      * value before use. Changing one of these to a concrete type changes the getter and setter
      * signatures for every caller.
      */
-    @a_2
-    @c_2("Address1")
+    @Expose
+    @SerializedName("Address1")
     private Object address1;
-    @a_2
-    @c_2("Address2")
+    @Expose
+    @SerializedName("Address2")
     private Object address2;
-    @a_2
-    @c_2("Admin")
+    @Expose
+    @SerializedName("Admin")
     private boolean admin;
-    @a_2
-    @c_2("Business")
+    @Expose
+    @SerializedName("Business")
     private Object business;
     /**
      * The name keeps a lowercase leading c, but the accessors are getCLPWContactID and
      * setCLPWContactID. Renaming the field alone leaves the accessors as they are.
      */
-    @a_2
-    @c_2("CLPWContactID")
+    @Expose
+    @SerializedName("CLPWContactID")
     private int cLPWContactID;
-    @a_2
-    @c_2("City")
+    @Expose
+    @SerializedName("City")
     private Object city;
-    @a_2
-    @c_2("CompanyDescription")
+    @Expose
+    @SerializedName("CompanyDescription")
     private Object companyDescription;
     /**
      * CompanyName, ContactIdentifier, ContactName, FirstName and LastName are the only String
      * fields here. Every other text-like value is held as Object.
      */
-    @a_2
-    @c_2("CompanyName")
+    @Expose
+    @SerializedName("CompanyName")
     private String companyName;
-    @a_2
-    @c_2("CompanyOtherType")
+    @Expose
+    @SerializedName("CompanyOtherType")
     private Object companyOtherType;
-    @a_2
-    @c_2("CompanyType")
+    @Expose
+    @SerializedName("CompanyType")
     private Object companyType;
-    @a_2
-    @c_2("CompanyTypeID")
+    @Expose
+    @SerializedName("CompanyTypeID")
     private int companyTypeID;
-    @a_2
-    @c_2("CompanyTypeOtherID")
+    @Expose
+    @SerializedName("CompanyTypeOtherID")
     private int companyTypeOtherID;
-    @a_2
-    @c_2("ContactIdentifier")
+    @Expose
+    @SerializedName("ContactIdentifier")
     private String contactIdentifier;
-    @a_2
-    @c_2("ContactName")
+    @Expose
+    @SerializedName("ContactName")
     private String contactName;
-    @a_2
-    @c_2("Country")
+    @Expose
+    @SerializedName("Country")
     private Object country;
-    @a_2
-    @c_2("CountryName")
+    @Expose
+    @SerializedName("CountryName")
     private Object countryName;
-    @a_2
-    @c_2("CreateBy")
+    @Expose
+    @SerializedName("CreateBy")
     private int createBy;
-    @a_2
-    @c_2("Email")
+    @Expose
+    @SerializedName("Email")
     private Object email;
     /**
      * The Encrypted fields are Object and are stored exactly as given. Nothing in this class
      * encrypts, decrypts or checks them.
      */
-    @a_2
-    @c_2("EncryptedGuestPWUserID")
+    @Expose
+    @SerializedName("EncryptedGuestPWUserID")
     private Object encryptedGuestPWUserID;
-    @a_2
-    @c_2("EncryptedPWAccountID")
+    @Expose
+    @SerializedName("EncryptedPWAccountID")
     private Object encryptedPWAccountID;
-    @a_2
-    @c_2("EncryptedPWContactID")
+    @Expose
+    @SerializedName("EncryptedPWContactID")
     private Object encryptedPWContactID;
-    @a_2
-    @c_2("EncryptedPWUserID")
+    @Expose
+    @SerializedName("EncryptedPWUserID")
     private Object encryptedPWUserID;
-    @a_2
-    @c_2("EncryptedPublicPWAccountID")
+    @Expose
+    @SerializedName("EncryptedPublicPWAccountID")
     private Object encryptedPublicPWAccountID;
-    @a_2
-    @c_2("ErrorInfo")
+    @Expose
+    @SerializedName("ErrorInfo")
     private Object errorInfo;
-    @a_2
-    @c_2("Fax")
+    @Expose
+    @SerializedName("Fax")
     private Object fax;
-    @a_2
-    @c_2("FirstName")
+    @Expose
+    @SerializedName("FirstName")
     private String firstName;
-    @a_2
-    @c_2("GuestPWUserID")
+    @Expose
+    @SerializedName("GuestPWUserID")
     private int guestPWUserID;
     /**
      * The field keeps the "is" prefix, so the getter is isIsOtherSelected and the setter is
      * setIsOtherSelected. Renaming the field to otherSelected would change both accessor names.
      */
-    @a_2
-    @c_2("IsOtherSelected")
+    @Expose
+    @SerializedName("IsOtherSelected")
     private boolean isOtherSelected;
     /**
      * Same naming pattern as isOtherSelected: the accessors are isIsPublicContact and
      * setIsPublicContact.
      */
-    @a_2
-    @c_2("IsPublicContact")
+    @Expose
+    @SerializedName("IsPublicContact")
     private boolean isPublicContact;
-    @a_2
-    @c_2("JobTitle")
+    @Expose
+    @SerializedName("JobTitle")
     private Object jobTitle;
-    @a_2
-    @c_2("LastName")
+    @Expose
+    @SerializedName("LastName")
     private String lastName;
-    @a_2
-    @c_2("LicenseUserType")
+    @Expose
+    @SerializedName("LicenseUserType")
     private int licenseUserType;
-    @a_2
-    @c_2("MiddleName")
+    @Expose
+    @SerializedName("MiddleName")
     private Object middleName;
-    @a_2
-    @c_2("Notes")
+    @Expose
+    @SerializedName("Notes")
     private Object notes;
-    @a_2
-    @c_2("Occupation")
+    @Expose
+    @SerializedName("Occupation")
     private Object occupation;
     /**
      * The p prefix stays lowercase in the field, while the accessors capitalise it, as in
      * getPWAccountID.
      */
-    @a_2
-    @c_2("PWAccountID")
+    @Expose
+    @SerializedName("PWAccountID")
     private int pWAccountID;
-    @a_2
-    @c_2("PWContactID")
+    @Expose
+    @SerializedName("PWContactID")
     private int pWContactID;
-    @a_2
-    @c_2("PWContactIDExt")
+    @Expose
+    @SerializedName("PWContactIDExt")
     private int pWContactIDExt;
-    @a_2
-    @c_2("PWPLicUserType")
+    @Expose
+    @SerializedName("PWPLicUserType")
     private int pWPLicUserType;
-    @a_2
-    @c_2("Pager")
+    @Expose
+    @SerializedName("Pager")
     private Object pager;
-    @a_2
-    @c_2("Phone")
+    @Expose
+    @SerializedName("Phone")
     private Object phone;
-    @a_2
-    @c_2("PhoneAfterHrs")
+    @Expose
+    @SerializedName("PhoneAfterHrs")
     private Object phoneAfterHrs;
-    @a_2
-    @c_2("PhoneExt")
+    @Expose
+    @SerializedName("PhoneExt")
     private Object phoneExt;
-    @a_2
-    @c_2("PhoneMobile")
+    @Expose
+    @SerializedName("PhoneMobile")
     private Object phoneMobile;
-    @a_2
-    @c_2("PhoneWork")
+    @Expose
+    @SerializedName("PhoneWork")
     private Object phoneWork;
-    @a_2
-    @c_2("ProjectRoleID")
+    @Expose
+    @SerializedName("ProjectRoleID")
     private int projectRoleID;
-    @a_2
-    @c_2("PublicPWAccountID")
+    @Expose
+    @SerializedName("PublicPWAccountID")
     private Object publicPWAccountID;
-    @a_2
-    @c_2("PublicPWUserID")
+    @Expose
+    @SerializedName("PublicPWUserID")
     private Object publicPWUserID;
         /**
          * This field is indented more deeply than its neighbours, but it behaves the same as every
          * other field.
          */
-        @a_2
-        @c_2("ReferralCode")
+        @Expose
+        @SerializedName("ReferralCode")
         private Object referralCode;
-    @a_2
-    @c_2("ShareProjectCount")
+    @Expose
+    @SerializedName("ShareProjectCount")
     private int shareProjectCount;
-    @a_2
-    @c_2("State")
+    @Expose
+    @SerializedName("State")
     private Object state;
-    @a_2
-    @c_2("StateName")
+    @Expose
+    @SerializedName("StateName")
     private Object stateName;
-    @a_2
-    @c_2("TimeZone")
+    @Expose
+    @SerializedName("TimeZone")
     private Object timeZone;
-    @a_2
-    @c_2("Title")
+    @Expose
+    @SerializedName("Title")
     private Object title;
-    @a_2
-    @c_2("WebURL")
+    @Expose
+    @SerializedName("WebURL")
     private Object webURL;
-    @a_2
-    @c_2("YearsInBusiness")
+    @Expose
+    @SerializedName("YearsInBusiness")
     private int yearsInBusiness;
-    @a_2
-    @c_2("ZipCode")
+    @Expose
+    @SerializedName("ZipCode")
     private Object zipCode;
 
     public int getAbacusLicenseUserType() {

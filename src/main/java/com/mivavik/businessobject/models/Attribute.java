@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder for one attribute entry. All numeric fields are Long rather than long, so each can be
@@ -9,23 +9,23 @@ import r6.c_2;
  */
 public class Attribute {
 
-    @a_2
-    @c_2("AttributeName")
+    @Expose
+    @SerializedName("AttributeName")
     private String attributeName;
-    @a_2
-    @c_2("CustomAttributeID")
+    @Expose
+    @SerializedName("CustomAttributeID")
     private Long customAttributeID;
-    @a_2
-    @c_2("CustomPropertyID")
+    @Expose
+    @SerializedName("CustomPropertyID")
     private Long customPropertyID;
-    @a_2
-    @c_2("DataType")
+    @Expose
+    @SerializedName("DataType")
     private Long dataType;
-    @a_2
-    @c_2("PropertyType")
+    @Expose
+    @SerializedName("PropertyType")
     private Long propertyType;
-    @a_2
-    @c_2("Size")
+    @Expose
+    @SerializedName("Size")
     private Long size;
 
     /**

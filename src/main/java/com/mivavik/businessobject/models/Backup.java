@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder for one backup entry. fileType is Integer and both IDs are Long, so any of them may be
@@ -9,17 +9,17 @@ import r6.c_2;
  */
 public class Backup {
 
-    @a_2
-    @c_2("FileType")
+    @Expose
+    @SerializedName("FileType")
     private Integer fileType;
-    @a_2
-    @c_2("OriginalFileName")
+    @Expose
+    @SerializedName("OriginalFileName")
     private String originalFileName;
-    @a_2
-    @c_2("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     private Long pINProjectID;
-    @a_2
-    @c_2("PWUserID")
+    @Expose
+    @SerializedName("PWUserID")
     private Long pWUserID;
 
     public Integer getFileType() {

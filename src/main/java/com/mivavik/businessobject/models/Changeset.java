@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import java.util.List;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder for one change set entry. Most fields carry the paired annotations, but isToBeDeleted and
@@ -13,122 +13,122 @@ import r6.c_2;
  */
 public class Changeset {
 
-    @a_2
-    @c_2("ActionDescription")
+    @Expose
+    @SerializedName("ActionDescription")
     private String actionDescription;
-    @a_2
-    @c_2("ActivityType")
+    @Expose
+    @SerializedName("ActivityType")
     private Integer activityType;
     /**
-     * The c_2 value "PWPAlbum" differs from the field name album. Renaming the field leaves that
+     * The SerializedName value "PWPAlbum" differs from the field name album. Renaming the field leaves that
      * string unchanged.
      */
-    @a_2
-    @c_2("PWPAlbum")
+    @Expose
+    @SerializedName("PWPAlbum")
     private SkysiteAlbums album;
-    @a_2
-    @c_2("ChangeSetID")
+    @Expose
+    @SerializedName("ChangeSetID")
     private Integer changeSetID;
-    @a_2
-    @c_2("ChangeSetName")
+    @Expose
+    @SerializedName("ChangeSetName")
     private String changeSetName;
-    @a_2
-    @c_2("Comments")
+    @Expose
+    @SerializedName("Comments")
     private String comments;
-    @a_2
-    @c_2("Document")
+    @Expose
+    @SerializedName("Document")
     private DocumentSkysite document;
-    @a_2
-    @c_2("Folder")
+    @Expose
+    @SerializedName("Folder")
     private FolderSkysite folder;
-    @a_2
-    @c_2("FolderType")
+    @Expose
+    @SerializedName("FolderType")
     private Integer folderType;
-    @a_2
-    @c_2("HasPermission")
+    @Expose
+    @SerializedName("HasPermission")
     private Boolean hasPermission;
     /**
-     * Same case as album: the field is image, but the c_2 value is "PWPImage".
+     * Same case as album: the field is image, but the SerializedName value is "PWPImage".
      */
-    @a_2
-    @c_2("PWPImage")
+    @Expose
+    @SerializedName("PWPImage")
     private SkysitePhoto image;
-    @a_2
-    @c_2("ItemID")
+    @Expose
+    @SerializedName("ItemID")
     private Long itemID;
-    @a_2
-    @c_2("ItemType")
+    @Expose
+    @SerializedName("ItemType")
     private Integer itemType;
-    @a_2
-    @c_2("ModifyDateUTCString")
+    @Expose
+    @SerializedName("ModifyDateUTCString")
     private String modifyDateUTCString;
     /**
      * Fields starting with an uppercase letter, here and for User and UserRoleID, have setters
      * that assign without "this.". This works only because the parameter name differs in case from
      * the field.
      */
-    @a_2
-    @c_2("ParentChildDocCount")
+    @Expose
+    @SerializedName("ParentChildDocCount")
     private String ParentChildDocCount;
-    @a_2
-    @c_2("ParentChildFolderCount")
+    @Expose
+    @SerializedName("ParentChildFolderCount")
     private String ParentChildFolderCount;
-    @a_2
-    @c_2("ParentFolderID")
+    @Expose
+    @SerializedName("ParentFolderID")
     private Long parentFolderID;
-    @a_2
-    @c_2("ParentID")
+    @Expose
+    @SerializedName("ParentID")
     private Long parentID;
-    @a_2
-    @c_2("ParentType")
+    @Expose
+    @SerializedName("ParentType")
     private Integer parentType;
-    @a_2
-    @c_2("PathFolderID")
+    @Expose
+    @SerializedName("PathFolderID")
     private String pathFolderID;
     /**
      * Starts as null rather than an empty list, and no accessor for it appears in this class.
      */
-    @a_2
-    @c_2("Permission")
+    @Expose
+    @SerializedName("Permission")
     private List<Permission> permission = null;
-    @a_2
-    @c_2("ProductPermission")
+    @Expose
+    @SerializedName("ProductPermission")
     private ProductPermission productPermission;
-    @a_2
-    @c_2("ProfileImageUrl")
+    @Expose
+    @SerializedName("ProfileImageUrl")
     private String profileImageUrl;
-    @a_2
-    @c_2("Project")
+    @Expose
+    @SerializedName("Project")
     private SkysiteProjects project;
-    @a_2
-    @c_2("ProjectID")
+    @Expose
+    @SerializedName("ProjectID")
     private Long projectID;
-    @a_2
-    @c_2("TotalChildFolderCount")
+    @Expose
+    @SerializedName("TotalChildFolderCount")
     private String TotalChildFolderCount;
     /**
      * The lowercase c in "TotalchildDocCount" is carried into the field name and both accessors.
-     * Changing it means changing the c_2 value and the getter and setter together.
+     * Changing it means changing the SerializedName value and the getter and setter together.
      */
-    @a_2
-    @c_2("TotalchildDocCount")
+    @Expose
+    @SerializedName("TotalchildDocCount")
     private String TotalchildDocCount;
     /**
-     * The field is named User, the same as its c_2 value. Inside this class, an unqualified User
+     * The field is named User, the same as its SerializedName value. Inside this class, an unqualified User
      * refers to this field.
      */
-    @a_2
-    @c_2("User")
+    @Expose
+    @SerializedName("User")
     private UserInfo User;
     /**
      * A primitive int, unlike the other numeric IDs here. It reads 0 when never set and cannot be
      * null.
      */
-    @a_2
-    @c_2("UserRoleID")
+    @Expose
+    @SerializedName("UserRoleID")
     private int UserRoleID;
-    @a_2
-    @c_2("RootFolderID")
+    @Expose
+    @SerializedName("RootFolderID")
     private Long rootFolderID;
     /**
      * Without an initialiser this is false by default, the same as the explicit false on

@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no logic. Every field is a boxed type, so any of them may be null, and no
@@ -9,26 +9,26 @@ import r6.c_2;
  */
 public class CheckedBy {
 
-    @a_2
-    @c_2("Email")
+    @Expose
+    @SerializedName("Email")
     private String email;
-    @a_2
-    @c_2("FirstName")
+    @Expose
+    @SerializedName("FirstName")
     private String firstName;
-    @a_2
-    @c_2("LastName")
+    @Expose
+    @SerializedName("LastName")
     private String lastName;
-    @a_2
-    @c_2("PWAccountID")
+    @Expose
+    @SerializedName("PWAccountID")
     private Long pWAccountID;
-    @a_2
-    @c_2("PWContactID")
+    @Expose
+    @SerializedName("PWContactID")
     private Long pWContactID;
-    @a_2
-    @c_2("PWUserID")
+    @Expose
+    @SerializedName("PWUserID")
     private Long pWUserID;
-    @a_2
-    @c_2("UserName")
+    @Expose
+    @SerializedName("UserName")
     private String userName;
 
     /**

@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no logic. Every field is boxed, so a Boolean flag can be true, false or null.
@@ -9,155 +9,155 @@ import r6.c_2;
  */
 public class Contact {
 
-    @a_2
-    @c_2("Address1")
+    @Expose
+    @SerializedName("Address1")
     private String address1;
-    @a_2
-    @c_2("Address2")
+    @Expose
+    @SerializedName("Address2")
     private String address2;
-    @a_2
-    @c_2("AutoUpdate")
+    @Expose
+    @SerializedName("AutoUpdate")
     private Boolean autoUpdate;
     /**
      * This date is kept as a String. Nothing in this class parses or validates it, so its format
      * is whatever the setter was given.
      */
-    @a_2
-    @c_2("AutoUpdateDate")
+    @Expose
+    @SerializedName("AutoUpdateDate")
     private String autoUpdateDate;
-    @a_2
-    @c_2("City")
+    @Expose
+    @SerializedName("City")
     private String city;
-    @a_2
-    @c_2("CompanyDescription")
+    @Expose
+    @SerializedName("CompanyDescription")
     private String companyDescription;
-    @a_2
-    @c_2("CompanyName")
+    @Expose
+    @SerializedName("CompanyName")
     private String companyName;
-    @a_2
-    @c_2("ContactName")
+    @Expose
+    @SerializedName("ContactName")
     private String contactName;
     /**
      * These Integer codes are stored as given. No range or allowed-value check happens here, and
      * null means unset.
      */
-    @a_2
-    @c_2("ContactStatus")
+    @Expose
+    @SerializedName("ContactStatus")
     private Integer contactStatus;
-    @a_2
-    @c_2("CountryID")
+    @Expose
+    @SerializedName("CountryID")
     private Integer countryID;
-    @a_2
-    @c_2("CountryName")
+    @Expose
+    @SerializedName("CountryName")
     private String countryName;
-    @a_2
-    @c_2("Email")
+    @Expose
+    @SerializedName("Email")
     private String email;
-    @a_2
-    @c_2("Fax")
+    @Expose
+    @SerializedName("Fax")
     private String fax;
-    @a_2
-    @c_2("FirstName")
+    @Expose
+    @SerializedName("FirstName")
     private String firstName;
-    @a_2
-    @c_2("IsActive")
+    @Expose
+    @SerializedName("IsActive")
     private Boolean isActive;
     /**
      * This flag is separate from isActive, and nothing here keeps the two consistent. Both may be
      * true, both false, or either null.
      */
-    @a_2
-    @c_2("IsDeleted")
+    @Expose
+    @SerializedName("IsDeleted")
     private Boolean isDeleted;
-    @a_2
-    @c_2("IsPublicContact")
+    @Expose
+    @SerializedName("IsPublicContact")
     private Boolean isPublicContact;
-    @a_2
-    @c_2("LastName")
+    @Expose
+    @SerializedName("LastName")
     private String lastName;
-    @a_2
-    @c_2("LicenseUserType")
+    @Expose
+    @SerializedName("LicenseUserType")
     private Integer licenseUserType;
-    @a_2
-    @c_2("MiddleName")
+    @Expose
+    @SerializedName("MiddleName")
     private String middleName;
-    @a_2
-    @c_2("Notes")
+    @Expose
+    @SerializedName("Notes")
     private String notes;
-    @a_2
-    @c_2("OldUserLicenseType")
+    @Expose
+    @SerializedName("OldUserLicenseType")
     private Integer oldUserLicenseType;
     /**
      * pWAccountID and pWContactID are Long, but publicPWAccountID and publicPWUserID are Integer.
      * Comparing or copying between them needs an explicit conversion, and Long-to-int narrowing
      * can lose high bits.
      */
-    @a_2
-    @c_2("PWAccountID")
+    @Expose
+    @SerializedName("PWAccountID")
     private Long pWAccountID;
-    @a_2
-    @c_2("PWContactID")
+    @Expose
+    @SerializedName("PWContactID")
     private Long pWContactID;
-    @a_2
-    @c_2("Pager")
+    @Expose
+    @SerializedName("Pager")
     private String pager;
-    @a_2
-    @c_2("Phone")
+    @Expose
+    @SerializedName("Phone")
     private String phone;
-    @a_2
-    @c_2("PhoneAfterHrs")
+    @Expose
+    @SerializedName("PhoneAfterHrs")
     private String phoneAfterHrs;
-    @a_2
-    @c_2("PhoneExt")
+    @Expose
+    @SerializedName("PhoneExt")
     private String phoneExt;
-    @a_2
-    @c_2("PhoneMobile")
+    @Expose
+    @SerializedName("PhoneMobile")
     private String phoneMobile;
-    @a_2
-    @c_2("PhoneWork")
+    @Expose
+    @SerializedName("PhoneWork")
     private String phoneWork;
-    @a_2
-    @c_2("PreferredNTFNMedia")
+    @Expose
+    @SerializedName("PreferredNTFNMedia")
     private Integer preferredNTFNMedia;
-    @a_2
-    @c_2("ProjectRoleID")
+    @Expose
+    @SerializedName("ProjectRoleID")
     private Integer projectRoleID;
     /**
      * This is an Integer, unlike the Long pWAccountID above. Keep the type difference in mind when
      * matching the two.
      */
-    @a_2
-    @c_2("PublicPWAccountID")
+    @Expose
+    @SerializedName("PublicPWAccountID")
     private Integer publicPWAccountID;
-    @a_2
-    @c_2("PublicPWUserID")
+    @Expose
+    @SerializedName("PublicPWUserID")
     private Integer publicPWUserID;
-    @a_2
-    @c_2("StateID")
+    @Expose
+    @SerializedName("StateID")
     private Integer stateID;
-    @a_2
-    @c_2("StateName")
+    @Expose
+    @SerializedName("StateName")
     private String stateName;
-    @a_2
-    @c_2("TimeZoneID")
+    @Expose
+    @SerializedName("TimeZoneID")
     private Integer timeZoneID;
-    @a_2
-    @c_2("Title")
+    @Expose
+    @SerializedName("Title")
     private String title;
-    @a_2
-    @c_2("UserType")
+    @Expose
+    @SerializedName("UserType")
     private Integer userType;
-    @a_2
-    @c_2("WebURL")
+    @Expose
+    @SerializedName("WebURL")
     private String webURL;
-    @a_2
-    @c_2("WizardSetting")
+    @Expose
+    @SerializedName("WizardSetting")
     private Integer wizardSetting;
-    @a_2
-    @c_2("YearsInBusiness")
+    @Expose
+    @SerializedName("YearsInBusiness")
     private Integer yearsInBusiness;
-    @a_2
-    @c_2("ZipCode")
+    @Expose
+    @SerializedName("ZipCode")
     private String zipCode;
 
     /**

@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no logic. It has the same fields and accessors as CreatedBy_, so a change to
@@ -13,66 +13,66 @@ public class CreatedBy {
      * The dates are Strings. No parsing or ordering check exists, so nothing enforces that the
      * expiry date falls after the create date.
      */
-    @a_2
-    @c_2("AccountCreateDate")
+    @Expose
+    @SerializedName("AccountCreateDate")
     private String accountCreateDate;
-    @a_2
-    @c_2("AccountExpiryDate")
+    @Expose
+    @SerializedName("AccountExpiryDate")
     private String accountExpiryDate;
     /**
      * Boolean flags may be null. Unboxing an unset flag throws NullPointerException.
      */
-    @a_2
-    @c_2("Admin")
+    @Expose
+    @SerializedName("Admin")
     private Boolean admin;
-    @a_2
-    @c_2("BillingStartDate")
+    @Expose
+    @SerializedName("BillingStartDate")
     private String billingStartDate;
-    @a_2
-    @c_2("Email")
+    @Expose
+    @SerializedName("Email")
     private String email;
-    @a_2
-    @c_2("FirstName")
+    @Expose
+    @SerializedName("FirstName")
     private String firstName;
-    @a_2
-    @c_2("LastName")
+    @Expose
+    @SerializedName("LastName")
     private String lastName;
     /**
      * Counts are Integer and may be null. Nothing here stops negative values.
      */
-    @a_2
-    @c_2("LoginCount")
+    @Expose
+    @SerializedName("LoginCount")
     private Integer loginCount;
-    @a_2
-    @c_2("MiddleName")
+    @Expose
+    @SerializedName("MiddleName")
     private String middleName;
     /**
      * IDs here are Integer, while CheckedBy and Contact hold the same-named PWAccountID and
      * PWContactID as Long. Moving values between the classes needs a conversion.
      */
-    @a_2
-    @c_2("PWAccountID")
+    @Expose
+    @SerializedName("PWAccountID")
     private Integer pWAccountID;
-    @a_2
-    @c_2("PWContactID")
+    @Expose
+    @SerializedName("PWContactID")
     private Integer pWContactID;
-    @a_2
-    @c_2("PWUserID")
+    @Expose
+    @SerializedName("PWUserID")
     private Integer pWUserID;
-    @a_2
-    @c_2("PolicyEnabled")
+    @Expose
+    @SerializedName("PolicyEnabled")
     private Boolean policyEnabled;
-    @a_2
-    @c_2("PrimaryPWContactID")
+    @Expose
+    @SerializedName("PrimaryPWContactID")
     private Integer primaryPWContactID;
-    @a_2
-    @c_2("ShareProjectCount")
+    @Expose
+    @SerializedName("ShareProjectCount")
     private Integer shareProjectCount;
-    @a_2
-    @c_2("Status")
+    @Expose
+    @SerializedName("Status")
     private Integer status;
-    @a_2
-    @c_2("UserName")
+    @Expose
+    @SerializedName("UserName")
     private String userName;
 
     /**

@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no logic. All fields are boxed and may be null.
@@ -12,51 +12,51 @@ public class CustomAttribute {
      * createBy is an Integer ID, not a name. The first and last name fields are stored separately,
      * and nothing here ties them to this ID.
      */
-    @a_2
-    @c_2("CreateBy")
+    @Expose
+    @SerializedName("CreateBy")
     private Integer createBy;
     /**
      * Both createDate and modifyDate are Strings. Nothing checks their format or that modifyDate
      * is not earlier than createDate.
      */
-    @a_2
-    @c_2("CreateDate")
+    @Expose
+    @SerializedName("CreateDate")
     private String createDate;
-    @a_2
-    @c_2("FirstName")
+    @Expose
+    @SerializedName("FirstName")
     private String firstName;
     /**
      * This flag may be null. Unboxing it directly in a condition throws NullPointerException.
      */
-    @a_2
-    @c_2("IsDeleted")
+    @Expose
+    @SerializedName("IsDeleted")
     private Boolean isDeleted;
-    @a_2
-    @c_2("LastName")
+    @Expose
+    @SerializedName("LastName")
     private String lastName;
-    @a_2
-    @c_2("ModifyDate")
+    @Expose
+    @SerializedName("ModifyDate")
     private String modifyDate;
-    @a_2
-    @c_2("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     private Integer pINProjectID;
     /**
      * This is an Integer, unlike the Long PWAccountID in CheckedBy and Contact.
      */
-    @a_2
-    @c_2("PWAccountID")
+    @Expose
+    @SerializedName("PWAccountID")
     private Integer pWAccountID;
-    @a_2
-    @c_2("PWPProjectCustomPropertyID")
+    @Expose
+    @SerializedName("PWPProjectCustomPropertyID")
     private Integer pWPProjectCustomPropertyID;
     /**
      * This code is stored as given, with no range or allowed-value check.
      */
-    @a_2
-    @c_2("PWPProjectModuleType")
+    @Expose
+    @SerializedName("PWPProjectModuleType")
     private Integer pWPProjectModuleType;
-    @a_2
-    @c_2("PropertyName")
+    @Expose
+    @SerializedName("PropertyName")
     private String propertyName;
 
     /**

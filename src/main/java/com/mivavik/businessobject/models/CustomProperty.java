@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import java.util.List;
 
-import r6.FieldMark;
-import r6.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *This CustomProperty class is used to store custom property values while parsing
@@ -14,12 +14,12 @@ public class CustomProperty {
      * Fields marked with FieldMark and FieldName are read and written under the quoted key, while
      * transient fields carry client-side state only and are never mapped from parsed input.
      */
-    @FieldMark
-    @FieldName("CustomPropertyID")
+    @Expose
+    @SerializedName("CustomPropertyID")
     private Long customPropertyID;
 
-    @FieldMark
-    @FieldName("PropertyName")
+    @Expose
+    @SerializedName("PropertyName")
     private String propertyName;
 
     /**
@@ -28,36 +28,36 @@ public class CustomProperty {
      */
     private transient long spinnerSelectedItem;
 
-    @FieldMark
-    @FieldName("DataType")
+    @Expose
+    @SerializedName("DataType")
     private Long dataType;
 
-    @FieldMark
-    @FieldName("Size")
+    @Expose
+    @SerializedName("Size")
     private Long size;
 
-    @FieldMark
-    @FieldName("IsRequired")
+    @Expose
+    @SerializedName("IsRequired")
     private Boolean isRequired;
 
-    @FieldMark
-    @FieldName("PropertyType")
+    @Expose
+    @SerializedName("PropertyType")
     private Long propertyType;
 
-    @FieldMark
-    @FieldName("DateDataFormat")
+    @Expose
+    @SerializedName("DateDataFormat")
     private Long dateDataFormat;
 
-    @FieldMark
-    @FieldName("MultiSelectionEnabled")
+    @Expose
+    @SerializedName("MultiSelectionEnabled")
     private Boolean multiSelectionEnabled;
 
-    @FieldMark
-    @FieldName("LinkedCustomPropertyID")
+    @Expose
+    @SerializedName("LinkedCustomPropertyID")
     private Long linkedCustomPropertyID;
 
-    @FieldMark
-    @FieldName("Attributes")
+    @Expose
+    @SerializedName("Attributes")
     private List<Attribute> attributes = null;
 
     private transient long userId;

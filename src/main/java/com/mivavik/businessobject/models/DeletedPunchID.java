@@ -1,18 +1,18 @@
 package com.mivavik.businessobject.models;
 
-import r6.FieldMark;
-import r6.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a punch item's ID with its project ID, so a deletion can be applied to the right project.
  */
 public class DeletedPunchID {
-    @FieldName("PunchID")
-    @FieldMark
+    @SerializedName("PunchID")
+    @Expose
     private Long punchID;
 
-    @FieldName("PINProjectID")
-    @FieldMark
+    @SerializedName("PINProjectID")
+    @Expose
     private Long pINProjectID;
 
     public Long getPINProjectID() {

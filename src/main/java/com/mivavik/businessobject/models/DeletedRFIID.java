@@ -1,18 +1,18 @@
 package com.mivavik.businessobject.models;
 
-import r6.FieldMark;
-import r6.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs an RFI ID with its project ID, so a deletion can be applied within the right project.
  */
 public class DeletedRFIID {
-    @FieldName("RFIID")
-    @FieldMark
+    @SerializedName("RFIID")
+    @Expose
     private Long rFIID;
 
-    @FieldName("PINProjectID")
-    @FieldMark
+    @SerializedName("PINProjectID")
+    @Expose
     private Long pINProjectID;
 
     public Long getPINProjectID() {

@@ -1,18 +1,18 @@
 package com.mivavik.businessobject.models;
 
-import r6.FieldMark;
-import r6.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a submittal ID with its project ID, so a deletion can be matched to the right project.
  */
 public class DeletedSubmittalID {
-    @FieldName("SubmittalID")
-    @FieldMark
+    @SerializedName("SubmittalID")
+    @Expose
     private Long submittalID;
 
-    @FieldName("PINProjectID")
-    @FieldMark
+    @SerializedName("PINProjectID")
+    @Expose
     private Long pINProjectID;
 
     public Long getPINProjectID() {

@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.FieldMark;
-import r6.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This document class has document property features.
@@ -16,12 +16,12 @@ public class Document {
     private transient long viewTimeStamp;
     private transient Long downloadInitTime;
 
-    @FieldMark
-    @FieldName("CurrentCheckOutStatus")
+    @Expose
+    @SerializedName("CurrentCheckOutStatus")
     private Integer currentCheckOutStatus;
 
-    @FieldMark
-    @FieldName("SearchTag")
+    @Expose
+    @SerializedName("SearchTag")
     private String searchTag;
 
     /**
@@ -32,20 +32,20 @@ public class Document {
     private transient Integer inProcess;
     private transient Integer isSynced;
 
-    @FieldMark
-    @FieldName("DocumentDesc")
+    @Expose
+    @SerializedName("DocumentDesc")
     private String documentDesc;
 
-    @FieldMark
-    @FieldName("VCStatus")
+    @Expose
+    @SerializedName("VCStatus")
     private Integer vCStatus;
 
-    @FieldMark
-    @FieldName("ViewerFlag")
+    @Expose
+    @SerializedName("ViewerFlag")
     private Integer viewerFlag;
 
-    @FieldMark
-    @FieldName("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     private Long pINProjectID;
 
     /**
@@ -53,119 +53,119 @@ public class Document {
      */
     private transient Long pWUserID;
 
-    @FieldMark
-    @FieldName("PathFolderID")
+    @Expose
+    @SerializedName("PathFolderID")
     private String pathFolderID;
 
     /**
      * Kept as text exactly as received, so it cannot be used for arithmetic without parsing it
      * first.
      */
-    @FieldMark
-    @FieldName("Filesize")
+    @Expose
+    @SerializedName("Filesize")
     private String filesize;
 
-    @FieldMark
-    @FieldName("PathName")
+    @Expose
+    @SerializedName("PathName")
     private String pathName;
 
-    @FieldMark
-    @FieldName("EncryptDocumentRevisionID")
+    @Expose
+    @SerializedName("EncryptDocumentRevisionID")
     private String encryptDocumentRevisionID;
 
-    @FieldMark
-    @FieldName("MarkupCount")
+    @Expose
+    @SerializedName("MarkupCount")
     private Integer markupCount;
 
-    @FieldMark
-    @FieldName("RevisedBy")
+    @Expose
+    @SerializedName("RevisedBy")
     private RevisedBy revisedBy;
 
-    @FieldMark
-    @FieldName("RevisionNumber")
+    @Expose
+    @SerializedName("RevisionNumber")
     private Long revisionNumber;
 
-    @FieldMark
-    @FieldName("SheetDescription")
+    @Expose
+    @SerializedName("SheetDescription")
     private String sheetDescription;
 
-    @FieldMark
-    @FieldName("EncryptedPINProjectID")
+    @Expose
+    @SerializedName("EncryptedPINProjectID")
     private String encryptedPINProjectID;
 
-    @FieldMark
-    @FieldName("EncryptedProjectDocumentID")
+    @Expose
+    @SerializedName("EncryptedProjectDocumentID")
     private String encryptedProjectDocumentID;
 
-    @FieldMark
-    @FieldName("View")
+    @Expose
+    @SerializedName("View")
     private String view;
 
-    @FieldMark
-    @FieldName("OriginalExtension")
+    @Expose
+    @SerializedName("OriginalExtension")
     private String originalExtension;
 
-    @FieldMark
-    @FieldName("CheckedBy")
+    @Expose
+    @SerializedName("CheckedBy")
     private CheckedBy checkedBy;
 
-    @FieldMark
-    @FieldName("EncryptProjectFolderID")
+    @Expose
+    @SerializedName("EncryptProjectFolderID")
     private String encryptProjectFolderID;
 
-    @FieldMark
-    @FieldName("DocumentTitle")
+    @Expose
+    @SerializedName("DocumentTitle")
     private String documentTitle;
 
-    @FieldMark
-    @FieldName("Download")
+    @Expose
+    @SerializedName("Download")
     private String download;
 
-    @FieldMark
-    @FieldName("OriginalFileName")
+    @Expose
+    @SerializedName("OriginalFileName")
     private String originalFileName;
 
-    @FieldMark
-    @FieldName("TotalPages")
+    @Expose
+    @SerializedName("TotalPages")
     private Integer totalPages;
 
-    @FieldMark
-    @FieldName("StorageID")
+    @Expose
+    @SerializedName("StorageID")
     private Long storageID;
 
-    @FieldMark
-    @FieldName("UploadStatus")
+    @Expose
+    @SerializedName("UploadStatus")
     private Integer uploadStatus;
 
-    @FieldMark
-    @FieldName("DocumentRevisionID")
+    @Expose
+    @SerializedName("DocumentRevisionID")
     private Long documentRevisionID;
 
-    @FieldMark
-    @FieldName("ProjectFolderID")
+    @Expose
+    @SerializedName("ProjectFolderID")
     private Long projectFolderID;
 
     /**
      * The position of this row within a listing, as supplied with the parsed data.
      */
-    @FieldMark
-    @FieldName("RowNumber")
+    @Expose
+    @SerializedName("RowNumber")
     private Integer rowNumber;
 
-    @FieldMark
-    @FieldName("DocumentName")
+    @Expose
+    @SerializedName("DocumentName")
     private String documentName;
 
-    @FieldMark
-    @FieldName("IsMarkupExists")
+    @Expose
+    @SerializedName("IsMarkupExists")
     private Integer isMarkupExists;
 
-    @FieldMark
-    @FieldName("RevisionDate")
+    @Expose
+    @SerializedName("RevisionDate")
     private String revisionDate;
 
-    @FieldMark
-    @FieldName("ProjectDocumentID")
+    @Expose
+    @SerializedName("ProjectDocumentID")
     private Long projectDocumentID;
 
     private transient String viewName;

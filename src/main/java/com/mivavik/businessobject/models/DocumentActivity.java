@@ -1,31 +1,31 @@
 package com.mivavik.businessobject.models;
 
-import r6.FieldMark;
-import r6.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One change made to a document: what kind of change it was, what changed, and who made it.
  */
 public class DocumentActivity {
 
-    @FieldName("DocumentActivityID")
-    @FieldMark
+    @SerializedName("DocumentActivityID")
+    @Expose
     private Integer documentActivityID;
 
-    @FieldName("ChangeSet")
-    @FieldMark
+    @SerializedName("ChangeSet")
+    @Expose
     private Changeset changeSet;
 
     /**
      * Numeric code for the kind of activity; the meaning of each value is defined by the data
      * source.
      */
-    @FieldName("ActivityType")
-    @FieldMark
+    @SerializedName("ActivityType")
+    @Expose
     private Integer activityType;
 
-    @FieldName("ModifiedBy")
-    @FieldMark
+    @SerializedName("ModifiedBy")
+    @Expose
     private ModifiedBy modifiedBy;
 
     public Integer getActivityType() {

@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.FieldMark;
-import r6.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Revision details for a single document, with its download URL and the latest activity.
@@ -12,47 +12,47 @@ public class DocumentInfo {
      * Integer here but Long in Document, so values above Integer.MAX_VALUE cannot be held by this
      * class.
      */
-    @FieldName("DocumentRevisionID")
-    @FieldMark
+    @SerializedName("DocumentRevisionID")
+    @Expose
     private Integer documentRevisionID;
 
-    @FieldName("RevisionDate")
-    @FieldMark
+    @SerializedName("RevisionDate")
+    @Expose
     private String revisionDate;
 
     /**
      * Mapped from "FileSize", whereas Document reads "Filesize"; the key spelling decides which
      * value gets mapped.
      */
-    @FieldName("FileSize")
-    @FieldMark
+    @SerializedName("FileSize")
+    @Expose
     private String fileSize;
 
-    @FieldName("OriginalFileName")
-    @FieldMark
+    @SerializedName("OriginalFileName")
+    @Expose
     private String originalFileName;
 
-    @FieldName("OriginalExtension")
-    @FieldMark
+    @SerializedName("OriginalExtension")
+    @Expose
     private String originalExtension;
 
-    @FieldName("PINProjectID")
-    @FieldMark
+    @SerializedName("PINProjectID")
+    @Expose
     private Integer pINProjectID;
 
-    @FieldName("RevisionNumber")
-    @FieldMark
+    @SerializedName("RevisionNumber")
+    @Expose
     private Integer revisionNumber;
 
     /**
      * The key is spelled "DownLoadUrl" with a capital L, and it has to stay that way to be mapped.
      */
-    @FieldName("DownLoadUrl")
-    @FieldMark
+    @SerializedName("DownLoadUrl")
+    @Expose
     private String downLoadUrl;
 
-    @FieldName("DocumentActivity")
-    @FieldMark
+    @SerializedName("DocumentActivity")
+    @Expose
     private DocumentActivity documentActivity;
 
     public DocumentActivity getDocumentActivity() {

@@ -1,33 +1,33 @@
 package com.mivavik.businessobject.models;
 
-import r6.FieldMark;
-import r6.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A request to move a document from OldOrdinalNum to NewOrdinalNum, with Direction giving the way
  * the move goes.
  */
 public class DocumentOrdinal {
-    @FieldMark
-    @FieldName("NewOrdinalNum")
+    @Expose
+    @SerializedName("NewOrdinalNum")
     int NewOrdinalNum;
-    @FieldMark
-    @FieldName("Direction")
+    @Expose
+    @SerializedName("Direction")
     int Direction;
     /**
      * Defaults to 0 when not set, because int fields cannot be null.
      */
-    @FieldMark
-    @FieldName("PWUserID")
+    @Expose
+    @SerializedName("PWUserID")
     int PWUserID = 0;
-    @FieldMark
-    @FieldName("ProjectDocumentID")
+    @Expose
+    @SerializedName("ProjectDocumentID")
     int ProjectDocumentID;
     /**
      * Primitive ints, so any key missing from the parsed input reads as 0 rather than null.
      */
-    @FieldMark
-    @FieldName("OldOrdinalNum")
+    @Expose
+    @SerializedName("OldOrdinalNum")
     int OldOrdinalNum;
 
     public int getDirection() {

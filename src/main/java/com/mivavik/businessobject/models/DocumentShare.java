@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.Exposed;
-import r6.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain mutable holder with no validation. Every field is a boxed type, so any value, including
@@ -9,63 +9,63 @@ import r6.ApiName;
  */
 public class DocumentShare {
 
-	@Exposed
-	@ApiName("ProjectFolderID")
+	@Expose
+	@SerializedName("ProjectFolderID")
 	private Integer projectFolderID;
-	@Exposed
-	@ApiName("OriginalFileName")
+	@Expose
+	@SerializedName("OriginalFileName")
 	private String originalFileName;
 	/**
 	 * The field is named pINProjectID but its accessors are getPINProjectID and setPINProjectID.
 	 * Keep this pair as it is if anything finds properties by accessor name.
 	 */
-	@Exposed
-	@ApiName("PINProjectID")
+	@Expose
+	@SerializedName("PINProjectID")
 	private Integer pINProjectID;
-	@Exposed
-	@ApiName("DocumentRevisionID")
+	@Expose
+	@SerializedName("DocumentRevisionID")
 	private Integer documentRevisionID;
-	@Exposed
-	@ApiName("OriginalExtension")
+	@Expose
+	@SerializedName("OriginalExtension")
 	private String originalExtension;
-	@Exposed
-	@ApiName("ProjectDocumentID")
+	@Expose
+	@SerializedName("ProjectDocumentID")
 	private Integer projectDocumentID;
-	@Exposed
-	@ApiName("StorageID")
+	@Expose
+	@SerializedName("StorageID")
 	private Integer storageID;
-	@Exposed
-	@ApiName("CurrentCheckOutStatus")
+	@Expose
+	@SerializedName("CurrentCheckOutStatus")
 	private Integer currentCheckOutStatus;
 	/**
 	 * vCStatus follows the same pattern, with accessors getVCStatus and setVCStatus.
 	 */
-	@Exposed
-	@ApiName("VCStatus")
+	@Expose
+	@SerializedName("VCStatus")
 	private Integer vCStatus;
-	@Exposed
-	@ApiName("IsMarkupExists")
+	@Expose
+	@SerializedName("IsMarkupExists")
 	private Boolean isMarkupExists;
-	@Exposed
-	@ApiName("ShareLink")
+	@Expose
+	@SerializedName("ShareLink")
 	private String shareLink;
-	@Exposed
-	@ApiName("TotalPages")
+	@Expose
+	@SerializedName("TotalPages")
 	private Integer totalPages;
-	@Exposed
-	@ApiName("RowNumber")
+	@Expose
+	@SerializedName("RowNumber")
 	private Integer rowNumber;
-	@Exposed
-	@ApiName("EncryptedProjectDocumentID")
+	@Expose
+	@SerializedName("EncryptedProjectDocumentID")
 	private  String encryptedProjectDocumentID;
-	@Exposed
-	@ApiName("EncryptDocumentRevisionID")
+	@Expose
+	@SerializedName("EncryptDocumentRevisionID")
 	private  String encryptDocumentRevisionID;
-	@Exposed
-	@ApiName("EncryptedPINProjectID")
+	@Expose
+	@SerializedName("EncryptedPINProjectID")
 	private  String encryptedPINProjectID;
-	@Exposed
-	@ApiName("EncryptProjectFolderID")
+	@Expose
+	@SerializedName("EncryptProjectFolderID")
 	private String encryptProjectFolderID;
 	
 	public Integer getCurrentCheckOutStatus() {

@@ -4,68 +4,68 @@ import com.mivavik.businessobject.models.annotation.DataField;
 
 import java.io.Serializable;
 
-import r6.ApiField;
-import r6.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DocumentSkysite implements Serializable {
 
     @DataField
-    @ApiField
-    @ApiName(value = "Discipline")
+    @Expose
+    @SerializedName(value = "Discipline")
     private String discipline;
 
     @DataField
-    @ApiField
-    @ApiName(value = "DocumentName")
+    @Expose
+    @SerializedName(value = "DocumentName")
     private String documentName;
 
     @DataField
-    @ApiField
-    @ApiName(value = "DocumentRevisionID")
+    @Expose
+    @SerializedName(value = "DocumentRevisionID")
     private Long documentRevisionID;
 
     @DataField
-    @ApiField
-    @ApiName(value = "IncludeInLatestSet")
+    @Expose
+    @SerializedName(value = "IncludeInLatestSet")
     private Boolean includeInLatestSet;
 
     @DataField
-    @ApiField
-    @ApiName(value = "IsDeleted")
+    @Expose
+    @SerializedName(value = "IsDeleted")
     private Integer isDeleted;
 
     @DataField
-    @ApiField
-    @ApiName(value = "IsLatestSet")
+    @Expose
+    @SerializedName(value = "IsLatestSet")
     private Integer isLatestSet;
 
     @DataField
-    @ApiField
-    @ApiName(value = "IsPublished")
+    @Expose
+    @SerializedName(value = "IsPublished")
     private Boolean isPublished;
 
     @DataField
-    @ApiField
-    @ApiName(value = "IsMarkupExists")
+    @Expose
+    @SerializedName(value = "IsMarkupExists")
     private Boolean isMarkupExists;
 
-    @ApiField
-    @ApiName(value = "MarkupCount")
+    @Expose
+    @SerializedName(value = "MarkupCount")
     private Integer markupCount;
 
     @DataField
-    @ApiField
-    @ApiName(value = "AutohyperlinkCount")
+    @Expose
+    @SerializedName(value = "AutohyperlinkCount")
     private Integer autohyperlinkCount;
 
     @DataField
-    @ApiField
-    @ApiName(value = "OriginalFileName")
+    @Expose
+    @SerializedName(value = "OriginalFileName")
     private String originalFileName;
 
     @DataField
-    @ApiField
-    @ApiName(value = "PathName")
+    @Expose
+    @SerializedName(value = "PathName")
     private String pathName;
 
     /**
@@ -73,26 +73,26 @@ public class DocumentSkysite implements Serializable {
      * the name the annotation carries for this field.
      */
     @DataField
-    @ApiField
-    @ApiName(value = "pendingSession")
+    @Expose
+    @SerializedName(value = "pendingSession")
     private Boolean pendingSession;
 
     @DataField
-    @ApiField
-    @ApiName(value = "PWAccountID")
+    @Expose
+    @SerializedName(value = "PWAccountID")
     private Integer pWAccountID;
 
     @DataField(isDefaultValueRequired = true)
     private Long viewedFromFolderType;
 
     @DataField
-    @ApiField
-    @ApiName(value = "OriginalFileHeight")
+    @Expose
+    @SerializedName(value = "OriginalFileHeight")
     private String originalFileHeight;
 
     @DataField
-    @ApiField
-    @ApiName(value = "OriginalFileWidth")
+    @Expose
+    @SerializedName(value = "OriginalFileWidth")
     private String originalFileWidth;
 
     /**
@@ -100,84 +100,84 @@ public class DocumentSkysite implements Serializable {
      * that exact spelling, so renaming it means updating both.
      */
     @DataField
-    @ApiField
-    @ApiName(value = "RefDocumentRevisionID")
+    @Expose
+    @SerializedName(value = "RefDocumentRevisionID")
     private Long RefDocumentRevisionID;
 
     @DataField
-    @ApiField
-    @ApiName(value = "Filesize")
+    @Expose
+    @SerializedName(value = "Filesize")
     private String filesize;
 
     @DataField
-    @ApiField
-    @ApiName(value = "CreateBy")
+    @Expose
+    @SerializedName(value = "CreateBy")
     private Integer createBy;
 
     @DataField
-    @ApiField
-    @ApiName(value = "RowNum")
+    @Expose
+    @SerializedName(value = "RowNum")
     private Integer rowNum;
 
     @DataField
-    @ApiField
-    @ApiName(value = "CreateDate")
+    @Expose
+    @SerializedName(value = "CreateDate")
     private String createDate;
 
     @DataField
-    @ApiField
-    @ApiName(value = "SheetDescription")
+    @Expose
+    @SerializedName(value = "SheetDescription")
     private String sheetDescription;
 
     @DataField
-    @ApiField
-    @ApiName(value = "ModifyBy")
+    @Expose
+    @SerializedName(value = "ModifyBy")
     private Integer modifyBy;
 
     @DataField
-    @ApiField
-    @ApiName(value = "ModifyDate")
+    @Expose
+    @SerializedName(value = "ModifyDate")
     private String modifyDate;
 
     @DataField
-    @ApiField
-    @ApiName(value = "RevisionDate")
+    @Expose
+    @SerializedName(value = "RevisionDate")
     private String revisionDate;
 
     @DataField
-    @ApiField
-    @ApiName(value = "RevisionName")
+    @Expose
+    @SerializedName(value = "RevisionName")
     private String revisionName;
 
     @DataField
-    @ApiField
-    @ApiName(value = "DownLoadUrl")
+    @Expose
+    @SerializedName(value = "DownLoadUrl")
     private String downLoadUrl;
-    @ApiField
-    @ApiName(value = "CreatedBy")
+    @Expose
+    @SerializedName(value = "CreatedBy")
     private CreatedBy_ createdBy;
-    @ApiField
-    @ApiName(value = "RevisedBy")
+    @Expose
+    @SerializedName(value = "RevisedBy")
     private RevisedBy revisedBy;
 
     @DataField
-    @ApiField
-    @ApiName(value = "UserID")
+    @Expose
+    @SerializedName(value = "UserID")
     private Long userID;
 
     @DataField
-    @ApiField
-    @ApiName(value = "IsLastFile")
+    @Expose
+    @SerializedName(value = "IsLastFile")
     private Boolean isLastFile;
 
     @DataField
-    @ApiField
-    @ApiName(value = "IsPasswordProtectedFile")
+    @Expose
+    @SerializedName(value = "IsPasswordProtectedFile")
     private Integer isPasswordProtectedFile;
 
     @DataField
-    @ApiField
-    @ApiName(value = "LastDocumentRevisionID")
+    @Expose
+    @SerializedName(value = "LastDocumentRevisionID")
     private Long lastDocumentRevisionID;
 
     /**
@@ -187,33 +187,33 @@ public class DocumentSkysite implements Serializable {
     private String oldRevisionName;
 
     @DataField
-    @ApiField
-    @ApiName(value = "LastDocumentActivityID")
+    @Expose
+    @SerializedName(value = "LastDocumentActivityID")
     private Integer lastDocumentActivityID;
 
     @DataField
-    @ApiField
-    @ApiName(value = "IsDisciplineChanged")
+    @Expose
+    @SerializedName(value = "IsDisciplineChanged")
     private Boolean isDisciplineChanged;
 
     @DataField
-    @ApiField
-    @ApiName(value = "IsDocNameChanged")
+    @Expose
+    @SerializedName(value = "IsDocNameChanged")
     private Boolean isDocNameChanged;
 
     @DataField
-    @ApiField
-    @ApiName(value = "IsDescriptionChanged")
+    @Expose
+    @SerializedName(value = "IsDescriptionChanged")
     private Boolean isDescriptionChanged;
 
     @DataField
-    @ApiField
-    @ApiName(value = "IsRevDateChanged")
+    @Expose
+    @SerializedName(value = "IsRevDateChanged")
     private Boolean isRevDateChanged;
 
     @DataField
-    @ApiField
-    @ApiName(value = "IsRevNameChanged")
+    @Expose
+    @SerializedName(value = "IsRevNameChanged")
     private Boolean isRevNameChanged;
 
     /**
@@ -230,8 +230,8 @@ public class DocumentSkysite implements Serializable {
     private boolean isSelected;
 
     @DataField
-    @ApiField
-    @ApiName(value = "FilePublishingOption")
+    @Expose
+    @SerializedName(value = "FilePublishingOption")
     private Integer filePublishingOption;
 
     @DataField(isDefaultValueRequired = true)
@@ -244,13 +244,13 @@ public class DocumentSkysite implements Serializable {
     private int olderVersion;
 
     @DataField
-    @ApiField
-    @ApiName(value = "OriginalFileNameTile")
+    @Expose
+    @SerializedName(value = "OriginalFileNameTile")
     private String originalFileNameTile;
 
     @DataField
-    @ApiField
-    @ApiName(value = "StorageID")
+    @Expose
+    @SerializedName(value = "StorageID")
     private Integer storageID;
 
     /**
@@ -267,73 +267,73 @@ public class DocumentSkysite implements Serializable {
     private Long ViewTimeStamp;
 
     @DataField
-    @ApiField
-    @ApiName(value = "PrevIncludeInLatestDrawings")
+    @Expose
+    @SerializedName(value = "PrevIncludeInLatestDrawings")
     private Boolean prevIncludeInLatestDrawings;
 
     @DataField
-    @ApiField
-    @ApiName(value = "RotationAngle")
+    @Expose
+    @SerializedName(value = "RotationAngle")
     private Integer rotationAngle;
 
     @DataField
-    @ApiField
-    @ApiName(value = "PINProjectID")
+    @Expose
+    @SerializedName(value = "PINProjectID")
     private Long pINProjectID;
 
     @DataField
-    @ApiField
-    @ApiName(value = "ProjectFolderID")
+    @Expose
+    @SerializedName(value = "ProjectFolderID")
     private Long projectFolderID;
 
     @DataField
-    @ApiField
-    @ApiName(value = "ProjectDocumentID")
+    @Expose
+    @SerializedName(value = "ProjectDocumentID")
     private Long projectDocumentID;
 
     @DataField
-    @ApiField
-    @ApiName(value = "ViewerFlag")
+    @Expose
+    @SerializedName(value = "ViewerFlag")
     private Integer viewerFlag;
 
     @DataField
-    @ApiField
-    @ApiName(value = "TMPDocumentUploadID")
+    @Expose
+    @SerializedName(value = "TMPDocumentUploadID")
     private Integer tMPDocumentUploadID;
 
     @DataField
-    @ApiField
-    @ApiName(value = "TMPDocumentID")
+    @Expose
+    @SerializedName(value = "TMPDocumentID")
     private Integer tMPDocumentID;
 
     @DataField
-    @ApiField
-    @ApiName(value = "OrdinalNum")
+    @Expose
+    @SerializedName(value = "OrdinalNum")
     private Integer ordinalNum;
 
     @DataField
-    @ApiField
-    @ApiName(value = "OrdinalNumTmp")
+    @Expose
+    @SerializedName(value = "OrdinalNumTmp")
     private Integer ordinalNumTmp;
 
     @DataField
-    @ApiField
-    @ApiName(value = "IsIncludeInLatestDrawingsChanged")
+    @Expose
+    @SerializedName(value = "IsIncludeInLatestDrawingsChanged")
     private Boolean isIncludeInLatestDrawingsChanged;
 
     @DataField
-    @ApiField
-    @ApiName(value = "SessionID")
+    @Expose
+    @SerializedName(value = "SessionID")
     private Integer sessionID;
 
     @DataField
-    @ApiField
-    @ApiName(value = "OriginalExtension")
+    @Expose
+    @SerializedName(value = "OriginalExtension")
     private String originalExtension;
 
     @DataField
-    @ApiField
-    @ApiName(value = "UploadStatus")
+    @Expose
+    @SerializedName(value = "UploadStatus")
     private Integer uploadStatus;
 
     @DataField(isDefaultValueRequired = true)
@@ -346,36 +346,36 @@ public class DocumentSkysite implements Serializable {
     private transient Integer inProcess;
 
     @DataField
-    @ApiField
-    @ApiName(value = "VCStatus")
+    @Expose
+    @SerializedName(value = "VCStatus")
     private Integer vCStatus;
 
     // kept in sync with isPasswordProtectedFile
     private boolean isProtected;
 
     @DataField
-    @ApiField
-    @ApiName(value = "OCRStatus")
+    @Expose
+    @SerializedName(value = "OCRStatus")
     private Integer oCRStatus;
 
     @DataField
-    @ApiField
-    @ApiName(value = "TotalPages")
+    @Expose
+    @SerializedName(value = "TotalPages")
     private Integer totalPages;
 
     @DataField
-    @ApiField
-    @ApiName(value = "RevisionNumber")
+    @Expose
+    @SerializedName(value = "RevisionNumber")
     private Integer revisionNumber;
 
     @DataField
-    @ApiField
-    @ApiName(value = "CurrentCheckOutStatus")
+    @Expose
+    @SerializedName(value = "CurrentCheckOutStatus")
     private Integer currentCheckOutStatus;
 
     @DataField
-    @ApiField
-    @ApiName(value = "PublishingSource")
+    @Expose
+    @SerializedName(value = "PublishingSource")
     private Integer publishingSource;
 
     @DataField(isDefaultValueRequired = true)
@@ -1060,8 +1060,8 @@ public class DocumentSkysite implements Serializable {
      * its position has no effect on its annotations.
      */
     @DataField
-    @ApiField
-    @ApiName(value = "PathFolderID")
+    @Expose
+    @SerializedName(value = "PathFolderID")
     private String pathFolderID;
 
     public Integer getPrivateMarkupCount() {
@@ -1077,8 +1077,8 @@ public class DocumentSkysite implements Serializable {
      * class does not affect access from methods.
      */
     @DataField
-    @ApiField
-    @ApiName(value = "PrivateMarkupCount")
+    @Expose
+    @SerializedName(value = "PrivateMarkupCount")
     private Integer privateMarkupCount;
 
     /**

@@ -1,19 +1,19 @@
 package com.mivavik.businessobject.models;
 
-import r6.ApiField;
-import r6.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ExtraInfo {
 
-    @ApiField
-    @ApiName(value = "SharedByInfo")
+    @Expose
+    @SerializedName(value = "SharedByInfo")
     private String sharedByInfo;
 
     /**
      * The date is kept as a raw string. No parsing or format check happens here.
      */
-    @ApiField
-    @ApiName(value = "ExpiryDate")
+    @Expose
+    @SerializedName(value = "ExpiryDate")
     private String expiryDate;
 
     public String getSharedByInfo() {

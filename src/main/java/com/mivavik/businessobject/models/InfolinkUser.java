@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import java.util.List;
 
-import r6.Expose;
-import r6.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class InfolinkUser {
     @SerializedName("Address1")

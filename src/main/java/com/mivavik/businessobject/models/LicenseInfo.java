@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.Expose;
-import r6.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * License details bound to JSON. The two identifier fields are transient, so they do not come from

@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.Expose;
-import r6.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One lookup entry: a text value tied to a custom attribute by its ID. Both fields are boxed and

@@ -1,6 +1,6 @@
 package com.mivavik.businessobject.models;
 
-import j9.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain holder for one meta operation row; string fields start as empty strings, so getters never
@@ -59,14 +59,14 @@ public final class MetaOperation {
     }
 
     public final void setDownloadUrl(String value) {
-        // Passes the value to f_2.e with "<set-?>" before storing it, so every string setter
+        // Passes the value to Intrinsics.checkNotNullParameter with "<set-?>" before storing it, so every string setter
         // routes its argument through that call first.
-        f_2.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         downloadUrl = value;
     }
 
     public final void setFileDownloadPath(String value) {
-        f_2.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         fileDownloadPath = value;
     }
 
@@ -83,12 +83,12 @@ public final class MetaOperation {
     }
 
     public final void setOriginalExtension(String value) {
-        f_2.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         originalExtension = value;
     }
 
     public final void setOriginalFileName(String value) {
-        f_2.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         originalFileName = value;
     }
 

@@ -1,77 +1,77 @@
 package com.mivavik.businessobject.models;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ModifiedBy {
 
     /**
      * Dates are kept as raw strings; no parsing or format check happens here.
      */
-    @a_2
-    @c_2("AccountCreateDate")
+    @Expose
+    @SerializedName("AccountCreateDate")
     private String accountCreateDate;
-    @a_2
-    @c_2("AccountExpiryDate")
+    @Expose
+    @SerializedName("AccountExpiryDate")
     private String accountExpiryDate;
     /**
      * Boxed types throughout, so any field absent from the input stays null; callers must
      * null-check before unboxing, for example in an if on getAdmin().
      */
-    @a_2
-    @c_2("Admin")
+    @Expose
+    @SerializedName("Admin")
     private Boolean admin;
-    @a_2
-    @c_2("BillingStartDate")
+    @Expose
+    @SerializedName("BillingStartDate")
     private String billingStartDate;
-    @a_2
-    @c_2("Email")
+    @Expose
+    @SerializedName("Email")
     private String email;
-    @a_2
-    @c_2("FirstName")
+    @Expose
+    @SerializedName("FirstName")
     private String firstName;
-    @a_2
-    @c_2("LastName")
+    @Expose
+    @SerializedName("LastName")
     private String lastName;
     /**
      * Integer rather than long, so values above 2147483647 cannot be held.
      */
-    @a_2
-    @c_2("LoginCount")
+    @Expose
+    @SerializedName("LoginCount")
     private Integer loginCount;
-    @a_2
-    @c_2("MiddleName")
+    @Expose
+    @SerializedName("MiddleName")
     private String middleName;
     /**
      * The getter and setter names keep the capital "PW" as it stands in the key, giving
      * getPWAccountID rather than getPwAccountID.
      */
-    @a_2
-    @c_2("PWAccountID")
+    @Expose
+    @SerializedName("PWAccountID")
     private Integer pWAccountID;
-    @a_2
-    @c_2("PWContactID")
+    @Expose
+    @SerializedName("PWContactID")
     private Integer pWContactID;
-    @a_2
-    @c_2("PWUserID")
+    @Expose
+    @SerializedName("PWUserID")
     private Integer pWUserID;
     /**
      * Null and false are different states here; treating null as false is the caller's choice.
      */
-    @a_2
-    @c_2("PolicyEnabled")
+    @Expose
+    @SerializedName("PolicyEnabled")
     private Boolean policyEnabled;
-    @a_2
-    @c_2("PrimaryPWContactID")
+    @Expose
+    @SerializedName("PrimaryPWContactID")
     private Integer primaryPWContactID;
-    @a_2
-    @c_2("ShareProjectCount")
+    @Expose
+    @SerializedName("ShareProjectCount")
     private Integer shareProjectCount;
-    @a_2
-    @c_2("Status")
+    @Expose
+    @SerializedName("Status")
     private Integer status;
-    @a_2
-    @c_2("UserName")
+    @Expose
+    @SerializedName("UserName")
     private String userName;
 
     /**

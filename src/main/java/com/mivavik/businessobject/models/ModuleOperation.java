@@ -1,6 +1,6 @@
 package com.mivavik.businessobject.models;
 
-import j9.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for one module operation row; zipName starts empty, while every numeric field starts at
@@ -98,8 +98,8 @@ public final class ModuleOperation {
     }
 
     public final void setZipName(String value) {
-        // Each value passes through f_2.e with "<set-?>" before it is stored.
-        f_2.e(value, "<set-?>");
+        // Each value passes through Intrinsics.checkNotNullParameter with "<set-?>" before it is stored.
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         zipName = value;
     }
 

@@ -4,53 +4,53 @@ import com.mivavik.businessobject.models.annotation.DataField;
 
 import java.util.Comparator;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PageInfo implements Comparator<PageInfo> {
 
-    @a_2
-    @c_2("OriginalHeight")
+    @Expose
+    @SerializedName("OriginalHeight")
     @DataField
     private Integer originalHeight;
-    @a_2
-    @c_2("OriginalWidth")
+    @Expose
+    @SerializedName("OriginalWidth")
     @DataField
     private Integer originalWidth;
-    @a_2
-    @c_2("PageAngle")
+    @Expose
+    @SerializedName("PageAngle")
     @DataField
     private Integer pageAngle;
     /**
      * These keys start lowercase, unlike "OriginalHeight" and the other angle keys; they must
      * match the source exactly.
      */
-    @a_2
-    @c_2("pageHeight")
+    @Expose
+    @SerializedName("pageHeight")
     @DataField
     private Integer pageHeight;
     /**
      * Page number, user ID and original file name are all flagged as primary key, so a row is
      * identified by that trio.
      */
-    @a_2
-    @c_2("pageNumber")
+    @Expose
+    @SerializedName("pageNumber")
     @DataField(isPrimaryKey = true)
     private Integer pageNumber;
-    @a_2
-    @c_2("pageWidth")
+    @Expose
+    @SerializedName("pageWidth")
     @DataField
     private Integer pageWidth;
-    @a_2
-    @c_2("PreExistMarkupAngle")
+    @Expose
+    @SerializedName("PreExistMarkupAngle")
     @DataField
     private transient Integer preExistMarkupAngle;
-    @a_2
-    @c_2("TileAngle")
+    @Expose
+    @SerializedName("TileAngle")
     @DataField
     private Integer tileAngle;
-    @a_2
-    @c_2("ViewerAngle")
+    @Expose
+    @SerializedName("ViewerAngle")
     @DataField
     private Integer viewerAngle;
     @DataField

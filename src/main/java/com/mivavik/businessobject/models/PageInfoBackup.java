@@ -2,52 +2,52 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields, keys and primary-key trio as PageInfo, but with no Comparator.
  */
 public class PageInfoBackup {
 
-    @a_2
-    @c_2("OriginalHeight")
+    @Expose
+    @SerializedName("OriginalHeight")
     @DataField
     private Integer originalHeight;
-    @a_2
-    @c_2("OriginalWidth")
+    @Expose
+    @SerializedName("OriginalWidth")
     @DataField
     private Integer originalWidth;
-    @a_2
-    @c_2("PageAngle")
+    @Expose
+    @SerializedName("PageAngle")
     @DataField
     private Integer pageAngle;
-    @a_2
-    @c_2("pageHeight")
+    @Expose
+    @SerializedName("pageHeight")
     @DataField
     private Integer pageHeight;
     /**
      * Page number, user ID and original file name together identify a row, matching PageInfo so
      * rows can be copied across.
      */
-    @a_2
-    @c_2("pageNumber")
+    @Expose
+    @SerializedName("pageNumber")
     @DataField(isPrimaryKey = true)
     private Integer pageNumber;
-    @a_2
-    @c_2("pageWidth")
+    @Expose
+    @SerializedName("pageWidth")
     @DataField
     private Integer pageWidth;
-    @a_2
-    @c_2("PreExistMarkupAngle")
+    @Expose
+    @SerializedName("PreExistMarkupAngle")
     @DataField
     private transient Integer preExistMarkupAngle;
-    @a_2
-    @c_2("TileAngle")
+    @Expose
+    @SerializedName("TileAngle")
     @DataField
     private Integer tileAngle;
-    @a_2
-    @c_2("ViewerAngle")
+    @Expose
+    @SerializedName("ViewerAngle")
     @DataField
     private Integer viewerAngle;
     @DataField

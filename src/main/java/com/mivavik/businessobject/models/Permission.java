@@ -1,32 +1,32 @@
 package com.mivavik.businessobject.models;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Permission for one object within a project; the flags themselves sit in Permission_.
  */
 public class Permission {
 
-    @a_2
-    @c_2("ObjectID")
+    @Expose
+    @SerializedName("ObjectID")
     private Long objectID;
     /**
      * A Long type code; this class gives no meaning to its values.
      */
-    @a_2
-    @c_2("ObjectType")
+    @Expose
+    @SerializedName("ObjectType")
     private Long objectType;
-    @a_2
-    @c_2("Permission")
+    @Expose
+    @SerializedName("Permission")
     private Permission_ permission;
     /**
      * Transient and has no key, so it is never filled from input; it holds only what
      * setPermissionStr stores, and storing it is left to the caller.
      */
     private transient String permissionStr;
-    @a_2
-    @c_2("ProjectID")
+    @Expose
+    @SerializedName("ProjectID")
     private Long projectID;
 
     /**

@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The seven permission flags, each mapped to its key. Boxed, so any flag missing from the input is
@@ -9,26 +9,26 @@ import r6.c_2;
  */
 public class Permission_ {
 
-    @a_2
-    @c_2("ChangeTask")
+    @Expose
+    @SerializedName("ChangeTask")
     private Boolean changeTask;
-    @a_2
-    @c_2("CheckOut")
+    @Expose
+    @SerializedName("CheckOut")
     private Boolean checkOut;
-    @a_2
-    @c_2("Delete")
+    @Expose
+    @SerializedName("Delete")
     private Boolean delete;
-    @a_2
-    @c_2("Download")
+    @Expose
+    @SerializedName("Download")
     private Boolean download;
-    @a_2
-    @c_2("Modify")
+    @Expose
+    @SerializedName("Modify")
     private Boolean modify;
-    @a_2
-    @c_2("Read")
+    @Expose
+    @SerializedName("Read")
     private Boolean read;
-    @a_2
-    @c_2("Upload")
+    @Expose
+    @SerializedName("Upload")
     private Boolean upload;
 
     /**

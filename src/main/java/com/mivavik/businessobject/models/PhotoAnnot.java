@@ -5,8 +5,8 @@ import com.mivavik.businessobject.models.annotation.DataField;
 import java.util.ArrayList;
 import java.util.List;
 
-import r6.JsonExpose;
-import r6.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PhotoAnnot {
 
@@ -31,13 +31,13 @@ public class PhotoAnnot {
      * Holds the nested JSON payload. setDataFromJson reads centerX, centerY and photoCount out of
      * it, so it must be set before that method is called.
      */
-    @JsonExpose
-    @JsonName("AnnotationJson")
+    @Expose
+    @SerializedName("AnnotationJson")
     private AnnotationJson annotationJson;
 
     @DataField
-    @JsonExpose
-    @JsonName("AnnotationName")
+    @Expose
+    @SerializedName("AnnotationName")
     private String annotationName;
 
     @DataField
@@ -47,18 +47,18 @@ public class PhotoAnnot {
     private transient Integer centerY;
 
     @DataField
-    @JsonExpose
-    @JsonName("CreateBy")
+    @Expose
+    @SerializedName("CreateBy")
     private Long createBy;
 
     @DataField
-    @JsonExpose
-    @JsonName("CreateDate")
+    @Expose
+    @SerializedName("CreateDate")
     private String createDate;
 
     @DataField
-    @JsonExpose
-    @JsonName("CreatedByName")
+    @Expose
+    @SerializedName("CreatedByName")
     private String createdByName;
 
     /**
@@ -66,13 +66,13 @@ public class PhotoAnnot {
      * uniqueIdType 2. The two values must stay distinct.
      */
     @DataField(uniqueIdType = 1)
-    @JsonExpose
-    @JsonName("DocumentAnnotationID")
+    @Expose
+    @SerializedName("DocumentAnnotationID")
     private Long documentAnnotationID;
 
     @DataField
-    @JsonExpose
-    @JsonName("DocumentRevisionID")
+    @Expose
+    @SerializedName("DocumentRevisionID")
     private Long documentRevisionID;
 
     /**
@@ -82,8 +82,8 @@ public class PhotoAnnot {
     private transient Integer inProcess;
 
     @DataField
-    @JsonExpose
-    @JsonName("IsDeleted")
+    @Expose
+    @SerializedName("IsDeleted")
     private Integer isDeleted;
 
     /**
@@ -96,36 +96,36 @@ public class PhotoAnnot {
     private Long metaOprID;
 
     @DataField
-    @JsonExpose
-    @JsonName("ModifyBy")
+    @Expose
+    @SerializedName("ModifyBy")
     private Long modifyBy;
 
     @DataField
-    @JsonExpose
-    @JsonName("ModifyDate")
+    @Expose
+    @SerializedName("ModifyDate")
     private String modifyDate;
 
     @DataField
-    @JsonExpose
-    @JsonName("ObjectID")
+    @Expose
+    @SerializedName("ObjectID")
     private Long objectID;
 
     @DataField
-    @JsonExpose
-    @JsonName("ObjectType")
+    @Expose
+    @SerializedName("ObjectType")
     private Long objectType;
 
     @DataField
-    @JsonExpose
-    @JsonName("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     private Long pINProjectID;
 
     @DataField
     private transient Long pWUserID;
 
     @DataField
-    @JsonExpose
-    @JsonName("PageNo")
+    @Expose
+    @SerializedName("PageNo")
     private Long pageNo;
 
     /**
@@ -139,28 +139,28 @@ public class PhotoAnnot {
     private transient Long photoCount;
 
     @DataField
-    @JsonExpose
-    @JsonName("ProjectDocumentID")
+    @Expose
+    @SerializedName("ProjectDocumentID")
     private Long projectDocumentID;
 
     @DataField
-    @JsonExpose
-    @JsonName("ProjectFolderID")
+    @Expose
+    @SerializedName("ProjectFolderID")
     private Long projectFolderID;
 
     @DataField
-    @JsonExpose
-    @JsonName("RefDocumentRevisionID")
+    @Expose
+    @SerializedName("RefDocumentRevisionID")
     private Long refDocumentRevisionID;
 
     @DataField
-    @JsonExpose
-    @JsonName("RevisionNumber")
+    @Expose
+    @SerializedName("RevisionNumber")
     private Long revisionNumber;
 
     @DataField
-    @JsonExpose
-    @JsonName("RotationAngle")
+    @Expose
+    @SerializedName("RotationAngle")
     private Long rotationAngle;
 
     /**
@@ -453,36 +453,36 @@ public class PhotoAnnot {
      * keys are camelCase, unlike the PascalCase keys of the outer class.
      */
     public class AnnotationJson {
-        @JsonExpose
-        @JsonName("entityPhotoCount")
+        @Expose
+        @SerializedName("entityPhotoCount")
         private Long entityPhotoCount;
 
-        @JsonExpose
-        @JsonName("fileName")
+        @Expose
+        @SerializedName("fileName")
         private String fileName;
 
-        @JsonExpose
-        @JsonName("height")
+        @Expose
+        @SerializedName("height")
         private Double height;
 
-        @JsonExpose
-        @JsonName("photos")
+        @Expose
+        @SerializedName("photos")
         private List<Photo> photos = null;
 
-        @JsonExpose
-        @JsonName("source")
+        @Expose
+        @SerializedName("source")
         private String source;
 
         /**
          * Point coordinates with x at index 0 and y at index 1, as setDataFromJson reads them.
          * Stays null when absent from the JSON.
          */
-        @JsonExpose
-        @JsonName("start")
+        @Expose
+        @SerializedName("start")
         private List<Double> start = null;
 
-        @JsonExpose
-        @JsonName("width")
+        @Expose
+        @SerializedName("width")
         private Double width;
 
         public Long getEntityPhotoCount() {
@@ -547,16 +547,16 @@ public class PhotoAnnot {
      * Boolean.
      */
     public class Photo {
-        @JsonExpose
-        @JsonName("isDeleted")
+        @Expose
+        @SerializedName("isDeleted")
         private Long isDeleted;
 
-        @JsonExpose
-        @JsonName("isPhoto")
+        @Expose
+        @SerializedName("isPhoto")
         private Long isPhoto;
 
-        @JsonExpose
-        @JsonName("photoID")
+        @Expose
+        @SerializedName("photoID")
         private Long photoID;
 
         public Long getIsDeleted() {

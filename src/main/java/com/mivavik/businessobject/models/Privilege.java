@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.JsonExpose;
-import r6.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Named privilege with an Integer value. All four fields are stored, and only id, name and value
@@ -12,18 +12,18 @@ import r6.JsonName;
 public class Privilege {
 
     @DataField
-    @JsonExpose
-    @JsonName("Id")
+    @Expose
+    @SerializedName("Id")
     private Long id;
 
     @DataField
-    @JsonExpose
-    @JsonName("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
 
     @DataField
-    @JsonExpose
-    @JsonName("Value")
+    @Expose
+    @SerializedName("Value")
     private Integer value;
 
     @DataField

@@ -1,35 +1,35 @@
 package com.mivavik.businessobject.models;
 
-import r6.JsonExpose;
-import r6.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product entitlement read from JSON. Quantities are Doubles and dates stay as raw strings.
  */
 public class Product {
 
-    @JsonName("ActivatedDate")
-    @JsonExpose
+    @SerializedName("ActivatedDate")
+    @Expose
     private String activatedDate;
 
-    @JsonName("AvailableQty")
-    @JsonExpose
+    @SerializedName("AvailableQty")
+    @Expose
     private Double availableQty;
 
     /**
      * The byte-count fields sit beside qty and availableQty. Nothing in this class converts
      * between the two, so each pair must be set on its own.
      */
-    @JsonName("AvailableQtyInBytes")
-    @JsonExpose
+    @SerializedName("AvailableQtyInBytes")
+    @Expose
     private Double availableQtyInBytes;
 
-    @JsonName("ExpiryDate")
-    @JsonExpose
+    @SerializedName("ExpiryDate")
+    @Expose
     private String expiryDate;
 
-    @JsonName("PWAccountID")
-    @JsonExpose
+    @SerializedName("PWAccountID")
+    @Expose
     private Long pWAccountID;
 
     /**
@@ -37,16 +37,16 @@ public class Product {
      */
     private transient Long pWUserID;
 
-    @JsonName("ProductID")
-    @JsonExpose
+    @SerializedName("ProductID")
+    @Expose
     private Integer productID;
 
-    @JsonName("Qty")
-    @JsonExpose
+    @SerializedName("Qty")
+    @Expose
     private Double qty;
 
-    @JsonName("QtyInBytes")
-    @JsonExpose
+    @SerializedName("QtyInBytes")
+    @Expose
     private Double qtyInBytes;
 
     /**

@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.JsonExpose;
-import r6.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feature flags from JSON, one Boolean each. A key missing from the payload leaves its field null,
@@ -9,127 +9,127 @@ import r6.JsonName;
  */
 public class ProductPermission {
 
-    @JsonName("ActivityTracking")
-    @JsonExpose
+    @SerializedName("ActivityTracking")
+    @Expose
     private Boolean activityTracking;
 
-    @JsonName("AddMultipleFileTypes")
-    @JsonExpose
+    @SerializedName("AddMultipleFileTypes")
+    @Expose
     private Boolean addMultipleFileTypes;
 
-    @JsonName("AdvanceMarkup")
-    @JsonExpose
+    @SerializedName("AdvanceMarkup")
+    @Expose
     private Boolean advanceMarkup;
 
-    @JsonName("AutoHyperlink")
-    @JsonExpose
+    @SerializedName("AutoHyperlink")
+    @Expose
     private Boolean autoHyperlink;
 
-    @JsonName("ContentSearch")
-    @JsonExpose
+    @SerializedName("ContentSearch")
+    @Expose
     private Boolean contentSearch;
 
-    @JsonName("CustomLoginPage")
-    @JsonExpose
+    @SerializedName("CustomLoginPage")
+    @Expose
     private Boolean customLoginPage;
 
-    @JsonName("CustomSoftwareIntegration")
-    @JsonExpose
+    @SerializedName("CustomSoftwareIntegration")
+    @Expose
     private Boolean customSoftwareIntegration;
 
-    @JsonName("CustomUrlAndBranding")
-    @JsonExpose
+    @SerializedName("CustomUrlAndBranding")
+    @Expose
     private Boolean customUrlAndBranding;
 
-    @JsonName("CustomWorkflows")
-    @JsonExpose
+    @SerializedName("CustomWorkflows")
+    @Expose
     private Boolean customWorkflows;
 
-    @JsonName("EmailArchive")
-    @JsonExpose
+    @SerializedName("EmailArchive")
+    @Expose
     private Boolean emailArchive;
 
-    @JsonName("FullAPIAccess")
-    @JsonExpose
+    @SerializedName("FullAPIAccess")
+    @Expose
     private Boolean fullAPIAccess;
 
     /**
      * Field name starts lowercase while the JSON key ITB and the accessors use the uppercase form.
      */
-    @JsonName("ITB")
-    @JsonExpose
+    @SerializedName("ITB")
+    @Expose
     private Boolean iTB;
 
     /**
      * The JSON key's lowercase "l" in NoStoragelimits must match the server exactly, and the field
      * and accessors keep the same spelling.
      */
-    @JsonName("NoStoragelimits")
-    @JsonExpose
+    @SerializedName("NoStoragelimits")
+    @Expose
     private Boolean noStoragelimits;
 
-    @JsonName("Others")
-    @JsonExpose
+    @SerializedName("Others")
+    @Expose
     private Boolean others;
 
-    @JsonName("OutlookIntegration")
-    @JsonExpose
+    @SerializedName("OutlookIntegration")
+    @Expose
     private Boolean outlookIntegration;
 
-    @JsonName("PhotoManagement")
-    @JsonExpose
+    @SerializedName("PhotoManagement")
+    @Expose
     private Boolean photoManagement;
 
-    @JsonName("PreQual")
-    @JsonExpose
+    @SerializedName("PreQual")
+    @Expose
     private Boolean preQual;
 
-    @JsonName("PrintCenterServices")
-    @JsonExpose
+    @SerializedName("PrintCenterServices")
+    @Expose
     private Boolean printCenterServices;
 
-    @JsonName("ProjectShare")
-    @JsonExpose
+    @SerializedName("ProjectShare")
+    @Expose
     private Boolean projectShare;
 
-    @JsonName("ProjectShareWithPermission")
-    @JsonExpose
+    @SerializedName("ProjectShareWithPermission")
+    @Expose
     private Boolean projectShareWithPermission;
 
-    @JsonName("Publish")
-    @JsonExpose
+    @SerializedName("Publish")
+    @Expose
     private Boolean publish;
 
-    @JsonName("PunchManagement")
-    @JsonExpose
+    @SerializedName("PunchManagement")
+    @Expose
     private Boolean punchManagement;
 
     /**
      * Lowercase "r" field mapped to the RFIManagement key, with get/setRFIManagement as its
      * accessors.
      */
-    @JsonName("RFIManagement")
-    @JsonExpose
+    @SerializedName("RFIManagement")
+    @Expose
     private Boolean rFIManagement;
 
-    @JsonName("SimpleFileSharing")
-    @JsonExpose
+    @SerializedName("SimpleFileSharing")
+    @Expose
     private Boolean simpleFileSharing;
 
-    @JsonName("SubmittalManagement")
-    @JsonExpose
+    @SerializedName("SubmittalManagement")
+    @Expose
     private Boolean submittalManagement;
 
     /**
      * The key is spelled Unlimitedsheets with a lowercase "s". Renaming the key would stop the
      * value binding.
      */
-    @JsonName("Unlimitedsheets")
-    @JsonExpose
+    @SerializedName("Unlimitedsheets")
+    @Expose
     private Boolean unlimitedsheets;
 
-    @JsonName("Viewer")
-    @JsonExpose
+    @SerializedName("Viewer")
+    @Expose
     private Boolean viewer;
 
     public Boolean getActivityTracking() {

@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.FieldMarker;
-import r6.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Project {
 
@@ -31,127 +31,127 @@ public class Project {
      * Long here, but Integer in ProjectInvitation. Copying an ID from an invitation into a project
      * needs a widening conversion, and the reverse direction can overflow above Integer.MAX_VALUE.
      */
-    @FieldName("PINProjectID")
-    @FieldMarker
+    @SerializedName("PINProjectID")
+    @Expose
     private Long pINProjectID;
 
     /**
      * Integer here, but Long in ProjectExt under the same "HyperlinkNavOption" name. Values moved
      * between the two classes need an explicit conversion.
      */
-    @FieldName("HyperlinkNavOption")
-    @FieldMarker
+    @SerializedName("HyperlinkNavOption")
+    @Expose
     private Integer hyperlinkNavOption;
 
-    @FieldName("ProjectName")
-    @FieldMarker
+    @SerializedName("ProjectName")
+    @Expose
     private String projectName;
 
-    @FieldName("ProjectNumber")
-    @FieldMarker
+    @SerializedName("ProjectNumber")
+    @Expose
     private String projectNumber;
 
     /**
      * Both dates are kept as unparsed strings, so no format or range is checked. Comparing them as
      * strings only orders them correctly if the text format sorts that way.
      */
-    @FieldName("ProjectStartDate")
-    @FieldMarker
+    @SerializedName("ProjectStartDate")
+    @Expose
     private String projectStartDate;
 
-    @FieldName("ProjectEndDate")
-    @FieldMarker
+    @SerializedName("ProjectEndDate")
+    @Expose
     private String projectEndDate;
 
-    @FieldName("UserLicenseType")
-    @FieldMarker
+    @SerializedName("UserLicenseType")
+    @Expose
     private Integer userLicenseType;
 
-    @FieldName("ProjectDescription")
-    @FieldMarker
+    @SerializedName("ProjectDescription")
+    @Expose
     private String projectDescription;
 
-    @FieldName("ProjectAddress1")
-    @FieldMarker
+    @SerializedName("ProjectAddress1")
+    @Expose
     private String projectAddress1;
 
-    @FieldName("ProjectAddress2")
-    @FieldMarker
+    @SerializedName("ProjectAddress2")
+    @Expose
     private String projectAddress2;
 
-    @FieldName("City")
-    @FieldMarker
+    @SerializedName("City")
+    @Expose
     private String city;
 
-    @FieldName("StateName")
-    @FieldMarker
+    @SerializedName("StateName")
+    @Expose
     private String stateName;
 
-    @FieldName("Zip")
-    @FieldMarker
+    @SerializedName("Zip")
+    @Expose
     private String zip;
 
-    @FieldName("CountryName")
-    @FieldMarker
+    @SerializedName("CountryName")
+    @Expose
     private String countryName;
 
-    @FieldName("DocumentCount")
-    @FieldMarker
+    @SerializedName("DocumentCount")
+    @Expose
     private Integer documentCount;
 
-    @FieldName("FolderCount")
-    @FieldMarker
+    @SerializedName("FolderCount")
+    @Expose
     private Integer folderCount;
 
     /**
      * Flags in this class are Integer rather than Boolean, so they can be null as well as any
      * numeric value. Callers must decide how to treat null and values other than 0 or 1.
      */
-    @FieldName("IsCabinet")
-    @FieldMarker
+    @SerializedName("IsCabinet")
+    @Expose
     private Integer isCabinet;
 
     /**
      * Byte count held as a Double, so totals beyond 2^53 lose exact precision.
      */
-    @FieldName("StorageInBytes")
-    @FieldMarker
+    @SerializedName("StorageInBytes")
+    @Expose
     private Double storageInBytes;
 
-    @FieldName("OwnerPhone")
-    @FieldMarker
+    @SerializedName("OwnerPhone")
+    @Expose
     private String ownerPhone;
 
     /**
      * Nested owner object mapped under "ProjectOwner". ProjectOwner is Serializable, but Project
      * itself is not.
      */
-    @FieldName("ProjectOwner")
-    @FieldMarker
+    @SerializedName("ProjectOwner")
+    @Expose
     private ProjectOwner projectOwner;
 
-    @FieldName("CompanyName")
-    @FieldMarker
+    @SerializedName("CompanyName")
+    @Expose
     private String companyName;
 
-    @FieldName("EnableNotifyOnDownload")
-    @FieldMarker
+    @SerializedName("EnableNotifyOnDownload")
+    @Expose
     private Integer enableNotifyOnDownload;
 
-    @FieldName("IsFavorite")
-    @FieldMarker
+    @SerializedName("IsFavorite")
+    @Expose
     private Integer isFavorite;
 
-    @FieldName("IsArchived")
-    @FieldMarker
+    @SerializedName("IsArchived")
+    @Expose
     private Integer isArchived;
 
-    @FieldName("ResponseStatus")
-    @FieldMarker
+    @SerializedName("ResponseStatus")
+    @Expose
     private Integer responseStatus;
 
-    @FieldName("IndexProjectDocumentInfo")
-    @FieldMarker
+    @SerializedName("IndexProjectDocumentInfo")
+    @Expose
     private String indexProjectDocumentInfo;
 
     /**

@@ -2,52 +2,52 @@ package com.mivavik.businessobject.models;
 
 import java.io.Serializable;
 
-import r6.FieldMarker;
-import r6.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ProjectExt implements Serializable {
 
-    @FieldName("AccessibilityType")
-    @FieldMarker
+    @SerializedName("AccessibilityType")
+    @Expose
     private Long accessibilityType;
 
-    @FieldName("AutoHyperlinkEnabled")
-    @FieldMarker
+    @SerializedName("AutoHyperlinkEnabled")
+    @Expose
     private Integer autoHyperlinkEnabled;
 
-    @FieldName("CreateBy")
-    @FieldMarker
+    @SerializedName("CreateBy")
+    @Expose
     private Long createBy;
 
-    @FieldName("DefaultBillingOption")
-    @FieldMarker
+    @SerializedName("DefaultBillingOption")
+    @Expose
     private Long defaultBillingOption;
 
     /**
      * The encrypted and plain password fields are independent. Setting one never updates the
      * other, so a caller changing the password must keep both consistent.
      */
-    @FieldName("EncryptedProjectPassword")
-    @FieldMarker
+    @SerializedName("EncryptedProjectPassword")
+    @Expose
     private String encryptedProjectPassword;
 
     /**
      * Long here, but Integer in Project. Narrowing to Integer when copying can overflow for values
      * outside the int range.
      */
-    @FieldName("HyperlinkNavOption")
-    @FieldMarker
+    @SerializedName("HyperlinkNavOption")
+    @Expose
     private Long hyperlinkNavOption;
 
     /**
      * An Integer flag, not a Boolean. Nothing ties it to whether either password field is set.
      */
-    @FieldName("IsPasswordProtected")
-    @FieldMarker
+    @SerializedName("IsPasswordProtected")
+    @Expose
     private Integer isPasswordProtected;
 
-    @FieldName("ProjectPassword")
-    @FieldMarker
+    @SerializedName("ProjectPassword")
+    @Expose
     private String projectPassword;
 
     public Long getAccessibilityType() {

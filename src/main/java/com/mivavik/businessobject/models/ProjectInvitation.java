@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.FieldMarker;
-import r6.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Invitation to a project, built only from mapped fields; no setter here alters its input. Its
@@ -13,65 +13,65 @@ public class ProjectInvitation {
      * Integer here, but Long in Project. Converting to a Project ID widens safely, while the
      * reverse conversion can overflow.
      */
-    @FieldName("PINProjectID")
-    @FieldMarker
+    @SerializedName("PINProjectID")
+    @Expose
     private Integer pINProjectID;
 
-    @FieldName("ProjectName")
-    @FieldMarker
+    @SerializedName("ProjectName")
+    @Expose
     private String projectName;
 
-    @FieldName("InvitedByName")
-    @FieldMarker
+    @SerializedName("InvitedByName")
+    @Expose
     private String invitedByName;
 
-    @FieldName("ProjectNumber")
-    @FieldMarker
+    @SerializedName("ProjectNumber")
+    @Expose
     private String projectNumber;
 
     /**
      * Kept as an unparsed string, like the dates in Project.
      */
-    @FieldName("ProjectStartDate")
-    @FieldMarker
+    @SerializedName("ProjectStartDate")
+    @Expose
     private String projectStartDate;
 
     /**
      * A single display name, unlike Project, which links a full ProjectOwner object.
      */
-    @FieldName("ProjectOwnerName")
-    @FieldMarker
+    @SerializedName("ProjectOwnerName")
+    @Expose
     private String projectOwnerName;
 
-    @FieldName("City")
-    @FieldMarker
+    @SerializedName("City")
+    @Expose
     private String city;
 
-    @FieldName("StateName")
-    @FieldMarker
+    @SerializedName("StateName")
+    @Expose
     private String stateName;
 
-    @FieldName("Zip")
-    @FieldMarker
+    @SerializedName("Zip")
+    @Expose
     private String zip;
 
-    @FieldName("CountryName")
-    @FieldMarker
+    @SerializedName("CountryName")
+    @Expose
     private String countryName;
 
     /**
      * Same "ResponseStatus" tag and Integer type as in Project, so the value copies across
      * directly.
      */
-    @FieldName("ResponseStatus")
-    @FieldMarker
+    @SerializedName("ResponseStatus")
+    @Expose
     private Integer responseStatus;
 
     /**
      * Separate from pINProjectID; both are Integer, so take care not to swap them.
      */
-    @FieldName("ProjectResponseID")
-    @FieldMarker
+    @SerializedName("ProjectResponseID")
+    @Expose
     private Integer projectResponseID;
 
     public String getCity() {

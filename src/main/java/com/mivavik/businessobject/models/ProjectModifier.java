@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.FieldMarker;
-import r6.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as ProjectOwner but without CompanyName or PhoneWork. Admin and PolicyEnabled are
@@ -10,91 +10,91 @@ import r6.FieldName;
  */
 public class ProjectModifier {
 
-    @FieldName("PWUserID")
-    @FieldMarker
+    @SerializedName("PWUserID")
+    @Expose
     private Long pWUserID;
 
-    @FieldName("PWContactID")
-    @FieldMarker
+    @SerializedName("PWContactID")
+    @Expose
     private Long pWContactID;
 
-    @FieldName("FirstName")
-    @FieldMarker
+    @SerializedName("FirstName")
+    @Expose
     private String firstName;
 
-    @FieldName("MiddleName")
-    @FieldMarker
+    @SerializedName("MiddleName")
+    @Expose
     private String middleName;
 
-    @FieldName("LastName")
-    @FieldMarker
+    @SerializedName("LastName")
+    @Expose
     private String lastName;
 
-    @FieldName("Email")
-    @FieldMarker
+    @SerializedName("Email")
+    @Expose
     private String email;
 
     /**
      * Boolean wrapper, so it can be null as well as true or false. Unboxing it into a primitive
      * boolean throws NullPointerException when null.
      */
-    @FieldName("Admin")
-    @FieldMarker
+    @SerializedName("Admin")
+    @Expose
     private Boolean admin;
 
-    @FieldName("PWAccountID")
-    @FieldMarker
+    @SerializedName("PWAccountID")
+    @Expose
     private Long pWAccountID;
 
     /**
      * Status is an unconstrained Long; this class checks no range.
      */
-    @FieldName("Status")
-    @FieldMarker
+    @SerializedName("Status")
+    @Expose
     private Long status;
 
-    @FieldName("LoginCount")
-    @FieldMarker
+    @SerializedName("LoginCount")
+    @Expose
     private Long loginCount;
 
     /**
      * Account and billing dates are kept as unparsed strings.
      */
-    @FieldName("AccountExpiryDate")
-    @FieldMarker
+    @SerializedName("AccountExpiryDate")
+    @Expose
     private String accountExpiryDate;
 
-    @FieldName("UserName")
-    @FieldMarker
+    @SerializedName("UserName")
+    @Expose
     private String userName;
 
     /**
      * Kept apart from pWContactID; nothing here requires the two values to be equal.
      */
-    @FieldName("PrimaryPWContactID")
-    @FieldMarker
+    @SerializedName("PrimaryPWContactID")
+    @Expose
     private Long primaryPWContactID;
 
-    @FieldName("BillingStartDate")
-    @FieldMarker
+    @SerializedName("BillingStartDate")
+    @Expose
     private String billingStartDate;
 
     /**
      * Boolean here, but Integer in ProjectOwner under the same "PolicyEnabled" tag.
      */
-    @FieldName("PolicyEnabled")
-    @FieldMarker
+    @SerializedName("PolicyEnabled")
+    @Expose
     private Boolean policyEnabled;
 
-    @FieldName("AccountCreateDate")
-    @FieldMarker
+    @SerializedName("AccountCreateDate")
+    @Expose
     private String accountCreateDate;
 
     /**
      * Boxed count; nothing here prevents a null or negative value.
      */
-    @FieldName("ShareProjectCount")
-    @FieldMarker
+    @SerializedName("ShareProjectCount")
+    @Expose
     private Long shareProjectCount;
 
     public String getAccountCreateDate() {

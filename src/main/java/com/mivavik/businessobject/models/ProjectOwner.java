@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import java.io.Serializable;
 
-import r6.FieldMarker;
-import r6.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Owner details nested in Project under "ProjectOwner". It is Serializable, unlike the enclosing
@@ -11,96 +11,96 @@ import r6.FieldName;
  */
 public class ProjectOwner implements Serializable {
 
-    @FieldName("PWUserID")
-    @FieldMarker
+    @SerializedName("PWUserID")
+    @Expose
     private Long pWUserID;
 
-    @FieldName("PWContactID")
-    @FieldMarker
+    @SerializedName("PWContactID")
+    @Expose
     private Long pWContactID;
 
-    @FieldName("FirstName")
-    @FieldMarker
+    @SerializedName("FirstName")
+    @Expose
     private String firstName;
 
-    @FieldName("MiddleName")
-    @FieldMarker
+    @SerializedName("MiddleName")
+    @Expose
     private String middleName;
 
-    @FieldName("LastName")
-    @FieldMarker
+    @SerializedName("LastName")
+    @Expose
     private String lastName;
 
-    @FieldName("Email")
-    @FieldMarker
+    @SerializedName("Email")
+    @Expose
     private String email;
 
     /**
      * Integer here, but Boolean in ProjectModifier under the same "Admin" tag. Converting to
      * Boolean has to decide how to treat null and values other than 0 or 1.
      */
-    @FieldName("Admin")
-    @FieldMarker
+    @SerializedName("Admin")
+    @Expose
     private Integer admin;
 
-    @FieldName("PWAccountID")
-    @FieldMarker
+    @SerializedName("PWAccountID")
+    @Expose
     private Long pWAccountID;
 
-    @FieldName("Status")
-    @FieldMarker
+    @SerializedName("Status")
+    @Expose
     private Long status;
 
-    @FieldName("LoginCount")
-    @FieldMarker
+    @SerializedName("LoginCount")
+    @Expose
     private Long loginCount;
 
-    @FieldName("AccountExpiryDate")
-    @FieldMarker
+    @SerializedName("AccountExpiryDate")
+    @Expose
     private String accountExpiryDate;
 
-    @FieldName("UserName")
-    @FieldMarker
+    @SerializedName("UserName")
+    @Expose
     private String userName;
 
     /**
      * Separate from pWContactID; the two values may differ.
      */
-    @FieldName("PrimaryPWContactID")
-    @FieldMarker
+    @SerializedName("PrimaryPWContactID")
+    @Expose
     private Long primaryPWContactID;
 
     /**
      * Independent of Project.companyName; setting one does not update the other.
      */
-    @FieldName("CompanyName")
-    @FieldMarker
+    @SerializedName("CompanyName")
+    @Expose
     private String companyName;
 
-    @FieldName("BillingStartDate")
-    @FieldMarker
+    @SerializedName("BillingStartDate")
+    @Expose
     private String billingStartDate;
 
     /**
      * Integer here, but Boolean in ProjectModifier, so it needs the same conversion care as admin.
      */
-    @FieldName("PolicyEnabled")
-    @FieldMarker
+    @SerializedName("PolicyEnabled")
+    @Expose
     private Integer policyEnabled;
 
-    @FieldName("AccountCreateDate")
-    @FieldMarker
+    @SerializedName("AccountCreateDate")
+    @Expose
     private String accountCreateDate;
 
-    @FieldName("ShareProjectCount")
-    @FieldMarker
+    @SerializedName("ShareProjectCount")
+    @Expose
     private Long shareProjectCount;
 
     /**
      * Stored as given. Project keeps its own ownerPhone, which is not linked to this field.
      */
-    @FieldName("PhoneWork")
-    @FieldMarker
+    @SerializedName("PhoneWork")
+    @Expose
     private String phoneWork;
 
     public String getAccountCreateDate() {

@@ -2,20 +2,20 @@ package com.mivavik.businessobject.models;
 
 import java.util.ArrayList;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds two lists that start as null, not empty, so readers must check for null before iterating.
  */
 public class ProjectSettings {
 
-    @a_2
-    @c_2("ProjectSettingsList")
+    @Expose
+    @SerializedName("ProjectSettingsList")
     private ArrayList<ProjectSettingsList> projectSettingsList = null;
 
-    @a_2
-    @c_2("PunchTitleList")
+    @Expose
+    @SerializedName("PunchTitleList")
     private ArrayList<PunchTitleList> punchTitleList = null;
 
     /**

@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The Long fields with primitive long accessors must be non-null before those getters are read.
@@ -15,69 +15,69 @@ public class ProjectSettingsList {
      * the two identifiers are distinct.
      */
     @DataField(uniqueIdType = 1)
-    @a_2
-    @c_2("PWPProjectCustomPropertyID")
+    @Expose
+    @SerializedName("PWPProjectCustomPropertyID")
     private Long pWPProjectCustomPropertyID;
 
     @DataField
-    @a_2
-    @c_2("PWPProjectModuleType")
+    @Expose
+    @SerializedName("PWPProjectModuleType")
     private Long pWPProjectModuleType;
 
     @DataField
-    @a_2
-    @c_2("PropertyName")
+    @Expose
+    @SerializedName("PropertyName")
     private String propertyName;
 
     @DataField
-    @a_2
-    @c_2("PWAccountID")
+    @Expose
+    @SerializedName("PWAccountID")
     private Long pWAccountID;
 
     @DataField
-    @a_2
-    @c_2("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     private Long pINProjectID;
 
     @DataField
-    @a_2
-    @c_2("CreateDate")
+    @Expose
+    @SerializedName("CreateDate")
     private String createDate;
 
     @DataField
-    @a_2
-    @c_2("CreateBy")
+    @Expose
+    @SerializedName("CreateBy")
     private Long createBy;
 
     @DataField
-    @a_2
-    @c_2("ModifyDate")
+    @Expose
+    @SerializedName("ModifyDate")
     private String modifyDate;
 
     /**
-     * Transient and carries no c_2 name, unlike the mapped fields around it.
+     * Transient and carries no SerializedName name, unlike the mapped fields around it.
      */
     @DataField
     private transient Long pWUserID;
 
     @DataField
-    @a_2
-    @c_2("FirstName")
+    @Expose
+    @SerializedName("FirstName")
     private String firstName;
 
     @DataField
-    @a_2
-    @c_2("LastName")
+    @Expose
+    @SerializedName("LastName")
     private String lastName;
 
     @DataField
-    @a_2
-    @c_2("IsDeleted")
+    @Expose
+    @SerializedName("IsDeleted")
     private Integer isDeleted;
 
     /**
-     * Transient primary key with no c_2 name, so it has to be assigned locally rather than read
-     * from the c_2-named data.
+     * Transient primary key with no SerializedName name, so it has to be assigned locally rather than read
+     * from the SerializedName-named data.
      */
     @DataField(isPrimaryKey = true, uniqueIdType = 2)
     private transient Long attributeId;

@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import java.io.Serializable;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so renaming or retyping fields affects previously serialized instances. Storage
@@ -11,16 +11,16 @@ import r6.c_2;
  */
 public class ProjectStorage implements Serializable {
 
-    @a_2
-    @c_2("LatestDocumentStorage")
+    @Expose
+    @SerializedName("LatestDocumentStorage")
     private Double latestDocumentStorage;
 
-    @a_2
-    @c_2("DownloadFileStorage")
+    @Expose
+    @SerializedName("DownloadFileStorage")
     private Double downloadFileStorage;
 
-    @a_2
-    @c_2("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     private Long pINProjectID;
 
     /**

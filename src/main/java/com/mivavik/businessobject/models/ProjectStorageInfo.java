@@ -1,35 +1,35 @@
 package com.mivavik.businessobject.models;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is boxed, so any count or size may be null when absent.
  */
 public class ProjectStorageInfo {
 
-    @a_2
-    @c_2("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     private Long pINProjectID;
 
-    @a_2
-    @c_2("FolderCount")
+    @Expose
+    @SerializedName("FolderCount")
     private Integer folderCount;
 
-    @a_2
-    @c_2("FileCount")
+    @Expose
+    @SerializedName("FileCount")
     private Integer fileCount;
 
     /**
      * The size is a bare number whose unit is held separately in projectSizeUnit, so the two must
      * be read together.
      */
-    @a_2
-    @c_2("ProjectSize")
+    @Expose
+    @SerializedName("ProjectSize")
     private Double projectSize;
 
-    @a_2
-    @c_2("ProjectSizeUnit")
+    @Expose
+    @SerializedName("ProjectSizeUnit")
     private String projectSizeUnit;
 
     public Integer getFileCount() {

@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import java.io.Serializable;
 
-import r6.SyncField;
-import r6.WireName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flat holder for one user record. It has no logic of its own: every getter returns the field as
@@ -12,257 +12,257 @@ import r6.WireName;
  * null first, or they get a NullPointerException.
  */
 public class ProjectsUser implements Serializable {
-    @SyncField
-    @WireName("PWAccountID")
+    @Expose
+    @SerializedName("PWAccountID")
     private Long pWAccountID;
-    @SyncField
-    @WireName("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     private Long pINProjectID;
-    @SyncField
-    @WireName("PWPSuperAdminType")
+    @Expose
+    @SerializedName("PWPSuperAdminType")
     private Long pWPSuperAdminType;
-    @SyncField
-    @WireName("ProfileImageUrl")
+    @Expose
+    @SerializedName("ProfileImageUrl")
     private String profileImageUrl;
-    @SyncField
-    @WireName("LicenseUserType")
+    @Expose
+    @SerializedName("LicenseUserType")
     private Long licenseUserType;
-    @SyncField
-    @WireName("IsProfileCompleted")
+    @Expose
+    @SerializedName("IsProfileCompleted")
     private Boolean isProfileCompleted;
-    @SyncField
-    @WireName("IsWelcomed")
+    @Expose
+    @SerializedName("IsWelcomed")
     private Boolean isWelcomed;
-    @SyncField
-    @WireName("IsEmailVerified")
+    @Expose
+    @SerializedName("IsEmailVerified")
     private Boolean isEmailVerified;
-    @SyncField
-    @WireName("IsLocked")
+    @Expose
+    @SerializedName("IsLocked")
     private Boolean isLocked;
-    @SyncField
-    @WireName("PWPLicUserType")
+    @Expose
+    @SerializedName("PWPLicUserType")
     private Long pWPLicUserType;
     /**
      * This wire name starts with a lower-case letter, unlike its neighbours. It is kept exactly as
      * written, so don't change its case to match the others.
      */
-    @SyncField
-    @WireName("isGuestUser")
+    @Expose
+    @SerializedName("isGuestUser")
     private Boolean isGuestUser;
-    @SyncField
-    @WireName("MiddleName")
+    @Expose
+    @SerializedName("MiddleName")
     private String middleName;
     /**
      * Dates and times in this class are held as plain Strings and are never parsed here. Their
      * format is whatever was stored, and comparing two of them compares text, not time.
      */
-    @SyncField
-    @WireName("PasswordExpiryDate")
+    @Expose
+    @SerializedName("PasswordExpiryDate")
     private String passwordExpiryDate;
-    @SyncField
-    @WireName("TimeZone")
+    @Expose
+    @SerializedName("TimeZone")
     private String timeZone;
-    @SyncField
-    @WireName("SYSRoleID")
+    @Expose
+    @SerializedName("SYSRoleID")
     private Long sYSRoleID;
-    @SyncField
-    @WireName("CompanyName")
+    @Expose
+    @SerializedName("CompanyName")
     private String companyName;
-    @SyncField
-    @WireName("IsReseller")
+    @Expose
+    @SerializedName("IsReseller")
     private Boolean isReseller;
-    @SyncField
-    @WireName("Email")
+    @Expose
+    @SerializedName("Email")
     private String email;
-    @SyncField
-    @WireName("PWContactIDExt")
+    @Expose
+    @SerializedName("PWContactIDExt")
     private Long pWContactIDExt;
-    @SyncField
-    @WireName("CompanyType")
+    @Expose
+    @SerializedName("CompanyType")
     private String companyType;
-    @SyncField
-    @WireName("AccountCreateDate")
+    @Expose
+    @SerializedName("AccountCreateDate")
     private String accountCreateDate;
-    @SyncField
-    @WireName("PWContactID")
+    @Expose
+    @SerializedName("PWContactID")
     private Long pWContactID;
-    @SyncField
-    @WireName("IsOtherSelected")
+    @Expose
+    @SerializedName("IsOtherSelected")
     private Boolean isOtherSelected;
-    @SyncField
-    @WireName("PINRetryCount")
+    @Expose
+    @SerializedName("PINRetryCount")
     private Long pINRetryCount;
-    @SyncField
-    @WireName("PolicyEnabled")
+    @Expose
+    @SerializedName("PolicyEnabled")
     private Boolean policyEnabled;
-    @SyncField
-    @WireName("PhoneWork")
+    @Expose
+    @SerializedName("PhoneWork")
     private String phoneWork;
-    @SyncField
-    @WireName("City")
+    @Expose
+    @SerializedName("City")
     private String city;
-    @SyncField
-    @WireName("AuthReason")
+    @Expose
+    @SerializedName("AuthReason")
     private Long authReason;
-    @SyncField
-    @WireName("LastLoginDate")
+    @Expose
+    @SerializedName("LastLoginDate")
     private String lastLoginDate;
-    @SyncField
-    @WireName("CompanyTypeID")
+    @Expose
+    @SerializedName("CompanyTypeID")
     private Long companyTypeID;
-    @SyncField
-    @WireName("FirstName")
+    @Expose
+    @SerializedName("FirstName")
     private String firstName;
-    @SyncField
-    @WireName("AccountPaymentMode")
+    @Expose
+    @SerializedName("AccountPaymentMode")
     private Long accountPaymentMode;
-    @SyncField
-    @WireName("Address2")
+    @Expose
+    @SerializedName("Address2")
     private String address2;
-    @SyncField
-    @WireName("Address1")
+    @Expose
+    @SerializedName("Address1")
     private String address1;
-    @SyncField
-    @WireName("JobTitle")
+    @Expose
+    @SerializedName("JobTitle")
     private String jobTitle;
-    @SyncField
-    @WireName("UserName")
+    @Expose
+    @SerializedName("UserName")
     private String userName;
-    @SyncField
-    @WireName("CompanyTypeName")
+    @Expose
+    @SerializedName("CompanyTypeName")
     private String companyTypeName;
-    @SyncField
-    @WireName("SuperAdminType")
+    @Expose
+    @SerializedName("SuperAdminType")
     private Long superAdminType;
-    @SyncField
-    @WireName("StateName")
+    @Expose
+    @SerializedName("StateName")
     private String stateName;
-    @SyncField
-    @WireName("WorkingDays")
+    @Expose
+    @SerializedName("WorkingDays")
     private String workingDays;
-    @SyncField
-    @WireName("LastName")
+    @Expose
+    @SerializedName("LastName")
     private String lastName;
-    @SyncField
-    @WireName("CompanyTypeOtherID")
+    @Expose
+    @SerializedName("CompanyTypeOtherID")
     private Long companyTypeOtherID;
-    @SyncField
-    @WireName("PhoneExt")
+    @Expose
+    @SerializedName("PhoneExt")
     private String phoneExt;
-    @SyncField
-    @WireName("StateID")
+    @Expose
+    @SerializedName("StateID")
     private Long stateID;
-    @SyncField
-    @WireName("CountryName")
+    @Expose
+    @SerializedName("CountryName")
     private String countryName;
-    @SyncField
-    @WireName("PCModuleID")
+    @Expose
+    @SerializedName("PCModuleID")
     private Long pCModuleID;
-    @SyncField
-    @WireName("BillingStartDate")
+    @Expose
+    @SerializedName("BillingStartDate")
     private String billingStartDate;
-    @SyncField
-    @WireName("WorkingEndHours")
+    @Expose
+    @SerializedName("WorkingEndHours")
     private String workingEndHours;
-    @SyncField
-    @WireName("PWRoleID")
+    @Expose
+    @SerializedName("PWRoleID")
     private Long pWRoleID;
-    @SyncField
-    @WireName("PasswordPIN")
+    @Expose
+    @SerializedName("PasswordPIN")
     private String passwordPIN;
-    @SyncField
-    @WireName("IsLatestDocumentHidingAllowed")
+    @Expose
+    @SerializedName("IsLatestDocumentHidingAllowed")
     private Boolean isLatestDocumentHidingAllowed;
-    @SyncField
-    @WireName("LoginCount")
+    @Expose
+    @SerializedName("LoginCount")
     private Long loginCount;
-    @SyncField
-    @WireName("PrimaryUserID")
+    @Expose
+    @SerializedName("PrimaryUserID")
     private Long primaryUserID;
-    @SyncField
-    @WireName("PWPSubscriptionType")
+    @Expose
+    @SerializedName("PWPSubscriptionType")
     private Long pWPSubscriptionType;
-    @SyncField
-    @WireName("LoginID")
+    @Expose
+    @SerializedName("LoginID")
     private String loginID;
-    @SyncField
-    @WireName("Pager")
+    @Expose
+    @SerializedName("Pager")
     private String pager;
-    @SyncField
-    @WireName("Admin")
+    @Expose
+    @SerializedName("Admin")
     private Boolean admin;
     /**
      * StrLastLogoutDate and LastLogoutDate are separate wire fields with separate storage. Setting
      * one does not update the other.
      */
-    @SyncField
-    @WireName("StrLastLogoutDate")
+    @Expose
+    @SerializedName("StrLastLogoutDate")
     private String strLastLogoutDate;
-    @SyncField
-    @WireName("LastLogoutDate")
+    @Expose
+    @SerializedName("LastLogoutDate")
     private String lastLogoutDate;
-    @SyncField
-    @WireName("AccountExpiryDate")
+    @Expose
+    @SerializedName("AccountExpiryDate")
     private String accountExpiryDate;
-    @SyncField
-    @WireName("Fax")
+    @Expose
+    @SerializedName("Fax")
     private String fax;
-    @SyncField
-    @WireName("WebURL")
+    @Expose
+    @SerializedName("WebURL")
     private String webURL;
-    @SyncField
-    @WireName("Status")
+    @Expose
+    @SerializedName("Status")
     private Long status;
-    @SyncField
-    @WireName("CreateBy")
+    @Expose
+    @SerializedName("CreateBy")
     private Long createBy;
-    @SyncField
-    @WireName("Phone")
+    @Expose
+    @SerializedName("Phone")
     private String phone;
-    @SyncField
-    @WireName("UserLicenseType")
+    @Expose
+    @SerializedName("UserLicenseType")
     private Long userLicenseType;
-    @SyncField
-    @WireName("PWUserID")
+    @Expose
+    @SerializedName("PWUserID")
     private Long pWUserID;
-    @SyncField
-    @WireName("WorkingStartHours")
+    @Expose
+    @SerializedName("WorkingStartHours")
     private String workingStartHours;
-    @SyncField
-    @WireName("ShareProjectCount")
+    @Expose
+    @SerializedName("ShareProjectCount")
     private Long shareProjectCount;
-    @SyncField
-    @WireName("PWPRegistrationSource")
+    @Expose
+    @SerializedName("PWPRegistrationSource")
     private Long pWPRegistrationSource;
-    @SyncField
-    @WireName("PhoneMobile")
+    @Expose
+    @SerializedName("PhoneMobile")
     private String phoneMobile;
-    @SyncField
-    @WireName("PrimaryPWContactID")
+    @Expose
+    @SerializedName("PrimaryPWContactID")
     private Long primaryPWContactID;
-    @SyncField
-    @WireName("CountryID")
+    @Expose
+    @SerializedName("CountryID")
     private Long countryID;
-    @SyncField
-    @WireName("PhoneAfterHrs")
+    @Expose
+    @SerializedName("PhoneAfterHrs")
     private String phoneAfterHrs;
     private transient Integer isInternalSDCard;
     /**
      * StrLastLoginDate and LastLoginDate are separate wire fields. Each is set and read on its
      * own.
      */
-    @SyncField
-    @WireName("StrLastLoginDate")
+    @Expose
+    @SerializedName("StrLastLoginDate")
     private String strLastLoginDate;
-    @SyncField
-    @WireName("GuestProjectCount")
+    @Expose
+    @SerializedName("GuestProjectCount")
     private Long guestProjectCount;
     private transient Integer isWifi;
-    @SyncField
-    @WireName("Password")
+    @Expose
+    @SerializedName("Password")
     private String password;
-    @SyncField
-    @WireName("ZipCode")
+    @Expose
+    @SerializedName("ZipCode")
     private String zipCode;
 
     private transient String lastProjectSyncContext;

@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.JsonField;
-import r6.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row and JSON model for one punch marker on a document page. Fields marked transient stay out of
@@ -32,62 +32,62 @@ public class PunchAnnot {
     private transient Integer right;
     @DataField
     private transient Integer bottom;
-    @JsonField
-    @JsonKey("DocumentRevisionID")
+    @Expose
+    @SerializedName("DocumentRevisionID")
     @DataField
     private Long documentRevisionID;
 
-    @JsonField
-    @JsonKey("AnnotationName")
+    @Expose
+    @SerializedName("AnnotationName")
     @DataField
     private String annotationName;
 
-    @JsonField
-    @JsonKey("AnnotationJson")
+    @Expose
+    @SerializedName("AnnotationJson")
     private AnnotationJson annotationJson;
 
-    @JsonField
-    @JsonKey("DocumentAnnotationID")
+    @Expose
+    @SerializedName("DocumentAnnotationID")
     @DataField
     private Long documentAnnotationID;
 
-    @JsonField
-    @JsonKey("ObjectID")
+    @Expose
+    @SerializedName("ObjectID")
     @DataField
     private Long objectID;
 
-    @JsonField
-    @JsonKey("ObjectType")
+    @Expose
+    @SerializedName("ObjectType")
     @DataField
     private Long objectType;
 
-    @JsonField
-    @JsonKey("PageNo")
+    @Expose
+    @SerializedName("PageNo")
     @DataField
     private Long pageNo;
 
-    @JsonField
-    @JsonKey("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     @DataField
     private Long pINProjectID;
 
-    @JsonField
-    @JsonKey("ProjectDocumentID")
+    @Expose
+    @SerializedName("ProjectDocumentID")
     @DataField
     private Long projectDocumentID;
 
-    @JsonField
-    @JsonKey("RefDocumentRevisionID")
+    @Expose
+    @SerializedName("RefDocumentRevisionID")
     @DataField
     private Long refDocumentRevisionID;
 
-    @JsonField
-    @JsonKey("RevisionNumber")
+    @Expose
+    @SerializedName("RevisionNumber")
     @DataField
     private Long revisionNumber;
 
-    @JsonField
-    @JsonKey("RotationAngle")
+    @Expose
+    @SerializedName("RotationAngle")
     @DataField
     private Long rotationAngle;
 

@@ -2,41 +2,41 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.JsonField;
-import r6.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row and JSON model for a file attached to a punch or to a punch comment. Transient fields are
  * stored locally but never sent in JSON.
  */
 public class PunchAttachment {
-    @JsonField
-    @JsonKey("AttachmentType")
+    @Expose
+    @SerializedName("AttachmentType")
     @DataField
     private Long attachmentType;
 
-    @JsonField
-    @JsonKey("DocumentName")
+    @Expose
+    @SerializedName("DocumentName")
     @DataField
     private String documentName;
 
-    @JsonField
-    @JsonKey("DocumentRevisionID")
+    @Expose
+    @SerializedName("DocumentRevisionID")
     @DataField
     private Long documentRevisionID;
 
-    @JsonField
-    @JsonKey("DownloadUrl")
+    @Expose
+    @SerializedName("DownloadUrl")
     @DataField
     private String downloadUrl;
 
-    @JsonField
-    @JsonKey("FileSize")
+    @Expose
+    @SerializedName("FileSize")
     @DataField
     private String fileSize;
 
-    @JsonField
-    @JsonKey("IsCommentAttachment")
+    @Expose
+    @SerializedName("IsCommentAttachment")
     @DataField
     private Integer isCommentAttachment;
 
@@ -44,53 +44,53 @@ public class PunchAttachment {
      * skipUpdate keeps this column out of update statements, so a deletion flag on an existing row
      * does not change through an ordinary update.
      */
-    @JsonField
-    @JsonKey("IsDeleted")
+    @Expose
+    @SerializedName("IsDeleted")
     @DataField(skipUpdate = true)
     private Integer isDeleted;
 
-    @JsonField
-    @JsonKey("ItemAction")
+    @Expose
+    @SerializedName("ItemAction")
     @DataField
     private Long itemAction;
 
-    @JsonField
-    @JsonKey("ObjectID")
+    @Expose
+    @SerializedName("ObjectID")
     @DataField
     private Long objectID;
 
-    @JsonField
-    @JsonKey("ObjectType")
+    @Expose
+    @SerializedName("ObjectType")
     @DataField
     private Long objectType;
 
-    @JsonField
-    @JsonKey("OriginalExtension")
+    @Expose
+    @SerializedName("OriginalExtension")
     @DataField
     private String originalExtension;
 
-    @JsonField
-    @JsonKey("OriginalFileName")
+    @Expose
+    @SerializedName("OriginalFileName")
     @DataField
     private String originalFileName;
 
-    @JsonField
-    @JsonKey("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     @DataField
     private Long pINProjectID;
 
-    @JsonField
-    @JsonKey("PunchCommentID")
+    @Expose
+    @SerializedName("PunchCommentID")
     @DataField
     private Long punchCommentID;
 
-    @JsonField
-    @JsonKey("PunchID")
+    @Expose
+    @SerializedName("PunchID")
     @DataField
     private Long punchID;
 
-    @JsonField
-    @JsonKey("StorageID")
+    @Expose
+    @SerializedName("StorageID")
     @DataField
     private Long storageID;
 
@@ -127,8 +127,8 @@ public class PunchAttachment {
      * attachment has been uploaded.
      */
     @DataField(uniqueIdType = 1)
-    @JsonField
-    @JsonKey("PunchAttachmentID")
+    @Expose
+    @SerializedName("PunchAttachmentID")
     private Long punchAttachmentID;
 
     /**

@@ -3,8 +3,8 @@ package com.mivavik.businessobject.models;
 import java.util.ArrayList;
 import java.util.List;
 
-import r6.JsonField;
-import r6.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope for one punch sync response. Each list starts empty rather than null, so a missing key
@@ -12,23 +12,23 @@ import r6.JsonKey;
  */
 public class PunchData {
 
-    @JsonField
-    @JsonKey("CustomAttributes")
+    @Expose
+    @SerializedName("CustomAttributes")
     private List<ProjectSettingsList> customAttributes = new ArrayList<>();
 
-    @JsonField
-    @JsonKey("PunchTitles")
+    @Expose
+    @SerializedName("PunchTitles")
     private List<PunchTitleList> punchTitles = new ArrayList<>();
 
-    @JsonField
-    @JsonKey("Punches")
+    @Expose
+    @SerializedName("Punches")
     private List<PunchMaster> punches = new ArrayList<>();
 
     /**
      * Starts as the empty string when the response carries no sync date.
      */
-    @JsonField
-    @JsonKey("ResponseSyncDate")
+    @Expose
+    @SerializedName("ResponseSyncDate")
     private String responseSyncDate = "";
 
     public List<ProjectSettingsList> getCustomAttributes() {

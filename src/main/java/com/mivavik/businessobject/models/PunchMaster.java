@@ -4,8 +4,8 @@ import com.mivavik.businessobject.models.annotation.DataField;
 
 import java.util.List;
 
-import r6.JsonField;
-import r6.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row and JSON model for one punch item. Transient fields are stored locally only. Fields without
@@ -19,63 +19,63 @@ public class PunchMaster {
      */
     private transient long addressType;
 
-    @JsonField
-    @JsonKey("AssigneeFullName")
+    @Expose
+    @SerializedName("AssigneeFullName")
     @DataField
     private String assigneeFullName;
 
-    @JsonField
-    @JsonKey("AssigneePWContactID")
+    @Expose
+    @SerializedName("AssigneePWContactID")
     @DataField
     private Long assigneePWContactID;
 
-    @JsonField
-    @JsonKey("AssigneePWUserID")
+    @Expose
+    @SerializedName("AssigneePWUserID")
     @DataField
     private Long assigneePWUserID;
 
-    @JsonField
-    @JsonKey("AssigneeRemarks")
+    @Expose
+    @SerializedName("AssigneeRemarks")
     @DataField
     private String assigneeRemarks;
 
-    @JsonField
-    @JsonKey("CompletionDate")
+    @Expose
+    @SerializedName("CompletionDate")
     @DataField
     private String completionDate;
 
-    @JsonField
-    @JsonKey("CreateBy")
+    @Expose
+    @SerializedName("CreateBy")
     @DataField
     private Long createBy;
 
-    @JsonField
-    @JsonKey("CreateByFullName")
+    @Expose
+    @SerializedName("CreateByFullName")
     @DataField
     private String createByFullName;
 
-    @JsonField
-    @JsonKey("CreateDate")
+    @Expose
+    @SerializedName("CreateDate")
     @DataField
     private String createDate;
 
-    @JsonField
-    @JsonKey("DocumentAnnotationID")
+    @Expose
+    @SerializedName("DocumentAnnotationID")
     @DataField
     private Long documentAnnotationID;
 
-    @JsonField
-    @JsonKey("DocumentRevisionID")
+    @Expose
+    @SerializedName("DocumentRevisionID")
     @DataField
     private Long documentRevisionID;
 
-    @JsonField
-    @JsonKey("DueDate")
+    @Expose
+    @SerializedName("DueDate")
     @DataField
     private String dueDate;
 
-    @JsonField
-    @JsonKey("Email")
+    @Expose
+    @SerializedName("Email")
     @DataField
     private String email;
 
@@ -83,40 +83,40 @@ public class PunchMaster {
      * A default value is required, so stored rows get a value even when the server omits
      * IsDeleted.
      */
-    @JsonField
-    @JsonKey("IsDeleted")
+    @Expose
+    @SerializedName("IsDeleted")
     @DataField(isDefaultValueRequired = true)
     private Integer isDeleted;
 
-    @JsonField
-    @JsonKey("IsDraft")
+    @Expose
+    @SerializedName("IsDraft")
     @DataField
     private Integer isDraft;
 
-    @JsonField
-    @JsonKey("ModifyBy")
+    @Expose
+    @SerializedName("ModifyBy")
     @DataField
     private Long modifyBy;
 
-    @JsonField
-    @JsonKey("ModifyDate")
+    @Expose
+    @SerializedName("ModifyDate")
     @DataField
     private String modifyDate;
 
-    @JsonField
-    @JsonKey("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     @DataField
     private Long pINProjectID;
 
     /**
      * Typed as Object, so its shape is whatever the JSON parser produces for the key.
      */
-    @JsonField
-    @JsonKey("PunchComments")
+    @Expose
+    @SerializedName("PunchComments")
     private Object punchComments;
 
-    @JsonField
-    @JsonKey("PunchDescription")
+    @Expose
+    @SerializedName("PunchDescription")
     @DataField
     private String punchDescription;
 
@@ -124,43 +124,43 @@ public class PunchMaster {
      * uniqueIdType 1 marks the server identifier. It is null for a punch created locally and not
      * yet synced.
      */
-    @JsonField
-    @JsonKey("PunchID")
+    @Expose
+    @SerializedName("PunchID")
     @DataField(uniqueIdType = 1)
     private Long punchID;
 
-    @JsonField
-    @JsonKey("PunchTitleID")
+    @Expose
+    @SerializedName("PunchTitleID")
     @DataField
     private Long punchTitleID;
 
-    @JsonField
-    @JsonKey("Status")
+    @Expose
+    @SerializedName("Status")
     @DataField
     private Long status;
 
-    @JsonField
-    @JsonKey("StatusChangedDate")
+    @Expose
+    @SerializedName("StatusChangedDate")
     @DataField
     private String statusChangedDate;
 
     /**
      * The child lists start as null, not empty, so callers must check before iterating.
      */
-    @JsonField
-    @JsonKey("PunchProperties")
+    @Expose
+    @SerializedName("PunchProperties")
     private List<PunchProperties> punchProperties = null;
 
-    @JsonField
-    @JsonKey("PunchTrackList")
+    @Expose
+    @SerializedName("PunchTrackList")
     private List<PunchTrackList> punchTrackList = null;
 
-    @JsonField
-    @JsonKey("PunchRecipientList")
+    @Expose
+    @SerializedName("PunchRecipientList")
     private List<PunchRecipientList> punchRecipientList = null;
 
-    @JsonField
-    @JsonKey("PunchAttachments")
+    @Expose
+    @SerializedName("PunchAttachments")
     private List<PunchAttachment> punchAttachments = null;
 
     /**

@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.ExportField;
-import r6.ExportName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PunchProperties {
 	/**
@@ -12,20 +12,20 @@ public class PunchProperties {
 	@DataField
 	private transient Long pINProjectID;
 	@DataField
-	@ExportField
-	@ExportName("PWPProjectCustomPropertyID")
+	@Expose
+	@SerializedName("PWPProjectCustomPropertyID")
 	private Long pWPProjectCustomPropertyID;
 	@DataField
 	private transient Long pWUserID;
 	@DataField
-	@ExportField
-	@ExportName("PropertyName")
+	@Expose
+	@SerializedName("PropertyName")
 	private String propertyName;
 	@DataField
 	private transient Long punchClientID;
 	@DataField
-	@ExportField
-	@ExportName("PunchID")
+	@Expose
+	@SerializedName("PunchID")
 	private Long punchID;
 	/**
 	 * This is the local primary key (uniqueIdType 2). The server-side id is punchPropertyID
@@ -34,12 +34,12 @@ public class PunchProperties {
 	@DataField(isPrimaryKey = true, uniqueIdType = 2)
 	private transient Long punchPropertiesClientID;
 	@DataField(uniqueIdType = 1)
-	@ExportField
-	@ExportName("PunchPropertyID")
+	@Expose
+	@SerializedName("PunchPropertyID")
 	private Long punchPropertyID;
 	@DataField
-	@ExportField
-	@ExportName("Value")
+	@Expose
+	@SerializedName("Value")
 	private String value;
 
 	public Long getPINProjectID() {

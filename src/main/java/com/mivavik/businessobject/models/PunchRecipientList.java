@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.ExportField;
-import r6.ExportName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data model for one recipient of a punch. Exported names must match the remote keys exactly, and
@@ -11,32 +11,32 @@ import r6.ExportName;
  */
 public class PunchRecipientList {
 	@DataField
-	@ExportField
-	@ExportName("AddressType")
+	@Expose
+	@SerializedName("AddressType")
 	private Long addressType;
 	@DataField
-	@ExportField
-	@ExportName("Email")
+	@Expose
+	@SerializedName("Email")
 	private String email;
 	/**
 	 * Integer flag that is exported as "IsRead". It pairs with readDate, and readDate is held as a
 	 * String, so no date parsing happens in this class.
 	 */
 	@DataField
-	@ExportField
-	@ExportName("IsRead")
+	@Expose
+	@SerializedName("IsRead")
 	private Integer isRead;
 	@DataField
-	@ExportField
-	@ExportName("PinProjectId")
+	@Expose
+	@SerializedName("PinProjectId")
 	private Long pINProjectID;
 	@DataField
-	@ExportField
-	@ExportName("PWContactID")
+	@Expose
+	@SerializedName("PWContactID")
 	private Long pWContactID;
 	@DataField
-	@ExportField
-	@ExportName("PWUserID")
+	@Expose
+	@SerializedName("PWUserID")
 	private Long pWUserID;
 	/**
 	 * Transient and never exported. It keeps the local link to the punch next to the exported
@@ -45,28 +45,28 @@ public class PunchRecipientList {
 	@DataField
 	private transient Long punchClientID;
 	@DataField
-	@ExportField
-	@ExportName("PunchID")
+	@Expose
+	@SerializedName("PunchID")
 	private Long punchID;
 	@DataField
-	@ExportField
-	@ExportName("PunchRecipientFirstName")
+	@Expose
+	@SerializedName("PunchRecipientFirstName")
 	private String punchRecipientFirstName;
 	@DataField
-	@ExportField
-	@ExportName("PunchRecipientFullName")
+	@Expose
+	@SerializedName("PunchRecipientFullName")
 	private String punchRecipientFullName;
 	@DataField(uniqueIdType = 1)
-	@ExportField
-	@ExportName("PunchRecipientID")
+	@Expose
+	@SerializedName("PunchRecipientID")
 	private Long punchRecipientID;
 	@DataField
-	@ExportField
-	@ExportName("PunchRecipientLastName")
+	@Expose
+	@SerializedName("PunchRecipientLastName")
 	private String punchRecipientLastName;
 	@DataField
-	@ExportField
-	@ExportName("ReadDate")
+	@Expose
+	@SerializedName("ReadDate")
 	private String readDate;
 	/**
 	 * This is the local primary key (uniqueIdType 2), and it is kept out of export. The id that is

@@ -2,21 +2,21 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.ExportField;
-import r6.ExportName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PunchTitleList {
 	@DataField
-	@ExportField
-	@ExportName("CreateBy")
+	@Expose
+	@SerializedName("CreateBy")
 	private Long createBy;
 	@DataField
-	@ExportField
-	@ExportName("CreateByFullName")
+	@Expose
+	@SerializedName("CreateByFullName")
 	private String createByFullName;
 	@DataField
-	@ExportField
-	@ExportName("CreateDate")
+	@Expose
+	@SerializedName("CreateDate")
 	private String createDate;
 	/**
 	 * inProcess, isSynced, operationType and status are transient local state. They are stored but
@@ -25,33 +25,33 @@ public class PunchTitleList {
 	@DataField
 	private transient Long inProcess;
 	@DataField
-	@ExportField
-	@ExportName("IsDeleted")
+	@Expose
+	@SerializedName("IsDeleted")
 	private Integer isDeleted;
 	@DataField
 	private transient Long isSynced;
 	private Long metaOprID;
 	@DataField
-	@ExportField
-	@ExportName("ModifyBy")
+	@Expose
+	@SerializedName("ModifyBy")
 	private Long modifyBy;
 	@DataField
-	@ExportField
-	@ExportName("ModifyByFullName")
+	@Expose
+	@SerializedName("ModifyByFullName")
 	private String modifyByFullName;
 	@DataField
-	@ExportField
-	@ExportName("ModifyDate")
+	@Expose
+	@SerializedName("ModifyDate")
 	private String modifyDate;
 	@DataField
 	private transient Long operationType;
 	@DataField
-	@ExportField
-	@ExportName("PINProjectID")
+	@Expose
+	@SerializedName("PINProjectID")
 	private Long pINProjectID;
 	@DataField
-	@ExportField
-	@ExportName("PWAccountID")
+	@Expose
+	@SerializedName("PWAccountID")
 	private Long pWAccountID;
 	@DataField
 	private transient Long pWUserID;
@@ -64,18 +64,18 @@ public class PunchTitleList {
 	@DataField(isPrimaryKey = true, uniqueIdType = 2)
 	private transient Long punchClientTitleID;
 	@DataField(uniqueIdType = 1)
-	@ExportField
-	@ExportName("PunchTitleID")
+	@Expose
+	@SerializedName("PunchTitleID")
 	private Long punchTitleID;
 	@DataField
-	@ExportField
-	@ExportName("ShortDescription")
+	@Expose
+	@SerializedName("ShortDescription")
 	private String shortDescription;
 	@DataField
 	private transient Long status;
 	@DataField
-	@ExportField
-	@ExportName("TitleDescription")
+	@Expose
+	@SerializedName("TitleDescription")
 	private String titleDescription;
 
 	public Long getCreateBy() {

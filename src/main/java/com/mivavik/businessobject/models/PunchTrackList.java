@@ -4,8 +4,8 @@ import com.mivavik.businessobject.models.annotation.DataField;
 
 import java.util.List;
 
-import r6.ExportField;
-import r6.ExportName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data model for one comment or status entry in a punch's history. It carries its attachments as a
@@ -13,8 +13,8 @@ import r6.ExportName;
  */
 public class PunchTrackList {
 	@DataField
-	@ExportField
-	@ExportName("Comment")
+	@Expose
+	@SerializedName("Comment")
 	private String comment;
 	/**
 	 * Transient and not exported, unlike createDate. It is a separate time string used only on the
@@ -23,20 +23,20 @@ public class PunchTrackList {
 	@DataField
 	private transient String commentTime;
 	@DataField
-	@ExportField
-	@ExportName("CreateBy")
+	@Expose
+	@SerializedName("CreateBy")
 	private Long createBy;
 	@DataField
-	@ExportField
-	@ExportName("CreateDate")
+	@Expose
+	@SerializedName("CreateDate")
 	private String createDate;
 	@DataField
-	@ExportField
-	@ExportName("FirstName")
+	@Expose
+	@SerializedName("FirstName")
 	private String firstName;
 	@DataField
-	@ExportField
-	@ExportName("FullName")
+	@Expose
+	@SerializedName("FullName")
 	private String fullName;
 	@DataField
 	private transient Long inProcess;
@@ -45,18 +45,18 @@ public class PunchTrackList {
 	 * entries of one punch.
 	 */
 	@DataField
-	@ExportField
-	@ExportName("IsLatest")
+	@Expose
+	@SerializedName("IsLatest")
 	private Integer isLatest;
 	@DataField
 	private transient Long isSynced;
 	@DataField
-	@ExportField
-	@ExportName("LastName")
+	@Expose
+	@SerializedName("LastName")
 	private String lastName;
 	@DataField
-	@ExportField
-	@ExportName("PinProjectID")
+	@Expose
+	@SerializedName("PinProjectID")
 	private Long pINProjectID;
 	@DataField
 	private transient Long pWUserID;
@@ -69,12 +69,12 @@ public class PunchTrackList {
 	@DataField(isPrimaryKey = true, uniqueIdType = 2)
 	private transient Long punchClientTrackID;
 	@DataField
-	@ExportField
-	@ExportName("PunchID")
+	@Expose
+	@SerializedName("PunchID")
 	private Long punchID;
 	@DataField(uniqueIdType = 1)
-	@ExportField
-	@ExportName("PunchTrackID")
+	@Expose
+	@SerializedName("PunchTrackID")
 	private Long punchTrackID;
 	/**
 	 * Transient and not exported, unlike createBy, which is what the export carries for the
@@ -83,11 +83,11 @@ public class PunchTrackList {
 	@DataField
 	private transient Long punchUserID;
 	@DataField
-	@ExportField
-	@ExportName("Status")
+	@Expose
+	@SerializedName("Status")
 	private Long status;
-	@ExportField
-	@ExportName("PunchAttachments")
+	@Expose
+	@SerializedName("PunchAttachments")
 	private List<PunchAttachment> punchAttachments = null;
 
 	public String getComment() {

@@ -1,50 +1,50 @@
 package com.mivavik.businessobject.models;
 
-import r6.ExportField;
-import r6.ExportName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PunchUser {
 
 	/**
 	 * Integer flag exported as "Admin". No range is enforced here.
 	 */
-	@ExportField
-	@ExportName("Admin")
+	@Expose
+	@SerializedName("Admin")
 	private Integer admin;
-	@ExportField
-	@ExportName("Email")
+	@Expose
+	@SerializedName("Email")
 	private String email;
-	@ExportField
-	@ExportName("FirstName")
+	@Expose
+	@SerializedName("FirstName")
 	private String firstName;
-	@ExportField
-	@ExportName("LastName")
+	@Expose
+	@SerializedName("LastName")
 	private String lastName;
-	@ExportField
-	@ExportName("MiddleName")
+	@Expose
+	@SerializedName("MiddleName")
 	private String middleName;
-	@ExportField
-	@ExportName("PINProjectID")
+	@Expose
+	@SerializedName("PINProjectID")
 	private Long pINProjectID;
-	@ExportField
-	@ExportName("PWAccountID")
+	@Expose
+	@SerializedName("PWAccountID")
 	private Long pWAccountID;
-	@ExportField
-	@ExportName("PWContactID")
+	@Expose
+	@SerializedName("PWContactID")
 	private Long pWContactID;
-	@ExportField
-	@ExportName("PWUserID")
+	@Expose
+	@SerializedName("PWUserID")
 	private Long pWUserID;
 	/**
 	 * Transient and not exported. Its value only lasts in memory.
 	 */
 	private transient Long punchClientID;
 	private transient Long punchUserID;
-	@ExportField
-	@ExportName("Status")
+	@Expose
+	@SerializedName("Status")
 	private Long status;
-	@ExportField
-	@ExportName("UserName")
+	@Expose
+	@SerializedName("UserName")
 	private String userName;
 
 	public Integer getAdmin() {

@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.Serialized;
-import r6.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One attachment on an RFI, read from the server and also stored as a local SQLite row through the
@@ -11,31 +11,31 @@ import r6.SerializedName;
  * exist only locally.
  */
 public class RFIAttachment {
-    @Serialized
+    @Expose
     @SerializedName("AlbumImageFileSize")
     @DataField
     private Long albumImageFileSize;
-    @Serialized
+    @Expose
     @SerializedName("AlbumImageOriginalExtension")
     @DataField
     private String albumImageOriginalExtension;
-    @Serialized
+    @Expose
     @SerializedName("AlbumImageOriginalFileName")
     @DataField
     private String albumImageOriginalFileName;
-    @Serialized
+    @Expose
     @SerializedName("AttachmentType")
     @DataField
     private Long attachmentType;
-    @Serialized
+    @Expose
     @SerializedName("DocumentName")
     @DataField
     private String documentName;
-    @Serialized
+    @Expose
     @SerializedName("DocumentRevisionID")
     @DataField
     private Long documentRevisionID;
-    @Serialized
+    @Expose
     @SerializedName("DownloadUrl")
     @DataField
     private String downloadUrl;
@@ -43,39 +43,39 @@ public class RFIAttachment {
      * skipUpdate keeps this column out of update statements, so an update built from this object
      * does not change the stored deleted flag.
      */
-    @Serialized
+    @Expose
     @SerializedName("IsDeleted")
     @DataField(skipUpdate = true)
     private Integer isDeleted;
-    @Serialized
+    @Expose
     @SerializedName("FileSize")
     @DataField
     private Long fileSize;
-    @Serialized
+    @Expose
     @SerializedName("IsResponseAttachment")
     @DataField
     private Integer isResponseAttachment;
-    @Serialized
+    @Expose
     @SerializedName("ObjectID")
     @DataField
     private Long objectID;
-    @Serialized
+    @Expose
     @SerializedName("ObjectType")
     @DataField
     private Long objectType;
-    @Serialized
+    @Expose
     @SerializedName("OriginalExtension")
     @DataField
     private String originalExtension;
-    @Serialized
+    @Expose
     @SerializedName("OriginalFileName")
     @DataField
     private String originalFileName;
-    @Serialized
+    @Expose
     @SerializedName("PINProjectID")
     @DataField
     private Long pINProjectID;
-    @Serialized
+    @Expose
     @SerializedName("PWAccountID")
     @DataField
     private Long pWAccountID;
@@ -84,7 +84,7 @@ public class RFIAttachment {
      * The local primary key is this client-side ID (uniqueIdType 2), not the server ID, so a row
      * can exist before the server has assigned RFIAttachmentID.
      */
-    @Serialized
+    @Expose
     @SerializedName("RFIAttachmentClientID")
     @DataField(isPrimaryKey = true, uniqueIdType = 2)
     private Long rFIAttachmentClientID;
@@ -92,7 +92,7 @@ public class RFIAttachment {
      * Server-assigned ID (uniqueIdType 1); it stays null until the attachment has been returned by
      * the server, so lookups by it fail for attachments created only locally.
      */
-    @Serialized
+    @Expose
     @SerializedName("RFIAttachmentID")
     @DataField(uniqueIdType = 1)
     private Long rFIAttachmentID;
@@ -101,23 +101,23 @@ public class RFIAttachment {
      * RFIDetailID, RFIID and RFIResponseID are all nullable and each links the attachment to a
      * different parent, so only some of them are set on any given attachment.
      */
-    @Serialized
+    @Expose
     @SerializedName("RFIDetailID")
     @DataField
     private Long rFIDetailID;
-    @Serialized
+    @Expose
     @SerializedName("RFIID")
     @DataField
     private Long rFIID;
-    @Serialized
+    @Expose
     @SerializedName("RFIResponseID")
     @DataField
     private Long rFIResponseID;
-    @Serialized
+    @Expose
     @SerializedName("RevisionNumber")
     @DataField
     private Long revisionNumber;
-    @Serialized
+    @Expose
     @SerializedName("StorageID")
     @DataField
     private Long storageID;

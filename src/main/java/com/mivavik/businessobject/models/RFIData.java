@@ -3,8 +3,8 @@ package com.mivavik.businessobject.models;
 import java.util.ArrayList;
 import java.util.List;
 
-import r6.Serialized;
-import r6.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level payload of an RFI sync response: the RFIs, the custom attributes, and the date to send
@@ -15,17 +15,17 @@ public class RFIData {
     * Starts as null, unlike customAttributes, so a response without an "RFIs" key leaves getRFIs()
     * returning null.
     */
-   @Serialized
+   @Expose
    @SerializedName("RFIs")
     private List<RFIMaster> rFIs = null;
 
-    @Serialized
+    @Expose
     @SerializedName("ResponseSyncDate")
     private  String responseSyncDate;
     /**
      * Starts empty, so callers can iterate it even when the response has no "CustomAttributes".
      */
-    @Serialized
+    @Expose
     @SerializedName("CustomAttributes")
     private List<ProjectSettingsList> customAttributes = new ArrayList<>();
 

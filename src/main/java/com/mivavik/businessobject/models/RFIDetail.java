@@ -2,52 +2,52 @@ package com.mivavik.businessobject.models;
 
 import java.util.List;
 
-import r6.Serialized;
-import r6.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry in an RFI's thread. It has no DataField annotations, so it is only a wire model and is
  * not stored as its own table here.
  */
 public class RFIDetail {
-    @Serialized
+    @Expose
     @SerializedName("Comment")
     private String comment;
-    @Serialized
+    @Expose
     @SerializedName("CreateBy")
     private Long createBy;
-    @Serialized
+    @Expose
     @SerializedName("CreateDate")
     private String createDate;
-    @Serialized
+    @Expose
     @SerializedName("IsDraft")
     private Integer isDraft;
-    @Serialized
+    @Expose
     @SerializedName("IsForwarded")
     private Integer isForwarded;
-    @Serialized
+    @Expose
     @SerializedName("PINProjectID")
     private Long pINProjectID;
-    @Serialized
+    @Expose
     @SerializedName("PWAccountID")
     private Long pWAccountID;
     /**
      * Points to the detail this one answers or forwards; it is null for a top-level entry.
      */
-    @Serialized
+    @Expose
     @SerializedName("ParentRFIDetailID")
     private Long parentRFIDetailID;
 
-    @Serialized
+    @Expose
     @SerializedName("RFIDetailID")
     private Long rFIDetailID;
-    @Serialized
+    @Expose
     @SerializedName("RFIID")
     private Long rFIID;
-    @Serialized
+    @Expose
     @SerializedName("RFINumber")
     private String rFINumber;
-    @Serialized
+    @Expose
     @SerializedName("SentByRFIRecipientID")
     private Long sentByRFIRecipientID;
 
@@ -55,11 +55,11 @@ public class RFIDetail {
      * Nested lists stay null when the response omits them, so callers must check for null before
      * iterating.
      */
-    @Serialized
+    @Expose
     @SerializedName("RFIAttachments")
     private List<RFIAttachment> rFIAttachments;
 
-    @Serialized
+    @Expose
     @SerializedName("RFIRecipients")
     private List<RFIRecipient> rFIRecipients;
 

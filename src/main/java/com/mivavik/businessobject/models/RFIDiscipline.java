@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.Serialized;
-import r6.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A discipline tag on an RFI, kept both on the server and in a local table.
@@ -12,16 +12,16 @@ public class RFIDiscipline {
     /**
      * Server ID (uniqueIdType 1); it is null for rows created locally and not yet synced.
      */
-    @Serialized
+    @Expose
     @SerializedName("RFIDisciplineID")
     @DataField(uniqueIdType = 1)
     private Long rFIDisciplineID;
-    @Serialized
+    @Expose
     @SerializedName("Discipline")
     @DataField
     private String discipline;
 
-    @Serialized
+    @Expose
     @SerializedName("RFIID")
     @DataField
     private Long rFIID;

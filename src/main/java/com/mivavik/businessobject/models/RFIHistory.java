@@ -4,26 +4,26 @@ import com.mivavik.businessobject.models.annotation.DataField;
 
 import java.util.List;
 
-import r6.Serialized;
-import r6.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry in an RFI's activity log, mirrored into a local table keyed by a client-side ID.
  */
 public class RFIHistory {
-    @Serialized
+    @Expose
     @SerializedName("Action")
     @DataField
     private String action;
-    @Serialized
+    @Expose
     @SerializedName("ActionType")
     @DataField
     private Long actionType;
-    @Serialized
+    @Expose
     @SerializedName("Comment")
     @DataField
     private String comment;
-    @Serialized
+    @Expose
     @SerializedName("CreateBy")
     @DataField
     private Long createBy;
@@ -31,48 +31,48 @@ public class RFIHistory {
      * The raw date and the separate date and time strings are stored as sent; nothing here keeps
      * them consistent with each other.
      */
-    @Serialized
+    @Expose
     @SerializedName("CreateDate")
     @DataField
     private String createDate;
-    @Serialized
+    @Expose
     @SerializedName("CreateDateString")
     @DataField
     private String createDateString;
-    @Serialized
+    @Expose
     @SerializedName("CreateTimeString")
     @DataField
     private String createTimeString;
-    @Serialized
+    @Expose
     @SerializedName("FirstName")
     @DataField
     private String firstName;
-    @Serialized
+    @Expose
     @SerializedName("FullName")
     @DataField
     private String fullName;
-    @Serialized
+    @Expose
     @SerializedName("LastName")
     @DataField
     private String lastName;
 
-    @Serialized
+    @Expose
     @SerializedName("RFIID")
     @DataField
     private Long rFIID;
-    @Serialized
+    @Expose
     @SerializedName("RFIResponseID")
     @DataField
     private Long rFIResponseID;
-    @Serialized
+    @Expose
     @SerializedName("RecipientFirstName")
     @DataField
     private String recipientFirstName;
-    @Serialized
+    @Expose
     @SerializedName("RecipientFullName")
     @DataField
     private String recipientFullName;
-    @Serialized
+    @Expose
     @SerializedName("RecipientLastName")
     @DataField
     private String recipientLastName;
@@ -81,7 +81,7 @@ public class RFIHistory {
      * No DataField annotation, so this list is not a column; attachments link back through
      * RFIAttachment.rFIHistoryClientID and must be saved as their own rows.
      */
-    @Serialized
+    @Expose
     @SerializedName("RFIAttachments")
     private List<RFIAttachment> rFIAttachments;
 

@@ -4,8 +4,8 @@ import com.mivavik.businessobject.models.annotation.DataField;
 
 import java.util.List;
 
-import r6.Exposed;
-import r6.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class RFIMaster {
 
@@ -13,8 +13,8 @@ public class RFIMaster {
      * The field starts with a capital letter, unlike its siblings. Its getter and setter still use
      * the usual bean names, so renaming the field alone does not change the accessors.
      */
-    @Exposed
-    @RemoteName(value = "DocumentAnnotationID")
+    @Expose
+    @SerializedName(value = "DocumentAnnotationID")
     @DataField
     private Long DocumentAnnotationID;
     /**
@@ -23,91 +23,91 @@ public class RFIMaster {
      * models.
      */
     @DataField(uniqueIdType = 1)
-    @RemoteName(value = "RFIID")
-    @Exposed
+    @SerializedName(value = "RFIID")
+    @Expose
     private Long rFIID;
-    @Exposed
-    @RemoteName(value = "CSITradeID")
+    @Expose
+    @SerializedName(value = "CSITradeID")
     @DataField
     private Long cSITradeID;
-    @Exposed
-    @RemoteName(value = "AppID")
+    @Expose
+    @SerializedName(value = "AppID")
     @DataField
     private Long appID;
     /**
      * The flags are Integer, not boolean, so a flag can be null as well as any number. Callers
      * must check for null before unboxing.
      */
-    @Exposed
-    @RemoteName(value = "IsDraft")
+    @Expose
+    @SerializedName(value = "IsDraft")
     @DataField
     private Integer isDraft;
-    @Exposed
-    @RemoteName(value = "Status")
+    @Expose
+    @SerializedName(value = "Status")
     @DataField
     private Long status;
-    @Exposed
-    @RemoteName(value = "IsDeleted")
+    @Expose
+    @SerializedName(value = "IsDeleted")
     @DataField
     private Integer isDeleted;
-    @Exposed
-    @RemoteName(value = "IsActive")
+    @Expose
+    @SerializedName(value = "IsActive")
     @DataField
     private Integer isActive;
     /**
      * Dates are kept as plain strings with no parsing or format check here. Comparing two of them
      * compares text, not time.
      */
-    @Exposed
-    @RemoteName(value = "CreateDate")
+    @Expose
+    @SerializedName(value = "CreateDate")
     @DataField
     private String createDate;
-    @Exposed
-    @RemoteName(value = "ModifyDate")
+    @Expose
+    @SerializedName(value = "ModifyDate")
     @DataField
     private String modifyDate;
-    @Exposed
-    @RemoteName(value = "StatusComment")
+    @Expose
+    @SerializedName(value = "StatusComment")
     @DataField
     private String statusComment;
-    @Exposed
-    @RemoteName(value = "CommunicationType")
+    @Expose
+    @SerializedName(value = "CommunicationType")
     @DataField
     private Long communicationType;
-    @Exposed
-    @RemoteName(value = "DocumentRevisionID")
+    @Expose
+    @SerializedName(value = "DocumentRevisionID")
     @DataField
     private Long documentRevisionID;
-    @Exposed
-    @RemoteName(value = "RFIDetails")
+    @Expose
+    @SerializedName(value = "RFIDetails")
     private List<RFIDetail> rFIDetails;
-    @Exposed
-    @RemoteName(value = "RFIHistorys")
+    @Expose
+    @SerializedName(value = "RFIHistorys")
     private List<RFIHistory> rFIHistorys;
     /**
      * The remote key "RFIPropertiess" is spelled with a double "s", and the field and accessors
      * match it. Changing the spelling would change the key used for this field.
      */
-    @Exposed
-    @RemoteName(value = "RFIPropertiess")
+    @Expose
+    @SerializedName(value = "RFIPropertiess")
     private List<RFIProperty> rFIPropertiess;
-    @Exposed
-    @RemoteName(value = "RFIDisciplines")
+    @Expose
+    @SerializedName(value = "RFIDisciplines")
     private List<RFIDiscipline> rFIDisciplines;
     /**
      * This field is typed Object, so any value can be stored. Callers must check the runtime type
      * before casting.
      */
-    @Exposed
-    @RemoteName(value = "Reference")
+    @Expose
+    @SerializedName(value = "Reference")
     @DataField
     private Object reference;
-    @Exposed
-    @RemoteName(value = "HasPotentialCostImpact")
+    @Expose
+    @SerializedName(value = "HasPotentialCostImpact")
     @DataField
     private Integer hasPotentialCostImpact;
-    @Exposed
-    @RemoteName(value = "HasPotentialScheduleImpact")
+    @Expose
+    @SerializedName(value = "HasPotentialScheduleImpact")
     @DataField
     private Integer hasPotentialScheduleImpact;
     @DataField(isPrimaryKey = true, uniqueIdType = 2)
@@ -129,32 +129,32 @@ public class RFIMaster {
     private transient Long rFIDetailID;
     @DataField
     private transient Long parentRFIDetailID;
-    @Exposed
-    @RemoteName(value = "Question")
+    @Expose
+    @SerializedName(value = "Question")
     @DataField
     private String question;
-    @Exposed
-    @RemoteName(value = "Suggestion")
+    @Expose
+    @SerializedName(value = "Suggestion")
     @DataField
     private String suggestion;
-    @Exposed
-    @RemoteName(value = "RequestedDueDate")
+    @Expose
+    @SerializedName(value = "RequestedDueDate")
     @DataField
     private String requestedDueDate;
-    @Exposed
-    @RemoteName(value = "ContractDueDate")
+    @Expose
+    @SerializedName(value = "ContractDueDate")
     @DataField
     private String contractDueDate;
-    @Exposed
-    @RemoteName(value = "Specification")
+    @Expose
+    @SerializedName(value = "Specification")
     @DataField
     private String specification;
-    @Exposed
-    @RemoteName(value = "Discipline")
+    @Expose
+    @SerializedName(value = "Discipline")
     @DataField
     private Long discipline;
-    @Exposed
-    @RemoteName(value = "Subject")
+    @Expose
+    @SerializedName(value = "Subject")
     @DataField
     private String subject;
     @DataField
@@ -165,12 +165,12 @@ public class RFIMaster {
      */
     @DataField
     private transient Integer IsForwarded;
-    @Exposed
-    @RemoteName(value = "PINProjectID")
+    @Expose
+    @SerializedName(value = "PINProjectID")
     @DataField
     private Long pINProjectID;
-    @Exposed
-    @RemoteName(value = "PWAccountID")
+    @Expose
+    @SerializedName(value = "PWAccountID")
     @DataField
     private Long pWAccountID;
     @DataField

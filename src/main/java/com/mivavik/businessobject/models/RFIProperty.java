@@ -2,39 +2,39 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.Exposed;
-import r6.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model of one property value on an RFI. Java serialization skips the transient fields.
  */
 public class RFIProperty {
 
-    @Exposed
-    @RemoteName(value = "RFIID")
+    @Expose
+    @SerializedName(value = "RFIID")
     @DataField
     private Long rFIID;
-    @Exposed
-    @RemoteName(value = "PWPProjectCustomPropertyID")
+    @Expose
+    @SerializedName(value = "PWPProjectCustomPropertyID")
     @DataField
     private Long pWPProjectCustomPropertyID;
     /**
      * Marked uniqueIdType 1, paired with rFIPropertyClientID below, which is uniqueIdType 2 and
      * the primary key. RFIMaster uses the same pairing.
      */
-    @Exposed
-    @RemoteName(value = "RFIPropertyID")
+    @Expose
+    @SerializedName(value = "RFIPropertyID")
     @DataField(uniqueIdType = 1)
     private Long rFIPropertyID;
     /**
      * The value is stored as a String, whatever type the property has.
      */
-    @Exposed
-    @RemoteName(value = "Value")
+    @Expose
+    @SerializedName(value = "Value")
     @DataField
     private String value;
-    @Exposed
-    @RemoteName(value = "PropertyName")
+    @Expose
+    @SerializedName(value = "PropertyName")
     @DataField
     private String propertyName;
     @DataField(isPrimaryKey = true, uniqueIdType = 2)

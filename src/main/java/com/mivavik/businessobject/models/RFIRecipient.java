@@ -4,67 +4,67 @@ import com.mivavik.businessobject.models.annotation.DataField;
 
 import java.util.List;
 
-import r6.Exposed;
-import r6.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model of one recipient of an RFI.
  */
 public class RFIRecipient {
 
-    @Exposed
-    @RemoteName(value = "RFIID")
+    @Expose
+    @SerializedName(value = "RFIID")
     @DataField
     private Long rFIID;
-    @Exposed
-    @RemoteName(value = "RFIDetailID")
+    @Expose
+    @SerializedName(value = "RFIDetailID")
     @DataField
     private Long rFIDetailID;
     /**
      * Marked uniqueIdType 1, paired with rFIRecipientClientID below, which is uniqueIdType 2.
      */
-    @Exposed
-    @RemoteName(value = "RFIRecipientID")
+    @Expose
+    @SerializedName(value = "RFIRecipientID")
     @DataField(uniqueIdType = 1)
     private Long rFIRecipientID;
-    @Exposed
-    @RemoteName(value = "PWUserID")
+    @Expose
+    @SerializedName(value = "PWUserID")
     @DataField
     private Long pWUserID;
-    @Exposed
-    @RemoteName(value = "PWContactID")
+    @Expose
+    @SerializedName(value = "PWContactID")
     @DataField
     private Long pWContactID;
-    @Exposed
-    @RemoteName(value = "PWAccountID")
+    @Expose
+    @SerializedName(value = "PWAccountID")
     @DataField
     private Long pWAccountID;
-    @Exposed
-    @RemoteName(value = "PINProjectID")
+    @Expose
+    @SerializedName(value = "PINProjectID")
     @DataField
     private Long pINProjectID;
-    @Exposed
-    @RemoteName(value = "ReadDate")
+    @Expose
+    @SerializedName(value = "ReadDate")
     @DataField
     private String readDate;
-    @Exposed
-    @RemoteName(value = "FirstName")
+    @Expose
+    @SerializedName(value = "FirstName")
     @DataField
     private String firstName;
-    @Exposed
-    @RemoteName(value = "LastName")
+    @Expose
+    @SerializedName(value = "LastName")
     @DataField
     private String lastName;
-    @Exposed
-    @RemoteName(value = "RecipientName")
+    @Expose
+    @SerializedName(value = "RecipientName")
     @DataField
     private String recipientName;
-    @Exposed
-    @RemoteName(value = "Email")
+    @Expose
+    @SerializedName(value = "Email")
     @DataField
     private String email;
-    @Exposed
-    @RemoteName(value = "CompanyName")
+    @Expose
+    @SerializedName(value = "CompanyName")
     @DataField
     private String companyName;
     /**
@@ -72,34 +72,34 @@ public class RFIRecipient {
      * primitive long with no annotation, so copying a null value from this field into RFIMaster's
      * setter would throw a NullPointerException on unboxing.
      */
-    @Exposed
-    @RemoteName(value = "AddressType")
+    @Expose
+    @SerializedName(value = "AddressType")
     @DataField
     private Long addressType;
-    @Exposed
-    @RemoteName(value = "RFIResponses")
+    @Expose
+    @SerializedName(value = "RFIResponses")
     private List<Object> rFIResponses;
     /**
      * These flags are Integer and may be null, so check for null before unboxing.
      */
-    @Exposed
-    @RemoteName(value = "IsOwner")
+    @Expose
+    @SerializedName(value = "IsOwner")
     @DataField
     private Integer isOwner;
-    @Exposed
-    @RemoteName(value = "IsPrimaryRecipient")
+    @Expose
+    @SerializedName(value = "IsPrimaryRecipient")
     @DataField
     private Integer isPrimaryRecipient;
-    @Exposed
-    @RemoteName(value = "IsRead")
+    @Expose
+    @SerializedName(value = "IsRead")
     @DataField
     private Integer isRead;
     /**
      * Unlike the client primary keys in RFIMaster and RFIProperty, this one is not transient and
      * is mapped to the "RFIRecipientClientID" key. Java serialization includes it.
      */
-    @Exposed
-    @RemoteName(value = "RFIRecipientClientID")
+    @Expose
+    @SerializedName(value = "RFIRecipientClientID")
     @DataField(isPrimaryKey = true, uniqueIdType = 2)
     private Long rFIRecipientClientID;
     @DataField
@@ -110,8 +110,8 @@ public class RFIRecipient {
     /**
      * The "RECVUniqueID" key is a String, not a Long like the other ids.
      */
-    @Exposed
-    @RemoteName(value = "RECVUniqueID")
+    @Expose
+    @SerializedName(value = "RECVUniqueID")
     @DataField
     private String rECVUniqueID;
 

@@ -1,34 +1,34 @@
 package com.mivavik.businessobject.models;
 
-import r6.Exposed;
-import r6.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class RevisedBy {
 
-    @Exposed
-    @RemoteName(value = "PWUserID")
+    @Expose
+    @SerializedName(value = "PWUserID")
     private Long pWUserID;
-    @Exposed
-    @RemoteName(value = "PWContactID")
+    @Expose
+    @SerializedName(value = "PWContactID")
     private Long pWContactID;
-    @Exposed
-    @RemoteName(value = "PWAccountID")
+    @Expose
+    @SerializedName(value = "PWAccountID")
     private Long pWAccountID;
     /**
      * userName is kept apart from firstName and lastName, and nothing here builds one from the
      * others.
      */
-    @Exposed
-    @RemoteName(value = "UserName")
+    @Expose
+    @SerializedName(value = "UserName")
     private String userName;
-    @Exposed
-    @RemoteName(value = "FirstName")
+    @Expose
+    @SerializedName(value = "FirstName")
     private String firstName;
-    @Exposed
-    @RemoteName(value = "LastName")
+    @Expose
+    @SerializedName(value = "LastName")
     private String lastName;
-    @Exposed
-    @RemoteName(value = "Email")
+    @Expose
+    @SerializedName(value = "Email")
     private String email;
 
     public String getEmail() {

@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.JsonField;
-import r6.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model for an annotation on an RFI document, mapped both to a local table through DataField and
@@ -19,28 +19,28 @@ public class RfiAnnot {
     private transient Long rFIClientID;
 
     @DataField
-    @JsonKey("DocumentAnnotationID")
-    @JsonField
+    @SerializedName("DocumentAnnotationID")
+    @Expose
     private Long documentAnnotationID;
 
     @DataField
-    @JsonKey("DocumentRevisionID")
-    @JsonField
+    @SerializedName("DocumentRevisionID")
+    @Expose
     private Long documentRevisionID;
 
     @DataField
-    @JsonKey("ProjectDocumentID")
-    @JsonField
+    @SerializedName("ProjectDocumentID")
+    @Expose
     private Long projectDocumentID;
 
     @DataField
-    @JsonKey("ObjectType")
-    @JsonField
+    @SerializedName("ObjectType")
+    @Expose
     private Long objectType;
 
     @DataField
-    @JsonKey("RevisionNumber")
-    @JsonField
+    @SerializedName("RevisionNumber")
+    @Expose
     private Long revisionNumber;
 
     /**
@@ -57,18 +57,18 @@ public class RfiAnnot {
     private transient Integer isChecked;
 
     @DataField
-    @JsonKey("PageNo")
-    @JsonField
+    @SerializedName("PageNo")
+    @Expose
     private Long pageNo;
 
     @DataField
-    @JsonKey("RefDocumentRevisionID")
-    @JsonField
+    @SerializedName("RefDocumentRevisionID")
+    @Expose
     private Long refDocumentRevisionID;
 
     @DataField
-    @JsonKey("ObjectID")
-    @JsonField
+    @SerializedName("ObjectID")
+    @Expose
     private Long objectID;
 
     /**
@@ -88,21 +88,21 @@ public class RfiAnnot {
     private transient Integer centerY;
 
     @DataField
-    @JsonKey("PINProjectID")
-    @JsonField
+    @SerializedName("PINProjectID")
+    @Expose
     private Long pINProjectID;
 
     /**
      * Travels only in JSON; without DataField it gets no local column.
      */
-    @JsonField
-    @JsonKey("ImageCount")
+    @Expose
+    @SerializedName("ImageCount")
     private Long imageCount;
 
 
     @DataField
-    @JsonKey("AnnotationName")
-    @JsonField
+    @SerializedName("AnnotationName")
+    @Expose
     private String annotationName;
 
     @DataField
@@ -114,16 +114,16 @@ public class RfiAnnot {
      */
     private Long metaOprID;
 
-    @JsonKey("RotationAngle")
+    @SerializedName("RotationAngle")
     @DataField
-    @JsonField
+    @Expose
     private Long rotationAngle;
 
     /**
      * The annotation shape travels as a nested JSON object and is not stored as a local column.
      */
-    @JsonKey("AnnotationJson")
-    @JsonField
+    @SerializedName("AnnotationJson")
+    @Expose
     private AnnotationJson annotationJson;
 
     public AnnotationJson getAnnotationJson() {

@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.JsonField;
-import r6.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model for one SSO configuration of an account. Every field maps to the JSON key named
@@ -9,50 +9,50 @@ import r6.JsonKey;
  */
 public class SSOAuthModel {
 
-    @JsonKey("AccountsSSOID")
-    @JsonField
+    @SerializedName("AccountsSSOID")
+    @Expose
     private String accountsSSOID;
-    @JsonKey("IsDeleted")
-    @JsonField
+    @SerializedName("IsDeleted")
+    @Expose
     private Integer isDeleted;
-    @JsonKey("PWAccountID")
-    @JsonField
+    @SerializedName("PWAccountID")
+    @Expose
     private Integer pWAccountID;
-    @JsonKey("CompanyName")
-    @JsonField
+    @SerializedName("CompanyName")
+    @Expose
     private String companyName;
-    @JsonKey("SigninRequestURL")
-    @JsonField
+    @SerializedName("SigninRequestURL")
+    @Expose
     private String signinRequestURL;
-    @JsonKey("SignoutRequestURL")
-    @JsonField
+    @SerializedName("SignoutRequestURL")
+    @Expose
     private String signoutRequestURL;
-    @JsonKey("DomainUrl")
-    @JsonField
+    @SerializedName("DomainUrl")
+    @Expose
     private String domainUrl;
-    @JsonKey("DomainName")
-    @JsonField
+    @SerializedName("DomainName")
+    @Expose
     private String domainName;
-    @JsonKey("CreateBy")
-    @JsonField
+    @SerializedName("CreateBy")
+    @Expose
     private Integer createBy;
     /**
      * Kept as the raw string from the JSON, so no date parsing happens here.
      */
-    @JsonKey("CreateDate")
-    @JsonField
+    @SerializedName("CreateDate")
+    @Expose
     private String createDate;
-    @JsonKey("CertificateValue")
-    @JsonField
+    @SerializedName("CertificateValue")
+    @Expose
     private String certificateValue;
-    @JsonKey("SSOType")
-    @JsonField
+    @SerializedName("SSOType")
+    @Expose
     private Integer sSOType;
-    @JsonKey("SamlResponseURL")
-    @JsonField
+    @SerializedName("SamlResponseURL")
+    @Expose
     private String samlResponseURL;
-    @JsonKey("SSOApiUrl")
-    @JsonField
+    @SerializedName("SSOApiUrl")
+    @Expose
     private String sSOApiUrl;
 
     /**

@@ -2,28 +2,28 @@ package com.mivavik.businessobject.models;
 
 import java.util.List;
 
-import r6.JsonField;
-import r6.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model for one searchable lookup attribute and its list of lookup values.
  */
 public class SearchAttribute {
 
-    @JsonKey("LookupDataID")
-    @JsonField
+    @SerializedName("LookupDataID")
+    @Expose
     private Long lookupDataID;
 
     /**
      * Stays null, not empty, when the JSON carries no LookupData, so callers must check for null
      * before iterating.
      */
-    @JsonKey("LookupData")
-    @JsonField
+    @SerializedName("LookupData")
+    @Expose
     private List<LookupDatum> lookupData = null;
 
-    @JsonKey("LinkedLookupDataID")
-    @JsonField
+    @SerializedName("LinkedLookupDataID")
+    @Expose
     private Long linkedLookupDataID;
 
     /**

@@ -12,8 +12,8 @@ import com.mivavik.businessobject.models.searchmodels.SubmittalMasterSearch;
 
 import java.util.ArrayList;
 
-import r6.JsonField;
-import r6.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model for a search response, with one result list for each object type.
@@ -23,48 +23,48 @@ public class SearchObject {
     /**
      * Taken from the JSON as sent; nothing here checks it against the sizes of the lists.
      */
-    @JsonKey("MatchFound")
-    @JsonField
+    @SerializedName("MatchFound")
+    @Expose
     private Long matchFound;
 
     /**
      * Each list stays null when its key is missing from the JSON, so callers must tell "no such
      * section" (null) apart from "no matches" (empty) and check for null before iterating.
      */
-    @JsonKey("Punches")
-    @JsonField
+    @SerializedName("Punches")
+    @Expose
     private ArrayList<PunchMasterSearch> punches = null;
 
-    @JsonKey("Rfis")
-    @JsonField
+    @SerializedName("Rfis")
+    @Expose
     private ArrayList<RFIMasterSearch> rfis = null;
 
-    @JsonKey("Submittal")
-    @JsonField
+    @SerializedName("Submittal")
+    @Expose
     private ArrayList<SubmittalMasterSearch> submittals = null;
 
-    @JsonKey("OutLookList")
-    @JsonField
+    @SerializedName("OutLookList")
+    @Expose
     private ArrayList<OutlookMasterSearch> outLookList = null;
 
-    @JsonKey("Documents")
-    @JsonField
+    @SerializedName("Documents")
+    @Expose
     private ArrayList<DocumentSkysiteSearch> documents = null;
 
-    @JsonKey("Photos")
-    @JsonField
+    @SerializedName("Photos")
+    @Expose
     private ArrayList<SkysitePhotoSearch> photos = null;
 
-    @JsonKey("Folders")
-    @JsonField
+    @SerializedName("Folders")
+    @Expose
     private ArrayList<FolderSkysiteSearch> folders = null;
 
-    @JsonKey("Projects")
-    @JsonField
+    @SerializedName("Projects")
+    @Expose
     private ArrayList<SkysiteProjectsSearch> projects = null;
 
-    @JsonKey("Albums")
-    @JsonField
+    @SerializedName("Albums")
+    @Expose
     private ArrayList<SkysiteAlbumsSearch> albums = null;
 
     public ArrayList<SkysiteAlbumsSearch> getAlbums() {

@@ -1,54 +1,54 @@
 package com.mivavik.businessobject.models;
 
-import r6.JsonField;
-import r6.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model for one shared album image.
  */
 public class SharedImage {
-    @JsonKey("ProjectAlbumImageID")
-    @JsonField
+    @SerializedName("ProjectAlbumImageID")
+    @Expose
     private Long projectAlbumImageID;
 
-    @JsonKey("ProjectAlbumID")
-    @JsonField
+    @SerializedName("ProjectAlbumID")
+    @Expose
     private Long projectAlbumID;
 
-    @JsonKey("PINProjectID")
-    @JsonField
+    @SerializedName("PINProjectID")
+    @Expose
     private Long pINProjectID;
 
-    @JsonKey("ThumbnailUrl")
-    @JsonField
+    @SerializedName("ThumbnailUrl")
+    @Expose
     private String thumbnailUrl;
 
-    @JsonKey("ImageName")
-    @JsonField
+    @SerializedName("ImageName")
+    @Expose
     private String imageName;
 
-    @JsonKey("OriginalFileName")
-    @JsonField
+    @SerializedName("OriginalFileName")
+    @Expose
     private String originalFileName;
 
-    @JsonKey("AlbumName")
-    @JsonField
+    @SerializedName("AlbumName")
+    @Expose
     private String albumName;
 
     /**
      * A Long read from the JSON, so it is null when the key is absent; callers must check before
      * unboxing.
      */
-    @JsonKey("ImageSize")
-    @JsonField
+    @SerializedName("ImageSize")
+    @Expose
     private Long imageSize;
 
-    @JsonKey("ShareLink")
-    @JsonField
+    @SerializedName("ShareLink")
+    @Expose
     private String shareLink;
 
-    @JsonKey("StorageID")
-    @JsonField
+    @SerializedName("StorageID")
+    @Expose
     private Long storageID;
 
     public String getAlbumName() {

@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.MappedField;
-import r6.MappedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model for one album record. Fields tagged with MappedName take their value from the key of that
@@ -12,65 +12,65 @@ import r6.MappedName;
  */
 public class SkysiteAlbums {
 
-	@MappedField
-	@MappedName("AlbumName")
+	@Expose
+	@SerializedName("AlbumName")
 	@DataField
 	private String albumName;
 	/**
 	 * Mapped from "CreateBy" but carries no DataField tag, so it is left out of whatever set
 	 * DataField marks. The same holds for modifyBy.
 	 */
-	@MappedField
-	@MappedName("CreateBy")
+	@Expose
+	@SerializedName("CreateBy")
 	private Integer createBy;
-	@MappedField
-	@MappedName("CreateDate")
+	@Expose
+	@SerializedName("CreateDate")
 	@DataField
 	private String createDate;
-	@MappedField
-	@MappedName("ImageCount")
+	@Expose
+	@SerializedName("ImageCount")
 	@DataField
 	private Integer imageCount;
-	@MappedField
-	@MappedName("IsDeleted")
+	@Expose
+	@SerializedName("IsDeleted")
 	@DataField
 	private Integer isDeleted;
-	@MappedField
-	@MappedName("LevelID")
+	@Expose
+	@SerializedName("LevelID")
 	@DataField
 	private Integer levelID;
-	@MappedField
-	@MappedName("ModifyBy")
+	@Expose
+	@SerializedName("ModifyBy")
 	private Integer modifyBy;
-	@MappedField
-	@MappedName("ModifyDate")
+	@Expose
+	@SerializedName("ModifyDate")
 	@DataField
 	private String modifyDate;
-	@MappedField
-	@MappedName("PINProjectID")
+	@Expose
+	@SerializedName("PINProjectID")
 	@DataField
 	private Integer pINProjectID;
-	@MappedField
-	@MappedName("PWPProjectAlbumID")
+	@Expose
+	@SerializedName("PWPProjectAlbumID")
 	@DataField
 	private Integer pWPProjectAlbumID;
-	@MappedField
-	@MappedName("ParentAlbumID")
+	@Expose
+	@SerializedName("ParentAlbumID")
 	@DataField
 	private Integer parentAlbumID;
-	@MappedField
-	@MappedName("PerAlbumImageCount")
+	@Expose
+	@SerializedName("PerAlbumImageCount")
 	@DataField
 	private Integer perAlbumImageCount;
 	/**
 	 * The "CreatedBy" key maps to a nested object, distinct from the integer "CreateBy" field
 	 * above. The two keys differ only by a "d" and are easy to confuse.
 	 */
-	@MappedField
-	@MappedName("CreatedBy")
+	@Expose
+	@SerializedName("CreatedBy")
 	private CreatedBy_ createdBy;
-	@MappedField
-	@MappedName("ModifiedBy")
+	@Expose
+	@SerializedName("ModifiedBy")
 	private ModifiedBy modifiedBy;
 	/**
 	 * IsCurrent, InProcess and IsSynced are primitive ints, so they default to 0 rather than null
@@ -90,8 +90,8 @@ public class SkysiteAlbums {
 	/**
 	 * PathName is read from "PathName" but carries no DataField tag.
 	 */
-	@MappedField
-	@MappedName("PathName")
+	@Expose
+	@SerializedName("PathName")
 	private String PathName;
 	@DataField
 	private Long PWUserID;

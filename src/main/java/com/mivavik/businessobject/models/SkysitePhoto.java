@@ -5,8 +5,8 @@ import com.mivavik.businessobject.models.annotation.DataField;
 import java.io.Serializable;
 import java.util.List;
 
-import r6.MappedField;
-import r6.MappedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model for one photo record. Fields tagged with MappedName take their value from the key of that
@@ -18,90 +18,90 @@ public class SkysitePhoto implements Serializable {
 
 	@DataField
 	private int albumid;
-	@MappedField
-	@MappedName("CreateBy")
+	@Expose
+	@SerializedName("CreateBy")
 	@DataField
 	private Integer createBy;
-	@MappedField
-	@MappedName("CreateDate")
+	@Expose
+	@SerializedName("CreateDate")
 	@DataField
 	private String createDate;
-	@MappedField
-	@MappedName("CreatedBy")
+	@Expose
+	@SerializedName("CreatedBy")
 	@DataField
 	private CreatedBy_ createdBy;
 	@DataField
 	private String CreaterName;
-	@MappedField
-	@MappedName("FileSize")
+	@Expose
+	@SerializedName("FileSize")
 	@DataField
 	private Long fileSize;
 	/**
 	 * Starts as null, not an empty list. Callers must check for null before iterating.
 	 */
-	@MappedField
-	@MappedName("ImageAttributesValues")
+	@Expose
+	@SerializedName("ImageAttributesValues")
 	private List<ImageAttributesValue> imageAttributesValues = null;
-	@MappedField
-	@MappedName("ImageIndex")
+	@Expose
+	@SerializedName("ImageIndex")
 	@DataField
 	private Integer imageIndex;
-	@MappedField
-	@MappedName("ImageName")
+	@Expose
+	@SerializedName("ImageName")
 	@DataField
 	private String imageName;
-	@MappedField
-	@MappedName("ImageType")
+	@Expose
+	@SerializedName("ImageType")
 	@DataField
 	private Integer imageType;
-	@MappedField
-	@MappedName("ImageUploadLogID")
+	@Expose
+	@SerializedName("ImageUploadLogID")
 	@DataField
 	private Integer imageUploadLogID;
-	@MappedField
-	@MappedName("IsDeleted")
+	@Expose
+	@SerializedName("IsDeleted")
 	@DataField
 	private Integer isDeleted;
-	@MappedField
-	@MappedName("Latitude")
+	@Expose
+	@SerializedName("Latitude")
 	@DataField
 	private Double latitude;
-	@MappedField
-	@MappedName("Longitude")
+	@Expose
+	@SerializedName("Longitude")
 	@DataField
 	private Double longitude;
-	@MappedField
-	@MappedName("ModifyBy")
+	@Expose
+	@SerializedName("ModifyBy")
 	@DataField
 	private Integer modifyBy;
-	@MappedField
-	@MappedName("ModifyDate")
+	@Expose
+	@SerializedName("ModifyDate")
 	@DataField
 	private String modifyDate;
-	@MappedField
-	@MappedName("OriginalExtension")
+	@Expose
+	@SerializedName("OriginalExtension")
 	@DataField
 	private String originalExtension;
-	@MappedField
-	@MappedName("OriginalFileName")
+	@Expose
+	@SerializedName("OriginalFileName")
 	@DataField
 	private String originalFileName;
-	@MappedField
-	@MappedName("PINProjectID")
+	@Expose
+	@SerializedName("PINProjectID")
 	@DataField
 	private Integer pINProjectID;
-	@MappedField
-	@MappedName("PWPProjectAlbumID")
+	@Expose
+	@SerializedName("PWPProjectAlbumID")
 	@DataField
 	private Integer pWPProjectAlbumID;
-	@MappedField
-	@MappedName("PWPProjectAlbumImageID")
+	@Expose
+	@SerializedName("PWPProjectAlbumImageID")
 	@DataField
 	private Integer pWPProjectAlbumImageID;
 	@DataField
 	private String PhotoDescription;
-	@MappedField
-	@MappedName("OrdinalNum")
+	@Expose
+	@SerializedName("OrdinalNum")
 	@DataField
 	private Integer ordinalNum;
 	/**
@@ -122,19 +122,19 @@ public class SkysitePhoto implements Serializable {
 	 * neither the mapped set nor the DataField set.
 	 */
 	private Long metaOprID;
-	@MappedField
-	@MappedName("ModifiedBy")
+	@Expose
+	@SerializedName("ModifiedBy")
 	@DataField
 	private ModifiedBy modifiedBy;
-	@MappedField
-	@MappedName("StorageID")
+	@Expose
+	@SerializedName("StorageID")
 	@DataField
 	private Integer storageID;
 	/**
 	 * PathName is read from "PathName" but carries no DataField tag.
 	 */
-	@MappedField
-	@MappedName("PathName")
+	@Expose
+	@SerializedName("PathName")
 	private String PathName = "";
 	@DataField
 	private int CustomAttribute;
@@ -143,8 +143,8 @@ public class SkysitePhoto implements Serializable {
 	private String localStoragePath;
 	@DataField
 	private int UploadOrDownload;
-	@MappedField
-	@MappedName("UploadStatus")
+	@Expose
+	@SerializedName("UploadStatus")
 	@DataField
 	private Integer uploadStatus;
 	@DataField

@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.MappedField;
-import r6.MappedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the creator account details. Each field is mapped from the key named in its MappedName
@@ -10,67 +10,67 @@ import r6.MappedName;
  */
 public class SkysitePhotoCreatedBy {
 
-	@MappedField
-	@MappedName("AccountCreateDate")
+	@Expose
+	@SerializedName("AccountCreateDate")
 
 	private String accountCreateDate;
-	@MappedField
-	@MappedName("AccountExpiryDate")
+	@Expose
+	@SerializedName("AccountExpiryDate")
 	private String accountExpiryDate;
 	/**
 	 * admin and policyEnabled are boxed Boolean values, so they can be null when the key is
 	 * absent. Unboxing a null value throws NullPointerException.
 	 */
-	@MappedField
-	@MappedName("Admin")
+	@Expose
+	@SerializedName("Admin")
 
 	private Boolean admin;
-	@MappedField
-	@MappedName("BillingStartDate")
+	@Expose
+	@SerializedName("BillingStartDate")
 
 	private String billingStartDate;
-	@MappedField
-	@MappedName("Email")
+	@Expose
+	@SerializedName("Email")
 
 	private String email;
-	@MappedField
-	@MappedName("FirstName")
+	@Expose
+	@SerializedName("FirstName")
 	private String firstName;
-	@MappedField
-	@MappedName("LastName")
+	@Expose
+	@SerializedName("LastName")
 	private String lastName;
-	@MappedField
-	@MappedName("LoginCount")
+	@Expose
+	@SerializedName("LoginCount")
 	private Integer loginCount;
-	@MappedField
-	@MappedName("MiddleName")
+	@Expose
+	@SerializedName("MiddleName")
 	private String middleName;
-	@MappedField
-	@MappedName("PWAccountID")
+	@Expose
+	@SerializedName("PWAccountID")
 	private Integer pWAccountID;
-	@MappedField
-	@MappedName("PWContactID")
+	@Expose
+	@SerializedName("PWContactID")
 	private Integer pWContactID;
 	/**
 	 * pWUserID is an Integer here, while the photo and album models store PWUserID as a Long.
 	 */
-	@MappedField
-	@MappedName("PWUserID")
+	@Expose
+	@SerializedName("PWUserID")
 	private Integer pWUserID;
-	@MappedField
-	@MappedName("PolicyEnabled")
+	@Expose
+	@SerializedName("PolicyEnabled")
 	private Boolean policyEnabled;
-	@MappedField
-	@MappedName("PrimaryPWContactID")
+	@Expose
+	@SerializedName("PrimaryPWContactID")
 	private Integer primaryPWContactID;
-	@MappedField
-	@MappedName("ShareProjectCount")
+	@Expose
+	@SerializedName("ShareProjectCount")
 	private Integer shareProjectCount;
-	@MappedField
-	@MappedName("Status")
+	@Expose
+	@SerializedName("Status")
 	private Integer status;
-	@MappedField
-	@MappedName("UserName")
+	@Expose
+	@SerializedName("UserName")
 	private String userName;
 
 	public String getAccountCreateDate() {

@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import java.util.ArrayList;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the product permissions and system folders of a project; the list starts empty, so it
@@ -11,10 +11,10 @@ import r6.c_2;
  */
 public class SkysiteProjectSelective {
 
-    @a_2 @c_2("ProductPermission")
+    @Expose @SerializedName("ProductPermission")
     ProductPermission productPermissions;
 
-    @a_2 @c_2("SystemFolders")
+    @Expose @SerializedName("SystemFolders")
     ArrayList<FolderSkysite> systemFolders = new ArrayList<>();
 
     public ProductPermission getProductPermissions() {

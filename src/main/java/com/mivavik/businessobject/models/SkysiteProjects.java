@@ -5,13 +5,13 @@ import com.mivavik.businessobject.models.annotation.DataField;
 import java.io.Serializable;
 import java.util.List;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SkysiteProjects implements Serializable {
     @DataField
-    @a_2
-    @c_2("AcceptedShareProjectCount")
+    @Expose
+    @SerializedName("AcceptedShareProjectCount")
     private Long acceptedShareProjectCount;
     @DataField
     private Long accessibilityType;
@@ -21,16 +21,16 @@ public class SkysiteProjects implements Serializable {
     private String accountExpiryDate;
 
     @DataField
-    @a_2
-    @c_2("ActivityCount")
+    @Expose
+    @SerializedName("ActivityCount")
     private Long activityCount;
     @DataField
     private Integer admin;
     @DataField
     private Integer autoHyperlinkEnabled;
     @DataField
-    @a_2
-    @c_2("BillingOption")
+    @Expose
+    @SerializedName("BillingOption")
     private Long billingOption;
     @DataField
     private String billingStartDate;
@@ -40,19 +40,19 @@ public class SkysiteProjects implements Serializable {
      * the accessors use the capitalized form.
      */
     @DataField
-    @a_2
-    @c_2("CLPINProjectID")
+    @Expose
+    @SerializedName("CLPINProjectID")
     private Long cLPINProjectID;
     @DataField
-    @a_2
-    @c_2("City")
+    @Expose
+    @SerializedName("City")
     private String city;
     @DataField
     private String companyName;
 
     @DataField
-    @a_2
-    @c_2("CountryName")
+    @Expose
+    @SerializedName("CountryName")
     private String countryName;
     @DataField
     private Long createBy;
@@ -60,12 +60,12 @@ public class SkysiteProjects implements Serializable {
     private Long defaultBillingOption;
 
     @DataField
-    @a_2
-    @c_2("DefaultEmail")
+    @Expose
+    @SerializedName("DefaultEmail")
     private String defaultEmail;
     @DataField
-    @a_2
-    @c_2("DocumentCnt")
+    @Expose
+    @SerializedName("DocumentCnt")
     private Long documentCnt;
 
     @DataField
@@ -74,8 +74,8 @@ public class SkysiteProjects implements Serializable {
     private String email;
 
     @DataField
-    @a_2
-    @c_2("EnableNotifyOnDownload")
+    @Expose
+    @SerializedName("EnableNotifyOnDownload")
     private Integer enableNotifyOnDownload;
     /**
      * The encrypted and the plain project password are separate fields; setting one never updates
@@ -92,46 +92,46 @@ public class SkysiteProjects implements Serializable {
     private transient String expiryDate;
 
     /**
-     * ExtraInfo, ProjectExt, ProjectOwner and ProjectStorage are nested objects with c_2 keys but
+     * ExtraInfo, ProjectExt, ProjectOwner and ProjectStorage are nested objects with SerializedName keys but
      * no DataField, so only the key mapping covers them.
      */
-    @a_2
-    @c_2("ExtraInfo")
+    @Expose
+    @SerializedName("ExtraInfo")
     private ExtraInfo extraInfo;
 
 
     @DataField
-    @a_2
-    @c_2("FavouriteProjectCount")
+    @Expose
+    @SerializedName("FavouriteProjectCount")
     private Long favouriteProjectCount;
     @DataField
     private String firstName;
 
     @DataField
-    @a_2
-    @c_2("FolderCnt")
+    @Expose
+    @SerializedName("FolderCnt")
     private Long folderCnt;
     /**
-     * GuestProjectCount has a c_2 key but, unlike the other counters, no DataField marker.
+     * GuestProjectCount has a SerializedName key but, unlike the other counters, no DataField marker.
      */
-    @a_2
-    @c_2("GuestProjectCount")
+    @Expose
+    @SerializedName("GuestProjectCount")
     private Long guestProjectCount;
 
     @DataField
-    @a_2
-    @c_2("GuestUserCount")
+    @Expose
+    @SerializedName("GuestUserCount")
     private Long guestUserCount;
     @DataField
     private Long hyperlinkNavOption;
 
     @DataField
-    @a_2
-    @c_2("IsArchived")
+    @Expose
+    @SerializedName("IsArchived")
     private Integer isArchived;
     @DataField
-    @a_2
-    @c_2("IsCabinet")
+    @Expose
+    @SerializedName("IsCabinet")
     private Integer isCabinet;
 
     /**
@@ -139,28 +139,28 @@ public class SkysiteProjects implements Serializable {
      * must use the matching boxed type.
      */
     @DataField
-    @a_2
-    @c_2("IsFavorite")
+    @Expose
+    @SerializedName("IsFavorite")
     private Long isFavorite;
     @DataField
-    @a_2
-    @c_2("IsGuestProject")
+    @Expose
+    @SerializedName("IsGuestProject")
     private Integer isGuestProject;
 
     @DataField
-    @a_2
-    @c_2("IsLatestDocumentHidden")
+    @Expose
+    @SerializedName("IsLatestDocumentHidden")
     private Integer isLatestDocumentHidden;
     @DataField
-    @a_2
-    @c_2("IsLatestFolderShared")
+    @Expose
+    @SerializedName("IsLatestFolderShared")
     private Integer isLatestFolderShared;
 
     @DataField
     private Integer isPasswordProtected;
     @DataField
-    @a_2
-    @c_2("IsPolicyAccepted")
+    @Expose
+    @SerializedName("IsPolicyAccepted")
     private Integer isPolicyAccepted;
 
     /**
@@ -179,8 +179,8 @@ public class SkysiteProjects implements Serializable {
     private String lastSynchdatetime;
 
     @DataField
-    @a_2
-    @c_2("LatestDocFolderID")
+    @Expose
+    @SerializedName("LatestDocFolderID")
     private Long latestDocFolderID;
     @DataField
     private String latestDocumentStorage;
@@ -190,13 +190,13 @@ public class SkysiteProjects implements Serializable {
     @DataField
     private String middleName;
     @DataField
-    @a_2
-    @c_2("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     private Long pINProjectID;
 
     @DataField
-    @a_2
-    @c_2("PWPProjectUserID")
+    @Expose
+    @SerializedName("PWPProjectUserID")
     private Long pWPProjectUserID;
     @DataField
     private Long pWAccountID;
@@ -206,8 +206,8 @@ public class SkysiteProjects implements Serializable {
     @DataField
     private Long pWUserID;
     @DataField
-    @a_2
-    @c_2("PendingShareProjectCount")
+    @Expose
+    @SerializedName("PendingShareProjectCount")
     private Long pendingShareProjectCount;
     @DataField
     private String phoneWork;
@@ -217,70 +217,70 @@ public class SkysiteProjects implements Serializable {
     @DataField
     private Long primaryPWContactID;
     @DataField
-    @a_2
-    @c_2("PrivateProjectCount")
+    @Expose
+    @SerializedName("PrivateProjectCount")
     private Long privateProjectCount;
     @DataField
-    @a_2
-    @c_2("ProjectDescription")
+    @Expose
+    @SerializedName("ProjectDescription")
     private String projectDescription;
     @DataField
-    @a_2
-    @c_2("ProjectEndDate")
+    @Expose
+    @SerializedName("ProjectEndDate")
     private String projectEndDate;
 
 
-    @a_2
-    @c_2("ProjectExt")
+    @Expose
+    @SerializedName("ProjectExt")
     private ProjectExt projectExt;
     /**
      * The field name starts with a capital letter and matches its type name, so the setter assigns
      * it without this; renaming the field means changing both accessors.
      */
-    @a_2
-    @c_2("ProjectModifier")
+    @Expose
+    @SerializedName("ProjectModifier")
     private ProjectModifier ProjectModifier;
     @DataField
-    @a_2
-    @c_2("ProjectName")
+    @Expose
+    @SerializedName("ProjectName")
     private String projectName;
 
     @DataField
-    @a_2
-    @c_2("ProjectNumber")
+    @Expose
+    @SerializedName("ProjectNumber")
     private String projectNumber;
-    @a_2
-    @c_2("ProjectOwner")
+    @Expose
+    @SerializedName("ProjectOwner")
     private ProjectOwner projectOwner;
     @DataField
     private Long projectOwnerId;
     @DataField
     private String projectPassword;
     @DataField
-    @a_2
-    @c_2("ProjectStartDate")
+    @Expose
+    @SerializedName("ProjectStartDate")
     private String projectStartDate;
     @DataField
-    @a_2
-    @c_2("ProjectStatus")
+    @Expose
+    @SerializedName("ProjectStatus")
     private Long projectStatus;
-    @a_2
-    @c_2("ProjectStorage")
+    @Expose
+    @SerializedName("ProjectStorage")
     private ProjectStorage projectStorage;
 
     @DataField
-    @a_2
-    @c_2("PublicProjectCount")
+    @Expose
+    @SerializedName("PublicProjectCount")
     private Long publicProjectCount;
 
     @DataField
-    @a_2
-    @c_2("PunchCount")
+    @Expose
+    @SerializedName("PunchCount")
     private Long punchCount;
 
     @DataField
-    @a_2
-    @c_2("RFICount")
+    @Expose
+    @SerializedName("RFICount")
     private Long rFICount;
 
 
@@ -289,31 +289,31 @@ public class SkysiteProjects implements Serializable {
      * counters around it.
      */
     @DataField
-    @a_2
-    @c_2("RecoveryStatus")
+    @Expose
+    @SerializedName("RecoveryStatus")
     private int recoveryStatus;
 
     @DataField
-    @a_2
-    @c_2("RequestedUserRoleID")
+    @Expose
+    @SerializedName("RequestedUserRoleID")
     private Long requestedUserRoleID;
 
     @DataField
-    @a_2
-    @c_2("ResponseStatus")
+    @Expose
+    @SerializedName("ResponseStatus")
     private Long responseStatus;
 
     @DataField
-    @a_2
-    @c_2("ShareAccessType")
+    @Expose
+    @SerializedName("ShareAccessType")
     private Long shareAccessType;
 
     @DataField
     private Long shareProjectCount;
 
     @DataField
-    @a_2
-    @c_2("ShareResponseStatus")
+    @Expose
+    @SerializedName("ShareResponseStatus")
     private Long shareResponseStatus;
 
     @DataField
@@ -327,15 +327,15 @@ public class SkysiteProjects implements Serializable {
     private transient String sharedByInfo;
 
     @DataField
-    @a_2
-    @c_2("StateName")
+    @Expose
+    @SerializedName("StateName")
     private String stateName;
     @DataField
     private Long status;
 
     @DataField
-    @a_2
-    @c_2("SubmittalCount")
+    @Expose
+    @SerializedName("SubmittalCount")
     private Long submittalCount;
 
     /**
@@ -343,42 +343,42 @@ public class SkysiteProjects implements Serializable {
      * real zero.
      */
     @DataField
-    @a_2
-    @c_2("SyncDocumentCount")
+    @Expose
+    @SerializedName("SyncDocumentCount")
     private int syncDocumentCount;
 
     /**
      * Starts as null rather than an empty list, so callers must check getSystemFolders for null
      * before iterating.
      */
-    @a_2
-    @c_2("SystemFolders")
+    @Expose
+    @SerializedName("SystemFolders")
     private List<SystemFolder> systemFolders = null;
 
     @DataField
-    @a_2
-    @c_2("TimeIn")
+    @Expose
+    @SerializedName("TimeIn")
     private String timeIn;
     @DataField
-    @a_2
-    @c_2("TimeOut")
+    @Expose
+    @SerializedName("TimeOut")
     private String timeOut;
 
     @DataField
-    @a_2
-    @c_2("TotalDocumentUnpublishCount")
+    @Expose
+    @SerializedName("TotalDocumentUnpublishCount")
     private Long totalDocumentUnpublishCount;
 
     @DataField
-    @a_2
-    @c_2("UserLicenseType")
+    @Expose
+    @SerializedName("UserLicenseType")
     private Long userLicenseType;
     @DataField
     private String userName;
 
     @DataField
-    @a_2
-    @c_2("UserRoleID")
+    @Expose
+    @SerializedName("UserRoleID")
     private Long userRoleID;
 
     public Long getAcceptedShareProjectCount() {

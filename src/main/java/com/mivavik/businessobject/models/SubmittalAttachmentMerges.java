@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.RemoteField;
-import r6.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SubmittalAttachmentMerges {
 
@@ -12,72 +12,72 @@ public class SubmittalAttachmentMerges {
      * ids must not be swapped when matching server rows to local ones.
      */
     @DataField(uniqueIdType = 1)
-    @RemoteField
-    @RemoteName("AttachmentMergeID")
+    @Expose
+    @SerializedName("AttachmentMergeID")
     private Long attachmentMergeID;
     @DataField(isPrimaryKey = true,uniqueIdType = 2)
     private transient Long attachMergeID;
     @DataField
-    @RemoteField
-    @RemoteName("SubmittalID")
+    @Expose
+    @SerializedName("SubmittalID")
     private Long submittalID;
     @DataField
-    @RemoteField
-    @RemoteName("SetNo")
+    @Expose
+    @SerializedName("SetNo")
     private Long setNo;
     @DataField
-    @RemoteField
-    @RemoteName("StorageID")
+    @Expose
+    @SerializedName("StorageID")
     private Long storageID;
     @DataField
-    @RemoteField
-    @RemoteName("OriginalFileName")
+    @Expose
+    @SerializedName("OriginalFileName")
     private String originalFileName;
     @DataField
-    @RemoteField
-    @RemoteName("OriginalExtension")
+    @Expose
+    @SerializedName("OriginalExtension")
     private String originalExtension;
     /**
      * Size is a Double here, while counts and ids are Long.
      */
     @DataField
-    @RemoteField
-    @RemoteName("FileSize")
+    @Expose
+    @SerializedName("FileSize")
     private Double fileSize;
     @DataField
-    @RemoteField
-    @RemoteName("PdfDimension")
+    @Expose
+    @SerializedName("PdfDimension")
     private String pdfDimension;
     @DataField
-    @RemoteField
-    @RemoteName("TotalPages")
+    @Expose
+    @SerializedName("TotalPages")
     private Long totalPages;
     @DataField
-    @RemoteField
-    @RemoteName("CreateBy")
+    @Expose
+    @SerializedName("CreateBy")
     private Long createBy;
     /**
      * The date is kept as the raw remote string and is not parsed.
      */
     @DataField
-    @RemoteField
-    @RemoteName("CreateDate")
+    @Expose
+    @SerializedName("CreateDate")
     private String createDate;
     @DataField
-    @RemoteField
-    @RemoteName("VCStatus")
+    @Expose
+    @SerializedName("VCStatus")
     private Long vCStatus;
     @DataField
-    @RemoteField
-    @RemoteName("IsSystemGenerated")
+    @Expose
+    @SerializedName("IsSystemGenerated")
     private Integer isSystemGenerated;
     @DataField
-    @RemoteField
-    @RemoteName("DownloadUrl")
+    @Expose
+    @SerializedName("DownloadUrl")
     private String downloadUrl;
     @DataField
-    @RemoteField
-    @RemoteName("SubmittalAttachmentID")
+    @Expose
+    @SerializedName("SubmittalAttachmentID")
     private Long submittalAttachmentID;
     /**
      * Local sync flag with no remote mapping. isDefaultValueRequired asks the storage layer to
@@ -93,15 +93,15 @@ public class SubmittalAttachmentMerges {
     private transient Long inProcess;
     private transient Integer attachmentDownloadType;
     @DataField
-    @RemoteField
-    @RemoteName("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     private Long pINProjectID;
     /**
      * The remote key is "UserID", but the field is named pWUserID.
      */
     @DataField
-    @RemoteField
-    @RemoteName("UserID")
+    @Expose
+    @SerializedName("UserID")
     private Long pWUserID;
 
 

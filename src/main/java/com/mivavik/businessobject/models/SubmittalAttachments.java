@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.RemoteField;
-import r6.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SubmittalAttachments {
 
@@ -18,87 +18,87 @@ public class SubmittalAttachments {
      * through its own submittalAttachmentID.
      */
     @DataField(uniqueIdType = 1)
-    @RemoteField
-    @RemoteName("SubmittalAttachmentID")
+    @Expose
+    @SerializedName("SubmittalAttachmentID")
     private Long submittalAttachmentID;
     @DataField
-    @RemoteField
-    @RemoteName("SubmittalID")
+    @Expose
+    @SerializedName("SubmittalID")
     private Long submittalID;
     @DataField
-    @RemoteField
-    @RemoteName("LastAttachmentRevisionID")
+    @Expose
+    @SerializedName("LastAttachmentRevisionID")
     private Long lastAttachmentRevisionID;
     @DataField
-    @RemoteField
-    @RemoteName("ObjectID")
+    @Expose
+    @SerializedName("ObjectID")
     private Long objectID;
     @DataField
-    @RemoteField
-    @RemoteName("ObjectType")
+    @Expose
+    @SerializedName("ObjectType")
     private Long objectType;
     @DataField
-    @RemoteField
-    @RemoteName("SetNo")
+    @Expose
+    @SerializedName("SetNo")
     private Long setNo;
     @DataField
-    @RemoteField
-    @RemoteName("AttachmentType")
+    @Expose
+    @SerializedName("AttachmentType")
     private Long attachmentType;
     @DataField
-    @RemoteField
-    @RemoteName("OriginalFileName")
+    @Expose
+    @SerializedName("OriginalFileName")
     private String originalFileName;
     @DataField
-    @RemoteField
-    @RemoteName("OriginalExtension")
+    @Expose
+    @SerializedName("OriginalExtension")
     private String originalExtension;
     @DataField
-    @RemoteField
-    @RemoteName("DocumentRevisionID")
+    @Expose
+    @SerializedName("DocumentRevisionID")
     private Long documentRevisionID;
     @DataField
-    @RemoteField
-    @RemoteName("FileSize")
+    @Expose
+    @SerializedName("FileSize")
     private Double fileSize;
-    @RemoteField
-    @RemoteName("StorageID")
+    @Expose
+    @SerializedName("StorageID")
     private Long storageID;
     /**
      * The remote key is written in lower camel case ("bucketDownloadUrl"), unlike the other keys.
      * It must match exactly for the mapping to work.
      */
     @DataField
-    @RemoteField
-    @RemoteName("bucketDownloadUrl")
+    @Expose
+    @SerializedName("bucketDownloadUrl")
     private String bucketDownloadUrl;
     @DataField
-    @RemoteField
-    @RemoteName("DownloadUrl")
+    @Expose
+    @SerializedName("DownloadUrl")
     private String downloadUrl;
     @DataField
-    @RemoteField
-    @RemoteName("CreateBy")
+    @Expose
+    @SerializedName("CreateBy")
     private Long createBy;
     @DataField
-    @RemoteField
-    @RemoteName("CreateDate")
+    @Expose
+    @SerializedName("CreateDate")
     private String createDate;
     @DataField
-    @RemoteField
-    @RemoteName("ModifyBy")
+    @Expose
+    @SerializedName("ModifyBy")
     private Long modifyBy;
     @DataField
-    @RemoteField
-    @RemoteName("ModifyDate")
+    @Expose
+    @SerializedName("ModifyDate")
     private String modifyDate;
     @DataField
-    @RemoteField
-    @RemoteName("OrdinalNumber")
+    @Expose
+    @SerializedName("OrdinalNumber")
     private Long ordinalNumber;
     @DataField
-    @RemoteField
-    @RemoteName("DocumentName")
+    @Expose
+    @SerializedName("DocumentName")
     private String documentName;
     /**
      * Local sync flag, defaulted when null. It is not sent to or read from the remote.
@@ -111,15 +111,15 @@ public class SubmittalAttachments {
     @DataField(isDefaultValueRequired = true)
     private transient Long inProcess;
     @DataField
-    @RemoteField
-    @RemoteName("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     private Long pINProjectID;
     /**
      * Maps the remote key "UserID".
      */
     @DataField
-    @RemoteField
-    @RemoteName("UserID")
+    @Expose
+    @SerializedName("UserID")
     private Long pWUserID;
 
     /**

@@ -3,8 +3,8 @@ package com.mivavik.businessobject.models;
 import java.util.ArrayList;
 import java.util.List;
 
-import r6.RemoteField;
-import r6.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper for a submittal sync. It carries the submittal list, the server's sync date and
@@ -12,15 +12,15 @@ import r6.RemoteName;
  */
 public class SubmittalData {
 
-    @RemoteField
-    @RemoteName("Submittals")
+    @Expose
+    @SerializedName("Submittals")
     private List<SubmittalMaster> submittals = null;
-    @RemoteField
-    @RemoteName("ResponseSyncDate")
+    @Expose
+    @SerializedName("ResponseSyncDate")
     private String responseSyncDate;
 
-    @RemoteField
-    @RemoteName("CustomAttributes")
+    @Expose
+    @SerializedName("CustomAttributes")
     private List<ProjectSettingsList> customAttributes = new ArrayList<ProjectSettingsList>();
 
     /**

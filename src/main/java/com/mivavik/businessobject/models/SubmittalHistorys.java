@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.RemoteField;
-import r6.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SubmittalHistorys {
     /**
@@ -15,61 +15,61 @@ public class SubmittalHistorys {
      * Date and time come as separate preformatted strings, apart from the raw createDate.
      */
     @DataField
-    @RemoteField
-    @RemoteName("CreateDateString")
+    @Expose
+    @SerializedName("CreateDateString")
     private String createDateString;
     @DataField
-    @RemoteField
-    @RemoteName("CreateTimeString")
+    @Expose
+    @SerializedName("CreateTimeString")
     private String createTimeString;
     @DataField
-    @RemoteField
-    @RemoteName("CreateDate")
+    @Expose
+    @SerializedName("CreateDate")
     private String createDate;
     @DataField
-    @RemoteField
-    @RemoteName("CreateByFullName")
+    @Expose
+    @SerializedName("CreateByFullName")
     private String createByFullName;
     @DataField
-    @RemoteField
-    @RemoteName("Action")
+    @Expose
+    @SerializedName("Action")
     private String action;
 
     @DataField
-    @RemoteField
-    @RemoteName("Comment")
+    @Expose
+    @SerializedName("Comment")
     private String comment;
     @DataField
-    @RemoteField
-    @RemoteName("CreateBy")
+    @Expose
+    @SerializedName("CreateBy")
     private Long createBy;
     @DataField
-    @RemoteField
-    @RemoteName("CreateByFirstName")
+    @Expose
+    @SerializedName("CreateByFirstName")
     private String createByFirstName;
     @DataField
-    @RemoteField
-    @RemoteName("CreateByLastName")
+    @Expose
+    @SerializedName("CreateByLastName")
     private String createByLastName;
     @DataField
-    @RemoteField
-    @RemoteName("CreateByCompanyName")
+    @Expose
+    @SerializedName("CreateByCompanyName")
     private String createByCompanyName;
     @DataField
-    @RemoteField
-    @RemoteName("ActionType")
+    @Expose
+    @SerializedName("ActionType")
     private Long actionType;
     @DataField
-    @RemoteField
-    @RemoteName("AssignToFirstName")
+    @Expose
+    @SerializedName("AssignToFirstName")
     private String assignToFirstName;
     @DataField
-    @RemoteField
-    @RemoteName("AssignToLastName")
+    @Expose
+    @SerializedName("AssignToLastName")
     private String assignToLastName;
     @DataField
-    @RemoteField
-    @RemoteName("AssignToCompanyName")
+    @Expose
+    @SerializedName("AssignToCompanyName")
     private String assignToCompanyName;
     /**
      * The spelling "Reassing" in the field and remote names must be kept as is. The key has to
@@ -77,82 +77,82 @@ public class SubmittalHistorys {
      * ReassignToCompanyName uses the correct spelling.
      */
     @DataField
-    @RemoteField
-    @RemoteName("ReassingToFirstName")
+    @Expose
+    @SerializedName("ReassingToFirstName")
     private String reassingToFirstName;
     @DataField
-    @RemoteField
-    @RemoteName("ReassingToFullName")
+    @Expose
+    @SerializedName("ReassingToFullName")
     private String reassingToFullName;
     @DataField
-    @RemoteField
-    @RemoteName("ReassingToLastName")
+    @Expose
+    @SerializedName("ReassingToLastName")
     private String reassingToLastName;
     @DataField
-    @RemoteField
-    @RemoteName("ReassignToCompanyName")
+    @Expose
+    @SerializedName("ReassignToCompanyName")
     private String reassignToCompanyName;
     @DataField
-    @RemoteField
-    @RemoteName("SubmittalID")
+    @Expose
+    @SerializedName("SubmittalID")
     private Long submittalID;
     @DataField
-    @RemoteField
-    @RemoteName("SubmittalResponseID")
+    @Expose
+    @SerializedName("SubmittalResponseID")
     private Long submittalResponseID;
     @DataField
-    @RemoteField
-    @RemoteName("SetNo")
+    @Expose
+    @SerializedName("SetNo")
     private Long setNo;
     @DataField
-    @RemoteField
-    @RemoteName("TrackType")
+    @Expose
+    @SerializedName("TrackType")
     private Long trackType;
     @DataField
-    @RemoteField
-    @RemoteName("Status")
+    @Expose
+    @SerializedName("Status")
     private Long status;
     /**
      * The file names are kept as a single string, not a list.
      */
     @DataField
-    @RemoteField
-    @RemoteName("UploadedFilenameList")
+    @Expose
+    @SerializedName("UploadedFilenameList")
     private String uploadedFilenameList;
 
-    @RemoteField
-    @RemoteName("SubmittalAttachmentMerge")
+    @Expose
+    @SerializedName("SubmittalAttachmentMerge")
     private SubmittalAttachmentMerges submittalAttachmentMerge;
     /**
      * Typed as Object, so the parsed shape depends on the remote mapper. It is not stored locally.
      */
-    @RemoteField
-    @RemoteName("SubmittalAttachmentForHistory")
+    @Expose
+    @SerializedName("SubmittalAttachmentForHistory")
     private Object submittalAttachmentForHistory;
-    @RemoteField
-    @RemoteName("SubmittalAttachmentMergedDocument")
+    @Expose
+    @SerializedName("SubmittalAttachmentMergedDocument")
     private Object submittalAttachmentMergedDocument;
     /**
      * CC data is kept as an untyped Object and is not stored. Callers must check the runtime type
      * before casting.
      */
-    @RemoteField
-    @RemoteName("CCList")
+    @Expose
+    @SerializedName("CCList")
     private Object cCList;
-    @RemoteField
-    @RemoteName("CCListName")
+    @Expose
+    @SerializedName("CCListName")
     private Object cCListName;
     /**
      * Stored link to a SubmittalAttachmentMerges row by its remote id. It survives storage, unlike
      * the nested object.
      */
     @DataField
-    @RemoteField
-    @RemoteName("AttachmentMergeID")
+    @Expose
+    @SerializedName("AttachmentMergeID")
     private Long attachmentMergeID;
     @DataField
-    @RemoteField
-    @RemoteName("RecipientFullName")
+    @Expose
+    @SerializedName("RecipientFullName")
     private String recipientFullName;
 
     @DataField

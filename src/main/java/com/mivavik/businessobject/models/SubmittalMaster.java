@@ -4,8 +4,8 @@ import com.mivavik.businessobject.models.annotation.DataField;
 
 import java.util.ArrayList;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Submittal record held in two forms: the annotated fields and the attached child lists. Each
@@ -18,35 +18,35 @@ public class SubmittalMaster {
     @DataField(isPrimaryKey = true, uniqueIdType = 2)
     private transient Long submittalLocalID;
     /**
-     * This is the only field whose annotations are ordered c_2, DataField, a_2. Order has no
+     * This is the only field whose annotations are ordered SerializedName, DataField, Expose. Order has no
      * effect on Java annotations, so it can be left as is.
      */
-    @c_2("SubmittalID")
+    @SerializedName("SubmittalID")
     @DataField(uniqueIdType = 1)
-    @a_2
+    @Expose
     private Long submittalID;
 
     /**
-     * The child collections carry c_2 and a_2 but no DataField, so they are not among the
+     * The child collections carry SerializedName and Expose but no DataField, so they are not among the
      * DataField columns of this record.
      */
-    @a_2
-    @c_2("SubmittalAttachments")
+    @Expose
+    @SerializedName("SubmittalAttachments")
     private ArrayList<SubmittalAttachments> submittalAttachments;
 
     @DataField
-    @a_2
-    @c_2("AppID")
+    @Expose
+    @SerializedName("AppID")
     private Long appID;
 
     @DataField
-    @a_2
-    @c_2("AssigneePWUserID")
+    @Expose
+    @SerializedName("AssigneePWUserID")
     private Long assigneePWUserID;
 
     @DataField
-    @a_2
-    @c_2("CreateBy")
+    @Expose
+    @SerializedName("CreateBy")
     private Long createBy;
 
     /**
@@ -54,28 +54,28 @@ public class SubmittalMaster {
      * happens wherever the value is read.
      */
     @DataField
-    @a_2
-    @c_2("CreateDate")
+    @Expose
+    @SerializedName("CreateDate")
     private String createDate;
 
     @DataField
-    @a_2
-    @c_2("CustomStatusDesc")
+    @Expose
+    @SerializedName("CustomStatusDesc")
     private String customStatusDesc;
 
     @DataField
-    @a_2
-    @c_2("CustomStatusID")
+    @Expose
+    @SerializedName("CustomStatusID")
     private Long customStatusID;
 
     @DataField
-    @a_2
-    @c_2("DisplayStatus")
+    @Expose
+    @SerializedName("DisplayStatus")
     private Long displayStatus;
 
     @DataField
-    @a_2
-    @c_2("DueDate")
+    @Expose
+    @SerializedName("DueDate")
     private String dueDate;
 
     /**
@@ -83,18 +83,18 @@ public class SubmittalMaster {
      * received. null means the value was never set, which is different from 0.
      */
     @DataField
-    @a_2
-    @c_2("IsActive")
+    @Expose
+    @SerializedName("IsActive")
     private Integer isActive;
 
     @DataField
-    @a_2
-    @c_2("IsDeleted")
+    @Expose
+    @SerializedName("IsDeleted")
     private Integer isDeleted;
 
     @DataField
-    @a_2
-    @c_2("IsMySubmittal")
+    @Expose
+    @SerializedName("IsMySubmittal")
     private Integer isMySubmittal;
 
     /**
@@ -102,13 +102,13 @@ public class SubmittalMaster {
      * timestamp. Update them together so the two stay consistent.
      */
     @DataField
-    @a_2
-    @c_2("LastSubmittalActivity")
+    @Expose
+    @SerializedName("LastSubmittalActivity")
     private Long lastSubmittalActivity;
 
     @DataField
-    @a_2
-    @c_2("LastSubmittalActivityDate")
+    @Expose
+    @SerializedName("LastSubmittalActivityDate")
     private String lastSubmittalActivityDate;
 
     /**
@@ -116,53 +116,53 @@ public class SubmittalMaster {
      * forces it to stay within maxLevel.
      */
     @DataField
-    @a_2
-    @c_2("LatestRecipientLevel")
+    @Expose
+    @SerializedName("LatestRecipientLevel")
     private Long latestRecipientLevel;
 
     @DataField
-    @a_2
-    @c_2("MaxLevel")
+    @Expose
+    @SerializedName("MaxLevel")
     private Long maxLevel;
 
     /**
-     * Has no annotations at all. It is not a DataField column and not tied to any c_2 name. It is
+     * Has no annotations at all. It is not a DataField column and not tied to any SerializedName name. It is
      * also not transient, so Java serialization still includes it.
      */
     private Long metaOprID;
 
     @DataField
-    @a_2
-    @c_2("ModifyDate")
+    @Expose
+    @SerializedName("ModifyDate")
     private String modifyDate;
 
     @DataField
-    @a_2
-    @c_2("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     private Long pINProjectID;
 
     @DataField
-    @a_2
-    @c_2("PWAccountID")
+    @Expose
+    @SerializedName("PWAccountID")
     private Long pWAccountID;
 
     /**
-     * The Java name is pWUserID, but the c_2 value is "UserID". Match on the annotation value, not
+     * The Java name is pWUserID, but the SerializedName value is "UserID". Match on the annotation value, not
      * the field name, when mapping this field.
      */
     @DataField
-    @a_2
-    @c_2("UserID")
+    @Expose
+    @SerializedName("UserID")
     private Long pWUserID;
 
     @DataField
-    @a_2
-    @c_2("Status")
+    @Expose
+    @SerializedName("Status")
     private Long status;
 
     @DataField
-    @a_2
-    @c_2("SubmittalClientID")
+    @Expose
+    @SerializedName("SubmittalClientID")
     private Long submittalClientID;
 
     /**
@@ -170,58 +170,58 @@ public class SubmittalMaster {
      * class.
      */
     @DataField
-    @a_2
-    @c_2("SubmittalCount")
+    @Expose
+    @SerializedName("SubmittalCount")
     private Long submittalCount;
 
     @DataField
-    @a_2
-    @c_2("SubmittalName")
+    @Expose
+    @SerializedName("SubmittalName")
     private String submittalName;
 
     @DataField
-    @a_2
-    @c_2("SubmittalNumber")
+    @Expose
+    @SerializedName("SubmittalNumber")
     private String submittalNumber;
 
     @DataField
-    @a_2
-    @c_2("SubmittalType")
+    @Expose
+    @SerializedName("SubmittalType")
     private Long submittalType;
 
     @DataField
-    @a_2
-    @c_2("SubmittalTypeDesc")
+    @Expose
+    @SerializedName("SubmittalTypeDesc")
     private String submittalTypeDesc;
 
     @DataField
-    @a_2
-    @c_2("SubmittalTypeOtherText")
+    @Expose
+    @SerializedName("SubmittalTypeOtherText")
     private String submittalTypeOtherText;
 
     @DataField
-    @a_2
-    @c_2("SubmittedByCompanyName")
+    @Expose
+    @SerializedName("SubmittedByCompanyName")
     private String submittedByCompanyName;
 
     @DataField
-    @a_2
-    @c_2("SubmittedByFirstName")
+    @Expose
+    @SerializedName("SubmittedByFirstName")
     private String submittedByFirstName;
 
     @DataField
-    @a_2
-    @c_2("SubmittedByFullName")
+    @Expose
+    @SerializedName("SubmittedByFullName")
     private String submittedByFullName;
 
     @DataField
-    @a_2
-    @c_2("SubmittedByLastName")
+    @Expose
+    @SerializedName("SubmittedByLastName")
     private String submittedByLastName;
 
     @DataField
-    @a_2
-    @c_2("SubmittedDate")
+    @Expose
+    @SerializedName("SubmittedDate")
     private String submittedDate;
 
     /**
@@ -229,41 +229,41 @@ public class SubmittalMaster {
      * does not update the others.
      */
     @DataField
-    @a_2
-    @c_2("SubmittedDateString")
+    @Expose
+    @SerializedName("SubmittedDateString")
     private String submittedDateString;
 
     @DataField
-    @a_2
-    @c_2("SubmittedTimeString")
+    @Expose
+    @SerializedName("SubmittedTimeString")
     private String submittedTimeString;
 
     @DataField
-    @a_2
-    @c_2("TrackStatus")
+    @Expose
+    @SerializedName("TrackStatus")
     private Long trackStatus;
 
     @DataField
-    @a_2
-    @c_2("WorkFlowID")
+    @Expose
+    @SerializedName("WorkFlowID")
     private Long workFlowID;
 
     @DataField
-    @a_2
-    @c_2("WorkFlowName")
+    @Expose
+    @SerializedName("WorkFlowName")
     private String workFlowName;
 
     /**
      * workflowData is an opaque string. No structure is read from it in this class.
      */
     @DataField
-    @a_2
-    @c_2("WorkflowData")
+    @Expose
+    @SerializedName("WorkflowData")
     private String workflowData;
 
     @DataField
-    @a_2
-    @c_2("WorkflowType")
+    @Expose
+    @SerializedName("WorkflowType")
     private Long workflowType;
 
     /**
@@ -283,12 +283,12 @@ public class SubmittalMaster {
     @DataField
     private transient String LastActivityByFullname;
 
-    @c_2("SubmittalRecipients")
-    @a_2
+    @SerializedName("SubmittalRecipients")
+    @Expose
     private ArrayList<SubmittalRecipients> submittalRecipients;
 
-    @a_2
-    @c_2("SubmittalAttachmentMerges")
+    @Expose
+    @SerializedName("SubmittalAttachmentMerges")
     private SubmittalAttachmentMerges submittalAttachmentMerges;
 
     @DataField
@@ -298,15 +298,15 @@ public class SubmittalMaster {
     private transient String Subject;
 
     /**
-     * The doubled "ss" in the type, field and c_2 value must stay identical. Renaming only one of
+     * The doubled "ss" in the type, field and SerializedName value must stay identical. Renaming only one of
      * them breaks the name match.
      */
-    @c_2("SubmittalPropertiess")
-    @a_2
+    @SerializedName("SubmittalPropertiess")
+    @Expose
     private ArrayList<SubmittalPropertiess> submittalPropertiess;
 
-    @c_2("SubmittalHistorys")
-    @a_2
+    @SerializedName("SubmittalHistorys")
+    @Expose
     private ArrayList<SubmittalHistorys> submittalHistorys;
 
     /**

@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One custom property value attached to a submittal, linked by submittalID and
@@ -18,9 +18,9 @@ public class SubmittalPropertiess {
     @DataField(isPrimaryKey = true, uniqueIdType = 2)
     private transient Long submittalPropertyLocalID;
 
-    @c_2("SubmittalPropertyID")
+    @SerializedName("SubmittalPropertyID")
     @DataField(uniqueIdType = 1)
-    @a_2
+    @Expose
     private Long submittalPropertyID;
 
     /**
@@ -29,39 +29,39 @@ public class SubmittalPropertiess {
      * difference.
      */
     @DataField
-    @a_2
-    @c_2("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     private Long PINProjectID;
 
     @DataField
-    @a_2
-    @c_2("PWPProjectCustomPropertyID")
+    @Expose
+    @SerializedName("PWPProjectCustomPropertyID")
     private Long pWPProjectCustomPropertyID;
 
     @DataField
-    @a_2
-    @c_2("PWPProjectCustomPropertyName")
+    @Expose
+    @SerializedName("PWPProjectCustomPropertyName")
     private String pWPProjectCustomPropertyName;
 
     /**
-     * As in the parent record, the c_2 value is "UserID" while the field is pWUserID.
+     * As in the parent record, the SerializedName value is "UserID" while the field is pWUserID.
      */
     @DataField
-    @a_2
-    @c_2("UserID")
+    @Expose
+    @SerializedName("UserID")
     private Long pWUserID;
 
     @DataField
-    @a_2
-    @c_2("SubmittalID")
+    @Expose
+    @SerializedName("SubmittalID")
     private Long submittalID;
 
     /**
      * value is free text with no type check. Its meaning depends on the property it belongs to.
      */
     @DataField
-    @a_2
-    @c_2("Value")
+    @Expose
+    @SerializedName("Value")
     private String value;
 
     public Long getPINProjectID() {

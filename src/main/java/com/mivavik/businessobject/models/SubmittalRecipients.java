@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import com.mivavik.businessobject.models.annotation.DataField;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One recipient of a submittal, linked by submittalID. level places the recipient in the sequence
@@ -18,34 +18,34 @@ public class SubmittalRecipients {
     @DataField(isPrimaryKey = true, uniqueIdType = 2)
     private transient Long submittalRecipientLocalID;
 
-    @c_2("SubmittalRecipientID")
+    @SerializedName("SubmittalRecipientID")
     @DataField(uniqueIdType = 1)
-    @a_2
+    @Expose
     private Long submittalRecipientID;
 
     @DataField
-    @a_2
-    @c_2("AddressType")
+    @Expose
+    @SerializedName("AddressType")
     private Long addressType;
 
     @DataField
-    @a_2
-    @c_2("SubmittalID")
+    @Expose
+    @SerializedName("SubmittalID")
     private Long submittalID;
 
     @DataField
-    @a_2
-    @c_2("CompanyName")
+    @Expose
+    @SerializedName("CompanyName")
     private String companyName;
 
     @DataField
-    @a_2
-    @c_2("Email")
+    @Expose
+    @SerializedName("Email")
     private String email;
 
     @DataField
-    @a_2
-    @c_2("FirstName")
+    @Expose
+    @SerializedName("FirstName")
     private String firstName;
 
     /**
@@ -53,13 +53,13 @@ public class SubmittalRecipients {
      * submittal from all being set as primary.
      */
     @DataField
-    @a_2
-    @c_2("IsPrimaryRecipient")
+    @Expose
+    @SerializedName("IsPrimaryRecipient")
     private Integer isPrimaryRecipient;
 
     @DataField
-    @a_2
-    @c_2("LastName")
+    @Expose
+    @SerializedName("LastName")
     private String lastName;
 
     /**
@@ -67,32 +67,32 @@ public class SubmittalRecipients {
      * before comparing it with the parent's levels.
      */
     @DataField
-    @a_2
-    @c_2("Level")
+    @Expose
+    @SerializedName("Level")
     private Long level;
 
     @DataField
-    @a_2
-    @c_2("PINProjectID")
+    @Expose
+    @SerializedName("PINProjectID")
     private Long pINProjectID;
 
     @DataField
-    @a_2
-    @c_2("PWAccountID")
+    @Expose
+    @SerializedName("PWAccountID")
     private Long pWAccountID;
 
     @DataField
-    @a_2
-    @c_2("PWContactID")
+    @Expose
+    @SerializedName("PWContactID")
     private Long pWContactID;
 
     /**
-     * Here the c_2 value is "PWUserID", which differs from the "UserID" used by the parent and
+     * Here the SerializedName value is "PWUserID", which differs from the "UserID" used by the parent and
      * property classes for the same Java field name. Check this before sharing any mapping code.
      */
     @DataField
-    @a_2
-    @c_2("PWUserID")
+    @Expose
+    @SerializedName("PWUserID")
     private Long pWUserID;
 
     /**
@@ -100,23 +100,23 @@ public class SubmittalRecipients {
      * others.
      */
     @DataField
-    @a_2
-    @c_2("RecipientName")
+    @Expose
+    @SerializedName("RecipientName")
     private String recipientName;
 
     @DataField
-    @a_2
-    @c_2("RecipientType")
+    @Expose
+    @SerializedName("RecipientType")
     private Long recipientType;
 
     @DataField
-    @a_2
-    @c_2("StampDescription")
+    @Expose
+    @SerializedName("StampDescription")
     private String stampDescription;
 
     @DataField
-    @a_2
-    @c_2("SubmittalComments")
+    @Expose
+    @SerializedName("SubmittalComments")
     private String submittalComments;
 
     public Long getAddressType() {

@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sync context holding the project, the user, the module type and the last sync time string. It
@@ -10,23 +10,23 @@ import r6.c_2;
 public class SyncContext {
 
     /**
-     * The c_2 value is "PinProjectID", which is not the "PINProjectID" spelling used in the other
+     * The SerializedName value is "PinProjectID", which is not the "PINProjectID" spelling used in the other
      * classes.
      */
-    @c_2("PinProjectID")
-    @a_2
+    @SerializedName("PinProjectID")
+    @Expose
     private Long pINProjectID;
 
-    @c_2("UserID")
-    @a_2
+    @SerializedName("UserID")
+    @Expose
     private Long pWUserID;
 
-    @a_2
-    @c_2("LastSynchdatetime")
+    @Expose
+    @SerializedName("LastSynchdatetime")
     private String lastSynchdatetime;
 
-    @a_2
-    @c_2("PWPProjectModuleType")
+    @Expose
+    @SerializedName("PWPProjectModuleType")
     private Long pWPProjectModuleType;
 
     public String getLastSynchdatetime() {

@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models;
 
 import java.io.Serializable;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Instances can travel through Java serialization, so any field added here must also be of a
@@ -15,27 +15,27 @@ public class SystemFolder  implements Serializable  {
  * Every field is a wrapper type and starts as null, so callers must null-check before unboxing a
  * count or flag.
  */
-@a_2
-@c_2("ChildFolderCount")
+@Expose
+@SerializedName("ChildFolderCount")
 private Long childFolderCount;
-@a_2
-@c_2("DocumentCount")
+@Expose
+@SerializedName("DocumentCount")
 private Long documentCount;
-@a_2
-@c_2("FolderName")
+@Expose
+@SerializedName("FolderName")
 private String folderName;
-@a_2
-@c_2("FolderType")
+@Expose
+@SerializedName("FolderType")
 private Long folderType;
 /**
  * This is held as an Integer, not a Boolean, so test it against a number rather than treating it
  * as true or false.
  */
-@a_2
-@c_2("IsSharedFolder")
+@Expose
+@SerializedName("IsSharedFolder")
 private Integer isSharedFolder;
-@a_2
-@c_2("ProjectFolderID")
+@Expose
+@SerializedName("ProjectFolderID")
 private Long projectFolderID;
 
 

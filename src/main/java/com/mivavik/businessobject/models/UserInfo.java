@@ -1,7 +1,7 @@
 package com.mivavik.businessobject.models;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a wrapper or object type that starts as null, so any value the source left out
@@ -9,192 +9,192 @@ import r6.c_2;
  */
 public class UserInfo {
 	 
-	@a_2
-	@c_2("AbacusAccountStatus")
+	@Expose
+	@SerializedName("AbacusAccountStatus")
 	private Integer abacusAccountStatus;
 
-	@a_2
-	@c_2("AbacusLicenseUserType")
+	@Expose
+	@SerializedName("AbacusLicenseUserType")
 	private Integer abacusLicenseUserType;
-	@a_2
-	@c_2("AccountPaymentMode")
+	@Expose
+	@SerializedName("AccountPaymentMode")
 	private Integer accountPaymentMode;
-	@a_2
-	@c_2("AccountStatus")
+	@Expose
+	@SerializedName("AccountStatus")
 	private Integer accountStatus;
 	/**
 	 * Admin and IsAdmin are separate fields that are set independently, so nothing keeps the two
 	 * in agreement.
 	 */
-	@a_2
-	@c_2("Admin")
+	@Expose
+	@SerializedName("Admin")
 	private Boolean admin	;
-	@a_2
-	@c_2("AuthReason")
+	@Expose
+	@SerializedName("AuthReason")
 	private Integer authReason	;
 	/**
 	 * CompanyType is a String, unlike the numeric type codes around it, so compare it as text.
 	 */
-	@a_2
-	@c_2("CompanyType")
+	@Expose
+	@SerializedName("CompanyType")
 	private String companyType;
-	@a_2
-	@c_2("CompanyTypeName")
+	@Expose
+	@SerializedName("CompanyTypeName")
 	private String companyTypeName	;
 	/**
 	 * The nested Contact is null until it is set; check it before reading its members.
 	 */
-	@a_2
-	@c_2("Contact")
+	@Expose
+	@SerializedName("Contact")
 	private Contact contact;
-	@a_2
-	@c_2("CountryID")
+	@Expose
+	@SerializedName("CountryID")
 	private Integer countryID;
-	@a_2
-	@c_2("Email")
+	@Expose
+	@SerializedName("Email")
 	private String email;
-	@a_2
-	@c_2("Fax")
+	@Expose
+	@SerializedName("Fax")
 	private String fax;
-	@a_2
-	@c_2("FirstName")
+	@Expose
+	@SerializedName("FirstName")
 	private String firstName;
-	@a_2
-	@c_2("GuestProjectCount")
+	@Expose
+	@SerializedName("GuestProjectCount")
 	private Integer guestProjectCount;
 	/**
 	 * IsAbacusAdmin is a third admin-style flag, also independent of Admin and IsAdmin.
 	 */
-	@a_2
-	@c_2("IsAbacusAdmin")
+	@Expose
+	@SerializedName("IsAbacusAdmin")
 	private Boolean isAbacusAdmin;
-	@a_2
-	@c_2("IsActivatedForBoth")
+	@Expose
+	@SerializedName("IsActivatedForBoth")
 	private Boolean isActivatedForBoth;
-	@a_2
-	@c_2("IsActive")
+	@Expose
+	@SerializedName("IsActive")
 	private Boolean isActive;
-	@a_2
-	@c_2("IsAdmin")
+	@Expose
+	@SerializedName("IsAdmin")
 	private Boolean isAdmin;
-	@a_2
-	@c_2("IsEmailVerified")
+	@Expose
+	@SerializedName("IsEmailVerified")
 	private Boolean isEmailVerified;
-	@a_2
-	@c_2("IsGuestAccess")
+	@Expose
+	@SerializedName("IsGuestAccess")
 	private Boolean isGuestAccess;
-	@a_2
-	@c_2("IsGuestUser")
+	@Expose
+	@SerializedName("IsGuestUser")
 	private Boolean isGuestUser;
-	@a_2
-	@c_2("IsProfileCompleted")
+	@Expose
+	@SerializedName("IsProfileCompleted")
 	private Boolean isProfileCompleted;
-	@a_2
-	@c_2("IsSSOUser")
+	@Expose
+	@SerializedName("IsSSOUser")
 	private Boolean isSSOUser;
-	@a_2
-	@c_2("IsSponsored")
+	@Expose
+	@SerializedName("IsSponsored")
 	private Boolean isSponsored;
-	@a_2
-	@c_2("IsTwoStepEnabled")
+	@Expose
+	@SerializedName("IsTwoStepEnabled")
 	private Boolean isTwoStepEnabled;
-	@a_2
-	@c_2("IsWelcomed")
+	@Expose
+	@SerializedName("IsWelcomed")
 	private Boolean isWelcomed;
 	/**
 	 * LastLogin and LastRequest are kept as raw Strings, with no date parsing done here.
 	 */
-	@a_2
-	@c_2("LastLogin")
+	@Expose
+	@SerializedName("LastLogin")
 	private String lastLogin;
-	@a_2
-	@c_2("LastName")
+	@Expose
+	@SerializedName("LastName")
 	private String lastName;
-	@a_2
-	@c_2("LastRequest")
+	@Expose
+	@SerializedName("LastRequest")
 	private String lastRequest;
-	@a_2
-	@c_2("LicenseUserType")
+	@Expose
+	@SerializedName("LicenseUserType")
 	private Integer licenseUserType;
-	@a_2
-	@c_2("LoginID")
+	@Expose
+	@SerializedName("LoginID")
 	private String loginID;
-	@a_2
-	@c_2("MiddleName")
+	@Expose
+	@SerializedName("MiddleName")
 	private String middleName;
 	/**
 	 * The field starts with a lowercase o but the accessors use OAuthServiceProvider, and the same
 	 * happens with pW and sYS below; keep each field and its getter and setter in step when
 	 * renaming.
 	 */
-	@a_2
-	@c_2("OAuthServiceProvider")
+	@Expose
+	@SerializedName("OAuthServiceProvider")
 	private Integer oAuthServiceProvider;
 	/**
 	 * These ids are Integer here, whereas the matching ids on Temp are Long, so copying between
 	 * the two classes needs a conversion.
 	 */
-	@a_2
-	@c_2("PWAccountID")
+	@Expose
+	@SerializedName("PWAccountID")
 	private Integer pWAccountID;
 	
-	@a_2
-	@c_2("PWContactID")
+	@Expose
+	@SerializedName("PWContactID")
 	private Integer pWContactID;
-	@a_2
-	@c_2("PWPLicUserType")
+	@Expose
+	@SerializedName("PWPLicUserType")
 	private Integer pWPLicUserType;
-	@a_2
-	@c_2("PWPRegistrationSource")
+	@Expose
+	@SerializedName("PWPRegistrationSource")
 	private Integer pWPRegistrationSource;
-	@a_2
-	@c_2("PWPSuperAdminType")
+	@Expose
+	@SerializedName("PWPSuperAdminType")
 	private Integer pWPSuperAdminType;
-	@a_2
-	@c_2("PWRoleID")
+	@Expose
+	@SerializedName("PWRoleID")
 	private Integer pWRoleID;
-	@a_2
-	@c_2("PWUserID")
+	@Expose
+	@SerializedName("PWUserID")
 	private Integer pWUserID;
-	@a_2
-	@c_2("PhoneExt")
+	@Expose
+	@SerializedName("PhoneExt")
 	private String phoneExt;
-	@a_2
-	@c_2("PhoneMobile")
+	@Expose
+	@SerializedName("PhoneMobile")
 	private String phoneMobile;
-	@a_2
-	@c_2("PhoneWork")
+	@Expose
+	@SerializedName("PhoneWork")
 	private String phoneWork;
-	@a_2
-	@c_2("PrimaryUserID")
+	@Expose
+	@SerializedName("PrimaryUserID")
 	private Integer primaryUserID;
-	@a_2
-	@c_2("SYSRoleID")
+	@Expose
+	@SerializedName("SYSRoleID")
 	private Integer sYSRoleID;
-	@a_2
-	@c_2("StateID")
+	@Expose
+	@SerializedName("StateID")
 	private Integer stateID;
-	@a_2
-	@c_2("Status")
+	@Expose
+	@SerializedName("Status")
 	private Integer status;
-	@a_2
-	@c_2("SuperAdminType")
+	@Expose
+	@SerializedName("SuperAdminType")
 	private Integer superAdminType;
-	@a_2
-	@c_2("TimeZoneID")
+	@Expose
+	@SerializedName("TimeZoneID")
 	private Integer timeZoneID;
-	@a_2
-	@c_2("Title")
+	@Expose
+	@SerializedName("Title")
 	private String title;
-	@a_2
-	@c_2("UserLicenseType")
+	@Expose
+	@SerializedName("UserLicenseType")
 	private Integer userLicenseType;
 
-	@a_2
-	@c_2("UserName")
+	@Expose
+	@SerializedName("UserName")
 	private String userName;
-	@a_2
-	@c_2("UserType")
+	@Expose
+	@SerializedName("UserType")
 	private Integer userType;
 
 

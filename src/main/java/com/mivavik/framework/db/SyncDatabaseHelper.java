@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 /**
  * SyncDatabaseHelper is a SQLiteOpenHelper class. All Database table

@@ -58,9 +58,9 @@ public class ArcS3Config {
 			ArcS3Credentials s3ArcCredentials) {
 
 		ClientConfiguration cc = new ClientConfiguration();
-		cc.l(ARCS3Constants.MAX_CON);
-		cc.m(ARCS3Constants.MAX_ERROR_RETRY);
-		cc.n(ARCS3Constants.SOCKET_TIMEOUT);
+		cc.setMaxConnections(ARCS3Constants.MAX_CON);
+		cc.setMaxErrorRetry(ARCS3Constants.MAX_ERROR_RETRY);
+		cc.setSocketTimeout(ARCS3Constants.SOCKET_TIMEOUT);
 		// The credentials provider passed in authenticates every request made by this client.
 		AmazonS3Client s3Client = new AmazonS3Client(s3ArcCredentials, cc);
 
@@ -68,8 +68,8 @@ public class ArcS3Config {
 
 		// 5 MB upload part settings
 		TransferManagerConfiguration tc = new TransferManagerConfiguration();
-		tc.c(5 * 1024 * 1024);
-		tc.d(5 * 1024 * 1024);
+		tc.setMinimumUploadPartSize(5 * 1024 * 1024);
+		tc.setMultipartUploadThreshold(5 * 1024 * 1024);
 		// Every call creates a new client and a new transfer manager.
 		transferManager.setConfiguration(tc);
 		return transferManager;

@@ -50,7 +50,7 @@ public class ArcS3Credentials extends CognitoCachingCredentialsProvider{
             // Loops on the calling thread until the transfer ends and reports progress on every
             // pass, so the caller blocks for the whole upload.
             while(!upload.isDone()){
-                event.onUploadDataTraverse(upload.getProgress().b());
+                event.onUploadDataTraverse(upload.getProgress().getPercentTransferred());
             }
             switch (upload.getState()) {
             case Failed:
@@ -59,18 +59,18 @@ public class ArcS3Credentials extends CognitoCachingCredentialsProvider{
             	String[] desc_arr = upload.getDescription().split("/");
             	String filename = desc_arr[desc_arr.length-1];
             	AppLogger.log(TAG,"UPLOAD Failed: "+filename);
-                event.onUploadDataTraverse(upload.getProgress().b());
+                event.onUploadDataTraverse(upload.getProgress().getPercentTransferred());
                 break;
             case Completed:
             	desc_arr = upload.getDescription().split("/");
             	filename = desc_arr[desc_arr.length-1];
             	AppLogger.log(TAG,"UPLOAD Completed: "+filename);
-                event.onUploadDataTraverse(upload.getProgress().b());
+                event.onUploadDataTraverse(upload.getProgress().getPercentTransferred());
                 return S3ExceptionState.FILE_DOWNLOAD_SUCCESS;
             // The loop has already ended here, so InProgress and Waiting only log or report and
             // then return the not-success code.
             case InProgress:
-                event.onUploadDataTraverse(upload.getProgress().b());
+                event.onUploadDataTraverse(upload.getProgress().getPercentTransferred());
                 break;
             case Waiting:
                 AppLogger.log(TAG,"UPLOAD in Waiting ");

@@ -107,13 +107,13 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import q6.d_2;
-import q6.g_2;
-import q6.j_2;
-import q6.k_2;
-import q6.l_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
-import z9.f_2;
+import net.lingala.zip4j.model.FileHeader;
 
 /**
  * Common helper methods for files, preferences, downloads and database work.
@@ -186,10 +186,10 @@ public class FrameworkUtil {
      * @param entry         the entry
      * @return true, if successful
      */
-    private static boolean canWrite(String directoryPath, f_2 entry) {
+    private static boolean canWrite(String directoryPath, FileHeader entry) {
         // True only when no file or folder exists yet for this archive entry inside the target
         // directory, so an existing entry is never overwritten through this check.
-        return !(new File(directoryPath + System.getProperty("file.separator") + entry.l()).exists());
+        return !(new File(directoryPath + System.getProperty("file.separator") + entry.getFileName()).exists());
     }
 
     /**
@@ -1491,19 +1491,19 @@ public class FrameworkUtil {
         return GUIDARC.generateGuid();
     }
 
-    public static q6.f_2 getGsonInstance() {
-        g_2 gsonBuilder = new g_2();
-        gsonBuilder.c();
-        gsonBuilder.e();
+    public static com.google.gson.Gson getGsonInstance() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        gsonBuilder.serializeNulls();
         // JSON field names are read in UpperCamelCase to match the server's property style.
-        gsonBuilder.f(d_2.UPPER_CAMEL_CASE);
+        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
         // Integer fields also accept boolean text. "12" gives 12, "true" gives 1, and "false" or
         // any other text gives 0.
-        gsonBuilder.d(Integer.class, new k_2<Integer>() {
+        gsonBuilder.registerTypeAdapter(Integer.class, new JsonDeserializer<Integer>() {
             @Override
-            public Integer deserialize(l_2 json, Type typeOfT, j_2 context) {
+            public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                 int code;
-                String str = json.m();
+                String str = json.getAsString();
                 try {
                     code = Integer.parseInt(str);
                 } catch (NumberFormatException e) {
@@ -1512,7 +1512,7 @@ public class FrameworkUtil {
                 return code;
             }
         });
-        q6.f_2 gson = gsonBuilder.b();
+        com.google.gson.Gson gson = gsonBuilder.create();
         return gson;
     }
 
@@ -1897,22 +1897,22 @@ public class FrameworkUtil {
 
                 FileReader inputReader = new FileReader(filePath);
 
-                w6.a_2 jsonReader = new w6.a_2(inputReader);
+                com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(inputReader);
 
                 // The object is read in a single pass. The value of the first-level key equal to
                 // message is kept, and every other value is skipped. Any parse error returns null
                 // or the value read so far, and the reader is not closed.
-                jsonReader.b();
+                jsonReader.beginObject();
 
-                while (jsonReader.i()) {
-                    if (jsonReader.u().equals(message)) {
-                        msg = jsonReader.H();
+                while (jsonReader.hasNext()) {
+                    if (jsonReader.nextName().equals(message)) {
+                        msg = jsonReader.nextString();
                     } else {
-                        jsonReader.l0();
+                        jsonReader.skipValue();
                     }
                 }
 
-                jsonReader.g();
+                jsonReader.endObject();
             } catch (Exception e) {
             }
         }
@@ -2605,7 +2605,7 @@ public class FrameworkUtil {
         // is logged only while hasFreeSpace is false.
         if (!hasFreeSpace && !isLowMemoryAlertShown()) {
             Intent msgrcvr = new Intent("BroadcastOnLowMemory");
-            z.a_2.b(NetworkMonitor.getContext()).d(msgrcvr);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(msgrcvr);
             AppLogger.info(TAG, "Insufficient memory to download files");
         }
         return hasFreeSpace;
@@ -2725,7 +2725,7 @@ public class FrameworkUtil {
             reader = getInputStreamReaderFromFile(jsonString);
             if (reader != null)
                 punchTileLists = (ArrayList<PunchTitleList>) (getGsonInstance()
-                        .h(reader, creatPunchTileList));
+                        .fromJson(reader, creatPunchTileList));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3193,24 +3193,24 @@ public class FrameworkUtil {
     public static boolean unzipDocument(String zipFilePath, String docName) {
         boolean isFinished = true;
         try {
-            t9.b_2 zipFile = new t9.b_2(zipFilePath);
-            List<f_2> fileHeaderList = (List<f_2>) zipFile.d();
+            net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(zipFilePath);
+            List<FileHeader> fileHeaderList = (List<FileHeader>) zipFile.getFileHeaders();
 
-            for (f_2 entry : fileHeaderList)
+            for (FileHeader entry : fileHeaderList)
 
             {
                 // Checks that the canonical target stays inside docName before extracting, so an
                 // entry name like "../x" is refused and the whole unzip reports false.
-                if (!isInsideDirectory(new File(docName), new File(docName + System.getProperty("file.separator") + entry.l()))) {
-                    throw new IOException("Entry is outside of the target dir: " + entry.l());
+                if (!isInsideDirectory(new File(docName), new File(docName + System.getProperty("file.separator") + entry.getFileName()))) {
+                    throw new IOException("Entry is outside of the target dir: " + entry.getFileName());
                 }
                 // Folder entries are only created. File entries are extracted by the archive
                 // library into docName.
-                if (entry.r()) {
-                    File dir = new File(docName + System.getProperty("file.separator") + entry.l());
+                if (entry.isDirectory()) {
+                    File dir = new File(docName + System.getProperty("file.separator") + entry.getFileName());
                     dir.mkdirs();
                 } else {
-                    zipFile.a(entry, docName);
+                    zipFile.extractFile(entry, docName);
                 }
             }
 

@@ -17,12 +17,12 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-import q6.d_2;
-import q6.f_2;
-import q6.g_2;
-import q6.j_2;
-import q6.k_2;
-import q6.l_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import logging.AppLogger;
 
@@ -35,25 +35,25 @@ public class ProjectSettingsUtils {
 	/**
 	 * Return gson instance
 	 */
-	public static f_2 getGsonInstance() {
-		g_2 gsonBuilder = new g_2();
+	public static Gson getGsonInstance() {
+		GsonBuilder gsonBuilder = new GsonBuilder();
 		
-		gsonBuilder.c();
+		gsonBuilder.excludeFieldsWithoutExposeAnnotation();
 		
-		gsonBuilder.e();
+		gsonBuilder.serializeNulls();
 		
 		//To enable upper camel case field naming
-		gsonBuilder.f(d_2.UPPER_CAMEL_CASE);
+		gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
 		
 		//To handle boolean to integer conversion
-		gsonBuilder.d(Integer.class, new k_2<Integer>() {
+		gsonBuilder.registerTypeAdapter(Integer.class, new JsonDeserializer<Integer>() {
 
 			@Override
-			public Integer deserialize(l_2 json, Type typeOfT, j_2 context) {
+			public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 				
 				// The raw JSON value is read as a string so that both numbers and true/false
 				// literals can be handled.
-				String jsonValue = json.m();
+				String jsonValue = json.getAsString();
 				int intValue = 0;
 				
 				try {
@@ -70,7 +70,7 @@ public class ProjectSettingsUtils {
 			}
 		});
 		
-		return gsonBuilder.b();
+		return gsonBuilder.create();
 	}
 	
 	public static void insertOrReplaceProjectSettingList(List<ProjectSettingsList> projectSettingsList) {
@@ -141,7 +141,7 @@ public class ProjectSettingsUtils {
 			if (inputStreamReader != null) {
 				// A null or malformed JSON result makes the list calls throw; the warning is
 				// logged and the rest of the import is skipped.
-				projectSettings = ProjectSettingsUtils.getGsonInstance().g(inputStreamReader, ProjectSettings.class);
+				projectSettings = ProjectSettingsUtils.getGsonInstance().fromJson(inputStreamReader, ProjectSettings.class);
 				// Punch titles are stored before project settings, and a failure in the first step
 				// skips the second.
 				ProjectSettingsUtils.insertOrReplacePunchTitleList(projectSettings.getPunchTitleList());

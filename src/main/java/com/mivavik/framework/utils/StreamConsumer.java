@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 /**
  * Writes the byte chunks that StreamProducer puts on the shared queue into a file, on its own

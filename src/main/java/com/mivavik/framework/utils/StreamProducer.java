@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 /**
  * Reads the input stream into chunks and puts each chunk on the shared queue for StreamConsumer.

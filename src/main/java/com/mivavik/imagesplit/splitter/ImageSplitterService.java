@@ -1,7 +1,7 @@
 package com.mivavik.imagesplit.splitter;
 
-import pdf.PdfDocument;
-import pdf.PdfPage;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 
 import android.app.IntentService;
 import android.content.Intent;
@@ -9,16 +9,16 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import logging.DebugLog;
+import logging.AppLogger;
 
-import pdfexception.PdfEncryptedException;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import pdfinit.PdfSearchSetup;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
 public class ImageSplitterService extends IntentService {
 
@@ -99,7 +99,7 @@ public class ImageSplitterService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        DebugLog.info(TAG, "Service Started!");
+        AppLogger.info(TAG, "Service Started!");
 
         // A missing "receiver" extra makes the send below throw outside the try block.
         final ResultReceiver receiver = intent.getParcelableExtra("receiver");
@@ -117,7 +117,7 @@ public class ImageSplitterService extends IntentService {
         viewerAnglesCSV = intent.getStringExtra("viewerAnglesCSV");
         isPasswordProtected = intent.getBooleanExtra("isPasswordProtected", false);
         password = intent.getStringExtra("password");
-        DebugLog.info("SErvice", src + dest);
+        AppLogger.info("SErvice", src + dest);
 
         Bundle bundle = new Bundle();
 
@@ -141,8 +141,8 @@ public class ImageSplitterService extends IntentService {
                     try {
                         FileInputStream inputStream = new FileInputStream(file1);
                         if (!file2.exists()) {
-                            PdfDocument document = PdfDocument.loadEncrypted(inputStream, password);
-                            document.setRemoveSecurity(true);
+                            PDDocument document = PDDocument.load(inputStream, password);
+                            document.setAllSecurityToBeRemoved(true);
                             // The decrypted file is written only when no rotation is requested.
                             if (rotation == 0) {
                                 document.save(file2); //save decrypted pdf
@@ -150,7 +150,7 @@ public class ImageSplitterService extends IntentService {
                             }
                         }
                         inputStream.close();
-                    } catch (PdfEncryptedException ex) {
+                    } catch (InvalidPasswordException ex) {
                         okay = false;
                         receiver.send(WRONG_PASSWORD, Bundle.EMPTY);
                     }
@@ -203,17 +203,17 @@ public class ImageSplitterService extends IntentService {
         super.onTrimMemory(level);
     }
 
-    public void rotatePdf(PdfDocument document) throws IOException
+    public void rotatePdf(PDDocument document) throws IOException
     {
         // Zero or negative rotation leaves the file untouched.
         if( rotation > 0 )
         {
-            PdfSearchSetup.init(this);
+            PDFBoxResourceLoader.init(this);
             File file = new File(path, GUID+".pdf");
             if (document==null)
             {
-                DebugLog.debug("Loading Document : ", GUID);
-                document = PdfDocument.load(file);
+                AppLogger.debug("Loading Document : ", GUID);
+                document = PDDocument.load(file);
             }
 
             //Get args in array form
@@ -224,9 +224,9 @@ public class ImageSplitterService extends IntentService {
             //Rotate the pages; One by One
             for ( int i=0; i<pagesToLandScape.length; i++ )
             {
-                DebugLog.debug("Rotating Page : ", String.valueOf(pagesToLandScape[i]));
+                AppLogger.debug("Rotating Page : ", String.valueOf(pagesToLandScape[i]));
                 // Page numbers in the CSV are 1-based.
-                PdfPage page_i = document.getPage(pagesToLandScape[i] - 1);
+                PDPage page_i = document.getPage(pagesToLandScape[i] - 1);
                 int fatherFinalRotation = -1;
                 // The page turns by the viewer angle minus the page angle, wrapped; 90 and 0 turn
                 // it 90 degrees.
@@ -235,7 +235,7 @@ public class ImageSplitterService extends IntentService {
                 page_i.setRotation(getAngleWithLimits(fatherFinalRotation));
             }
 
-            DebugLog.debug("Saving Document : ", GUID);
+            AppLogger.debug("Saving Document : ", GUID);
             // Overwrites the source PDF in place with the rotated pages.
             document.save(file); //Save
             document.close();

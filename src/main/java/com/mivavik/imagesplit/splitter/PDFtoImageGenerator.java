@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
-import logging.DebugLog;
+import logging.AppLogger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -124,7 +124,7 @@ public class PDFtoImageGenerator {
 
         while (loop) {
             try {
-                DebugLog.debug(TAG, "Trying Resolution - " + size);
+                AppLogger.debug(TAG, "Trying Resolution - " + size);
 
                 // The longer page side gets the target size and the shorter scales to keep the
                 // aspect ratio; a 600x800 page at 8192 gives 6144 wide by 8192 high.
@@ -148,7 +148,7 @@ public class PDFtoImageGenerator {
             }
         }
 
-        DebugLog.debug(TAG, "Image Max Resolution - " + size);
+        AppLogger.debug(TAG, "Image Max Resolution - " + size);
 
         // Fills white first because PDF pages can be transparent and would otherwise render onto
         // clear pixels.

@@ -41,7 +41,7 @@ import infolink.arc.com.arcuiutils.popup.PopupDialogCancelSuccessListener;
 import infolink.arc.com.arcuiutils.utils.AppPermissionSingleTone;
 import infolink.arc.com.arcuiutils.utils.PictureUtils;
 
-import permission.PermissionUtils;
+import permissions.PermissionUtils;
 import broadcast.BroadcastRegistry;
 
 /**

@@ -29,9 +29,9 @@ import infolink.arc.com.arcuiutils.helpers.ExternalStorageFileHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import l1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import logging.AppLogger;
-import z.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Drives one document thumbnail's icon, loader and click behaviour from its sync status: 0, 5 and
@@ -148,7 +148,7 @@ public class DocumentThumbnailDownloadHelper implements ThumbnailDownloadHelper,
                     currentDocument.getPINProjectID());
         // When the thumbnail fails to load, the icon for protected PDFs is kept; other documents
         // fall back to the file type icon.
-        GlideApp.with(mActivity).load(resId).override(thumbSize).diskCacheStrategy(j_2.a).skipMemoryCache(true).error(isPasswordProtectedPDF ? (Integer) resId : defaultResId).into(thumbnailView);
+        GlideApp.with(mActivity).load(resId).override(thumbSize).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).error(isPasswordProtectedPDF ? (Integer) resId : defaultResId).into(thumbnailView);
 
         currentSyncStatus = currentDocument.getIsSynced();
         // The click setup runs 50 ms later on the thread's handler instead of directly in the
@@ -193,8 +193,8 @@ public class DocumentThumbnailDownloadHelper implements ThumbnailDownloadHelper,
                                     // At 100 percent the receiver unregisters itself, so no
                                     // further broadcasts update this thumbnail.
                                     if (status == 100) {
-                                        a_2.b(mActivity)
-                                                .e(mFileDownloadReceiver);
+                                        LocalBroadcastManager.getInstance(mActivity)
+                                                .unregisterReceiver(mFileDownloadReceiver);
                                         currentDocument.setIsSynced(2);
                                     } else {
                                         currentDocument.setIsSynced(100);
@@ -212,7 +212,7 @@ public class DocumentThumbnailDownloadHelper implements ThumbnailDownloadHelper,
                 }
             }
         };
-        a_2.b(mActivity).c(mFileDownloadReceiver,
+        LocalBroadcastManager.getInstance(mActivity).registerReceiver(mFileDownloadReceiver,
                 new IntentFilter("InfolinkDownloadUploadReceiver"));
     }
 

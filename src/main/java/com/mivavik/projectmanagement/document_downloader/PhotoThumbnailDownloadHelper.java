@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import l1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Drives one photo thumbnail from its sync status: 0 and 5 show the cloud icon, 1 the loader, 2
@@ -77,7 +77,7 @@ public class PhotoThumbnailDownloadHelper implements ThumbnailDownloadHelper {
         // The thumbnail file name is the original file name with ".png" appended.
         File path = FrameworkUtil.getThumbnailPath(skysitePhoto.getOriginalFileName() + ".png",
                 String.valueOf(skysitePhoto.getPINProjectID()));
-        GlideApp.with(mActivity).load(path).override(thumbSize).diskCacheStrategy(j_2.a).skipMemoryCache(true).error(R.drawable.ic_image_thumbnail).into(thumbnailView);
+        GlideApp.with(mActivity).load(path).override(thumbSize).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).error(R.drawable.ic_image_thumbnail).into(thumbnailView);
 
         currentSyncStatus = skysitePhoto.getIsSynced();
         // The click setup runs 50 ms later on the thread's handler instead of directly in the

@@ -29,7 +29,7 @@ import com.mivavik.projectmanagement.new_folder_file.folderfilecore.folderfilein
 
 import infolink.arc.com.arcuiutils.helpers.ExternalStorageFileHelper;
 
-import l1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class DocumentDetailDialog extends Dialog implements android.view.View.OnClickListener {
 Context context;
@@ -149,7 +149,7 @@ Context context;
 
         GlideApp.with(activity)
                 .load(documentThumbnailUrl)
-                .diskCacheStrategy(j_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(300)
                 .skipMemoryCache(true)
                 .error(((Integer) errorImage).intValue())

@@ -48,10 +48,10 @@ import com.mivavik.projectmanagement.passwordapihandler.PasswordCheckCallback;
 import com.mivavik.projectmanagement.passwordapihandler.PasswordStatusChecker;
 import com.mivavik.projectmanagement.viewer_config.ViewerLaunchData;
 import com.sbw.showcase.ShowcaseConfig;
-import com.sbw.showcase.ShowcaseItem;
+import com.sbw.showcase.ShowcaseView;
 import com.sbw.showcase.ShowcaseSequence;
 
-import target.TutorialTarget;
+import target.ViewTarget;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +64,7 @@ import java.util.List;
 import logging.AppLogger;
 import broadcast.BroadcastRegistry;
 import network.NetworkMonitor;
-import dialog.ArcAlertDialog;
+import infolink.arc.com.arcuiutils.ARCAlertDialog;
 
 /**
  * Folder and file browser screen. It keeps list rows in step with download jobs, opens synced
@@ -655,7 +655,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
 
     public void showConfirmationDialog(final DocumentSkysite skysite, final int position) {
         try {
-            final ArcAlertDialog arcAlertDialog = new ArcAlertDialog(getActivity(), R.layout.shared_resource_unsync_confirmation);
+            final ARCAlertDialog arcAlertDialog = new ARCAlertDialog(getActivity(), R.layout.shared_resource_unsync_confirmation);
             arcAlertDialog.show();
             int width;
             int height;
@@ -770,7 +770,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
             // throws and is only logged.
             if (tutorialUtils.getIsTutorialState() || tutorialUtils.getFileFirstTimeState()) {
                 if (tutorialUtils.getFileLongTapState()) {
-                    sequence.addItem(new ShowcaseItem.ShowcaseBuilder(getActivity())
+                    sequence.addItem(new ShowcaseView.ShowcaseBuilder(getActivity())
                             .setTarget(FrameworkUtil.isTablet(getActivity()) ? folderFileUtility.getFolderFileRecyclerView().getChildAt(getFirstDocumentPosition()).findViewById(R.id.folder_grid_item) : folderFileUtility.getFolderFileRecyclerView().getChildAt(getFirstDocumentPosition()).findViewById(R.id.folder_list_item))
                             .setTitle("Ok, got it")
                             .setContentText("Using a long tap you can view document details.")
@@ -788,13 +788,13 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
     }
 
     @Override
-    public void onDismiss(ShowcaseItem showcaseItem, int itemNumber) {
+    public void onDismiss(ShowcaseView showcaseItem, int itemNumber) {
 
         // The tutorial flags are cleared only when the dismissed item targeted the first document
         // row, in grid or list layout, so it will not show again.
         if (showcaseItem != null && folderFileUtility.getFolderFileRecyclerView().getChildAt(getFirstDocumentPosition()) != null) {
 
-            if ((((TutorialTarget) showcaseItem.getTarget()).getView() == (folderFileUtility.getFolderFileRecyclerView().getChildAt(getFirstDocumentPosition()).findViewById(R.id.folder_grid_item)) || ((TutorialTarget) showcaseItem.getTarget()).getView() == (folderFileUtility.getFolderFileRecyclerView().getChildAt(getFirstDocumentPosition()).findViewById(R.id.folder_list_item)))) {
+            if ((((ViewTarget) showcaseItem.getTarget()).getView() == (folderFileUtility.getFolderFileRecyclerView().getChildAt(getFirstDocumentPosition()).findViewById(R.id.folder_grid_item)) || ((ViewTarget) showcaseItem.getTarget()).getView() == (folderFileUtility.getFolderFileRecyclerView().getChildAt(getFirstDocumentPosition()).findViewById(R.id.folder_list_item)))) {
                 tutorialUtils.setFileLongTapState(false);
                 tutorialUtils.setFileFirstTimeState(false);
             }

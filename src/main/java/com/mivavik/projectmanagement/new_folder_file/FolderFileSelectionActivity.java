@@ -42,7 +42,7 @@ import com.mivavik.projectmanagement.new_folder_file.folderfilecore.FolderFileCo
 import com.mivavik.projectmanagement.new_folder_file.folderfilecore.FolderFileEnums;
 import com.mivavik.projectmanagement.new_folder_file.folderfilecore.folderfileinterface.FolderFileSelectionEvent;
 
-import dialog.ArcAlertDialog;
+import infolink.arc.com.arcuiutils.ARCAlertDialog;
 import logging.AppLogger;
 import network.NetworkMonitor;
 
@@ -431,9 +431,9 @@ public class FolderFileSelectionActivity extends AppCompatActivity implements Fo
         config.setAdditionalFileFields(additionalFileFields);
         config.setLayoutOption(FrameworkUtil.isTablet(this) ? FolderFileEnums.LayoutOption.GRID : FolderFileEnums.LayoutOption.LIST);
         folderFileFragment = FolderFileSelectionFragment.newInstance(config);
-        FragmentTransaction fragmentManager = getSupportFragmentManager().a();
-        fragmentManager.p(R.id.folder_file_container, folderFileFragment);
-        fragmentManager.h();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.folder_file_container, folderFileFragment);
+        fragmentManager.commit();
 
         changeActivityForMove();
     }
@@ -555,8 +555,8 @@ public class FolderFileSelectionActivity extends AppCompatActivity implements Fo
 
     private void showConfirmationDialog() {
         try {
-            final ArcAlertDialog arcAlertDialog;
-            arcAlertDialog = new ArcAlertDialog(this, R.layout.confirmation_dialog_move);
+            final ARCAlertDialog arcAlertDialog;
+            arcAlertDialog = new ARCAlertDialog(this, R.layout.confirmation_dialog_move);
             arcAlertDialog.show();
             if (FrameworkUtil.isTablet(this)) {
                 int width = getResources().getDimensionPixelSize(R.dimen.rfi_status_change_alert_width);
@@ -669,7 +669,7 @@ public class FolderFileSelectionActivity extends AppCompatActivity implements Fo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_folder_file_selection);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         }
 
         // Requires the bundle extra "KeyExtraBundle" containing a serialized "KeyParentFolder".
@@ -706,9 +706,9 @@ public class FolderFileSelectionActivity extends AppCompatActivity implements Fo
         config.setLayoutOption(FrameworkUtil.isTablet(this) ? FolderFileEnums.LayoutOption.GRID : FolderFileEnums.LayoutOption.LIST);
         config.setParentFolder(parentFolder);
         folderFileFragment = FolderFileSelectionFragment.newInstance(config);
-        FragmentTransaction fragmentManager = getSupportFragmentManager().a();
-        fragmentManager.p(R.id.folder_file_container, folderFileFragment);
-        fragmentManager.h();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.folder_file_container, folderFileFragment);
+        fragmentManager.commit();
         // Selection phase first. init then disables btSelect until something is chosen.
         inSelectionMode = true;
         init();

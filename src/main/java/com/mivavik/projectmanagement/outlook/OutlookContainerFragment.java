@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import preference.PreferenceUtils;
+import preferences.PreferenceUtils;
 
 import com.mivavik.businessobject.models.Changeset;
 import com.mivavik.businessobject.models.outlook.OutlookMaster;
@@ -586,13 +586,13 @@ private void initView()
 					public void onClick(View v) {
 
 					}
-				}).c0(Color.RED);
-		View snackbarView = snackbar.C();
+				}).setActionTextColor(Color.RED);
+		View snackbarView = snackbar.getView();
 
 		// Lets long network messages wrap to five lines instead of being cut off.
-		TextView textView = (TextView) snackbarView.findViewById(material.MaterialIds.snackbar_text);
+		TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
 		textView.setMaxLines(5);
-		snackbar.P();
+		snackbar.show();
 	}
 
 

@@ -421,7 +421,7 @@ public class PasswordStatusChecker implements Callback<Object> {
                                     passwordCheckCallback.onSnackbarDismiss();
                                 }
                             })
-                                    .c0(Color.RED).P();
+                                    .setActionTextColor(Color.RED).show();
                         }
                         // Resets the count so the next check starts fresh.
                         passwordAttemptsLeft = 3;

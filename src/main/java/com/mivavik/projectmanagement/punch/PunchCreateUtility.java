@@ -33,7 +33,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,14 +103,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import network.NetworkMonitor;
-import uihelpers.AttachmentPicker;
-import uihelpers.BottomSheetDialogHelper;
-import uihelpers.DismissableView;
-import uihelpers.PermissionUtils;
+import picker.AttachmentPicker;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
+import infolink.arc.com.arcuiutils.ARCPopupWindow;
+import permissions.PermissionUtils;
 
 import logging.AppLogger;
 
-import viewids.ViewIds;
 
 public class PunchCreateUtility implements View.OnClickListener, Callback<ServerResponse>,
         ContactListAdapter.OnUserItemClickListener, PunchStampAdapter.OnManangeStampListener, AudioPopup.AudiRecordingListener, PunchCommentAttachmentAdapter.OnAttachmentRemoveListener, RemoteFileSaveListener, AttachmentPicker.AttachmentPickerListener {
@@ -134,7 +133,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
     private TextView tvNoResultFound, tvDone, tvNoAttachment;
     private ProgressBar assignToProgressBar;
     private PopupUtils popupUtils;
-    private BottomSheetDialogHelper fetchPunchStampBottomSheet, fetchAssignToOrCCUserBottomSheet, showDatePickerBottomSheet, showFolderOptionPopupViewBottomSheet, showCreateOrSaveAsDraftPopupBottomSheet, showCameraOptionPopupViewBottomSheet;
+    private ARCBottomSheetDialog fetchPunchStampBottomSheet, fetchAssignToOrCCUserBottomSheet, showDatePickerBottomSheet, showFolderOptionPopupViewBottomSheet, showCreateOrSaveAsDraftPopupBottomSheet, showCameraOptionPopupViewBottomSheet;
     private List<ProjectSettingsList> punchPropertiesList = new ArrayList<>();
     private PunchUser assignToPunchUser = new PunchUser();
     private HashMap<String, PunchUser> ccUserList = new HashMap<>();
@@ -151,7 +150,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
     private PunchCommentAttachmentAdapter punchAttachmentAdapter;
     private PunchCreateUtility punchDetailUtility;
     private RecyclerView recyclerViewPunchAttachment;
-    private c_2 fragment;
+    private DialogFragment fragment;
     private Enums.UserType userType;
     private Dialog punchCreateDialog;
     private PopupDialogCancelSuccessListener popupDialogCancelSuccessListener;
@@ -174,7 +173,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
      * The order matters: the views are looked up first, then listeners are attached, then initView
      * fills the form and may restore a draft.
      */
-    public PunchCreateUtility(Activity activity, View punchCreateView, Dialog punchCreateDialog, PunchMaster punchMaster, c_2 fragment, PopupDialogCancelSuccessListener popupDialogCancelSuccessListener) {
+    public PunchCreateUtility(Activity activity, View punchCreateView, Dialog punchCreateDialog, PunchMaster punchMaster, DialogFragment fragment, PopupDialogCancelSuccessListener popupDialogCancelSuccessListener) {
         mActivity = activity;
         this.punchCreateView = punchCreateView;
         this.punchMaster = punchMaster;
@@ -530,7 +529,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
     private void fetchAssignToOrCCUserBottomSheet(Enums.UserType type) {
         try {
             userType = type;
-            fetchAssignToOrCCUserBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.contact_list_popup);
+            fetchAssignToOrCCUserBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.contact_list_popup);
             recylerViewAssignTo = fetchAssignToOrCCUserBottomSheet.getDialog().findViewById(R.id.submittalFilterList);
             etSearch = fetchAssignToOrCCUserBottomSheet.getDialog().findViewById(R.id.etSearch);
             tvDone = fetchAssignToOrCCUserBottomSheet.getDialog().findViewById(R.id.tvDone);
@@ -653,7 +652,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
      */
     private void fetchPunchStampBottomSheet() {
         try {
-            fetchPunchStampBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.punch_stamp_list_popup);
+            fetchPunchStampBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.punch_stamp_list_popup);
             rlNoStamp = fetchPunchStampBottomSheet.getDialog().findViewById(R.id.rlNoStamp);
             recylerViewPunchStamp = fetchPunchStampBottomSheet.getDialog().findViewById(R.id.punchStampList);
             etAcronym = fetchPunchStampBottomSheet.getDialog().findViewById(R.id.etAcronym);
@@ -1281,7 +1280,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
     private void showCameraOptionPopupViewBottomSheet() {
 
 
-        showCameraOptionPopupViewBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.camera_option_popup);
+        showCameraOptionPopupViewBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.camera_option_popup);
         llCamera = showCameraOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llCamera);
         llVideo = showCameraOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llVideo);
         llGallery = showCameraOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llGallery);
@@ -1373,7 +1372,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
 
     private void showCreateOrSaveAsDraftPopupBottomSheet() {
 
-        showCreateOrSaveAsDraftPopupBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.create_or_save_as_draft_popup);
+        showCreateOrSaveAsDraftPopupBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.create_or_save_as_draft_popup);
         llPunchSaveAsDraft = showCreateOrSaveAsDraftPopupBottomSheet.getDialog().findViewById(R.id.llSaveAsDraft);
         llPunchCreate = showCreateOrSaveAsDraftPopupBottomSheet.getDialog().findViewById(R.id.llCreate);
         llPunchSaveAsDraft.setOnClickListener(new View.OnClickListener() {
@@ -1463,7 +1462,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
     private void showDatePickerBottomSheet() {
 
         try {
-            showDatePickerBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.date_picker_popup);
+            showDatePickerBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.date_picker_popup);
             calendarView = (CalendarView) showDatePickerBottomSheet.getDialog().findViewById(R.id.calendarView);
             if (tvDueDate != null && tvDueDate.getText().toString().length() > 0) {
                 String[] splitDate = tvDueDate.getText().toString().split("/");
@@ -1545,7 +1544,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
     private void showFolderOptionPopupViewBottomSheet() {
 
 
-        showFolderOptionPopupViewBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.folder_option_popup);
+        showFolderOptionPopupViewBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.folder_option_popup);
         llExternal = showFolderOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llExternal);
         llFolderFile = showFolderOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llFolderFile);
         llExternal.setOnClickListener(new View.OnClickListener() {
@@ -1607,12 +1606,12 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
             @Override
             public void onClick(View view) {
             }
-        }).c0(Color.RED);
+        }).setActionTextColor(Color.RED);
 
-        View snackBarView = mSnackbar.C();
-        TextView snackText = snackBarView.findViewById(ViewIds.snackbarText);
+        View snackBarView = mSnackbar.getView();
+        TextView snackText = snackBarView.findViewById(R.id.snackbar_text);
         snackText.setMaxLines(5);
-        mSnackbar.P();
+        mSnackbar.show();
     }
 
     /**
@@ -1830,9 +1829,9 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
      */
     public void dismissPopup(Object popupObject) {
         try {
-            if (popupObject instanceof DismissableView) {
-                if (((DismissableView) popupObject).isShowing()) {
-                    ((DismissableView) popupObject).dismiss();
+            if (popupObject instanceof ARCPopupWindow) {
+                if (((ARCPopupWindow) popupObject).isShowing()) {
+                    ((ARCPopupWindow) popupObject).dismiss();
                 }
             } else if (popupObject instanceof Dialog) {
                 if (((Dialog) popupObject).isShowing()) {

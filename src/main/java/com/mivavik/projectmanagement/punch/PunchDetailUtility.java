@@ -101,9 +101,9 @@ import java.util.Map;
 
 import network.NetworkMonitor;
 
-import ui.AttachmentPicker;
-import ui.BottomSheetDialogHelper;
-import ui.DismissableView;
+import picker.AttachmentPicker;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
+import infolink.arc.com.arcuiutils.ARCPopupWindow;
 
 import logging.AppLogger;
 
@@ -122,16 +122,16 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
     private LinearLayout llOpen, llClose, llCompleted, llAttachmentExpandColapse, llAttachments, llPunchAttributes;
     public LinearLayout llExternal, llFolderFile, llCamera, llGallery, llVideo;
     private CardView cardOpenClose, card_custom_attributes, card_view_attachments;
-    private DismissableView punchStatusPopup, folderOptionPopup, cameraOptionPopup;
+    private ARCPopupWindow punchStatusPopup, folderOptionPopup, cameraOptionPopup;
     private RelativeLayout rootLayout, rlAttributes, rlAttributeContainer, rlOpenClose, rlPunchCommentSection, rlProgressBar;
     private PopupUtils popupUtils;
     private PunchMaster punchMaster;
     private Dialog punchDetailDialog;
     private PopupDialogCancelSuccessListener popupDialogCancelSuccessListener;
     private ThumbnailClickListener thumbnailClickListener;
-    private BottomSheetDialogHelper showPunchStatusOptionPopupViewButtomSheet;
-    private BottomSheetDialogHelper showCameraOptionPopupViewBottomSheet;
-    private BottomSheetDialogHelper showFolderOptionPopupViewBottomSheet;
+    private ARCBottomSheetDialog showPunchStatusOptionPopupViewButtomSheet;
+    private ARCBottomSheetDialog showCameraOptionPopupViewBottomSheet;
+    private ARCBottomSheetDialog showFolderOptionPopupViewBottomSheet;
     private List<PunchAttachment> punchAttachmentList = new ArrayList<>();
     private List<PunchRecipientList> punchRecipientList = new ArrayList<>();
     private List<PunchTrackList> punchHistoryList = new ArrayList<>();
@@ -155,7 +155,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
     private PunchDetailUtility punchDetailUtility;
     private static int index = 1;
     private SkysiteProjects currentProject;
-    private androidx.fragment.app.c_2 fragment;
+    private androidx.fragment.app.DialogFragment fragment;
     private boolean isCameraOrVideo;
     private PunchAttachmentAdapter mPunchAttachmentAdapter;
 
@@ -168,7 +168,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
 
     }
 
-    public PunchDetailUtility(Activity mActivity, View punchDetailView, Dialog punchDetailDialog, PunchMaster punchMaster, androidx.fragment.app.c_2 _fragment, PopupDialogCancelSuccessListener popupDialogCancelSuccessListener) {
+    public PunchDetailUtility(Activity mActivity, View punchDetailView, Dialog punchDetailDialog, PunchMaster punchMaster, androidx.fragment.app.DialogFragment _fragment, PopupDialogCancelSuccessListener popupDialogCancelSuccessListener) {
         this.mActivity = mActivity;
         this.punchDetailView = punchDetailView;
         this.punchMaster = punchMaster;
@@ -933,7 +933,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
     }
 
     private void showCameraOptionPopupViewBottomSheet() {
-        showCameraOptionPopupViewBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.camera_option_popup);
+        showCameraOptionPopupViewBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.camera_option_popup);
         llCamera = (LinearLayout) showCameraOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llCamera);
         llVideo = (LinearLayout) showCameraOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llVideo);
         llGallery = (LinearLayout) showCameraOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llGallery);
@@ -1037,7 +1037,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
     }
 
     private void showFolderOptionPopupViewBottomSheet() {
-        showFolderOptionPopupViewBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.folder_option_popup);
+        showFolderOptionPopupViewBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.folder_option_popup);
         llExternal = (LinearLayout) showFolderOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llExternal);
         llFolderFile = (LinearLayout) showFolderOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llFolderFile);
 
@@ -1230,7 +1230,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
 
     private void showPunchStatusOptionPopupViewButtomSheet() {
 
-        showPunchStatusOptionPopupViewButtomSheet = new BottomSheetDialogHelper(mActivity, R.layout.punch_status_popup);
+        showPunchStatusOptionPopupViewButtomSheet = new ARCBottomSheetDialog(mActivity, R.layout.punch_status_popup);
 
         llOpen = (LinearLayout) showPunchStatusOptionPopupViewButtomSheet.getDialog().findViewById(R.id.llOpen);
         llClose = (LinearLayout) showPunchStatusOptionPopupViewButtomSheet.getDialog().findViewById(R.id.llClosed);
@@ -1307,12 +1307,12 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                     public void onClick(View v) {
 
                     }
-                }).c0(Color.RED);
+                }).setActionTextColor(Color.RED);
 
-        View sbView = mSnackbar.C();
+        View sbView = mSnackbar.getView();
         TextView textView = (TextView) sbView.findViewById(com.mivavik.projectmanagement.R.id.snackbar_text);
         textView.setMaxLines(5);
-        mSnackbar.P();
+        mSnackbar.show();
     }
 
     private void showorHidePunchHistory(View view) {

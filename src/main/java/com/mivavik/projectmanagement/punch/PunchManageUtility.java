@@ -35,8 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import network.NetworkMonitor;
-import v8.ArcAlertDialog;
-import v8.DismissableView;
+import infolink.arc.com.arcuiutils.ARCAlertDialog;
+import infolink.arc.com.arcuiutils.ARCPopupWindow;
 
 /**
  * Drives the punch stamp manage dialog: lists stamps, creates or updates one from the two text
@@ -290,7 +290,7 @@ public class PunchManageUtility implements View.OnClickListener, PunchStampAdapt
      */
     private void showARCAlertDialog(PunchTitleList popUpItem, int position) {
 
-        final ArcAlertDialog arcAlertDialog = new ArcAlertDialog(mActivity, R.layout.arc_confirm_alert_dialog);
+        final ARCAlertDialog arcAlertDialog = new ARCAlertDialog(mActivity, R.layout.arc_confirm_alert_dialog);
         arcAlertDialog.initialize();
 
         int dialogWidth = 0;
@@ -344,8 +344,8 @@ public class PunchManageUtility implements View.OnClickListener, PunchStampAdapt
      */
     public void dismissPopup(Object popup) {
         try {
-            if (popup instanceof DismissableView) {
-                DismissableView pw = ((DismissableView) popup);
+            if (popup instanceof ARCPopupWindow) {
+                ARCPopupWindow pw = ((ARCPopupWindow) popup);
                 if (pw.isShowing()) {
                     pw.dismiss();
                 }

@@ -33,7 +33,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,13 +102,12 @@ import org.json.JSONObject;
 
 import network.NetworkMonitor;
 
-import helpers.AttachmentPicker;
-import helpers.BottomSheetDialogHelper;
-import helpers.DismissableView;
+import picker.AttachmentPicker;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
+import infolink.arc.com.arcuiutils.ARCPopupWindow;
 
 import logging.AppLogger;
 
-import resources.ResourceIds;
 
 /**
  * Drives the RFI create form inside a dialog: it wires the views, gathers recipients, disciplines,
@@ -138,7 +137,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
     private List<RFIRecipient> rfiRecipientList = new ArrayList<>();
     private List<RFIHistory> rfiHistoryList = new ArrayList<>();
     private Dialog rfiCreateDialog;
-    private c_2 fragment;
+    private DialogFragment fragment;
     private Enums.SheetNoDiscipline disciplineOrSheetNo;
     private RecyclerView recylerViewAssignTo;
     private RecyclerView recylerViewDisciplineOrSheetNo;
@@ -157,7 +156,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
     private PopupContainer popupContainer;
     private PopupUtils popupUtils;
 
-    private BottomSheetDialogHelper createOrSaveAsDraftBottomSheet, fetchAssignToOrCCUserBottomSheet, showCameraOptionPopupViewBottomSheet, showFolderOptionPopupViewBottomSheet,showDisciplineOrSheetNoPopupBottomSheet;
+    private ARCBottomSheetDialog createOrSaveAsDraftBottomSheet, fetchAssignToOrCCUserBottomSheet, showCameraOptionPopupViewBottomSheet, showFolderOptionPopupViewBottomSheet,showDisciplineOrSheetNoPopupBottomSheet;
     private ProgressBar assignToProgressBar;
     private PunchUser assignToUser = new PunchUser();
     private HashMap<String, PunchUser> ccUserList = new HashMap<>();
@@ -198,7 +197,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
      * The order here matters. initId must bind the views before events() attaches listeners to
      * them, and before initView() styles and fills them.
      */
-    public RfiCreateUtility(Activity mActivity, View rfiCreateView, Dialog rfiCreateDialog, RFIMaster rfiMaster, c_2 fragment, PopupDialogCancelSuccessListener popupDialogCancelSuccessListener) {
+    public RfiCreateUtility(Activity mActivity, View rfiCreateView, Dialog rfiCreateDialog, RFIMaster rfiMaster, DialogFragment fragment, PopupDialogCancelSuccessListener popupDialogCancelSuccessListener) {
         this.mActivity = mActivity;
         this.rfiCreateView = rfiCreateView;
         this.rfiMaster = rfiMaster;
@@ -921,7 +920,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
     }
 
     private void showCreateOrSaveAsDraftBottomSheet() {
-        createOrSaveAsDraftBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.create_or_save_as_draft_popup);
+        createOrSaveAsDraftBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.create_or_save_as_draft_popup);
         llRfiSaveAsDraft = (LinearLayout) createOrSaveAsDraftBottomSheet.getDialog().findViewById(R.id.llSaveAsDraft);
         llRfiCreate = (LinearLayout) createOrSaveAsDraftBottomSheet.getDialog().findViewById(R.id.llCreate);
         llRfiSaveAsDraft.setOnClickListener(new View.OnClickListener() {
@@ -985,8 +984,8 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
 
     public void dismissPopup(Object dialog) {
         try {
-            if (dialog instanceof DismissableView) {
-                DismissableView dismissableView = (DismissableView) dialog;
+            if (dialog instanceof ARCPopupWindow) {
+                ARCPopupWindow dismissableView = (ARCPopupWindow) dialog;
                 if (dismissableView.isShowing()) {
                     dismissableView.dismiss();
                 }
@@ -1227,7 +1226,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
     }
 
     private void showFolderOptionPopupViewBottomSheet() {
-        showFolderOptionPopupViewBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.folder_option_popup);
+        showFolderOptionPopupViewBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.folder_option_popup);
         llExternal = (LinearLayout) showFolderOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llExternal);
         llFolderFile = (LinearLayout) showFolderOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llFolderFile);
         llExternal.setOnClickListener(new View.OnClickListener() {
@@ -1307,7 +1306,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
     }
 
     private void showCameraOptionPopupViewBottomSheet() {
-        showCameraOptionPopupViewBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.camera_option_popup);
+        showCameraOptionPopupViewBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.camera_option_popup);
         llCamera = (LinearLayout) showCameraOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llCamera);
         llVideo = (LinearLayout) showCameraOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llVideo);
         llGallery = (LinearLayout) showCameraOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llGallery);
@@ -1413,7 +1412,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
      */
     private void fetchAssignToOrCCUserBottomSheet(final Enums.UserType type) {
         userType = type;
-        fetchAssignToOrCCUserBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.contact_list_popup);
+        fetchAssignToOrCCUserBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.contact_list_popup);
         recylerViewAssignTo = (RecyclerView) fetchAssignToOrCCUserBottomSheet.getDialog().findViewById(R.id.submittalFilterList);
         etSearch = (EditText) fetchAssignToOrCCUserBottomSheet.getDialog().findViewById(R.id.etSearch);
         tvDone = (TextView) fetchAssignToOrCCUserBottomSheet.getDialog().findViewById(R.id.tvDone);
@@ -1548,7 +1547,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
     }
 
     private void showDisciplineOrSheetNoPopupBottomSheet(final Enums.SheetNoDiscipline requestType) {
-        showDisciplineOrSheetNoPopupBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.contact_list_popup);
+        showDisciplineOrSheetNoPopupBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.contact_list_popup);
         disciplineList = new ArrayList<>();
         disciplineOrSheetNo = requestType;
         recylerViewDisciplineOrSheetNo = (RecyclerView) showDisciplineOrSheetNoPopupBottomSheet.getDialog().findViewById(R.id.submittalFilterList);
@@ -2224,11 +2223,11 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
             public void onClick(View view) {
 
             }
-        }).c0(Color.RED);
-        View view = mSnackbar.C();
-        TextView textView = (TextView) view.findViewById(ResourceIds.snackbarText);
+        }).setActionTextColor(Color.RED);
+        View view = mSnackbar.getView();
+        TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
         textView.setMaxLines(5);
-        mSnackbar.P();
+        mSnackbar.show();
     }
 
     public void addCurrentSheetNumber(DocumentSkysite documentSkysite) {

@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import picker.BottomSheetDialogHelper;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
 import picker.AttachmentPicker;
 
 import logging.AppLogger;
@@ -60,7 +60,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
     private Activity mActivity;
     private Dialog rfiDetailDialog;
     private PopupUtils popupUtils;
-    private BottomSheetDialogHelper showFolderOptionPopupViewBottomSheet, showCameraOptionPopupViewBottomSheet, fetchUserListButtomSheet;
+    private ARCBottomSheetDialog showFolderOptionPopupViewBottomSheet, showCameraOptionPopupViewBottomSheet, fetchUserListButtomSheet;
 
     private ImageView ivMore;
     public ImageView ivFolder, ivCamera, ivAudio;

@@ -56,8 +56,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import network.NetworkMonitor;
-import ui.AttachmentPicker;
-import ui.BottomSheetDialogHelper;
+import picker.AttachmentPicker;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
 
 import logging.AppLogger;
 
@@ -70,7 +70,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
     private RFIAttachment downloadedRfiAttachment;
     private String[] dueDate;
     private EditText etSearch;
-    private BottomSheetDialogHelper fetchUserListButtomSheet;
+    private ARCBottomSheetDialog fetchUserListButtomSheet;
     private ProgressDialog fileDownloadProgressDialog;
     public LinearLayout llCamera;
     private PopupContainer popupContainer;

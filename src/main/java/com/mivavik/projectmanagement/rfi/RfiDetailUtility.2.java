@@ -52,8 +52,8 @@ import java.util.Map;
 
 import network.NetworkMonitor;
 
-import ui.AttachmentPicker;
-import ui.BottomSheetDialogHelper;
+import picker.AttachmentPicker;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
 
 import logging.AppLogger;
 
@@ -84,7 +84,7 @@ public class RfiDetailUtility implements View.OnClickListener,
             card_forward, card_reject_rfi,
             card_reopen_rfi, cardReassign, cardSave, cardCancel,
             forwardCancel, forwardSend, cardAnsForward, cardAnsReply;
-    private BottomSheetDialogHelper fetchUserListButtomSheet;
+    private ARCBottomSheetDialog fetchUserListButtomSheet;
     private RecyclerView recylerViewAssignTo;
     private ContactListAdapter contactAdapter;
     private ProgressBar assignToProgressBar;
@@ -612,7 +612,7 @@ public class RfiDetailUtility implements View.OnClickListener,
         try {
 
             fetchUserListButtomSheet =
-                    new BottomSheetDialogHelper(mActivity, R.layout.contact_list_popup);
+                    new ARCBottomSheetDialog(mActivity, R.layout.contact_list_popup);
             this.userType = userType;
 
             recylerViewAssignTo = fetchUserListButtomSheet.getDialog().findViewById(R.id.submittalFilterList);

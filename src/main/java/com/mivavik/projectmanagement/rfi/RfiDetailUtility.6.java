@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import dialogs.AttachmentPicker;
-import dialogs.BottomSheetDialogHelper;
+import picker.AttachmentPicker;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
 
 import logging.AppLogger;
 
@@ -94,7 +94,7 @@ public class RfiDetailUtility implements View.OnClickListener,
     private ThumbnailClickListener thumbnailClickListener;
 
     ArrayList<RFIHistory> answerList = new ArrayList<>();
-    private BottomSheetDialogHelper fetchUserListButtomSheet;
+    private ARCBottomSheetDialog fetchUserListButtomSheet;
 
     /**
      * Sets the visibility of the five action cards from two inputs: the user's address type

@@ -44,10 +44,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import uihelper.AttachmentPicker;
-import uihelper.BottomSheetDialogHelper;
+import picker.AttachmentPicker;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachmentAdapter.OnAttachmentRemoveListener,
         Callback<ServerResponse>, ContactListAdapter.OnUserItemClickListener, JobCallBack<DownloadInfo>,
@@ -73,7 +73,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
     private View popupView;
 
     private PunchUser reassignToUser;
-    private BottomSheetDialogHelper fetchUserListButtomSheet;
+    private ARCBottomSheetDialog fetchUserListButtomSheet;
 
     private RecyclerView recylerViewAssignTo;
 

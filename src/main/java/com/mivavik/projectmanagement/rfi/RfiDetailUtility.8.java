@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.mivavik.businessobject.models.RFIAttachment;
 import com.mivavik.businessobject.models.RFIHistory;
@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import uikit.AttachmentPicker;
-import uikit.BottomSheetDialogHelper;
-import uikit.CustomAlertDialog;
+import picker.AttachmentPicker;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
+import infolink.arc.com.arcuiutils.ARCAlertDialog;
 
 import logging.AppLogger;
 
@@ -85,9 +85,9 @@ public class RfiDetailUtility implements View.OnClickListener,
     private Activity mActivity;
     private CardView cardCancel;
     private RelativeLayout.LayoutParams layoutParams;
-    private c_2 fragment;
+    private DialogFragment fragment;
     private boolean isOwner;
-    private BottomSheetDialogHelper showCameraOptionPopupViewBottomSheet,
+    private ARCBottomSheetDialog showCameraOptionPopupViewBottomSheet,
             showFolderOptionPopupViewBottomSheet;
 
     /**
@@ -187,7 +187,7 @@ public class RfiDetailUtility implements View.OnClickListener,
      * replaces the stored one.
      */
     private void showCameraOptionPopupViewBottomSheet() {
-        showCameraOptionPopupViewBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.camera_option_popup);
+        showCameraOptionPopupViewBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.camera_option_popup);
         llCamera = showCameraOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llCamera);
         llVideo = showCameraOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llVideo);
         llGallery = showCameraOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llGallery);
@@ -292,7 +292,7 @@ public class RfiDetailUtility implements View.OnClickListener,
      * This is the bottom-sheet form of the folder choices. Every call builds a new sheet.
      */
     private void showFolderOptionPopupViewBottomSheet() {
-        showFolderOptionPopupViewBottomSheet = new BottomSheetDialogHelper(mActivity, R.layout.folder_option_popup);
+        showFolderOptionPopupViewBottomSheet = new ARCBottomSheetDialog(mActivity, R.layout.folder_option_popup);
         llExternal = showFolderOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llExternal);
         llFolderFile = showFolderOptionPopupViewBottomSheet.getDialog().findViewById(R.id.llFolderFile);
         llExternal.setOnClickListener(new View.OnClickListener() {
@@ -493,7 +493,7 @@ public class RfiDetailUtility implements View.OnClickListener,
             cardCancel.performClick();
         }
 
-        final CustomAlertDialog alert = new CustomAlertDialog(mActivity, R.layout.rfi_status_change_alert_dialog);
+        final ARCAlertDialog alert = new ARCAlertDialog(mActivity, R.layout.rfi_status_change_alert_dialog);
         alert.setupView();
         // Tablets use the dedicated alert dimensions. Other devices use 300 x 150 sdp.
         alert.setDialogSize(FrameworkUtil.isTablet(mActivity) ? mActivity.getResources().getDimensionPixelSize(R.dimen.rfi_status_change_alert_width) : mActivity.getResources().getDimensionPixelSize(R.dimen._300sdp), FrameworkUtil.isTablet(mActivity) ? mActivity.getResources().getDimensionPixelSize(R.dimen.rfi_status_change_alert_height) : mActivity.getResources().getDimensionPixelSize(R.dimen._150sdp));

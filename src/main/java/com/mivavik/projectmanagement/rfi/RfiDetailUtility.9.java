@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import picker.AttachmentPicker;
-import picker.DismissableView;
+import infolink.arc.com.arcuiutils.ARCPopupWindow;
 
 import logging.AppLogger;
 
@@ -467,13 +467,13 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
 
     /**
      * Works on either popup type and does nothing if the popup is not showing. Only a Dialog
-     * dismissal notifies mListener, as an RFI detail close; a DismissableView closes silently.
+     * dismissal notifies mListener, as an RFI detail close; a ARCPopupWindow closes silently.
      */
     public void dismissPopup(Object popup) {
         try {
-            if (popup instanceof DismissableView) {
-                if (((DismissableView) popup).isShowing())
-                    ((DismissableView) popup).dismiss();
+            if (popup instanceof ARCPopupWindow) {
+                if (((ARCPopupWindow) popup).isShowing())
+                    ((ARCPopupWindow) popup).dismiss();
             } else if (popup instanceof Dialog) {
                 if (((Dialog) popup).isShowing()) {
                     ((Dialog) popup).dismiss();

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.mivavik.businessobject.models.ProjectsUser;
@@ -65,10 +65,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import helper.AttachmentPicker;
-import helper.BottomSheetDialogHelper;
+import picker.AttachmentPicker;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 /**
  * Class for Showing RFI Detail Reply,Answer,Forward and Close
@@ -136,9 +136,9 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
     private ProgressBar assignToProgressBar;
     private LinearLayout llForward;
     private LinearLayout llDisplayAnswer, llAnswer;
-    private BottomSheetDialogHelper fetchUserListButtomSheet;
-    private BottomSheetDialogHelper showCameraOptionPopupViewBottomSheet;
-    private BottomSheetDialogHelper showFolderOptionPopupViewBottomSheet;
+    private ARCBottomSheetDialog fetchUserListButtomSheet;
+    private ARCBottomSheetDialog showCameraOptionPopupViewBottomSheet;
+    private ARCBottomSheetDialog showFolderOptionPopupViewBottomSheet;
     private View popupView;
     private InputMethodManager inputMethodManager;// object for showing or hiding keyboard.
     private RecyclerView rfiAnswerAttachmentList;
@@ -179,7 +179,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
 
     //Views
     private View rfiDetailView;
-    private c_2 fragment;
+    private DialogFragment fragment;
     private Activity mActivity;
     private PunchRFISubmittalDialogFragment.OnDissmissDialogFragment mListener;
     private Dialog rfiDetailDialog;
@@ -213,7 +213,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
 
 
     public RfiDetailUtility(Activity activity, View rfiDetailView, Dialog rfiDetailDialog,
-                            RFIMaster rfiMaster, c_2 fragment,
+                            RFIMaster rfiMaster, DialogFragment fragment,
                             PopupDialogCancelSuccessListener popupDialogCancelSuccessListener) {
         this.mActivity = activity;
         this.rfiDetailView = rfiDetailView;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,7 +53,7 @@ import com.mivavik.projectmanagement.search.adapters.SearchSubmittalAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import settings.PreferenceUtils;
+import preferences.PreferenceUtils;
 import logging.AppLogger;
 
 /**
@@ -61,7 +61,7 @@ import logging.AppLogger;
  * them. Before opening any result it checks that the item exists in the local database. It also
  * points the stored current project at the result's project.
  */
-public class SearchFragment extends c_2 implements
+public class SearchFragment extends DialogFragment implements
         SearchCompletedListener, ThumbnailClickListener, OnSearchItemClickListener,
         SearchRfiAdapter.OnRFIItemClickListener, SearchPunchAdapter.OnPunchItemClickListener,
         SearchOutlookAdapter.OnOutlookItemClickListener, SearchSubmittalAdapter.OnSubmittalItemClickListener,

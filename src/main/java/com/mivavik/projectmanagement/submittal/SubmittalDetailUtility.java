@@ -61,7 +61,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import popup.DismissableView;
+import infolink.arc.com.arcuiutils.ARCPopupWindow;
 
 import logging.AppLogger;
 
@@ -547,15 +547,15 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
     }
 
     /**
-     * Closes a DismissableView or a Dialog only while it is showing. The dismiss listener is told
+     * Closes a ARCPopupWindow or a Dialog only while it is showing. The dismiss listener is told
      * only for a Dialog, so a second call on an already closed dialog does not notify it twice.
      */
     public void dismissPopup(Object object) {
 
         try {
 
-            if (object instanceof DismissableView) {
-                DismissableView popupWindow = (DismissableView) object;
+            if (object instanceof ARCPopupWindow) {
+                ARCPopupWindow popupWindow = (ARCPopupWindow) object;
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }

@@ -200,42 +200,42 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
             if (whichFragnent == 1) {
                 // Reuses a fragment already restored under the same tag so recreation does not
                 // build a second copy.
-                Fragment fragmentToShow = fragmentManager.d(LoginFragment.class.getSimpleName());
+                Fragment fragmentToShow = fragmentManager.findFragmentByTag(LoginFragment.class.getSimpleName());
                 if (fragmentToShow == null) {
                     fragmentToShow = LoginFragment.newInstance();
                 }
 
-                fragmentManager.a().q(R.id.fragment_container, fragmentToShow,
+                fragmentManager.beginTransaction().replace(R.id.fragment_container, fragmentToShow,
                         LoginFragment.class.getSimpleName()).
-                        f(LoginFragment.class.getSimpleName()).h();
+                        addToBackStack(LoginFragment.class.getSimpleName()).commit();
             } else if (whichFragnent == 2) {
-                Fragment fragmentToShow = fragmentManager.d(ForgotPwdFragment.class.getSimpleName());
+                Fragment fragmentToShow = fragmentManager.findFragmentByTag(ForgotPwdFragment.class.getSimpleName());
                 if (fragmentToShow == null) {
                     fragmentToShow = ForgotPwdFragment.newInstance();
                 }
 
-                fragmentManager.a().q(R.id.fragment_container, fragmentToShow,
+                fragmentManager.beginTransaction().replace(R.id.fragment_container, fragmentToShow,
                         ForgotPwdFragment.class.getSimpleName()).
-                        f(ForgotPwdFragment.class.getSimpleName()).h();
+                        addToBackStack(ForgotPwdFragment.class.getSimpleName()).commit();
             } else if (whichFragnent == 3) {
-                Fragment fragmentToShow = fragmentManager.d(TwoStepLoginFragment.class.getSimpleName());
+                Fragment fragmentToShow = fragmentManager.findFragmentByTag(TwoStepLoginFragment.class.getSimpleName());
                 if (fragmentToShow == null) {
                     fragmentToShow = TwoStepLoginFragment.newInstance();
                 }
 
-                getSupportFragmentManager().a().q(R.id.fragment_container, fragmentToShow,
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragmentToShow,
                         TwoStepLoginFragment.class.getSimpleName()).
-                        f(TwoStepLoginFragment.class.getSimpleName()).h();
+                        addToBackStack(TwoStepLoginFragment.class.getSimpleName()).commit();
             }else if (whichFragnent == 4)
             {
-                Fragment fragmentToShow = fragmentManager.d(ForgotPinFragment.class.getSimpleName());
+                Fragment fragmentToShow = fragmentManager.findFragmentByTag(ForgotPinFragment.class.getSimpleName());
                 if (fragmentToShow == null) {
                     fragmentToShow = ForgotPinFragment.newInstance();
                 }
 
-                fragmentManager.a().q(R.id.fragment_container, fragmentToShow,
+                fragmentManager.beginTransaction().replace(R.id.fragment_container, fragmentToShow,
                         ForgotPinFragment.class.getSimpleName()).
-                        f(ForgotPinFragment.class.getSimpleName()).h();
+                        addToBackStack(ForgotPinFragment.class.getSimpleName()).commit();
             }
             else if(whichFragnent == 5)
             {
@@ -341,10 +341,10 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
     public void onClickForgotPassword(Snackbar snackbar) {
 
         // Dismisses any visible snackbar so it does not stay over the next screen.
-        if (snackbar != null && snackbar.H())
-            snackbar.t();
+        if (snackbar != null && snackbar.isShownOrQueued())
+            snackbar.dismiss();
 
-        Fragment fragmentToShow = fragmentManager.d(ForgotPwdFragment.class.getSimpleName());
+        Fragment fragmentToShow = fragmentManager.findFragmentByTag(ForgotPwdFragment.class.getSimpleName());
 
         if (fragmentToShow == null) {
             fragmentToShow = ForgotPwdFragment.newInstance();
@@ -352,47 +352,47 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
 
         // Set before the transaction so back handling and saved state already see the new screen.
         whichFragnent = 2;
-        fragmentManager.a().q(R.id.fragment_container, fragmentToShow, ForgotPwdFragment.class.getSimpleName()).f(ForgotPwdFragment.class.getSimpleName()).h();
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragmentToShow, ForgotPwdFragment.class.getSimpleName()).addToBackStack(ForgotPwdFragment.class.getSimpleName()).commit();
 
     }
 
     @Override
     public void onClickForgotPin() {
-        Fragment fragmentToShow = fragmentManager.d(ForgotPinFragment.class.getSimpleName());
+        Fragment fragmentToShow = fragmentManager.findFragmentByTag(ForgotPinFragment.class.getSimpleName());
 
         if (fragmentToShow == null) {
             fragmentToShow = ForgotPinFragment.newInstance();
         }
 
         whichFragnent = 4;
-        fragmentManager.a().q(R.id.fragment_container, fragmentToShow, ForgotPinFragment.class.getSimpleName()).f(ForgotPinFragment.class.getSimpleName()).h();
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragmentToShow, ForgotPinFragment.class.getSimpleName()).addToBackStack(ForgotPinFragment.class.getSimpleName()).commit();
     }
 
     @Override
     public void onClickBackToLogin(Snackbar snackbar) {
-        if (snackbar != null && snackbar.H())
-            snackbar.t();
+        if (snackbar != null && snackbar.isShownOrQueued())
+            snackbar.dismiss();
 
-        Fragment fragmentToShow = fragmentManager.d(LoginFragment.class.getSimpleName());
+        Fragment fragmentToShow = fragmentManager.findFragmentByTag(LoginFragment.class.getSimpleName());
         if (fragmentToShow == null) {
             fragmentToShow = LoginFragment.newInstance();
         }
         whichFragnent = 1;
 
-        fragmentManager.a().q(R.id.fragment_container, fragmentToShow, LoginFragment.class.getSimpleName()).f(LoginFragment.class.getSimpleName()).h();
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragmentToShow, LoginFragment.class.getSimpleName()).addToBackStack(LoginFragment.class.getSimpleName()).commit();
 
     }
 
     @Override
     public void onClickToBackLogin() {
-        Fragment fragmentToShow = fragmentManager.d(LoginFragment.class.getSimpleName());
+        Fragment fragmentToShow = fragmentManager.findFragmentByTag(LoginFragment.class.getSimpleName());
         if (fragmentToShow == null) {
             fragmentToShow = LoginFragment.newInstance();
         }
         whichFragnent = 1;
 
 
-        fragmentManager.a().q(R.id.fragment_container, fragmentToShow, LoginFragment.class.getSimpleName()).f(LoginFragment.class.getSimpleName()).h();
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragmentToShow, LoginFragment.class.getSimpleName()).addToBackStack(LoginFragment.class.getSimpleName()).commit();
     }
 
     @Override
@@ -404,7 +404,7 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
             RegistrationFragment fragmentToShow = RegistrationFragment.newInstance();
         setRemainLoginCount(5);
             whichFragnent = 5;
-            fragmentManager.a().q(R.id.fragment_container, fragmentToShow, RegistrationFragment.class.getSimpleName()).h();
+            fragmentManager.beginTransaction().replace(R.id.fragment_container, fragmentToShow, RegistrationFragment.class.getSimpleName()).commit();
 
     }
 
@@ -428,10 +428,10 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
     @Override
     public void onClickSSOLOGING(Snackbar snackbar)
     {
-        if (snackbar != null && snackbar.H())
-            snackbar.t();
+        if (snackbar != null && snackbar.isShownOrQueued())
+            snackbar.dismiss();
 
-        Fragment fragmentToShow = fragmentManager.d(SSOLoginFragment.class.getSimpleName());
+        Fragment fragmentToShow = fragmentManager.findFragmentByTag(SSOLoginFragment.class.getSimpleName());
         if (fragmentToShow == null) {
             fragmentToShow = SSOLoginFragment.newInstance();
         }
@@ -439,22 +439,22 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
         // registration, not SSO.
         whichFragnent = 5;
 
-        fragmentManager.a().q(R.id.fragment_container, fragmentToShow, SSOLoginFragment.class.getSimpleName()).f(SSOLoginFragment.class.getSimpleName()).h();
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragmentToShow, SSOLoginFragment.class.getSimpleName()).addToBackStack(SSOLoginFragment.class.getSimpleName()).commit();
     }
 
     @Override
     public void onClickWithoutSSO(Snackbar snackbar) {
 
-        if (snackbar != null && snackbar.H())
-            snackbar.t();
+        if (snackbar != null && snackbar.isShownOrQueued())
+            snackbar.dismiss();
 
-        Fragment fragmentToShow = fragmentManager.d(LoginFragment.class.getSimpleName());
+        Fragment fragmentToShow = fragmentManager.findFragmentByTag(LoginFragment.class.getSimpleName());
         if (fragmentToShow == null) {
             fragmentToShow = LoginFragment.newInstance();
         }
         whichFragnent = 1;
 
-        fragmentManager.a().q(R.id.fragment_container, fragmentToShow, LoginFragment.class.getSimpleName()).f(LoginFragment.class.getSimpleName()).h();
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragmentToShow, LoginFragment.class.getSimpleName()).addToBackStack(LoginFragment.class.getSimpleName()).commit();
 
     }
 
@@ -528,15 +528,16 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
     @Override
     public void onTwoStepEnabled() {
         try {
-            Fragment fragmentToShow = getSupportFragmentManager().d(TwoStepLoginFragment.class.getSimpleName());
+            Fragment fragmentToShow = getSupportFragmentManager().findFragmentByTag(TwoStepLoginFragment.class.getSimpleName());
 
             if (fragmentToShow == null) {
                 fragmentToShow = TwoStepLoginFragment.newInstance();
             }
 
             whichFragnent = 3;
-            getSupportFragmentManager().a().q(R.id.fragment_container, fragmentToShow,
-                    TwoStepLoginFragment.class.getSimpleName()).f(TwoStepLoginFragment.class.getSimpleName()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragmentToShow,
+                    TwoStepLoginFragment.class.getSimpleName()).
+                    addToBackStack(TwoStepLoginFragment.class.getSimpleName()).commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -545,7 +546,7 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
     @Override
     public void onSuccessSSOAuth(String url, String authName, String serverClientId) {
 
-        Fragment fragmentToShow = getSupportFragmentManager().d(SSOLoginWebFragment.class.getSimpleName());
+        Fragment fragmentToShow = getSupportFragmentManager().findFragmentByTag(SSOLoginWebFragment.class.getSimpleName());
 
         // An existing web fragment is reused with its original url and ids; new arguments are
         // ignored in that case.
@@ -553,8 +554,7 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
             fragmentToShow = SSOLoginWebFragment.newInstance(url, authName, serverClientId);
         }
 
-        getSupportFragmentManager().a().q(R.id.fragment_container, fragmentToShow, SSOLoginWebFragment.class.getSimpleName())
-                .f(SSOLoginWebFragment.class.getSimpleName()).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragmentToShow, SSOLoginWebFragment.class.getSimpleName()).addToBackStack(SSOLoginWebFragment.class.getSimpleName()).commit();
 
     }
 

@@ -61,7 +61,7 @@ import com.mivavik.skysite.activity.listeners.SyncOptionListner;
 import com.mivavik.skysite.activity.utils.ChangesetHelper;
 import com.mivavik.skysite.activity.utils.ProjectApplication;
 import com.mivavik.tileviewer.Viewer.annot.hyperlink.CommunicationUtility;
-import com.sbw.showcase.ShowcaseHelper;
+import com.sbw.showcase.ShowcaseSequence;
 import infolink.arc.com.arcuiutils.popup.PopupUtils;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -70,9 +70,9 @@ import java.util.List;
 
 import preferences.PreferenceUtils;
 import network.NetworkMonitor;
-import helpers.BottomSheetDialogHelper;
-import helpers.DismissableView;
-import helpers.PermissionUtils;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
+import infolink.arc.com.arcuiutils.ARCPopupWindow;
+import permissions.PermissionUtils;
 
 public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMenuItemClickListener,
         LogoutDialogFragment.LogoutDialogListener,
@@ -81,7 +81,7 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
         ThumbnailClickListener, FolderFileActivityInterface, CustomModelForTileVewerChangeSet.TileViewerChangeSetListner,
         OnSearchItemClickListener, SyncOptionListner, AlbumComunicationListner,
         PermissionUtils.PermissionResultListener,
-        ProjectDetailsDialog.OnProjectDetailsDone, ShowcaseHelper.ShowcaseListener, OnRotateChangesetIconListener,
+        ProjectDetailsDialog.OnProjectDetailsDone, ShowcaseSequence.ShowcaseListener, OnRotateChangesetIconListener,
         NetworkMonitor.NetworkStateListener, OutlookContainerFragment.updateOutlookSearchWidth,
         ProjectDetailsDialog.RecoveryOptionListener, NotifyAdapterForDeletedProject {
 
@@ -91,8 +91,8 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
     private boolean isChangesetOnLongTap = false;
     private ARCProgressDialog arcProgressDialog;
     private TextView tvDownloadUpload;
-    private DismissableView downloadUploadPopup;
-    private BottomSheetDialogHelper downloadUploadBottomSheet;
+    private ARCPopupWindow downloadUploadPopup;
+    private ARCBottomSheetDialog downloadUploadBottomSheet;
     private long currentTimeMili, prevTimeMili;
     private RelativeLayout searchBoxOutlookLayout, searchBoxLayout;
     public RelativeLayout rlOutlookSearchBox;
@@ -158,8 +158,8 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
      */
     private void openDrawer() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (!drawer.C(GravityCompat.START)) {
-            drawer.K(GravityCompat.START);
+        if (!drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.openDrawer(GravityCompat.START);
         }
     }
 
@@ -458,9 +458,9 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
                     final SearchFragment searchFragment = new SearchFragment();
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     Utils.navigateFromLeftToRight(fragmentTransaction);
-                    fragmentTransaction.b(R.id.content_frame, searchFragment);
-                    fragmentTransaction.f(SettingsFragment.class.getSimpleName());
-                    fragmentTransaction.h();
+                    fragmentTransaction.add(R.id.content_frame, searchFragment);
+                    fragmentTransaction.addToBackStack(SettingsFragment.class.getSimpleName());
+                    fragmentTransaction.commit();
                     // The query is handed over 50 ms later rather than immediately, after the
                     // transaction that adds the new fragment has been committed.
                     new Handler().postDelayed(new Runnable() {

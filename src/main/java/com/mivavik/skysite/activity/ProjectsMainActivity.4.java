@@ -50,7 +50,7 @@ import com.mivavik.skysite.activity.listeners.OnLeftMenuItemClickListener;
 import com.mivavik.skysite.activity.listeners.SyncOptionListner;
 import com.mivavik.skysite.activity.utils.ApplicationExitAlert;
 import com.mivavik.skysite.activity.utils.ProjectApplication;
-import com.sbw.showcase.ShowcaseHelper;
+import com.sbw.showcase.ShowcaseSequence;
 
 import infolink.arc.com.arcuiutils.popup.PopupContainer;
 import infolink.arc.com.arcuiutils.popup.PopupUtils;
@@ -58,14 +58,14 @@ import infolink.arc.com.arcuiutils.utils.AppPermissionSingleTone;
 import java.util.ArrayList;
 
 import network.NetworkMonitor;
-import v8.BottomSheetDialogHelper;
-import v8.DismissableView;
-import v8.PermissionUtils;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
+import infolink.arc.com.arcuiutils.ARCPopupWindow;
+import permissions.PermissionUtils;
 
 public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMenuItemClickListener, LogoutDialogFragment.LogoutDialogListener,
         Callback<ServerResponse>, UnivarshalListner, View.OnClickListener, View.OnLongClickListener, ThumbnailClickListener, FolderFileActivityInterface,
         CustomModelForTileVewerChangeSet.TileViewerChangeSetListner, OnSearchItemClickListener, SyncOptionListner, AlbumComunicationListner,
-        PermissionUtils.PermissionResultListener, ProjectDetailsDialog.OnProjectDetailsDone, ShowcaseHelper.ShowcaseListener, OnRotateChangesetIconListener,
+        PermissionUtils.PermissionResultListener, ProjectDetailsDialog.OnProjectDetailsDone, ShowcaseSequence.ShowcaseListener, OnRotateChangesetIconListener,
         NetworkMonitor.NetworkStateListener, OutlookContainerFragment.updateOutlookSearchWidth, ProjectDetailsDialog.RecoveryOptionListener,
         NotifyAdapterForDeletedProject {
 
@@ -74,19 +74,19 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
     private RecyclerView downloadUploadRecyclerView;
     private DownloadUploadRecyclerViewAdapter mDownLoadInfoAdapter;
     private ArrayList<DownloadInfo> mDownloadInfo;
-    private DismissableView downloadUploadPopup;
+    private ARCPopupWindow downloadUploadPopup;
     private TextView tvDownloadUpload;
 
     private RelativeLayout.LayoutParams layoutParams;
     public Activity mActivity;
-    private BottomSheetDialogHelper downloadUploadBottomSheet;
-    private DismissableView moreOptions;
+    private ARCBottomSheetDialog downloadUploadBottomSheet;
+    private ARCPopupWindow moreOptions;
     private PermissionUtils appPermissionAPI;
     private TextWatcher searchTextWatcher;
     private TextView.OnEditorActionListener searchOnEditorActionListener;
 
     public AppPermissionSingleTone appPermissionSingleTone;
-    BottomSheetDialogHelper arcBottomSheetDialog;
+    ARCBottomSheetDialog arcBottomSheetDialog;
     private PopupContainer searchFilterPopup;
 
     private PopupUtils popupUtils;
@@ -239,7 +239,7 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
 
 
     private void showBottomSheetDialog() {
-        arcBottomSheetDialog = new BottomSheetDialogHelper(this, R.layout.album_camera_galery_phone);
+        arcBottomSheetDialog = new ARCBottomSheetDialog(this, R.layout.album_camera_galery_phone);
         arcBottomSheetDialog.show();
 
         arcBottomSheetDialog.getDialog().findViewById(R.id.ll_camera).setOnClickListener(new View.OnClickListener() {
@@ -284,7 +284,7 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
     }
 
     private void showDownloadUploadBottomSheet() {
-        downloadUploadBottomSheet = new BottomSheetDialogHelper(this, R.layout.download_upload_popup);
+        downloadUploadBottomSheet = new ARCBottomSheetDialog(this, R.layout.download_upload_popup);
 
         downloadUploadRecyclerView = downloadUploadBottomSheet.getDialog().findViewById(R.id.recyclerView);
         tvDownloadUpload = downloadUploadBottomSheet.getDialog().findViewById(R.id.tvDownloadUpload);
@@ -326,7 +326,7 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
 
 
             downloadUploadAnchorView = anchorView;
-            downloadUploadPopup = new DismissableView(mActivity, R.layout.download_upload_popup);
+            downloadUploadPopup = new ARCPopupWindow(mActivity, R.layout.download_upload_popup);
             View downloadUploadView = downloadUploadPopup.getPopupWindow().getContentView();
             downloadUploadPopup.setBackgroundDrawable(new BitmapDrawable());
             downloadUploadPopup.setOutsideTouchable(true);
@@ -400,7 +400,7 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
 
 
     private void showMoreOption(View anchorview) {
-        moreOptions = new DismissableView(mActivity, R.layout.album_phone_more_option);
+        moreOptions = new ARCPopupWindow(mActivity, R.layout.album_phone_more_option);
         View moreOptionView = moreOptions.getPopupWindow().getContentView();
 
         LinearLayout  ll_album= (LinearLayout)moreOptionView.findViewById(R.id.ll_album);

@@ -61,7 +61,7 @@ import com.mivavik.skysite.activity.listeners.OnLeftMenuItemClickListener;
 import com.mivavik.skysite.activity.listeners.SyncOptionListner;
 import com.mivavik.skysite.activity.utils.ProjectApplication;
 import com.google.android.material.snackbar.Snackbar;
-import com.sbw.showcase.f_2;
+import com.sbw.showcase.ShowcaseSequence;
 
 import infolink.arc.com.arcuiutils.popup.PopupContainer;
 import infolink.arc.com.arcuiutils.popup.PopupEnums;
@@ -78,10 +78,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import network.NetworkMonitor;
-import helpers.ArcAlertDialog;
-import helpers.BottomSheetDialogHelper;
-import helpers.DismissableView;
-import helpers.PermissionUtils;
+import infolink.arc.com.arcuiutils.ARCAlertDialog;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
+import infolink.arc.com.arcuiutils.ARCPopupWindow;
+import permissions.PermissionUtils;
 import logging.AppLogger;
 import broadcast.BroadcastRegistry;
 
@@ -90,16 +90,16 @@ public class ProjectsMainActivity extends AppCompatActivity
         UnivarshalListner, View.OnClickListener, View.OnLongClickListener, ThumbnailClickListener,
         FolderFileActivityInterface, CustomModelForTileVewerChangeSet.TileViewerChangeSetListner, OnSearchItemClickListener,
         SyncOptionListner, AlbumComunicationListner, PermissionUtils.PermissionResultListener,
-        ProjectDetailsDialog.OnProjectDetailsDone, f_2.a_2, OnRotateChangesetIconListener,
+        ProjectDetailsDialog.OnProjectDetailsDone, ShowcaseSequence.OnSequenceItemDismissedListener, OnRotateChangesetIconListener,
         NetworkMonitor.NetworkStateListener, OutlookContainerFragment.updateOutlookSearchWidth, ProjectDetailsDialog.RecoveryOptionListener,
         NotifyAdapterForDeletedProject {
 
     private static final String TAG = ProjectsMainActivity.class.getSimpleName();
     public Activity mActivity;
 
-    private BottomSheetDialogHelper downloadUploadBottomSheet;
+    private ARCBottomSheetDialog downloadUploadBottomSheet;
     private ArrayList<DownloadInfo> mDownloadInfo;
-    private DismissableView downloadUploadPopup;
+    private ARCPopupWindow downloadUploadPopup;
     private Enums.SearchType[] activeSearchOptions;
     private View downloadUploadAnchorView;
     private DownloadUploadRecyclerViewAdapter mDownLoadInfoAdapter;
@@ -111,7 +111,7 @@ public class ProjectsMainActivity extends AppCompatActivity
     private CoordinatorLayout app_popup_parent_layout;
     private PopupUtils popupUtils;
     private PopupContainer searchFilterPopup;
-    private ArcAlertDialog arcStorageErrorDialog;
+    private ARCAlertDialog arcStorageErrorDialog;
     private BroadcastReceiver errorBroadcastRecevier;
     private Enums.SearchType currentSearchType;
     /**

@@ -72,8 +72,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import helpers.BottomSheetDialogHelper;
-import helpers.PermissionUtils;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
+import permissions.PermissionUtils;
 
 /**
  * Hosts the project, folder, photo album, email, search and settings screens in R.id.content_frame
@@ -101,7 +101,7 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
     private ImageView mobileSearchButton;
     private PopupUtils popupUtils;
     private RelativeLayout searchBoxLayout, searchBoxOutlookLayout;
-    private BottomSheetDialogHelper downloadUploadBottomSheet;
+    private ARCBottomSheetDialog downloadUploadBottomSheet;
     private OutlookSearchResultListDialogFragment outlookSearchResultListDialogFragment;
 
     /**
@@ -144,11 +144,11 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
                     config.setLayoutOption(FrameworkUtil.isTablet(this) ? FolderFileEnums.LayoutOption.GRID : FolderFileEnums.LayoutOption.LIST);
                     FolderFileNewFragment fragment = FolderFileNewFragment.newInstance(config);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.b(R.id.content_frame, fragment);
+                    transaction.add(R.id.content_frame, fragment);
                     // Adding to the back stack under "folderFile" lets back return to the screen
                     // that opened the link.
-                    transaction.f("folderFile");
-                    transaction.h();
+                    transaction.addToBackStack("folderFile");
+                    transaction.commit();
                     // Done after the transaction is queued so the drawer shows the folder entry
                     // (5) for the new screen.
                     setDrawer(5);
@@ -160,7 +160,7 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
                     // current fragment is not a folder screen, has no link details, or has an
                     // active link, and it never runs if isFromLink is false.
                     while (getCurrentFragment() instanceof FolderFileNewFragment && ((FolderFileNewFragment) getCurrentFragment()).getFolderFileUtility().getFolderLinkDetails() != null && !((FolderFileNewFragment) getCurrentFragment()).getFolderFileUtility().getFolderLinkDetails().isActive() && isFromLink) {
-                        getSupportFragmentManager().l();
+                        getSupportFragmentManager().popBackStackImmediate();
                     }
 
                     if (getCurrentFragment() instanceof FolderFileNewFragment) {
@@ -266,8 +266,8 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
                     selected = 1;
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     Utils.navigateFromRightToLeft(transaction);
-                    transaction.q(R.id.content_frame, getSupportFragmentManager().findFragmentByTag("frag1"), "frag1");
-                    transaction.h();
+                    transaction.replace(R.id.content_frame, getSupportFragmentManager().findFragmentByTag("frag1"), "frag1");
+                    transaction.commit();
                     PreferenceUtils.getPreferences(getApplicationContext()).edit().putLong("PINProjectID", 0L).apply();
                     ProjectApplication.getInstance().setCurrentModuleType(Enums.ProjectModuleType.ProjectList.getCode());
                     setDrawer(1);
@@ -306,13 +306,13 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
                         setCurrentSearchType(PhotoAlbumFragment.class);
                     }
                 } else if (fragment instanceof PhotoAttributeEditFragment) {
-                    getSupportFragmentManager().i();
+                    getSupportFragmentManager().popBackStack();
                     setCurrentSearchType(PhotoAlbumFragment.class);
                 } else if (fragment instanceof PhotoViewer) {
-                    getSupportFragmentManager().i();
+                    getSupportFragmentManager().popBackStack();
                     setCurrentSearchType(PhotoAlbumFragment.class);
                 } else if (fragment instanceof SearchFragment) {
-                    getSupportFragmentManager().i();
+                    getSupportFragmentManager().popBackStack();
                     if (!FrameworkUtil.isTablet(this))
                         searchBoxLayout.setVisibility(View.GONE);
                 } else if (fragment instanceof OutlookContainerFragment) {
@@ -373,7 +373,7 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
                             }
                         }
                     }
-                    getSupportFragmentManager().i();
+                    getSupportFragmentManager().popBackStack();
                     setCurrentSearchType(FolderFileNewFragment.class);
                     setDrawer(5);
                     selected = 5;
@@ -383,8 +383,8 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
                     selected = 1;
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     Utils.navigateFromRightToLeft(transaction);
-                    transaction.q(R.id.content_frame, getSupportFragmentManager().findFragmentByTag("frag1"), "frag1");
-                    transaction.h();
+                    transaction.replace(R.id.content_frame, getSupportFragmentManager().findFragmentByTag("frag1"), "frag1");
+                    transaction.commit();
                     setCurrentSearchType(ProjectListContainerFragment.class);
                     setDrawer(1);
                 }
@@ -424,7 +424,7 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
         if (fragment != null)
             ((DialogFragment) fragment).dismiss();
         else
-            getSupportFragmentManager().l();
+            getSupportFragmentManager().popBackStackImmediate();
         Fragment fr = getSupportFragmentManager().findFragmentByTag("PhotoAnnotPhotoViewer");
         if (fr instanceof PhotoViewer) {
             // A rename is pushed to the viewer and to every album fragment only when both the

@@ -68,8 +68,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import network.NetworkMonitor;
-import helpers.DismissableView;
-import helpers.PermissionUtils;
+import infolink.arc.com.arcuiutils.ARCPopupWindow;
+import permissions.PermissionUtils;
 import logging.AppLogger;
 import broadcast.BroadcastRegistry;
 import security.RootChecker;
@@ -107,7 +107,7 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
     private ImageView changesetIcon;
     private Animation rotateAnimation;
     private DownloadUploadRecyclerViewAdapter mDownLoadInfoAdapter;
-    private DismissableView downloadUploadPopup;
+    private ARCPopupWindow downloadUploadPopup;
     private View downloadUploadAnchorView;
     boolean isPhotoSelectedonLongTap;
 
@@ -221,9 +221,9 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
             registerAllReceiver();
 
             if (FrameworkUtil.isTablet(this)) {
-                getSupportActionBar().u(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             } else {
-                getSupportActionBar().u(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
 
             mActivity = this;
@@ -423,7 +423,7 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
         }
         else if(getCurrentFragment() instanceof OutlookContainerFragment){
             if(!PermissionManager.getInstance().isOutlookActive(FrameworkUtil.getPINProjectId())){
-                getSupportFragmentManager().i();
+                getSupportFragmentManager().popBackStack();
             }
         }
 
@@ -496,7 +496,7 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
     }
 
     public void onGalleryBackPressed() {
-        getSupportFragmentManager().l();
+        getSupportFragmentManager().popBackStackImmediate();
         Fragment fragment = getCurrentFragment();
         if(fragment instanceof FolderFileNewFragment) {
             ((FolderFileNewFragment) fragment).changeSetRefresh();

@@ -62,24 +62,24 @@ import com.mivavik.skysite.activity.listeners.OnLeftMenuItemClickListener;
 import com.mivavik.skysite.activity.listeners.SyncOptionListner;
 import com.mivavik.skysite.activity.services.ProjectDetailAndSyncProjectAsync;
 import com.mivavik.skysite.activity.utils.ProjectApplication;
-import com.sbw.showcase.f_2;
+import com.sbw.showcase.ShowcaseSequence;
 import java.util.List;
 
 import network.NetworkMonitor;
 import preferences.PreferenceUtils;
-import helpers.BottomSheetDialogHelper;
-import helpers.PermissionUtils;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
+import permissions.PermissionUtils;
 import logging.AppLogger;
 
 @SuppressWarnings({"unused"})
-public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMenuItemClickListener, LogoutDialogFragment.LogoutDialogListener, Callback<ServerResponse>, UnivarshalListner, View.OnClickListener, View.OnLongClickListener, ThumbnailClickListener, FolderFileActivityInterface, CustomModelForTileVewerChangeSet.TileViewerChangeSetListner, OnSearchItemClickListener, SyncOptionListner, AlbumComunicationListner, PermissionUtils.PermissionListener, ProjectDetailsDialog.OnProjectDetailsDone, f_2.a_2,
+public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMenuItemClickListener, LogoutDialogFragment.LogoutDialogListener, Callback<ServerResponse>, UnivarshalListner, View.OnClickListener, View.OnLongClickListener, ThumbnailClickListener, FolderFileActivityInterface, CustomModelForTileVewerChangeSet.TileViewerChangeSetListner, OnSearchItemClickListener, SyncOptionListner, AlbumComunicationListner, PermissionUtils.PermissionListener, ProjectDetailsDialog.OnProjectDetailsDone, ShowcaseSequence.OnSequenceItemDismissedListener,
         OnRotateChangesetIconListener, NetworkMonitor.NetworkStateListener, OutlookContainerFragment.updateOutlookSearchWidth, ProjectDetailsDialog.RecoveryOptionListener, NotifyAdapterForDeletedProject {
 
     private static final String TAG = ProjectsMainActivity.class.getSimpleName();
     private int selected = -1;
     public Activity mActivity = null;
 
-    BottomSheetDialogHelper arcBottomSheetDialog;
+    ARCBottomSheetDialog arcBottomSheetDialog;
     boolean isPhotoSelectedonLongTap;
 
     private EditText searchBox;

@@ -79,8 +79,8 @@ import network.NetworkMonitor;
 import preferences.PreferenceUtils;
 import logging.AppLogger;
 import broadcast.BroadcastRegistry;
-import helpers.ArcAlertDialog;
-import helpers.PermissionUtils;
+import infolink.arc.com.arcuiutils.ARCAlertDialog;
+import permissions.PermissionUtils;
 
 public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMenuItemClickListener, LogoutDialogFragment.LogoutDialogListener,
         Callback<ServerResponse>, UnivarshalListner, View.OnClickListener, View.OnLongClickListener, ThumbnailClickListener,
@@ -108,13 +108,13 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
     private Enums.SearchType currentSearchType;
     private DownloadUploadRecyclerViewAdapter mDownLoadInfoAdapter;
     private ARCProgressDialog arcProgressDialog;
-    private ArcAlertDialog arcStorageErrorDialog;
+    private ARCAlertDialog arcStorageErrorDialog;
     private boolean dLinkDone = false;
     private int syncOption = 1;
 
     public void onProjectEmailBackPressed() {
         // Outlook refreshes the changeset only when a FolderFileNewFragment ends up on top.
-        getSupportFragmentManager().l();
+        getSupportFragmentManager().popBackStackImmediate();
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment instanceof FolderFileNewFragment) {
             ((FolderFileNewFragment) currentFragment).changeSetRefresh();
@@ -126,10 +126,10 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
     @Override
     public void onProjectEmailClick() {
         OutlookContainerFragment fragment = OutlookContainerFragment.newInstance();
-        FragmentTransaction transection = getSupportFragmentManager().a();
-        transection.c(R.id.content_frame, fragment, OutlookContainerFragment.class.getName());
-        transection.f(null);
-        transection.h();
+        FragmentTransaction transection = getSupportFragmentManager().beginTransaction();
+        transection.add(R.id.content_frame, fragment, OutlookContainerFragment.class.getName());
+        transection.addToBackStack(null);
+        transection.commit();
     }
 
     @Override
@@ -588,7 +588,7 @@ public class ProjectsMainActivity extends AppCompatActivity implements OnLeftMen
     public void showInvalidStorageError() {
         // The dialog cannot be cancelled or dismissed by touching outside it. Done switches
         // storage to internal, and Cancel ends the process.
-        arcStorageErrorDialog = new ArcAlertDialog(this, R.layout.storage_error_dialog);
+        arcStorageErrorDialog = new ARCAlertDialog(this, R.layout.storage_error_dialog);
         arcStorageErrorDialog.setCancelable(false);
         arcStorageErrorDialog.setCanceledOnTouchOutside(false);
         final androidx.appcompat.app.AlertDialog alertDialog = arcStorageErrorDialog.create();

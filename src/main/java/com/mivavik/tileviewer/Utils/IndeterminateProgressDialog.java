@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.mivavik.tileviewer.R;
 
@@ -18,7 +18,7 @@ import com.mivavik.tileviewer.R;
  * Progress dialog with an optional close icon. Clicking the icon records a cancellation that
  * callers can poll.
  */
-public class IndeterminateProgressDialog extends c_2 {
+public class IndeterminateProgressDialog extends DialogFragment {
   private ImageView ivClose;
   private boolean status = false;
   private boolean isCancelled = false;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Wraps an app-compat alert dialog whose body is inflated from a layout resource; title and other
@@ -13,8 +13,8 @@ import androidx.appcompat.app.d_2;
  */
 public class ARCAlertDialog {
 
-    private d_2.a_2 builder;
-    private d_2 mAlertDialog;
+    private AlertDialog.Builder builder;
+    private AlertDialog mAlertDialog;
     private View view;
     private Activity mActivity;
     private int mResId;
@@ -22,14 +22,14 @@ public class ARCAlertDialog {
     public ARCAlertDialog(Activity mActivity, int mResId) {
         this.mActivity = mActivity;
         this.mResId = mResId;
-        this.builder = new d_2.a_2(mActivity);
+        this.builder = new AlertDialog.Builder(mActivity);
 
         // Inflated with no parent, so layout params on the layout's root are not applied.
         view = LayoutInflater.from(mActivity).inflate(mResId, null);
-        builder.b(view);
+        builder.setView(view);
         // The dialog is built once here; later setters act on this one instance, so the view must
         // be set on the builder before this call.
-        mAlertDialog = builder.a();
+        mAlertDialog = builder.create();
     }
 
     /**
@@ -82,7 +82,7 @@ public class ARCAlertDialog {
         this.mAlertDialog.getWindow().setLayout(width, height);
     }
 
-    public d_2 getARCAlertDialog(){
+    public AlertDialog getARCAlertDialog(){
         return mAlertDialog;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Message;
 import android.view.LayoutInflater;
 
-import com.google.android.material.bottomsheet.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Wraps a Material bottom sheet dialog with the app's bottom sheet theme and content inflated from
@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.a_2;
  */
 public class ARCBottomSheetDialog {
 
-    private a_2 bottomSheetDialog;
+    private BottomSheetDialog bottomSheetDialog;
     private Activity mActivity;
     private int resId;
 
@@ -20,7 +20,7 @@ public class ARCBottomSheetDialog {
         this.mActivity = mActivity;
         this.resId = resId;
         // The theme is fixed here and cannot be changed after construction.
-        bottomSheetDialog = new a_2(mActivity, R.style.AppBottomSheetDialogTheme);
+        bottomSheetDialog = new BottomSheetDialog(mActivity, R.style.AppBottomSheetDialogTheme);
         // Inflated without a parent; unlike the alert dialog wrapper, this root view is not kept,
         // so callers reach it through the returned dialog.
         bottomSheetDialog.setContentView(LayoutInflater.from(mActivity).inflate(resId, null));
@@ -65,7 +65,7 @@ public class ARCBottomSheetDialog {
     /**
      * Gives access to the underlying dialog for anything these pass-through methods don't cover.
      */
-    public a_2 getARCBottomSheetDialog(){
+    public BottomSheetDialog getARCBottomSheetDialog(){
         return this.bottomSheetDialog;
     }
 

@@ -4,8 +4,8 @@ import com.mivavik.businessobject.models.DocumentSkysite;
 
 import java.util.List;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search result for a document: adds the matched contents, the match count and password state to
@@ -13,16 +13,16 @@ import r6.c_2;
  */
 public class DocumentSkysiteSearch extends DocumentSkysite {
 
-	@a_2
-	@c_2(value ="Contents")
+	@Expose
+	@SerializedName(value ="Contents")
 	private List<Content> contents = null;
 
-	@a_2
-	@c_2(value ="MatchFound")
+	@Expose
+	@SerializedName(value ="MatchFound")
 	private Integer matchFound;
 
-	@a_2
-	@c_2(value = "IsPasswordProtected")
+	@Expose
+	@SerializedName(value = "IsPasswordProtected")
 	private Integer isPasswordProtected;
 
 	/**
@@ -97,12 +97,12 @@ public class DocumentSkysiteSearch extends DocumentSkysite {
 	 * Non-static inner class: each instance is tied to the DocumentSkysiteSearch that created it.
 	 */
 	public class Content{
-		@a_2
-		@c_2(value ="Content")
+		@Expose
+		@SerializedName(value ="Content")
 		private String content;
 
-		@a_2
-		@c_2(value ="PageNumber")
+		@Expose
+		@SerializedName(value ="PageNumber")
 		private Integer pageNumber;
 
 		public String getContent() {

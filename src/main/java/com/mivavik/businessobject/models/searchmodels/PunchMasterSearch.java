@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models.searchmodels;
 
 import com.mivavik.businessobject.models.PunchMaster;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search result for a punch item: adds document name, short description and title to the base
@@ -11,16 +11,16 @@ import r6.c_2;
  */
 public class PunchMasterSearch extends PunchMaster {
 
-	@a_2
-	@c_2(value ="DocumentName")
+	@Expose
+	@SerializedName(value ="DocumentName")
 	private String documentName;
 
-	@a_2
-	@c_2(value ="ShortDescription")
+	@Expose
+	@SerializedName(value ="ShortDescription")
 	private String shortDescription;
 
-	@a_2
-	@c_2(value ="TitleDescription")
+	@Expose
+	@SerializedName(value ="TitleDescription")
 	private String titleDescription;
 
 	/**

@@ -2,8 +2,8 @@ package com.mivavik.businessobject.models.searchmodels;
 
 import com.mivavik.businessobject.models.RFIMaster;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search result for an RFI: adds recipient, creator, assignee and document details to the base
@@ -11,47 +11,47 @@ import r6.c_2;
  */
 public class RFIMasterSearch extends RFIMaster{
 
-	@a_2
-	@c_2(value ="PrimaryRecipientCompanyName")
+	@Expose
+	@SerializedName(value ="PrimaryRecipientCompanyName")
 	private String primaryRecipientCompanyName;
 
-	@a_2
-	@c_2(value ="PrimaryRecipientEmail")
+	@Expose
+	@SerializedName(value ="PrimaryRecipientEmail")
 	private String primaryRecipientEmail;
 
-	@a_2
-	@c_2(value ="PrimaryRecipientFirstName")
+	@Expose
+	@SerializedName(value ="PrimaryRecipientFirstName")
 	private String primaryRecipientFirstName;
 
-	@a_2
-	@c_2(value ="CreatorName")
+	@Expose
+	@SerializedName(value ="CreatorName")
 	private String creatorName;
 
-	@a_2
-	@c_2(value ="CreatorNameWithCompany")
+	@Expose
+	@SerializedName(value ="CreatorNameWithCompany")
 	private String creatorNameWithCompany;
 
-	@a_2
-	@c_2(value ="DocumentName")
+	@Expose
+	@SerializedName(value ="DocumentName")
 	private String documentName;
 
 	/**
 	 * Holds its own RFI number. The overridden getter and setter below use this field in place of
 	 * the base class's value.
 	 */
-	@a_2
-	@c_2(value ="RFINumber")
+	@Expose
+	@SerializedName(value ="RFINumber")
 	private String rFINumber;
 
 	/**
 	 * Stores one email field whether the RFI was assigned to or by that person.
 	 */
-	@a_2
-	@c_2(value ="AssignedToOrByEmail")
+	@Expose
+	@SerializedName(value ="AssignedToOrByEmail")
 	private String assignedToOrByEmail;
 
-	@a_2
-	@c_2(value ="AssignedToOrByNameWithCompany")
+	@Expose
+	@SerializedName(value ="AssignedToOrByNameWithCompany")
 	private String assignedToOrByNameWithCompany;
 
 	public String getAssignedToOrByEmail() {

@@ -2,20 +2,20 @@ package com.mivavik.businessobject.models.searchmodels;
 
 import com.mivavik.businessobject.models.SkysiteProjects;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search result for a project: storage figures are held as Double and exposed as String, as the
  * base class's getters require.
  */
 public class SkysiteProjectsSearch extends SkysiteProjects {
-    @a_2
-    @c_2(value ="DownloadFileStorage")
+    @Expose
+    @SerializedName(value ="DownloadFileStorage")
     private Double downloadFileStorage;
 
-    @a_2
-    @c_2(value ="LatestDocumentStorage")
+    @Expose
+    @SerializedName(value ="LatestDocumentStorage")
     private Double latestDocumentStorage;
 
     /**

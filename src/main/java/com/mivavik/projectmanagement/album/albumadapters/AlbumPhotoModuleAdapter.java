@@ -28,14 +28,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid adapter that mixes SkysiteAlbums and SkysitePhoto rows in one list. Every item must be one
  * of these two types, because the click handler and setAllDeSelection cast anything that is not a
  * photo to SkysiteAlbums.
  */
-public class AlbumPhotoModuleAdapter extends RecyclerView.g_2<AlbumPhotoModuleAdapter.AlbumPhotoHelper> {
+public class AlbumPhotoModuleAdapter extends RecyclerView.Adapter<AlbumPhotoModuleAdapter.AlbumPhotoHelper> {
 
     private Context mContext;
     private List<Object> mAlbumPhotoList = null;
@@ -96,7 +96,7 @@ public class AlbumPhotoModuleAdapter extends RecyclerView.g_2<AlbumPhotoModuleAd
             // The album icon depends on screen class. It is loaded with no disk or memory cache.
             int angleWidth = (AlbumUtility.isTablet(mContext)) ? R.drawable.ic_album : R.drawable.album;
             mGlideRequest.load(angleWidth).override(100)
-                    .diskCacheStrategy(j_2.c).skipMemoryCache( true ).placeholder(angleWidth)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache( true ).placeholder(angleWidth)
                     .into(holder.imgViewProjectFolderFile);
             holder.imgViewProjectFolderFile.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -149,14 +149,14 @@ public class AlbumPhotoModuleAdapter extends RecyclerView.g_2<AlbumPhotoModuleAd
                         mGlideRequest.load(filePath)
                                 .override(100)
                                 .placeholder(R.drawable.scenery)
-                                .diskCacheStrategy(j_2.c)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .skipMemoryCache( true )
                                 .error(R.drawable.scenery)
                                 .into(holder.imgViewProjectFolderFile);
                     } else {
                         mGlideRequest.load(R.drawable.scenery)
                                 .override(100)
-                                .diskCacheStrategy(j_2.c)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .skipMemoryCache( true )
                                 .error(R.drawable.scenery)
                                 .into(holder.imgViewProjectFolderFile);
@@ -171,7 +171,7 @@ public class AlbumPhotoModuleAdapter extends RecyclerView.g_2<AlbumPhotoModuleAd
                         mGlideRequest.load(thumbnailFile)
                                 .override(100)
                                 .placeholder(R.drawable.scenery)
-                                .diskCacheStrategy(j_2.c)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .skipMemoryCache( true )
                                 .error(R.drawable.scenery)
                                 .into(holder.imgViewProjectFolderFile);
@@ -193,7 +193,7 @@ public class AlbumPhotoModuleAdapter extends RecyclerView.g_2<AlbumPhotoModuleAd
                     holder.progressBarFileDownload.setVisibility(View.VISIBLE);
                     mGlideRequest.load(R.drawable.scenery)
                             .override(100)
-                            .diskCacheStrategy(j_2.c)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .skipMemoryCache( true )
                             .error(R.drawable.scenery)
                             .into(holder.imgViewProjectFolderFile);
@@ -212,7 +212,7 @@ public class AlbumPhotoModuleAdapter extends RecyclerView.g_2<AlbumPhotoModuleAd
                         mGlideRequest.load(filePath)
                                 .override(100)
                                 .placeholder(R.drawable.scenery)
-                                .diskCacheStrategy(j_2.c)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .skipMemoryCache( true )
                                 .error(R.drawable.scenery)
                                 .into(holder.imgViewProjectFolderFile);
@@ -224,7 +224,7 @@ public class AlbumPhotoModuleAdapter extends RecyclerView.g_2<AlbumPhotoModuleAd
                     holder.progressBarFileDownload.setVisibility(View.VISIBLE);
                     mGlideRequest.load(R.drawable.scenery)
                             .override(100)
-                            .diskCacheStrategy(j_2.c)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .skipMemoryCache( true )
                             .error(R.drawable.scenery)
                             .into(holder.imgViewProjectFolderFile);
@@ -406,7 +406,7 @@ public class AlbumPhotoModuleAdapter extends RecyclerView.g_2<AlbumPhotoModuleAd
         this.isSelectedenabled = isSelectedenabled;
     }
 
-    public class AlbumPhotoHelper extends RecyclerView.d0_2 {
+    public class AlbumPhotoHelper extends RecyclerView.ViewHolder {
         ImageView imgViewProjectFolderFile = null;
         ImageView imgViewSelectedMode = null;
         TextView txtViewFolderFileName = null;

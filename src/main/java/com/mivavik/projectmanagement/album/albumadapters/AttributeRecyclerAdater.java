@@ -37,7 +37,7 @@ import com.mivavik.utils.DateTimeUtils;
 import java.io.File;
 import java.util.List;
 
-import l1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import network.NetworkMonitor;
 
@@ -233,13 +233,13 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
             final File ThumnailPath = FrameworkUtil.getThumbnailPath(this.skysitePhotoList.get(position).getOriginalFileName() + ".png", "" + this.skysitePhotoList.get(position).getPINProjectID());
             if (ThumnailPath.exists()) {
                 this.mGlideRequests.load(ThumnailPath)
-                        .diskCacheStrategy(j_2.a).
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).
                         skipMemoryCache(true).
                         error(R.drawable.scenery)
                         .into(holder.itemImgVw);
             } else {
                 this.mGlideRequests.load(R.drawable.scenery)
-                        .diskCacheStrategy(j_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .error(R.drawable.scenery)
                         .into(holder.itemImgVw);
@@ -259,7 +259,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
             AppLogger.info("ImagePath===ImageName", file.getAbsolutePath() + "====" + this.skysitePhotoList.get(position).getImageName());
             if (file.exists()) {
                 this.mGlideRequests.load(file)
-                        .diskCacheStrategy(j_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .error(R.drawable.scenery)
                         .into(holder.itemImgVw);
@@ -271,7 +271,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
                 File ThumnailPath = FrameworkUtil.getThumbnailPath(this.skysitePhotoList.get(position).getOriginalFileName() + ".png", "" + this.skysitePhotoList.get(position).getPINProjectID());
                 if (ThumnailPath.exists()) {
                     this.mGlideRequests.load(ThumnailPath)
-                            .diskCacheStrategy(j_2.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .skipMemoryCache(true)
                             .error(R.drawable.scenery)
                             .into(holder.itemImgVw);

@@ -26,7 +26,7 @@ import com.mivavik.projectmanagement.album.albumhelper.AlbumModuleHelper;
 import java.io.File;
 import java.util.List;
 
-import l1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Horizontal strip of photo thumbnails. Holds the caller's list by reference, so flag changes made
@@ -126,7 +126,7 @@ public class PhotoThumbRecyclerAdapter extends RecyclerView.Adapter<PhotoThumbRe
         // Memory cache is skipped so a file replaced on disk shows its new content.
         if (newFile.exists()){
             drawableGlideRequest = mGlideRequest
-                    .load(newFile).diskCacheStrategy(j_2.a)
+                    .load(newFile).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true);
 
             drawableGlideRequest.error(R.drawable.scenery).into(holder.photoListImage);
@@ -134,12 +134,12 @@ public class PhotoThumbRecyclerAdapter extends RecyclerView.Adapter<PhotoThumbRe
         }else {
             if (!floorplansavefile.exists())
                 drawableGlideRequest = mGlideRequest
-                        .load(R.drawable.scenery).diskCacheStrategy(j_2.a)
+                        .load(R.drawable.scenery).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true);
             else
                 drawableGlideRequest = mGlideRequest
                         .load(floorplansavefile).override(300)
-                        .diskCacheStrategy(j_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true);
 
             drawableGlideRequest.error(R.drawable.scenery).into(holder.photoListImage);

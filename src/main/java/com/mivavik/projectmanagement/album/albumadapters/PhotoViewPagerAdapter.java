@@ -2,7 +2,7 @@ package com.mivavik.projectmanagement.album.albumadapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mivavik.businessobject.models.SkysitePhoto;
@@ -14,7 +14,7 @@ import java.util.List;
  * Full-size photo pager; each page is a fragment built from the same list the thumbnail strip may
  * share.
  */
-public class PhotoViewPagerAdapter extends o_2 {
+public class PhotoViewPagerAdapter extends FragmentStatePagerAdapter {
     private List<SkysitePhoto> mSkysitePhotoList;
     private photoViewerListner photoViewerListner;
     private int mHeight = 0;

@@ -1169,10 +1169,10 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
         } else if (id == R.id.fab1) {
             setOnSortedBydata(Enums.FileSortBy.OrdinalNo);
             // The menu is collapsed after a sort option is chosen.
-            fab.r();
+            fab.collapse();
         } else if (id == R.id.fab2) {
             setOnSortedBydata(Enums.FileSortBy.Alphabatic);
-            fab.r();
+            fab.collapse();
         } else if (id == R.id.home_img) {
             listner.onGalleryClose();
         }
@@ -1404,7 +1404,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 // Tapping the dimmed backdrop collapses the menu and consumes the touch.
-                fab.r();
+                fab.collapse();
                 return true;
             }
         });

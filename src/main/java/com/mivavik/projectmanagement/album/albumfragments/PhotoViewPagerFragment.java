@@ -16,7 +16,7 @@ import com.mivavik.projectmanagement.R;
 
 import java.io.File;
 
-import l1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Pager page that shows one photo from the project's PHOTOS download folder, or a placeholder
@@ -81,14 +81,14 @@ public class PhotoViewPagerFragment extends Fragment {
                                 rl_progress.setVisibility(View.VISIBLE);
                             else
                                 rl_progress.setVisibility(View.GONE);
-                            glideRequests.load(R.drawable.scenery).override(width, height).diskCacheStrategy(j_2.a).skipMemoryCache(true).error(R.drawable.scenery).into(photoPagerImageVw);
+                            glideRequests.load(R.drawable.scenery).override(width, height).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).error(R.drawable.scenery).into(photoPagerImageVw);
                             return;
                         }
                     }
 
                     // Memory cache is skipped so a file rewritten at the same path is decoded
                     // again instead of reusing a stale bitmap.
-                    glideRequests.load(imagefile.getAbsolutePath()).disallowHardwareConfig().override(width, height).diskCacheStrategy(j_2.a).skipMemoryCache(true).error(R.drawable.scenery).into(photoPagerImageVw);
+                    glideRequests.load(imagefile.getAbsolutePath()).disallowHardwareConfig().override(width, height).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).error(R.drawable.scenery).into(photoPagerImageVw);
                     rl_progress.setVisibility(View.GONE);
                 }
             });

@@ -3,8 +3,8 @@ package com.mivavik.projectmanagement.metadatasyncmanager.metadataqmgr;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.Exposed;
-import json.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for one module's metadata zip; moduleType, zipName and maxPage come from JSON,
@@ -17,14 +17,14 @@ public class MetaDataResponse implements Parcelable {
      * unless a setter or parcel overwrites it.
      */
     private long groupId = System.nanoTime();
-    @Exposed
-    @JsonField("moduleType")
+    @Expose
+    @SerializedName("moduleType")
     private long moduleType;
-    @Exposed
-    @JsonField("zipName")
+    @Expose
+    @SerializedName("zipName")
     private String zipName;
-    @Exposed
-    @JsonField("maxPage")
+    @Expose
+    @SerializedName("maxPage")
     private int maxPage;
     private long moduleOperationId;
 

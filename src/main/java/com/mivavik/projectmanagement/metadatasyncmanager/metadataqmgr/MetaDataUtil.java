@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
-import appcontext.AppContextProvider;
+import network.NetworkMonitor;
 import logging.AppLogger;
 
 /**
@@ -134,7 +134,7 @@ public final class MetaDataUtil {
         String path = "";
         File folderPath = null;
         if (module == Module.LD.getCode() || module == Module.FolderFile.getCode() || module == Module.Album.getCode()) {
-            folderPath = FrameworkUtil.getInternalDownloadPath("PWPFolderFile", AppContextProvider.getContext());
+            folderPath = FrameworkUtil.getInternalDownloadPath("PWPFolderFile", NetworkMonitor.getContext());
         } else if (module == Module.Punch.getCode() || module == Module.RFI.getCode() || module == Module.Submittal.getCode() || module == Module.MarkUp.getCode()) {
             folderPath = FrameworkUtil.getMarkupDownloadPath(String.valueOf(pinProjectId));
         }

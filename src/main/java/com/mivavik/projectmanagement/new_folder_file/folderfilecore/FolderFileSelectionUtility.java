@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.mivavik.businessobject.models.DocumentSkysite;
 import com.mivavik.businessobject.models.FolderSkysite;
@@ -23,13 +23,13 @@ import java.util.ArrayList;
 
 public class FolderFileSelectionUtility extends FolderFileUtility implements FolderFileSelectionEvent, View.OnClickListener {
 
-    private i_2 mSupportRequestManagerFragment;
+    private FragmentManager mSupportRequestManagerFragment;
     private Activity activity;
     private ArrayList<Object> selectedItems;
     private FolderFileSelectionEvent folderFileSelectionEvent;
     private PhotoAlbumFragment photoAlbumFragment;
 
-    public FolderFileSelectionUtility(View view, Activity activity, FolderFileConfig folderFileConfig, FolderFileSelectionEvent folderFileSelectionEvent, i_2 fragmentManager) {
+    public FolderFileSelectionUtility(View view, Activity activity, FolderFileConfig folderFileConfig, FolderFileSelectionEvent folderFileSelectionEvent, FragmentManager fragmentManager) {
         super(view, activity, folderFileConfig);
 
         // Only the file-selection launch option is accepted, because every click and navigation
@@ -53,13 +53,13 @@ public class FolderFileSelectionUtility extends FolderFileUtility implements Fol
             // The album is handed the selections left before the limit, e.g. a limit of 10 with 3
             // already chosen gives 7.
             photoAlbumFragment = PhotoAlbumFragment.newInstance("Temp Text", false, selectedItems, this, folderFileConfig.getMaxSelections() - selectedItems.size(), true);
-            p_2 ft = mSupportRequestManagerFragment.a();
+            FragmentTransaction ft = mSupportRequestManagerFragment.beginTransaction();
             Utils.navigateFromLeftToRight(ft);
-            ft.b(R.id.fragment_frame, photoAlbumFragment);
+            ft.add(R.id.fragment_frame, photoAlbumFragment);
             // The transaction is added to the back stack, so onBackPressed can find the album in
             // fragment_frame and pop it.
-            ft.f(null);
-            ft.h();
+            ft.addToBackStack(null);
+            ft.commit();
         }
     }
 
@@ -165,11 +165,11 @@ public class FolderFileSelectionUtility extends FolderFileUtility implements Fol
         // the album. At depth 0 the album is closed and popped; otherwise the album steps back
         // inside its own adapter.
         if (!isStackEmpty && mSupportRequestManagerFragment != null) {
-            Fragment fragment = mSupportRequestManagerFragment.c(R.id.fragment_frame);
+            Fragment fragment = mSupportRequestManagerFragment.findFragmentById(R.id.fragment_frame);
             if (fragment != null && fragment instanceof PhotoAlbumFragment) {
                 if (((PhotoAlbumFragment) fragment).getAdapterDepth() == 0) {
                     ((PhotoAlbumFragment) fragment).onAdapterBackPressedWhen();
-                    mSupportRequestManagerFragment.i();
+                    mSupportRequestManagerFragment.popBackStack();
                 } else {
                     ((PhotoAlbumFragment) fragment).onAdapterBackPressed();
                 }

@@ -234,8 +234,8 @@ public class FolderFileUtility implements FolderFileInternalEvent, FloatingActio
         if (FrameworkUtil.isTablet(activity)) {
             changeSortUI(folderFileStateHandler.getSortingParameter());
         } else {
-            if (fabMenuSort != null && fabMenuSort.C()) {
-                fabMenuSort.r();
+            if (fabMenuSort != null && fabMenuSort.isExpanded()) {
+                fabMenuSort.collapse();
             }
         }
 
@@ -377,7 +377,7 @@ public class FolderFileUtility implements FolderFileInternalEvent, FloatingActio
         changeSortUI(folderFileStateHandler.getSortingParameter());
 
         if (fabMenuSort != null) {
-            fabMenuSort.p(folderFileRecyclerView);
+            fabMenuSort.attachToRecyclerView(folderFileRecyclerView);
         }
     }
 
@@ -551,7 +551,7 @@ public class FolderFileUtility implements FolderFileInternalEvent, FloatingActio
         fabScreenBlocker.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                fabMenuSort.r();
+                fabMenuSort.collapse();
                 return true;
             }
         });

@@ -17,9 +17,9 @@ import com.mivavik.skysite.activity.R;
 import com.mivavik.skysite.activity.listeners.OnLeftMenuItemClickListener;
 import com.mivavik.skysite.activity.utils.UpdateProfilePictureHelper;
 
-import l1.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import w8.AppLogger;
+import logging.AppLogger;
 
 /**
  * Drawer menu adapter whose rows are keyed by title text, not by position, so the order of
@@ -219,7 +219,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<LeftMenuAdapter.ViewHo
                         .load(UpdateProfilePictureHelper.getProfilePic())
                         .circleCrop()
                         .placeholder(R.drawable.ic_profile_img)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .into(viewHolder.imageView);
                 // GONE removes the badge's space, while a zero punch or RFI count uses INVISIBLE,

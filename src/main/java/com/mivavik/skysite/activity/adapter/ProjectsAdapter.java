@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import androidx.appcompat.app.d_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,14 +54,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import network.NetworkMonitor;
-import dialog.ArcAlertDialog;
+import infolink.arc.com.arcuiutils.ARCAlertDialog;
 import logging.AppLogger;
 
 public class ProjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Callback<Object> {
 
     static String favPosition;
     private final Activity mActivity;
-    private ArcAlertDialog mAlertDialog;
+    private ARCAlertDialog mAlertDialog;
     private int progPercentage;
     List<SkysiteProjects> mList = new ArrayList<>();
     int tabType;
@@ -571,10 +570,10 @@ public class ProjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     public void showMigrationAlert(final int clickedItemPosition) {
-        mAlertDialog = new ArcAlertDialog(mActivity, R.layout.migration_alert_dialog);
+        mAlertDialog = new ARCAlertDialog(mActivity, R.layout.migration_alert_dialog);
         mAlertDialog.setCancelable(false);
         mAlertDialog.setCanceledOnTouchOutside(false);
-        final d_2 alertDialog =  mAlertDialog.create();
+        final androidx.appcompat.app.AlertDialog alertDialog =  mAlertDialog.create();
         final View view = mAlertDialog.getContentView();
         view.findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.mivavik.framework.utils.Enums;
 import com.mivavik.framework.utils.FrameworkUtil;
@@ -15,7 +15,7 @@ import com.mivavik.skysite.activity.fragment.MyPunchListFragment;
 /**
  * Pager for the three punch list tabs. Tab titles are shortened on phones.
  */
-public class PunchPagerAdapter extends o_2 {
+public class PunchPagerAdapter extends FragmentStatePagerAdapter {
 
     Activity mActivity;
     private String[] tabtitles = {"My Punchlist","Assigned to me","All Punchlist"};

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.mivavik.framework.utils.Enums;
 import com.mivavik.framework.utils.FrameworkUtil;
@@ -16,7 +16,7 @@ import com.mivavik.skysite.activity.fragment.MyRFIListFragment;
  * Pager adapter with three list tabs; the title array length sets the page count, and each page's
  * fragment is built once and cached by position.
  */
-public class RFIPagerAdapter extends o_2 {
+public class RFIPagerAdapter extends FragmentStatePagerAdapter {
     private String tabtitles[] = null;
     Fragment[] fragmentList;
 

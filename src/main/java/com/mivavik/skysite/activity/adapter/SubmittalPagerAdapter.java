@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.mivavik.framework.utils.Enums;
 import com.mivavik.skysite.activity.fragment.SubmittalListFragment;
@@ -13,7 +13,7 @@ import com.mivavik.skysite.activity.fragment.SubmittalListFragment;
  * Pager adapter with two submittal tabs that share one fragment class, set to different modes;
  * fragments are cached by position.
  */
-public class SubmittalPagerAdapter extends o_2 {
+public class SubmittalPagerAdapter extends FragmentStatePagerAdapter {
     private String tabtitles[] = new String[] { "My Submittals","All Submittals"};
     Fragment[] fragmentList;
     Activity mActivity;

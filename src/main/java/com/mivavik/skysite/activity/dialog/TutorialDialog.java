@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.mivavik.framework.utils.TutorialUtils;
 import com.mivavik.skysite.activity.R;
@@ -16,7 +16,7 @@ import com.mivavik.skysite.activity.R;
 /**
  * Lets the user turn tutorial help on or off, stored through TutorialUtils.
  */
-public class TutorialDialog extends c_2 implements View.OnClickListener{
+public class TutorialDialog extends DialogFragment implements View.OnClickListener{
 
     private RadioButton rb_help_on,rb_help_off;
     private Button bt_help_ok,bt_help_cancel;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.mivavik.businessobject.models.SkysiteProjects;
 import com.mivavik.framework.job.JobOperationSQL;
@@ -20,7 +20,7 @@ import com.mivavik.skysite.activity.R;
  * Asks the user to confirm un-syncing a project. On OK it clears the project's priority entry and
  * its queued jobs, then notifies the callback.
  */
-public class UnSyncConfirmDialog extends c_2 implements android.view.View.OnClickListener{
+public class UnSyncConfirmDialog extends DialogFragment implements android.view.View.OnClickListener{
 
     /**
      * A single shared instance is reused across calls. Each getInstance call overwrites the

@@ -405,13 +405,13 @@ public class EditProfileFragment extends DialogFragment
     }
 
     private void showSnackMessage(String error) {
-        Snackbar snackbar = Snackbar.a0(rootView, error, Snackbar.LENGTH_INDEFINITE);
-        snackbar.b0("Dismiss", this);
-        snackbar.c0(Color.RED);
-        View snackbarView = snackbar.C();
+        Snackbar snackbar = Snackbar.make(rootView, error, Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction("Dismiss", this);
+        snackbar.setActionTextColor(Color.RED);
+        View snackbarView = snackbar.getView();
         Button b = (Button) snackbarView.findViewById(R.id.snackbar_action);
         b.setBackground(null);
-        snackbar.P();
+        snackbar.show();
     }
 
     @Override

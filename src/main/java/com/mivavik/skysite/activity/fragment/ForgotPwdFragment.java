@@ -235,8 +235,8 @@ public class ForgotPwdFragment extends Fragment implements Callback<ServerRespon
                     @Override
                     public void onClick(View view) {
                     }
-                }).c0(Color.RED);
-        mSnackbar.P();
+                }).setActionTextColor(Color.RED);
+        mSnackbar.show();
 
     }
 

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import security.RootDetector;
+import security.RootChecker;
 
 import com.mivavik.businessobject.models.ProjectsUser;
 import com.mivavik.framework.async.ArcBaseAsyncTask;
@@ -64,7 +64,7 @@ import network.NetworkMonitor;
 
 import preferences.PreferenceUtils;
 
-import permission.PermissionUtils;
+import permissions.PermissionUtils;
 
 import logging.AppLogger;
 
@@ -310,7 +310,7 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
     private void attemptLogin() {
         // Rooted devices are stopped before any field is read or any request is built.
         Context context = requireContext();
-        RootDetector rootDetector = new RootDetector(context);
+        RootChecker rootDetector = new RootChecker(context);
         if (rootDetector.isDeviceRooted()) {
             rootDetector.notifyRootDetected();
             Toast.makeText(context, R.string.root_device_message, Toast.LENGTH_SHORT).show();
@@ -416,8 +416,8 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
 
             // A snackbar still on screen from an earlier validation error is dismissed once the
             // request has been sent.
-            if (mSnackbar != null && mSnackbar.G()) {
-                mSnackbar.t();
+            if (mSnackbar != null && mSnackbar.isShown()) {
+                mSnackbar.dismiss();
             }
         }
     }
@@ -507,8 +507,8 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
         try {
             InputStreamReader reader = ProjectsUtils.getInputStreamReaderFromFile(filePath);
             if (reader != null) {
-                userDetails = ProjectsUtils.getGsonInstance().g(reader, ProjectsUser.class);
-                FirebaseCrashlytics.getInstance().c(String.valueOf(userDetails.getPWUserID()));
+                userDetails = ProjectsUtils.getGsonInstance().fromJson(reader, ProjectsUser.class);
+                FirebaseCrashlytics.getInstance().setUserId(String.valueOf(userDetails.getPWUserID()));
             }
         } catch (Exception e) {
             AppLogger.log(TAG, e.getMessage());
@@ -563,7 +563,7 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
         try {
             InputStreamReader reader = ProjectsUtils.getInputStreamReaderFromFile(filePath);
             if (reader != null) {
-                userDetails = ProjectsUtils.getGsonInstance().g(reader, ProjectsUser.class);
+                userDetails = ProjectsUtils.getGsonInstance().fromJson(reader, ProjectsUser.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -621,18 +621,18 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
             @Override
             public void onClick(View v) {
             }
-        }).c0(Color.RED);
+        }).setActionTextColor(Color.RED);
 
-        TextView tv = mSnackbar.C().findViewById(R.id.snackbar_text);
+        TextView tv = mSnackbar.getView().findViewById(R.id.snackbar_text);
         tv.setMaxLines(5);  // Allow up to 5 lines
 
-        mSnackbar.P();
+        mSnackbar.show();
 
     }
 
     public void allertAlert(String strMsg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.i(strMsg).l(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setMessage(strMsg).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -645,7 +645,7 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
             public void onClick(DialogInterface dialog, int which) {
                 // close button click.
             }
-        }).f(android.R.drawable.ic_dialog_alert).q();
+        }).setIcon(android.R.drawable.ic_dialog_alert).show();
 
     }
 
@@ -848,12 +848,12 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
         try {
             // Firebase property failures are logged and swallowed, so they never break saving the
             // user.
-            ProjectApplication.getInstance().getFirebaseAnalytics().b(Enums.UserPropertyName.OSVersion.name(), String.valueOf(Build.VERSION.RELEASE));
-            ProjectApplication.getInstance().getFirebaseAnalytics().b(Enums.UserPropertyName.VersionName.name(), "3.10.4");
-            ProjectApplication.getInstance().getFirebaseAnalytics().b(Enums.UserPropertyName.UserName.name(), userDetails.getUserName());
-            ProjectApplication.getInstance().getFirebaseAnalytics().b(Enums.UserPropertyName.Email.name(), userDetails.getEmail());
-            ProjectApplication.getInstance().getFirebaseAnalytics().b(Enums.UserPropertyName.LastLoginDate.name(), userDetails.getLastLoginDate());
-            ProjectApplication.getInstance().getFirebaseAnalytics().b(Enums.UserPropertyName.LastLogoutDate.name(), userDetails.getLastLogoutDate());
+            ProjectApplication.getInstance().getFirebaseAnalytics().setUserProperty(Enums.UserPropertyName.OSVersion.name(), String.valueOf(Build.VERSION.RELEASE));
+            ProjectApplication.getInstance().getFirebaseAnalytics().setUserProperty(Enums.UserPropertyName.VersionName.name(), "3.10.4");
+            ProjectApplication.getInstance().getFirebaseAnalytics().setUserProperty(Enums.UserPropertyName.UserName.name(), userDetails.getUserName());
+            ProjectApplication.getInstance().getFirebaseAnalytics().setUserProperty(Enums.UserPropertyName.Email.name(), userDetails.getEmail());
+            ProjectApplication.getInstance().getFirebaseAnalytics().setUserProperty(Enums.UserPropertyName.LastLoginDate.name(), userDetails.getLastLoginDate());
+            ProjectApplication.getInstance().getFirebaseAnalytics().setUserProperty(Enums.UserPropertyName.LastLogoutDate.name(), userDetails.getLastLogoutDate());
         } catch (Exception e) {
             AppLogger.log(TAG, e.getMessage());
         }

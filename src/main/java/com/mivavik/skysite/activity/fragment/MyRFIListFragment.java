@@ -29,8 +29,8 @@ import com.mivavik.skysite.activity.ProjectsMainActivity;
 import com.mivavik.skysite.activity.R;
 import com.mivavik.skysite.activity.adapter.RFIAdapter;
 
-import g2.c_2;
-import g2.e_2;
+import skeleton.SkeletonScreen;
+import skeleton.SkeletonLoader;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,7 +53,7 @@ public class MyRFIListFragment extends Fragment implements View.OnClickListener,
     private List<RFIMaster> rfiMasterList = new ArrayList<>();
     private RFIAdapter mAdapter;
     private RecyclerView recyclerViewRfiList;
-    private c_2 skeletonScreen;
+    private SkeletonScreen skeletonScreen;
     private LinearLayoutManager mLayoutManager;
     private boolean isLoading = true;
     private boolean canLoadMore;
@@ -288,16 +288,16 @@ public class MyRFIListFragment extends Fragment implements View.OnClickListener,
                 }
                 int itemCount = mAdapter.getItemCount();
                 // Skeleton rows match the current item count, or 10 when the list is empty.
-                skeletonScreen = e_2.a(recyclerViewRfiList)
-                        .j(mAdapter)
-                        .p(R.layout.rfi_list_item_skeleton)
-                        .q(true)
-                        .m(itemCount <= 0 ? 10 : itemCount)
-                        .l(R.color.skeleton_color)
-                        .k(20)
-                        .n(1500)
-                        .o(true)
-                        .r();
+                skeletonScreen = SkeletonLoader.bind(recyclerViewRfiList)
+                        .adapter(mAdapter)
+                        .load(R.layout.rfi_list_item_skeleton)
+                        .shimmer(true)
+                        .count(itemCount <= 0 ? 10 : itemCount)
+                        .color(R.color.skeleton_color)
+                        .angle(20)
+                        .duration(1500)
+                        .frozen(true)
+                        .show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,8 +49,8 @@ import java.util.Objects;
 import toan.android.floatingactionmenu.FloatingActionButton;
 import toan.android.floatingactionmenu.FloatingActionsMenu;
 
-import dialogs.BottomSheetDialogHelper;
-import dialogs.DismissableView;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
+import infolink.arc.com.arcuiutils.ARCPopupWindow;
 
 import logging.AppLogger;
 
@@ -65,7 +65,7 @@ public class PunchListContainerFragment extends Fragment implements ViewPager.On
     private TabLayout tabLayout;
     private TextView tvSearchResult;
     //Sort
-    private DismissableView shortOptionPopup;
+    private ARCPopupWindow shortOptionPopup;
     /**
      * Sort order used for every refresh; starts as descending.
      */
@@ -251,7 +251,7 @@ public class PunchListContainerFragment extends Fragment implements ViewPager.On
     }
 
     private void showARCBottomSheedDialog() {
-        final BottomSheetDialogHelper arcBottomSheetDialog = new BottomSheetDialogHelper(getActivity(), R.layout.arc_bottomsheet_dialog_layout);
+        final ARCBottomSheetDialog arcBottomSheetDialog = new ARCBottomSheetDialog(getActivity(), R.layout.arc_bottomsheet_dialog_layout);
         arcBottomSheetDialog.setTitle("ARCBottomSheetDialog");
         arcBottomSheetDialog.show();
         View view = arcBottomSheetDialog.getView();
@@ -264,7 +264,7 @@ public class PunchListContainerFragment extends Fragment implements ViewPager.On
     }
 
     private void showSortOption(View v) {
-        shortOptionPopup = new DismissableView(getActivity(), R.layout.sorting_option_popup);
+        shortOptionPopup = new ARCPopupWindow(getActivity(), R.layout.sorting_option_popup);
         View custPopupView = shortOptionPopup.getPopupWindow().getContentView();
         FrameLayout ascendingFrameLayout = (CardView) custPopupView.findViewById(R.id.cardAscending);
         FrameLayout descendingFrameLayout = (CardView) custPopupView.findViewById(R.id.cardDescending);
@@ -411,7 +411,7 @@ public class PunchListContainerFragment extends Fragment implements ViewPager.On
         }
         sortPunch(sortedBy);
         // Collapses the sort FAB menu after a choice, which in turn runs onMenuCollapsed.
-        fabMenuSort.r();
+        fabMenuSort.collapse();
     }
 
     @Override
@@ -503,7 +503,7 @@ public class PunchListContainerFragment extends Fragment implements ViewPager.On
         fabScreenBlocker.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                fabMenuSort.r();
+                fabMenuSort.collapse();
                 return true;
             }
         });

@@ -44,7 +44,7 @@ import java.util.Objects;
 import toan.android.floatingactionmenu.FloatingActionButton;
 import toan.android.floatingactionmenu.FloatingActionsMenu;
 
-import popup.DismissableView;
+import infolink.arc.com.arcuiutils.ARCPopupWindow;
 
 import logging.AppLogger;
 
@@ -93,7 +93,7 @@ public class RFIListContainerFragment extends Fragment implements View.OnClickLi
      */
     private boolean[] refreshed = {true, true, true};
     private OnRotateChangesetIconListener onRotateChangesetListener;
-    private DismissableView shortOptionPopup;
+    private ARCPopupWindow shortOptionPopup;
 
 
     @Override
@@ -279,7 +279,7 @@ public class RFIListContainerFragment extends Fragment implements View.OnClickLi
 
     private void showSortOption(View anchorView) {
 
-        shortOptionPopup  = new DismissableView(getActivity(), R.layout.sorting_option_popup);
+        shortOptionPopup  = new ARCPopupWindow(getActivity(), R.layout.sorting_option_popup);
 
         View contentView = shortOptionPopup.getPopup().getContentView();
         ImageView arrowUp = contentView.findViewById(R.id.arrow_up);

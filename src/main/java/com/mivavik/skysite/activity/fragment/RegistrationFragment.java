@@ -390,9 +390,9 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         // This fragment is the action listener, but its onClick matches no snackbar ID, so tapping
         // Dismiss only hides the snackbar.
         snackbar.setAction("Dismiss", this);
-        snackbar.c0(Color.RED);
-        ((TextView)snackbar.C().findViewById(R.id.snackbar_text)).setMaxLines(5);
-        snackbar.P();
+        snackbar.setActionTextColor(Color.RED);
+        ((TextView)snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
+        snackbar.show();
     }
 
     private void inti() {
@@ -524,7 +524,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 
                             ProjectsUser user =
                                     ProjectsUtils.getGsonInstance()
-                                            .h(responseContentInputStReader, resultType);
+                                            .fromJson(responseContentInputStReader, resultType);
 
                             onRegistrationSuccessful(user, (String)status.getServerResponseStr()
                                     .getmHeaderInfo().get("Tokenkey"));
@@ -538,7 +538,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                             Type resultType = new TypeToken<ArrayList<State>>(){}.getType();
 
                             showStatePopup((ArrayList<State>) ProjectsUtils.getGsonInstance()
-                                    .h(responseContentInputStReader, resultType));
+                                    .fromJson(responseContentInputStReader, resultType));
 
                         }
 
@@ -780,9 +780,9 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 
                     }
                 });
-        snackbar.c0(Color.RED);
-        ((TextView)snackbar.C().findViewById(R.id.snackbar_text)).setMaxLines(5);
-        snackbar.P();
+        snackbar.setActionTextColor(Color.RED);
+        ((TextView)snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
+        snackbar.show();
     }
 
     private void onRegistrationSuccessful(ProjectsUser projectsUser, String tokenKey) {

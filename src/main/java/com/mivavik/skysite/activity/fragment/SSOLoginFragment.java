@@ -99,8 +99,8 @@ public class SSOLoginFragment extends Fragment implements Callback<ServerRespons
                 arcBaseAsyncTask.execute(populateRequestInfo(username));
                 // A snackbar left over from an earlier failed attempt is handled once the request
                 // is under way.
-                if (mSnackbar != null && mSnackbar.G()) {
-                    mSnackbar.t();
+                if (mSnackbar != null && mSnackbar.isShown()) {
+                    mSnackbar.dismiss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -189,13 +189,13 @@ public class SSOLoginFragment extends Fragment implements Callback<ServerRespons
     private void showSnackMessage(String text) {
         // The snackbar stays until dismissed; the button's empty handler still lets the user close
         // it.
-        mSnackbar = Snackbar.a0(root_web_view, text, Snackbar.LENGTH_INDEFINITE).b0("DISMISS", new View.OnClickListener() {
+        mSnackbar = Snackbar.make(root_web_view, text, Snackbar.LENGTH_INDEFINITE).setAction("DISMISS", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
             }
-        }).c0(Color.RED);
-        mSnackbar.P();
+        }).setActionTextColor(Color.RED);
+        mSnackbar.show();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class SSOLoginFragment extends Fragment implements Callback<ServerRespons
             // A missing reader leaves the model null, which the caller reports as a failed
             // request.
             if (inputStreamReader != null) {
-                authModel = ProjectsUtils.getGsonInstance().g(inputStreamReader, SSOAuthModel.class);
+                authModel = ProjectsUtils.getGsonInstance().fromJson(inputStreamReader, SSOAuthModel.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -69,7 +69,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import dialog.ArcAlertDialog;
+import infolink.arc.com.arcuiutils.ARCAlertDialog;
 import logging.AppLogger;
 
 public class SettingsFragment extends Fragment implements StorageChangeStatusListener, View.OnClickListener,
@@ -101,7 +101,7 @@ public class SettingsFragment extends Fragment implements StorageChangeStatusLis
     private LinearLayout llFax;
     private LinearLayout ll_main;
     private TextView tvVersion;
-    private ArcAlertDialog arcStorageConfirmDialog;
+    private ARCAlertDialog arcStorageConfirmDialog;
     private ImageView ivUpdateProfilePic;
 
     private Activity activity;
@@ -434,7 +434,7 @@ public class SettingsFragment extends Fragment implements StorageChangeStatusLis
     }
 
     private void showMoveStorageDialog(){
-        arcStorageConfirmDialog = new ArcAlertDialog(getActivity(), R.layout.dialog_storage_change_confirmation);
+        arcStorageConfirmDialog = new ARCAlertDialog(getActivity(), R.layout.dialog_storage_change_confirmation);
         // The dialog cannot be dismissed by back or outside taps, so the user must pick Move or
         // Cancel. Cancel restores the radio buttons to the saved preference.
         arcStorageConfirmDialog.setCancelable(false);

@@ -31,7 +31,7 @@ import java.util.Objects;
 import toan.android.floatingactionmenu.FloatingActionButton;
 import toan.android.floatingactionmenu.FloatingActionsMenu;
 
-import popup.DismissableView;
+import infolink.arc.com.arcuiutils.ARCPopupWindow;
 
 /**
  * Hosts the submittal list tabs in a ViewPager and routes sort, filter and search actions to
@@ -69,7 +69,7 @@ public class SubmittalListContainerFragment extends Fragment implements ViewPage
      */
     private Enums.SortedBy sortedBy = Enums.SortedBy.DESC;
     ImageView ivSort,ivFilter;
-    private DismissableView shortOptionPopup;
+    private ARCPopupWindow shortOptionPopup;
     private TextView tvSearchResult;
     private TextView tv_project_name;
 
@@ -166,7 +166,7 @@ public class SubmittalListContainerFragment extends Fragment implements ViewPage
      * shortOptionPopup until it is replaced.
      */
     private void showSortOption(View anchorView) {
-        shortOptionPopup = new DismissableView(getActivity(), R.layout.sorting_option_popup);
+        shortOptionPopup = new ARCPopupWindow(getActivity(), R.layout.sorting_option_popup);
         View popup = shortOptionPopup.getPopupWindow().getContentView();
         ImageView image =popup.findViewById(R.id.arrow_up);
         // Padding of half the _39sdp dimension shifts the arrow image to the right inside the
@@ -276,12 +276,12 @@ public class SubmittalListContainerFragment extends Fragment implements ViewPage
                 resetRefreshFlag();
                 // Collapses the FAB menu after a sort is chosen. Collapsing fires onMenuCollapsed,
                 // which removes the screen blocker.
-                fabMenuSort.r();
+                fabMenuSort.collapse();
                 break;
             case R.id.fab_sort_desending:
                 sortSubmittal(Enums.SortedBy.DESC);
                 resetRefreshFlag();
-                fabMenuSort.r();
+                fabMenuSort.collapse();
                 break;
 
             case R.id.ivSort:
@@ -340,7 +340,7 @@ public class SubmittalListContainerFragment extends Fragment implements ViewPage
         fabScreenBlocker.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                fabMenuSort.r();
+                fabMenuSort.collapse();
                 return true;
             }
         });

@@ -70,8 +70,8 @@ import java.util.Objects;
 import toan.android.floatingactionmenu.FloatingActionButton;
 import toan.android.floatingactionmenu.FloatingActionsMenu;
 
-import popup.BottomSheetDialogHelper;
-import popup.DismissableView;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
+import infolink.arc.com.arcuiutils.ARCPopupWindow;
 import skeleton.SkeletonScreen;
 import skeleton.SkeletonLoader;
 import logging.AppLogger;
@@ -126,9 +126,9 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
     private SubmittalFilterAdapter filterAdapter;
     private List<SubmittalMaster> submittalFilters = new ArrayList<>();
     private OnRotateChangesetIconListener onRotateChangesetListener;
-    private DismissableView shortOptionPopup;
-    private DismissableView filterPopup;
-    private BottomSheetDialogHelper filterPopupBottomSheet;
+    private ARCPopupWindow shortOptionPopup;
+    private ARCPopupWindow filterPopup;
+    private ARCBottomSheetDialog filterPopupBottomSheet;
     private TextView clearAll;
     private TextView apply;
 
@@ -443,7 +443,7 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
     }
 
     private void showSortOption(View imageView) {
-        shortOptionPopup = new DismissableView(getActivity(), R.layout.sorting_option_popup);
+        shortOptionPopup = new ARCPopupWindow(getActivity(), R.layout.sorting_option_popup);
         View contentView = shortOptionPopup.getPopupWindow().getContentView();
         ImageView ivArrow = contentView.findViewById(R.id.arrow_up);
         ivArrow.setPadding(getResources().getDimensionPixelSize(R.dimen._39sdp) / 2, 0, 0, 0);
@@ -588,11 +588,11 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
                 break;
             case R.id.fab_sort_ascending:
                 sort(Enums.SortedBy.ASC);
-                fabMenuSort.r();
+                fabMenuSort.collapse();
                 break;
             case R.id.fab_sort_desending:
                 sort(Enums.SortedBy.DESC);
-                fabMenuSort.r();
+                fabMenuSort.collapse();
                 break;
         }
     }
@@ -708,7 +708,7 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
         fabScreenBlocker.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                fabMenuSort.r();
+                fabMenuSort.collapse();
                 return true;
             }
         });
@@ -889,7 +889,7 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
      * the popup and clearAll act on the same list.
      */
     public void showFilterOption(View imageView) {
-        filterPopup = new DismissableView(getActivity(), R.layout.submittal_filter_popup);
+        filterPopup = new ARCPopupWindow(getActivity(), R.layout.submittal_filter_popup);
         final View contentView = filterPopup.getPopupWindow().getContentView();
         submittalFilters = PunchRfiSubmittalUtils.fetchSubmittalFilterList();
         submittalFilterList = contentView.findViewById(R.id.submittalFilterList);
@@ -932,7 +932,7 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
      * each choice is reported through onSubmittalFilter as it is made.
      */
     public void showFilterOptionBottomSheet() {
-        filterPopupBottomSheet = new BottomSheetDialogHelper(getActivity(), R.layout.submittal_filter_popup);
+        filterPopupBottomSheet = new ARCBottomSheetDialog(getActivity(), R.layout.submittal_filter_popup);
         submittalFilterList = filterPopupBottomSheet.getDialog().findViewById(R.id.submittalFilterList);
         clearAll = filterPopupBottomSheet.getDialog().findViewById(R.id.tvClearAll);
         apply = filterPopupBottomSheet.getDialog().findViewById(R.id.tvApply);

@@ -186,8 +186,8 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 			task.setContext(getActivity());
 			task.execute(populateRequestInfo(mPinStr));
 			// Any error snackbar from a previous attempt is dismissed once a new request is sent.
-			if(mSnackbar != null && mSnackbar.G()){
-				mSnackbar.t();
+			if(mSnackbar != null && mSnackbar.isShown()){
+				mSnackbar.dismiss();
 			}
 		}	
 	
@@ -271,8 +271,8 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 				// result is the same.
 				case R.id.reset_now:
 					mListener.onClickForgotPin();
-					if(mSnackbar != null && mSnackbar.G()){
-						mSnackbar.t();
+					if(mSnackbar != null && mSnackbar.isShown()){
+						mSnackbar.dismiss();
 					}
 				default:
 				break;
@@ -384,9 +384,9 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 					public void onClick(View view) {
 					}
 				})
-				.c0(Color.RED);
+				.setActionTextColor(Color.RED);
 
-		mSnackbar.P();
+		mSnackbar.show();
 	}
 
 

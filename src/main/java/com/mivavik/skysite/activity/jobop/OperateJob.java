@@ -634,7 +634,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 notificationManager.createNotificationChannel(channel);
                 // On O and later a foreground notification is needed before startForeground can be
                 // called.
-                notification = new NotificationCompat.Builder(this, "Skysite").i("").build();
+                notification = new NotificationCompat.Builder(this, "Skysite").setContentTitle("").build();
                 notification.tickerText = getString(R.string.app_name);
                 startForeground(FOREGROUND_ID, notification);
                 notificationManager.deleteNotificationChannel("Skysite");

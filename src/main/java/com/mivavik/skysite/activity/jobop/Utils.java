@@ -5,7 +5,7 @@ import network.NetworkMonitor;
 import android.content.Intent;
 import android.os.Bundle;
 
-import broadcast.LocalBroadcaster;
+import broadcast.BroadcastRegistry;
 
 import com.mivavik.businessobject.models.Document;
 import com.mivavik.framework.db.SQLOperation;
@@ -46,6 +46,6 @@ public class Utils {
         terminationJobIntent.putExtras(bundle);
 
         // Sending broadcast
-        LocalBroadcaster.getInstance(NetworkMonitor.getContext()).sendBroadcast(terminationJobIntent);
+        BroadcastRegistry.getInstance(NetworkMonitor.getContext()).sendBroadcast(terminationJobIntent);
     }
 }

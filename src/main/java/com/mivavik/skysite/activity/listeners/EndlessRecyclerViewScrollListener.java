@@ -76,7 +76,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         if (mLayoutManager instanceof StaggeredGridLayoutManager) {
             // For a staggered grid this yields one last-visible position per span, and the largest
             // of them is used.
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) mLayoutManager).r(null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) mLayoutManager).findLastVisibleItemPositions(null);
             // get maximum element within the list
             lastVisibleItemPosition = getLastVisibleItem(lastVisibleItemPositions);
         } else if (mLayoutManager instanceof GridLayoutManager) {

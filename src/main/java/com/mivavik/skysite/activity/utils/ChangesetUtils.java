@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import network.NetworkMonitor;
-import w8.AppLogger;
+import logging.AppLogger;
 
 public class ChangesetUtils {
     private static final String TAG = ChangesetUtils.class.getSimpleName();

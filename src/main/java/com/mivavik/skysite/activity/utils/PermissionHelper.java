@@ -16,7 +16,7 @@ import com.mivavik.projectmanagement.TaskResult;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import preference.PreferenceUtils;
+import preferences.PreferenceUtils;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;

@@ -158,7 +158,7 @@ public class ProjectChangeSet extends AbstractChangeset {
                                 (pServerResponse.getServerResponseStr().getNetworkStreamFilePath());
 
                 if (inputStreamReader != null) {
-                    ordinalData = ProjectsUtils.getGsonInstance().h(inputStreamReader, listType);
+                    ordinalData = ProjectsUtils.getGsonInstance().fromJson(inputStreamReader, listType);
                 }
             } catch (Exception jsonSyntaxExcetion) {
                 jsonSyntaxExcetion.printStackTrace();

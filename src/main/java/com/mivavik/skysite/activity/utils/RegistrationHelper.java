@@ -253,8 +253,8 @@ public class RegistrationHelper implements View.OnClickListener, Callback {
     // Uses this class as the action listener; the action view's id matches no branch in onClick,
     // so clicking it does nothing here.
     snackbar.setAction("Dismiss", this);
-    snackbar.c0(Color.RED);
-    snackbar.P();
+    snackbar.setActionTextColor(Color.RED);
+    snackbar.show();
   }
 
   @Override
@@ -274,7 +274,7 @@ public class RegistrationHelper implements View.OnClickListener, Callback {
             Type objectTypeToken = new TypeToken<ProjectsUser>() {}.getType();
 
             ProjectsUser projectsUser = ProjectsUtils.getGsonInstance().
-                    h(inputStreamReader, objectTypeToken);
+                    fromJson(inputStreamReader, objectTypeToken);
             callback.onRegisrationSuccessful(projectsUser,
                     (String) (mServerResponse.getServerResponseStr().getmHeaderInfo().get("Tokenkey")));
           }

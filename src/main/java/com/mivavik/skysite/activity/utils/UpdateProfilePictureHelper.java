@@ -54,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permission.PermissionUtils;
+import permissions.PermissionUtils;
 
 /**
  * Shows, picks, captures and uploads the current user's profile picture, and receives network
@@ -155,11 +155,11 @@ public class UpdateProfilePictureHelper implements Callback, PermissionUtils.Per
 
 			}
 		});
-		View snackView = mSnackbar.C();
+		View snackView = mSnackbar.getView();
 		TextView tv = (TextView) snackView.findViewById(R.id.snackbar_text);
 		tv.setMaxLines(5);
-		mSnackbar.c0(Color.RED);
-		mSnackbar.P(); // show it
+		mSnackbar.setActionTextColor(Color.RED);
+		mSnackbar.show(); // show it
 	}
 
 	public void choosePicFromGallery(int requestCode) {
@@ -232,8 +232,8 @@ public class UpdateProfilePictureHelper implements Callback, PermissionUtils.Per
 
 		if (profilePicHolder != null) {
 			CircularProgressDrawable drawable = new CircularProgressDrawable(activity);
-			drawable.l(5);
-			drawable.f(30);
+			drawable.setStrokeWidth(5);
+			drawable.setCenterRadius(30);
 			drawable.start();
 
 			// The memory cache is skipped so a replaced picture at the same URL or file is
@@ -241,7 +241,7 @@ public class UpdateProfilePictureHelper implements Callback, PermissionUtils.Per
 			GlideApp.with(activity).load(url)
 					.circleCrop()
 					.placeholder(drawable)
-					.diskCacheStrategy(DiskCacheStrategy.a)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
 					.skipMemoryCache(true)
 					.into(profilePicHolder);
 		}
@@ -252,7 +252,7 @@ public class UpdateProfilePictureHelper implements Callback, PermissionUtils.Per
 			GlideApp.with(activity).load(getProfilePic())
 					.circleCrop()
 					.placeholder(R.drawable.ic_profile_img)
-					.diskCacheStrategy(DiskCacheStrategy.a)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
 					.skipMemoryCache(true)
 					.into(profilePicHolder);
 	}
@@ -296,7 +296,7 @@ public class UpdateProfilePictureHelper implements Callback, PermissionUtils.Per
 						// listeners refresh the picture.
 						Intent intentProfilePictureChangeSetAction = new Intent("TileViewerChangeSetAction");
 						intentProfilePictureChangeSetAction.putExtra("ChangeSetType", "ProfilePictureChangeSetAction");
-						LocalBroadcastManager.getInstance(activity).d(intentProfilePictureChangeSetAction);
+						LocalBroadcastManager.getInstance(activity).sendBroadcast(intentProfilePictureChangeSetAction);
 
 						break;
 					case DOWNLOAD_PROFILE_PIC:
@@ -335,7 +335,7 @@ public class UpdateProfilePictureHelper implements Callback, PermissionUtils.Per
 
                             Intent intentProfilePictureChangeSetAction = new Intent("TileViewerChangeSetAction");
                             intentProfilePictureChangeSetAction.putExtra("ChangeSetType", "ProfilePictureChangeSetAction");
-                            LocalBroadcastManager.getInstance(activity).d(intentProfilePictureChangeSetAction);
+                            LocalBroadcastManager.getInstance(activity).sendBroadcast(intentProfilePictureChangeSetAction);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -354,7 +354,7 @@ public class UpdateProfilePictureHelper implements Callback, PermissionUtils.Per
 		final CharSequence[] options = {"Take Photo", "Choose from Gallery",
 				"Cancel"};
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.o("Import profile picture");
+		builder.setTitle("Import profile picture");
 
 		builder.setItems(options, new DialogInterface.OnClickListener() {
 
@@ -383,7 +383,7 @@ public class UpdateProfilePictureHelper implements Callback, PermissionUtils.Per
 				}
 			}
 		});
-		builder.q();
+		builder.show();
 	}
 
 

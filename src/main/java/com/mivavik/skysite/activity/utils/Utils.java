@@ -51,8 +51,8 @@ public class Utils
 
 	public static void showAlert(final Activity mActivity, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-		builder.i(message)
-				.l(R.string.ok, new DialogInterface.OnClickListener() {
+		builder.setMessage(message)
+				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
@@ -63,14 +63,14 @@ public class Utils
 						mActivity.finish();
 					}
 				})
-				.j("", new DialogInterface.OnClickListener() {
+				.setNegativeButton("", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
 					}
 				})
-				.f(android.R.drawable.ic_dialog_alert)
-				.q();
+				.setIcon(android.R.drawable.ic_dialog_alert)
+				.show();
 	}
 
 	/**

@@ -10,12 +10,12 @@ import com.mivavik.tileviewer.Viewer.annot.Rectangle;
 import com.mivavik.tileviewer.Viewer.annotutils.TileViewerUtil;
 import com.mivavik.tileviewer.Viewer.annotutils.Utils;
 import com.mivavik.tileviewer.Viewer.rotation.RotationUtil;
-import com.tom_roush.pdfbox.text.PDFTextStripper;
-import com.tom_roush.pdfbox.text.TextPosition;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
 import logging.AppLogger;
-import pdfcommon.PdfRectangle;
-import pdfmodel.PdfDocument;
-import pdfmodel.PdfPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class PDFSearchEngine extends PDFTextStripper {
     private int currentPageNo;
     private Search search;
     private int currentFocus;
-    private PdfDocument temp;
+    private PDDocument temp;
     private String filePath, GUID, projectId; //file path of doc
     private int totalPageCount;
     private double pdfToImageScale;
@@ -123,16 +123,16 @@ public class PDFSearchEngine extends PDFTextStripper {
      */
     private float getDescent(TextPosition textPosition) {
         float descent;
-        String text = textPosition.k();
+        String text = textPosition.getUnicode();
         char c = text.charAt(0);
         if (c == 'g' || c == 'j' || c == 'y' || c == 'p' || c == 'q') {
-            descent = (float) textPosition.e().e().c() / 1000.0f * textPosition.f();
+            descent = (float) textPosition.getFont().getFontDescriptor().getDescent() / 1000.0f * textPosition.getFontSizeInPt();
 
         } else {
             descent = 0;
         }
         // With f() = 12 and no descender this returns -1.2.
-        return descent - textPosition.f() / 10;
+        return descent - textPosition.getFontSizeInPt() / 10;
     }
 
     /**
@@ -141,30 +141,30 @@ public class PDFSearchEngine extends PDFTextStripper {
      */
     private float getHeight(TextPosition textPosition) {
         float height;
-        if (Character.isLowerCase(textPosition.k().charAt(0))) { // If first letter of string is lowercase
-            char c = textPosition.k().charAt(0);
+        if (Character.isLowerCase(textPosition.getUnicode().charAt(0))) { // If first letter of string is lowercase
+            char c = textPosition.getUnicode().charAt(0);
             switch (c) {
                 case 'b':
                 case 'd':
                 case 'f':
                 case 't':
-                    height = (float) textPosition.e().e().b() / 1000.0f * textPosition.f();         // Ascender height
+                    height = (float) textPosition.getFont().getFontDescriptor().getCapHeight() / 1000.0f * textPosition.getFontSizeInPt();         // Ascender height
                     break;
                 case 'h':
                 case 'i':
                 case 'j':
                 case 'k':
                 case 'l':
-                    height = (float) textPosition.e().e().b() / 1000.0f * textPosition.f();
+                    height = (float) textPosition.getFont().getFontDescriptor().getCapHeight() / 1000.0f * textPosition.getFontSizeInPt();
                     break;
                 default:
-                    height = textPosition.g() - textPosition.f() / 10;                              // X-height
+                    height = textPosition.getHeight() - textPosition.getFontSizeInPt() / 10;                              // X-height
                     break;
             }
         } else {
-            height = (float) textPosition.e().e().b() / 1000.0f * textPosition.f();
+            height = (float) textPosition.getFont().getFontDescriptor().getCapHeight() / 1000.0f * textPosition.getFontSizeInPt();
         }
-        return height + textPosition.f() / 10;
+        return height + textPosition.getFontSizeInPt() / 10;
     }
 
     /**
@@ -172,12 +172,12 @@ public class PDFSearchEngine extends PDFTextStripper {
      * widened by f()/20 on both sides so neighbouring glyph boxes touch.
      */
     private RectF getRectFor(TextPosition textStripperTextPosition) {
-        float extraSpaceWidth = Utils.convertForDisplay((textStripperTextPosition.f() / 20));
+        float extraSpaceWidth = Utils.convertForDisplay((textStripperTextPosition.getFontSizeInPt() / 20));
         RectF rectF = new RectF();
-        rectF.left = (float) (pointToPixel(textStripperTextPosition.q() - extraSpaceWidth) * pdfToImageScale);
-        rectF.right = (float) (pointToPixel(textStripperTextPosition.q() + textStripperTextPosition.l() + extraSpaceWidth) * pdfToImageScale);
-        rectF.bottom = (float) (pointToPixel(textStripperTextPosition.t() - getDescent(textStripperTextPosition)) * pdfToImageScale);
-        rectF.top = (float) (pointToPixel(textStripperTextPosition.t() - getHeight(textStripperTextPosition)) * pdfToImageScale);
+        rectF.left = (float) (pointToPixel(textStripperTextPosition.getXDirAdj() - extraSpaceWidth) * pdfToImageScale);
+        rectF.right = (float) (pointToPixel(textStripperTextPosition.getXDirAdj() + textStripperTextPosition.getWidthDirAdj() + extraSpaceWidth) * pdfToImageScale);
+        rectF.bottom = (float) (pointToPixel(textStripperTextPosition.getYDirAdj() - getDescent(textStripperTextPosition)) * pdfToImageScale);
+        rectF.top = (float) (pointToPixel(textStripperTextPosition.getYDirAdj() - getHeight(textStripperTextPosition)) * pdfToImageScale);
         return rectF;
     }
 
@@ -232,13 +232,13 @@ public class PDFSearchEngine extends PDFTextStripper {
 
     /**
      * Treats a gap as a space when it is within 30% of the width computed from n() divided by
-     * j().g(); the query must already have matched at least one character here.
+     * getTextMatrix().getScalingFactorX(); the query must already have matched at least one character here.
      */
     private boolean spaceCharPresent(TextPosition textPosition) {
         RectF rect1, rect2;
         rect1 = getRectFor(textPosition);// rectangle for the current character
         rect2 = rects[searchCharacterIndex - 1];// rectangle for the previous character of string
-        return (isApproximatelyEqual(rect1.left - rect2.right, (float) (pointToPixel(textPosition.n() / textPosition.j().g()) * pdfToImageScale)));
+        return (isApproximatelyEqual(rect1.left - rect2.right, (float) (pointToPixel(textPosition.getWidthOfSpace() / textPosition.getTextMatrix().getScalingFactorX()) * pdfToImageScale)));
     }
 
     public void clearHits() {
@@ -313,7 +313,7 @@ public class PDFSearchEngine extends PDFTextStripper {
 
     @Override
     protected void processTextPosition(TextPosition text) {
-        char currentCharacter = text.k().charAt(0);
+        char currentCharacter = text.getUnicode().charAt(0);
         // A query space that is not a literal space in the text is matched by the visual gap
         // before the current glyph instead; that glyph is then tested against the next query
         // character below.
@@ -382,20 +382,20 @@ public class PDFSearchEngine extends PDFTextStripper {
         hits.clear();
         File myFile = new File(filePath, GUID + ".pdf");
         if (myFile.exists()) {
-            PdfDocument doc1 = PdfDocument.load(new File(filePath, GUID + ".pdf"));
-            PdfPage page = doc1.getPages().get(pageNo);
+            PDDocument doc1 = PDDocument.load(new File(filePath, GUID + ".pdf"));
+            PDPage page = doc1.getPages().get(pageNo);
             rotation = page.getRotation();
             // Rotation is stored and cleared so glyph positions come out unrotated; rotateRect
             // applies the viewer angle to each hit instead.
             if (rotation != 0) page.setRotation(0);
-            PdfRectangle mediaBox = page.getMediaBox();
+            PDRectangle mediaBox = page.getMediaBox();
             // Fits the larger page side to the larger tile-view base side, e.g. a 792-point side
             // (1056 pixels) in a 2112 base gives scale 2.
             pdfToImageScale = Math.max(tileViewerActivity.getTileView().getBaseWidth(), tileViewerActivity.getTileView().getBaseHeight()) /
                     pointToPixel(Math.max(mediaBox.getWidth(), mediaBox.getHeight()));
             // Only the requested page is copied into a fresh document so processPages walks just
             // that page.
-            PdfDocument doc = new PdfDocument();
+            PDDocument doc = new PDDocument();
             doc.addPage(page);
             try {
                 processPages(doc.getPages());

@@ -93,15 +93,15 @@ public class CalibratorDialog extends Dialog implements View.OnClickListener, Di
 
         tabLayout = findViewById(R.id.calibration_tab_layout);
 
-        tabLayout.c(tabLayout.v().s(R.string.calibration_imperial));
-        tabLayout.c(tabLayout.v().s(R.string.calibration_metric));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.calibration_imperial));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.calibration_metric));
 
         // The unit is chosen by comparing the tab text with the metric string. Any other non-empty
         // title falls back to inches.
-        tabLayout.b(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g_2 tab) {
-                String tabTitle = (String) tab.i();
+            public void onTabSelected(TabLayout.Tab tab) {
+                String tabTitle = (String) tab.getText();
 
                 if (!TextUtils.isEmpty(tabTitle)) {
                     if (tabTitle.equalsIgnoreCase(mTileViewerActivity.getString(R.string.calibration_metric))) {
@@ -113,12 +113,12 @@ public class CalibratorDialog extends Dialog implements View.OnClickListener, Di
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -131,7 +131,7 @@ public class CalibratorDialog extends Dialog implements View.OnClickListener, Di
             setCalibrationUnit(CalibrationLine.lengthUnits);
             setValueInEditText(CalibrationLine.userInput);
             if (CalibrationLine.lengthUnits == Enums.CalibratorLengthUnits.CENTI_METER) {
-                tabLayout.u(1).l();
+                tabLayout.getTabAt(1).select();
             }
         } else {
             setCalibrationUnit(Enums.CalibratorLengthUnits.INCH);

@@ -17,10 +17,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import v8.Ids;
-import v8.Layouts;
+import infolink.arc.com.arcuiutils.R;
 
-import w8.AppLogger;
+import logging.AppLogger;
 
 /**
  * Shows a single tutorial page: a heading, a subheading and an SVG asset in a WebView. The content
@@ -50,11 +49,11 @@ public class TutorialDetailsFragment extends Fragment {
      * setViews must come last because it writes to the views looked up above.
      */
     private void init(View view) {
-        progressBar = (ProgressBar) view.findViewById(Ids.progressBar);
-        tutorialImage = view.findViewById(Ids.tutorialImage);
-        heading = (TextView) view.findViewById(Ids.heading);
-        heading_sub = (TextView) view.findViewById(Ids.heading_sub);
-        tutorialImagedemo = (WebView) view.findViewById(Ids.tutorialImagedemo);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        tutorialImage = view.findViewById(R.id.tutorialImage);
+        heading = (TextView) view.findViewById(R.id.heading);
+        heading_sub = (TextView) view.findViewById(R.id.heading_sub);
+        tutorialImagedemo = (WebView) view.findViewById(R.id.tutorialImagedemo);
         // The font file is loaded from the app's assets every time the view is built. The file
         // must exist there, or creation fails.
         Typeface m_typeFace = Typeface.createFromAsset(getActivity().getAssets(),"Ubuntu-R.ttf");
@@ -394,7 +393,7 @@ public class TutorialDetailsFragment extends Fragment {
 
         // The view is not attached to the container here, because the fragment manager attaches it
         // itself.
-        view = inflater.inflate(Layouts.tutorial_details_layout, container, false);
+        view = inflater.inflate(R.layout.tutorial_details_layout, container, false);
         init(view);
 
         return view;

@@ -10,7 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import v8.i_2;
+import infolink.arc.com.arcuiutils.R;
 
 /**
  * Static helpers for showing file lists: date text, byte sizes, type icons and snackbar messages.
@@ -85,54 +85,54 @@ public class ExternalStorageFileHelper {
     public static int getFileTypeIcon(String fileType) {
 
         // Matching is case-insensitive and first match wins, so an extension listed twice only
-        // ever gets its earlier icon: "CSV" always resolves to i_2.j, never to the later CAF/CSV
-        // branch. Any type not listed, including an empty string, falls through to i_2.n. A null
+        // ever gets its earlier icon: "CSV" always resolves to R.drawable.j, never to the later CAF/CSV
+        // branch. Any type not listed, including an empty string, falls through to R.drawable.n. A null
         // fileType throws NullPointerException.
-        return fileType.equalsIgnoreCase("AI") ? i_2.c :
+        return fileType.equalsIgnoreCase("AI") ? R.drawable.c :
 
-                fileType.equalsIgnoreCase("BMP") ? i_2.h :
-                        fileType.equalsIgnoreCase("CSV") ? i_2.j :
-                        fileType.equalsIgnoreCase("DWG") ? i_2.m :
-                                fileType.equalsIgnoreCase("GIF") ? i_2.p :
-                                        fileType.equalsIgnoreCase("JPEG") || fileType.equalsIgnoreCase("JPG") ? i_2.r :
+                fileType.equalsIgnoreCase("BMP") ? R.drawable.h :
+                        fileType.equalsIgnoreCase("CSV") ? R.drawable.j :
+                        fileType.equalsIgnoreCase("DWG") ? R.drawable.m :
+                                fileType.equalsIgnoreCase("GIF") ? R.drawable.p :
+                                        fileType.equalsIgnoreCase("JPEG") || fileType.equalsIgnoreCase("JPG") ? R.drawable.r :
 
-                                                fileType.equalsIgnoreCase("MP3") ? i_2.g :
-                                                        fileType.equalsIgnoreCase("MP4") ? i_2.M :
-                                                                fileType.equalsIgnoreCase("PNG") ? i_2.z :
-                                                                        fileType.equalsIgnoreCase("PDF") ? i_2.x :
-                                                                                fileType.equalsIgnoreCase("TIF") ? i_2.F :
-                                                                                        fileType.equalsIgnoreCase("TIFF") ? i_2.G :
+                                                fileType.equalsIgnoreCase("MP3") ? R.drawable.g :
+                                                        fileType.equalsIgnoreCase("MP4") ? R.drawable.M :
+                                                                fileType.equalsIgnoreCase("PNG") ? R.drawable.z :
+                                                                        fileType.equalsIgnoreCase("PDF") ? R.drawable.x :
+                                                                                fileType.equalsIgnoreCase("TIF") ? R.drawable.F :
+                                                                                        fileType.equalsIgnoreCase("TIFF") ? R.drawable.G :
 
-                                                                                                fileType.equalsIgnoreCase("AIFF") ? i_2.d :
-                                                                                                        fileType.equalsIgnoreCase("AMR") ? i_2.f :
+                                                                                                fileType.equalsIgnoreCase("AIFF") ? R.drawable.d :
+                                                                                                        fileType.equalsIgnoreCase("AMR") ? R.drawable.f :
 
-                                                                                                                fileType.equalsIgnoreCase("CAF") || fileType.equalsIgnoreCase("CSV") ? i_2.i :
-                                                                                                                        fileType.equalsIgnoreCase("DOC") ? i_2.k :
-                                                                                                                                fileType.equalsIgnoreCase("DOCX") ? i_2.l :
+                                                                                                                fileType.equalsIgnoreCase("CAF") || fileType.equalsIgnoreCase("CSV") ? R.drawable.i :
+                                                                                                                        fileType.equalsIgnoreCase("DOC") ? R.drawable.k :
+                                                                                                                                fileType.equalsIgnoreCase("DOCX") ? R.drawable.l :
 
-                                                                                                                                        fileType.equalsIgnoreCase("M3U8") ? i_2.s :
-                                                                                                                                                fileType.equalsIgnoreCase("M4V") ? i_2.t :
-                                                                                                                                                        fileType.equalsIgnoreCase("MPV") ? i_2.v :
-                                                                                                                                                                fileType.equalsIgnoreCase("MOV") ? i_2.u :
+                                                                                                                                        fileType.equalsIgnoreCase("M3U8") ? R.drawable.s :
+                                                                                                                                                fileType.equalsIgnoreCase("M4V") ? R.drawable.t :
+                                                                                                                                                        fileType.equalsIgnoreCase("MPV") ? R.drawable.v :
+                                                                                                                                                                fileType.equalsIgnoreCase("MOV") ? R.drawable.u :
 
-                                                                                                                                                                        fileType.equalsIgnoreCase("PPT") ? i_2.A :
-                                                                                                                                                                                fileType.equalsIgnoreCase("PPTX") ? i_2.B :
-                                                                                                                                                                                        fileType.equalsIgnoreCase("PSD") ? i_2.C :
-                                                                                                                                                                                                fileType.equalsIgnoreCase("RTF") ? i_2.D :
-                                                                                                                                                                                                        fileType.equalsIgnoreCase("SXC") ? i_2.E :
+                                                                                                                                                                        fileType.equalsIgnoreCase("PPT") ? R.drawable.A :
+                                                                                                                                                                                fileType.equalsIgnoreCase("PPTX") ? R.drawable.B :
+                                                                                                                                                                                        fileType.equalsIgnoreCase("PSD") ? R.drawable.C :
+                                                                                                                                                                                                fileType.equalsIgnoreCase("RTF") ? R.drawable.D :
+                                                                                                                                                                                                        fileType.equalsIgnoreCase("SXC") ? R.drawable.E :
 
-                                                                                                                                                                                                                fileType.equalsIgnoreCase("TXT") ? i_2.L :
-                                                                                                                                                                                                                        fileType.equalsIgnoreCase("WAV") ? i_2.N :
+                                                                                                                                                                                                                fileType.equalsIgnoreCase("TXT") ? R.drawable.L :
+                                                                                                                                                                                                                        fileType.equalsIgnoreCase("WAV") ? R.drawable.N :
 
-                                                                                                                                                                                                                                fileType.equalsIgnoreCase("XLS") ? i_2.O :
-                                                                                                                                                                                                                                        fileType.equalsIgnoreCase("XLXS") || fileType.equalsIgnoreCase("XLSX") ? i_2.P :
+                                                                                                                                                                                                                                fileType.equalsIgnoreCase("XLS") ? R.drawable.O :
+                                                                                                                                                                                                                                        fileType.equalsIgnoreCase("XLXS") || fileType.equalsIgnoreCase("XLSX") ? R.drawable.P :
 
-                                                                                                                                                                                                                                                fileType.equalsIgnoreCase("ZIP") ? i_2.Q :
+                                                                                                                                                                                                                                                fileType.equalsIgnoreCase("ZIP") ? R.drawable.Q :
 
-                                                                                                                                                                                                                                                        fileType.equalsIgnoreCase("FOLDER") ? i_2.o :
-                                                                                                                                                                                                                                                                fileType.equalsIgnoreCase("ALBUM") ? i_2.e :
-                                                                                                                                                                                                                                                                        fileType.equalsIgnoreCase("IMAGE") ? i_2.q :
-                                                                                                                                                                                                                                                                                i_2.n;
+                                                                                                                                                                                                                                                        fileType.equalsIgnoreCase("FOLDER") ? R.drawable.o :
+                                                                                                                                                                                                                                                                fileType.equalsIgnoreCase("ALBUM") ? R.drawable.e :
+                                                                                                                                                                                                                                                                        fileType.equalsIgnoreCase("IMAGE") ? R.drawable.q :
+                                                                                                                                                                                                                                                                                R.drawable.n;
     }
 
 }

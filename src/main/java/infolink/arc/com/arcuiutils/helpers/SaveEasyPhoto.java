@@ -13,7 +13,6 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import imaging.ImageFormats;
 
 import broadcast.BroadcastRegistry;
 
@@ -53,21 +52,21 @@ public class SaveEasyPhoto {
         // For a format other than the three checked, no extension is added and fileName is used as
         // given.
         String imageFileExt = "";
-        if(imageFormat == ImageFormats.PNG) {
+        if(imageFormat == Bitmap.CompressFormat.PNG) {
             imageFileExt = ".png";
             if(!generateNewName)
                 fileName += imageFileExt;
             else
                 fileName += "_" + date + imageFileExt;
         }
-        else if(imageFormat == ImageFormats.JPEG) {
+        else if(imageFormat == Bitmap.CompressFormat.JPEG) {
             imageFileExt = ".jpg";
             if(!generateNewName)
                 fileName += imageFileExt;
             else
                 fileName += "_" + date + imageFileExt;
         }
-        else if(imageFormat == ImageFormats.WEBP) {
+        else if(imageFormat == Bitmap.CompressFormat.WEBP) {
             imageFileExt = ".webp";
             if(!generateNewName)
                 fileName += imageFileExt;

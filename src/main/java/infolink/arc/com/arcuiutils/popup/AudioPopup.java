@@ -20,12 +20,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.IOException;
 
-import v8.DrawableIds;
-import v8.Ids;
-import v8.LayoutIds;
-import v8.PermissionUtils;
+import infolink.arc.com.arcuiutils.R;
+import permissions.PermissionUtils;
 
-import w8.AppLogger;
+import logging.AppLogger;
 
 /**
  * Dialog for recording a voice clip with the microphone, playing it back and handing the file path
@@ -191,9 +189,9 @@ public class AudioPopup {
 
         View textEntryView = ((LayoutInflater) cntx.getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(LayoutIds.AUDIO_POPUP, null);
-        btnCancel = (Button) textEntryView.findViewById(Ids.BTN_CANCEL);
-        btnDone = (Button) textEntryView.findViewById(Ids.BTN_DONE);
+                .inflate(R.layout.audio_popup, null);
+        btnCancel = (Button) textEntryView.findViewById(R.id.btn_cancel);
+        btnDone = (Button) textEntryView.findViewById(R.id.btn_done);
         btnCancel.setTransformationMethod(null);
         btnDone.setTransformationMethod(null);
         // The application context inflates the view, while the dialog uses the caller's context in
@@ -232,10 +230,10 @@ public class AudioPopup {
         });
 
         punch_record_stop = (Button)
-                textEntryView.findViewById(Ids.PUNCH_RECORD_STOP);
+                textEntryView.findViewById(R.id.punch_record_stop);
 
         punch_record_stop.setTransformationMethod(null);
-        play_pause_stop = (ImageView) textEntryView.findViewById(Ids.PLAY_PAUSE_STOP);
+        play_pause_stop = (ImageView) textEntryView.findViewById(R.id.play_pause_stop);
         play_pause_stop.setVisibility(View.INVISIBLE);
         punch_record_stop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,12 +308,12 @@ public class AudioPopup {
                                                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                                        // Stopping
                                                        mediaPlayer.stop();
-                                                       play_pause_stop.setImageResource(DrawableIds.PLAY);
+                                                       play_pause_stop.setImageResource(R.drawable.play);
                                                        countDownTimer.cancel();
                                                        punch_record_stop.setEnabled(true);
 
                                                    } else {// Playing
-                                                       play_pause_stop.setImageResource(DrawableIds.PAUSE);
+                                                       play_pause_stop.setImageResource(R.drawable.pause);
                                                        // A new MediaPlayer is made on each play; the one
                                                        // before it is only stopped, not released.
                                                        mediaPlayer = new MediaPlayer();
@@ -352,7 +350,7 @@ public class AudioPopup {
                                            }
         );
 
-        timer = (TextView) textEntryView.findViewById(Ids.TIMER);
+        timer = (TextView) textEntryView.findViewById(R.id.timer);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();

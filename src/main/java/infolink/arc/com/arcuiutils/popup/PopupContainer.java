@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import java.util.Collection;
 import java.util.HashSet;
 
-import v8.DrawableIds;
+import infolink.arc.com.arcuiutils.R;
 
 /**
  * Layout that hosts a popup's content view and an optional arrow pointing at an anchor. It
@@ -162,19 +162,19 @@ public class PopupContainer extends RelativeLayout {
     switch (popupDetails.getArrowDirection()) {
       case LEFT:
         resources = getResources();
-        drawableId = DrawableIds.ARROW_LEFT;
+        drawableId = R.drawable.arrow_left;
         break;
       case RIGHT:
         resources = getResources();
-        drawableId = DrawableIds.ARROW_RIGHT;
+        drawableId = R.drawable.arrow_right;
         break;
       case TOP:
         resources = getResources();
-        drawableId = DrawableIds.ARROW_TOP;
+        drawableId = R.drawable.arrow_top;
         break;
       case BOT:
         resources = getResources();
-        drawableId = DrawableIds.ARROW_BOTTOM;
+        drawableId = R.drawable.arrow_bottom;
         break;
       default:
         return null;

@@ -20,7 +20,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -163,11 +163,11 @@ public class PictureUtils {
         try {
             Fragment fragment=null;
             Activity activity = null;
-            // A c_2 is used through its host activity, and the result is delivered to the
+            // A DialogFragment is used through its host activity, and the result is delivered to the
             // fragment. Any other object must be an AppCompatActivity, or the cast throws and the
             // catch below swallows it.
-            if (object instanceof c_2) {
-                fragment = (c_2) object;
+            if (object instanceof DialogFragment) {
+                fragment = (DialogFragment) object;
                 activity = fragment.getActivity();
             } else {
                 activity = (AppCompatActivity) object;
@@ -204,8 +204,8 @@ public class PictureUtils {
         try {
             Fragment fragment=null;
             Activity activity = null;
-            if (object instanceof c_2) {
-                fragment = (c_2) object;
+            if (object instanceof DialogFragment) {
+                fragment = (DialogFragment) object;
                 activity = fragment.getActivity();
             } else {
                 activity = (AppCompatActivity) object;

@@ -2,7 +2,7 @@ package com.mivavik.projectmanagement.metadatasyncmanager.threadmanager.basetask
 
 import com.mivavik.projectmanagement.metadatasyncmanager.threadmanager.prioritytask.Priority;
 
-import j9.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ARCWork implements BaseRunnable {
 
@@ -11,7 +11,7 @@ public abstract class ARCWork implements BaseRunnable {
     private final Thread mThread;
 
     public ARCWork(Priority priority) {
-        f_2.e(priority, "priority");
+        Intrinsics.checkNotNullParameter(priority, "priority");
         this.priority = priority;
         // Records the thread that constructed the task, not the thread that later runs it.
         mThread = Thread.currentThread();

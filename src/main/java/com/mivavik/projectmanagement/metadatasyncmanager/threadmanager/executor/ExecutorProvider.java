@@ -2,7 +2,7 @@ package com.mivavik.projectmanagement.metadatasyncmanager.threadmanager.executor
 
 import com.mivavik.projectmanagement.metadatasyncmanager.threadmanager.prioritytask.PriorityThreadPoolExecutor;
 
-import j9.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
@@ -54,7 +54,7 @@ public final class ExecutorProvider {
     }
 
     public final void setMBackgroundPool(ThreadPoolExecutor mBackgroundPool) {
-        f_2.e(mBackgroundPool, "<set-?>");
+        Intrinsics.checkNotNullParameter(mBackgroundPool, "<set-?>");
         ExecutorProvider.mBackgroundPool = mBackgroundPool;
     }
 
@@ -63,7 +63,7 @@ public final class ExecutorProvider {
     }
 
     public final void setMPriorityThreadPool(PriorityThreadPoolExecutor mPriorityThreadPool) {
-        f_2.e(mPriorityThreadPool, "<set-?>");
+        Intrinsics.checkNotNullParameter(mPriorityThreadPool, "<set-?>");
         ExecutorProvider.mPriorityThreadPool = mPriorityThreadPool;
     }
 

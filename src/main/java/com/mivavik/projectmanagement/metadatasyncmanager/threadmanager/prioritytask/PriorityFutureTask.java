@@ -2,7 +2,7 @@ package com.mivavik.projectmanagement.metadatasyncmanager.threadmanager.priority
 
 import com.mivavik.projectmanagement.metadatasyncmanager.threadmanager.basetask.ARCWork;
 
-import j9.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.FutureTask;
 
@@ -14,13 +14,13 @@ public final class PriorityFutureTask extends FutureTask<ARCWork> implements Com
     public PriorityFutureTask(ARCWork ARCWork) {
         // Completes with a null result.
         super(ARCWork, null);
-        f_2.e(ARCWork, "ARCWork");
+        Intrinsics.checkNotNullParameter(ARCWork, "ARCWork");
         this.ARCWork = ARCWork;
     }
 
     @Override
     public int compareTo(PriorityFutureTask other) {
-        f_2.e(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         Priority myPriority = this.ARCWork.getPriority();
         Priority otherPriority =  other.ARCWork.getPriority();
         // Reversed difference gives higher priority a smaller value, so a priority queue takes it

@@ -37,7 +37,7 @@ import java.util.Set;
 /**
  * Handles the hyperlink create options shown in the popup view
  */
-public class HyperlinkCreateAdapter implements View.OnClickListener, HyperlinkFileSelectAdapter.SelectListener, TabLayout.d_2,
+public class HyperlinkCreateAdapter implements View.OnClickListener, HyperlinkFileSelectAdapter.SelectListener, TabLayout.OnTabSelectedListener,
         HyperlinkPageSelectEvent {
     private View popupMainView;
     private TabLayout tabLayout;
@@ -165,10 +165,10 @@ public class HyperlinkCreateAdapter implements View.OnClickListener, HyperlinkFi
     }
 
     private void initListeners() {
-        tabLayout.b(this);
+        tabLayout.addOnTabSelectedListener(this);
         // Tab 0 is applied by hand so the containers, header and Done button match the first tab
         // before any tab event arrives.
-        onTabSelected(tabLayout.u(0));
+        onTabSelected(tabLayout.getTabAt(0));
         ivBack.setOnClickListener(this);
         ivSearch.setOnClickListener(this);
         etSearch.addTextChangedListener(searchTextWatcher);
@@ -374,10 +374,10 @@ public class HyperlinkCreateAdapter implements View.OnClickListener, HyperlinkFi
     }
 
     @Override
-    public void onTabSelected(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Tabs are told apart by their visible text, so the weblink tab's label must equal the
         // hyperlink_weblink string.
-        if (tab.i().equals(tileViewerActivity.getString(R.string.hyperlink_weblink))) {
+        if (tab.getText().equals(tileViewerActivity.getString(R.string.hyperlink_weblink))) {
             Utils.closeOrHideKeyboard(tileViewerActivity, etSearch);
             isWeblinkMode = true;
             rlFolderFileContainer.setVisibility(View.GONE);
@@ -395,12 +395,12 @@ public class HyperlinkCreateAdapter implements View.OnClickListener, HyperlinkFi
     }
 
     @Override
-    public void onTabUnselected(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onTabReselected(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

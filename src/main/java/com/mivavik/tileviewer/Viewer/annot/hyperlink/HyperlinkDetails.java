@@ -5,37 +5,37 @@ import com.mivavik.businessobject.models.FolderSkysite;
 
 import java.util.List;
 
-import r6.a_2;
-import r6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class HyperlinkDetails {
-    @c_2("ViewerFlag")
-    @a_2
+    @SerializedName("ViewerFlag")
+    @Expose
     private Integer viewerFlag;
-    @c_2("WebLink")
-    @a_2
+    @SerializedName("WebLink")
+    @Expose
     private String webLink;
-    @c_2("entityUrl")
-    @a_2
+    @SerializedName("entityUrl")
+    @Expose
     private String Url;
-    @c_2("entityLinkPageNo")
-    @a_2
+    @SerializedName("entityLinkPageNo")
+    @Expose
     private Integer pageNo;
-    @c_2("entityLinkDocId")
-    @a_2
+    @SerializedName("entityLinkDocId")
+    @Expose
     private String encryptedDocumentId;
-    @c_2("entityLinkDocName")
-    @a_2
+    @SerializedName("entityLinkDocName")
+    @Expose
     private String documentName;
-    @c_2("entityLinkDocRevId")
-    @a_2
+    @SerializedName("entityLinkDocRevId")
+    @Expose
     private String encryptedDocumentRevisionId;
-    @c_2("entityLinkDocRefRevId")
-    @a_2
+    @SerializedName("entityLinkDocRefRevId")
+    @Expose
     private String encryptedDocumentRefRevisionId;
 
-    @c_2("destRect")
-    @a_2
+    @SerializedName("destRect")
+    @Expose
     private List<Float> destRect ;
 
     private float[] snapshotRect;

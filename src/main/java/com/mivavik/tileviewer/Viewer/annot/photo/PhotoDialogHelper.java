@@ -28,7 +28,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.mivavik.businessobject.models.ImageAttributesValue;
 import com.mivavik.businessobject.models.PhotoAnnot;
@@ -663,7 +663,7 @@ public class PhotoDialogHelper implements PopupDialogCancelSuccessListener, View
         layoutManager = new LinearLayoutManager(gallery.getContext(), LinearLayoutManager.HORIZONTAL, false);
         gallery.setAdapter(adapter);
         gallery.setLayoutManager(layoutManager);
-        snapHelper = new l_2();
+        snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(gallery);
         gallery.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -846,7 +846,7 @@ public class PhotoDialogHelper implements PopupDialogCancelSuccessListener, View
                     public void onClick(View view) {
                     }
                 })
-                .c0(Color.RED);
+                .setActionTextColor(Color.RED);
         View view = mSnackbar.getView();
         TextView textView = (TextView) view.findViewById(com.mivavik.tileviewer.R.id.snackbar_text);
         textView.setMaxLines(5);  // show multiple line

@@ -14,7 +14,7 @@ import infolink.arc.com.arcuiutils.popup.PopupEnums;
 import infolink.arc.com.arcuiutils.popup.PopupOptions;
 import infolink.arc.com.arcuiutils.popup.PopupUtils;
 
-import bottomsheet.BottomSheetDialogHelper;
+import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
 
 /**
  * Shows a two-item print/export chooser that opens either the export or the print menu; tablets
@@ -24,7 +24,7 @@ public class TileViewerPrintExportPopup {
 
     private final TileViewerActivity activity;
     private final PopupUtils popupUtils;
-    BottomSheetDialogHelper arcBottomSheetDialog;
+    ARCBottomSheetDialog arcBottomSheetDialog;
 
     public TileViewerPrintExportPopup(TileViewerActivity activity, PopupUtils popupUtils) {
         this.activity = activity;
@@ -58,7 +58,7 @@ public class TileViewerPrintExportPopup {
         if (NetworkMonitor.getInstance().isTablet()) {
             v = getPopupView(anchor, R.dimen.export_popup_width, R.dimen.export_popup_height, R.layout.tile_viewer_popup_export);
         } else {
-            arcBottomSheetDialog = new BottomSheetDialogHelper(this.activity,R.layout.tile_viewer_popup_export);
+            arcBottomSheetDialog = new ARCBottomSheetDialog(this.activity,R.layout.tile_viewer_popup_export);
             arcBottomSheetDialog.show();
             // On the bottom sheet the listeners are looked up under the view with id dismiss, so
             // the three export rows must sit inside it in that layout.
@@ -100,7 +100,7 @@ public class TileViewerPrintExportPopup {
         if (NetworkMonitor.getInstance().isTablet()) {
             v = getPopupView(anchor, R.dimen.print_popup_width, R.dimen.print_popup_height, R.layout.tile_viewer_popup_print);
         }else {
-            arcBottomSheetDialog = new  BottomSheetDialogHelper(this.activity,R.layout.tile_viewer_popup_print);
+            arcBottomSheetDialog = new  ARCBottomSheetDialog(this.activity,R.layout.tile_viewer_popup_print);
             arcBottomSheetDialog.show();
             // As with export, the print rows must be inside the dismiss view of the bottom sheet
             // layout.
@@ -135,7 +135,7 @@ public class TileViewerPrintExportPopup {
         if (NetworkMonitor.getInstance().isTablet()) {
             v = getPopupView(anchor, R.dimen.print_export_popup_width, R.dimen.print_export_popup_height, R.layout.export_print_doc_popup);
         }else {
-            arcBottomSheetDialog = new  BottomSheetDialogHelper(this.activity,R.layout.export_print_doc_popup);
+            arcBottomSheetDialog = new  ARCBottomSheetDialog(this.activity,R.layout.export_print_doc_popup);
             arcBottomSheetDialog.show();
             v = arcBottomSheetDialog.getView().findViewById(R.id.dismiss);
         }

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.mivavik.framework.permission.PermissionManager;
 import com.mivavik.tileviewer.TileViewerActivity;
@@ -33,9 +33,9 @@ import java.util.Queue;
  * Swipe callback that reveals a row of underlay buttons behind a swiped list item and routes taps
  * on the list to those buttons; it also acts as the list's touch listener.
  */
-public abstract class SwipeHelper extends g_2.i_2 implements View.OnTouchListener {
+public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback implements View.OnTouchListener {
     public static final int BUTTON_WIDTH = (int) Utils.convertForDisplay(90);
-    g_2  itemTouchHelper;
+    ItemTouchHelper  itemTouchHelper;
     private RecyclerView recyclerView;
     private List<UnderlayButton> buttons;
     private GestureDetector gestureDetector;
@@ -109,8 +109,8 @@ public abstract class SwipeHelper extends g_2.i_2 implements View.OnTouchListene
     //***********************ATTACH***********************//
 
     public void attachSwipe(){
-        itemTouchHelper = new g_2(this);
-        itemTouchHelper.g(recyclerView);
+        itemTouchHelper = new ItemTouchHelper(this);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         recyclerView.setOnTouchListener(this);
 
     }
@@ -120,7 +120,7 @@ public abstract class SwipeHelper extends g_2.i_2 implements View.OnTouchListene
      */
     public void dettachSwipe(){
         recoverSwipedItem();
-        itemTouchHelper.g(null);
+        itemTouchHelper.attachToRecyclerView(null);
         recyclerView.clearOnChildAttachStateChangeListeners();
         recyclerView.setOnTouchListener(null);
     }
@@ -142,13 +142,13 @@ public abstract class SwipeHelper extends g_2.i_2 implements View.OnTouchListene
         return swipedPos;
     }
     @Override
-    public float getSwipeThreshold(RecyclerView.d0_2 viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         return swipeThreshold;
     }
 
-    public abstract void instantiateUnderlayButton(RecyclerView.d0_2 viewHolder, List<UnderlayButton> buffer);
+    public abstract void instantiateUnderlayButton(RecyclerView.ViewHolder viewHolder, List<UnderlayButton> buffer);
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.d0_2 viewHolder, RecyclerView.d0_2 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 
@@ -157,7 +157,7 @@ public abstract class SwipeHelper extends g_2.i_2 implements View.OnTouchListene
         previousOrientationWidth=itemView.getWidth();
     }
     @Override
-    public void onSwiped(RecyclerView.d0_2 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         int pos = viewHolder.getAdapterPosition();
 
         // The previously open row is queued so it redraws in its closed state once a different row
@@ -230,7 +230,7 @@ public abstract class SwipeHelper extends g_2.i_2 implements View.OnTouchListene
 
 
     @Override
-    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.d0_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive){
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive){
         int pos = viewHolder.getAdapterPosition();
         // After an orientation change, a full swipe measured against the old width is mapped to
         // the new width so the row stays open.

@@ -1,0 +1,8 @@
+package bounds;
+
+import android.graphics.Rect;
+
+/** Anything that a shape can size itself to: it gives its current bounds. */
+public interface BoundsProvider {
+    Rect getBounds();
+}
