@@ -9,7 +9,8 @@ AARs (target/aar, target/aar-res) and target/aar-classes.
                                                the paths PREFIX... (e.g. src/main/java/network)
   python3 build/compile_all.py --update-list   rewrites build/not-in-build.txt: drops the files
                                                with errors, and those that then fail, until the
-                                               rest compiles
+                                               rest compiles; the files under its '# Kept out'
+                                               line stay as they are
 """
 import glob, os, re, subprocess, sys, tempfile
 from collections import Counter
@@ -33,7 +34,8 @@ def link_resources(tmp):
     r = os.path.join(tmp, 'r')
     os.makedirs(r)
     args = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-            '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '-S', os.path.join(ROOT, 'src/main/res')]
+            '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '-S', os.path.join(ROOT, 'src/main/res'),
+            '-A', os.path.join(ROOT, 'src/main/assets')]
     pkgs = ['com.mivavik.skysite.activity', 'com.mivavik.skysite', 'com.mivavik.projectmanagement', 'com.mivavik.tileviewer', 'infolink.arc.com.arcuiutils']
     for d in sorted(glob.glob(os.path.join(T, 'aar', '*'))):
         name = os.path.basename(d)
@@ -105,7 +107,11 @@ def main():
     r_files = link_resources(tmp)
     files = sources()
     if args == ['--update-list']:
-        keep = list(files)
+        # lines under '# Kept out' name files that stay out whether they compile or not
+        text = open(LIST).read()
+        kept_out = text[text.index('# Kept out'):] if '# Kept out' in text else ''
+        kept = {l.strip() for l in kept_out.splitlines() if l.strip() and not l.startswith('#')}
+        keep = [f for f in files if f not in kept]
         while True:
             errs = compile_files(keep, r_files, tmp)
             bad = {f for f in errs if f in keep}
@@ -113,9 +119,9 @@ def main():
             if not bad:
                 break
             keep = [f for f in keep if f not in bad]
-        out = [f for f in files if f not in keep and f.startswith('src/')]
-        head = [l for l in open(LIST).read().splitlines() if l.startswith('#')]
-        open(LIST, 'w').write('\n'.join(head + out) + '\n')
+        out = [f for f in files if f not in keep and f not in kept and f.startswith('src/')]
+        head = [l for l in text.split('# Kept out')[0].splitlines() if l.startswith('#')]
+        open(LIST, 'w').write('\n'.join(head + out) + '\n\n' + (kept_out or '# Kept out on purpose:\n'))
         print(f'{len(out)} files not in the build')
         return
     errs = compile_files(files, r_files, tmp)

@@ -20,8 +20,8 @@ for f in "$out"/aar-files/*.aar; do
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; (cd "$d" && unzip -qo "$f"); fi
 done
 stamp="$out/aar/.classes-done"
-if [ ! -f "$stamp" ] || [ -n "$(find "$out/aar" -name classes.jar -newer "$stamp" 2>/dev/null | head -1)" ]; then
-  mkdir -p "$out/aar-classes"
+if [ ! -f "$stamp" ] || [ -n "$(find "$out/aar" -mindepth 1 -maxdepth 1 -newer "$stamp" | head -1)" ]; then
+  rm -rf "$out/aar-classes"; mkdir -p "$out/aar-classes"
   for jar in "$out"/aar/*/classes.jar "$out"/aar/*/libs/*.jar; do
     [ -f "$jar" ] && (cd "$out/aar-classes" && unzip -qo "$jar" -x 'META-INF/*' >/dev/null)
   done
@@ -35,7 +35,7 @@ rm -rf "$out/build-src"
 mkdir -p "$out/build-src"
 cp -r "$here/src/main/java/." "$out/build-src/"
 [ -d "$here/stubs/java" ] && cp -r "$here/stubs/java/." "$out/build-src/"
-grep -vE '^\s*(#|$)' "$list" | while read -r f; do
+{ grep -vE '^\s*(#|$)' "$list" || true; } | while read -r f; do
   rm -f "$out/build-src/${f#src/main/java/}"
 done
 
@@ -55,11 +55,12 @@ for d in "$out"/aar/*/; do
   [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$here/src/main/AndroidManifest.xml" -S "$here/src/main/res" "${ress[@]}" \
+  -M "$here/src/main/AndroidManifest.xml" -S "$here/src/main/res" "${ress[@]}" -A "$here/src/main/assets" \
   -I "$framework" -J "$out/generated-sources/r" -F "$out/resources.ap_" \
   --extra-packages "$pkgs"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$here/src/main/AndroidManifest.xml
 android_resource_apk=$out/resources.ap_
+android_merged_assets=$here/src/main/assets
 android_custom_package=com.mivavik.skysite.activity
 PROPS

@@ -17,8 +17,9 @@ public final class BroadcastRegistry {
     private final Context context;
     private final LocalBroadcastManager manager;
 
+    /** A fragment's pages may ask before they are attached (no activity yet): the app's context serves. */
     private BroadcastRegistry(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = (context != null ? context : network.NetworkMonitor.getContext()).getApplicationContext();
         this.manager = LocalBroadcastManager.getInstance(this.context);
     }
 

@@ -21,6 +21,7 @@ public class DownloadTrace {
     private JSONArray requestArray;
     private String errorMessage;
     private String response;
+    private String responseMessage;
 
     public void setDate(String date) {
         this.date = date;
@@ -62,11 +63,25 @@ public class DownloadTrace {
         this.response = response;
     }
 
+    public void setDateTime(String dateTime) {
+        setDate(dateTime);
+    }
+
+    /** The time from the start of the call to its response. */
+    public void setResponseTime(long responseTime) {
+        setDuration(responseTime);
+    }
+
+    /** The HTTP status line's message. */
+    public void setResponseMessage(String responseMessage) {
+        this.responseMessage = responseMessage;
+    }
+
     @Override
     public String toString() {
         return "date=" + date + ", url=" + url + ", startTime=" + startTime + ", duration=" + duration + " ms"
                 + ", responseCode=" + responseCode + ", requestHeaders=" + requestHeaders
                 + ", requestObject=" + requestObject + ", requestArray=" + requestArray
-                + ", errorMessage=" + errorMessage + ", response=" + response;
+                + ", errorMessage=" + errorMessage + ", responseMessage=" + responseMessage + ", response=" + response;
     }
 }

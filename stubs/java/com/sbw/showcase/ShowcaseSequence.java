@@ -92,7 +92,10 @@ public class ShowcaseSequence {
     private int position;
     private boolean running;
 
+    private Activity activity;
+
     public ShowcaseSequence(Activity activity) {
+        this.activity = activity;
     }
 
     public void setConfig(ShowcaseConfig config) {
@@ -102,6 +105,12 @@ public class ShowcaseSequence {
     public ShowcaseSequence addSequenceItem(ShowcaseView item) {
         items.add(item);
         return this;
+    }
+
+    /** A step that points at the target with the text and the dismiss and skip labels. */
+    public ShowcaseSequence addSequenceItem(android.view.View target, String content, String dismissText, String skipText) {
+        return addSequenceItem(new ShowcaseView.Builder(activity).setTarget(target).setContentText(content)
+                .setDismissText(dismissText).setSkipText(skipText).build());
     }
 
     public ShowcaseSequence addItem(ShowcaseView item) {

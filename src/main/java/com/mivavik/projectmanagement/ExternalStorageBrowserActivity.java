@@ -165,7 +165,7 @@ public class ExternalStorageBrowserActivity extends AppCompatActivity
         if (mBreadcrumbLayout.getCrumbCount() > 1) {
             // Removes the last crumb and reloads the folder of the one before it.
             mBreadcrumbLayout.z(mBreadcrumbLayout.getCrumbCount() - 1);
-            BreadcrumbLayout.m_2 breadcrumb = mBreadcrumbLayout.v(mBreadcrumbLayout.getCrumbCount() - 2);
+            BreadcrumbLayout.m_2 breadcrumb = mBreadcrumbLayout.v(mBreadcrumbLayout.getCrumbCount() - 1);
             refreshFileItems(new File(breadcrumb.b()));
 
             if (!mSavedListPositions.isEmpty()) {

@@ -445,7 +445,7 @@ public class Utils {
 		Date convertedDate = null;
 		String date = "";
 
-		Enums.SubmittalStatus submittalStatus = Enums.SubmittalStatus.fromCode(centralSubmittalMaster.getDisplayStatus());
+		Enums.SubmittalStatus submittalStatus = Enums.SubmittalStatus.fromCode(centralSubmittalMaster.getDisplayStatus().intValue());
 
 		switch (submittalStatus) {
 			case Open:
@@ -506,7 +506,7 @@ public class Utils {
 		Date convertedDate = null;
 		String date = "";
 
-		Enums.SubmittalStatus submittalStatus = Enums.SubmittalStatus.fromCode(centralSubmittalMaster.getDisplayStatus());
+		Enums.SubmittalStatus submittalStatus = Enums.SubmittalStatus.fromCode(centralSubmittalMaster.getDisplayStatus().intValue());
 
 		switch (submittalStatus) {
 			case Open:

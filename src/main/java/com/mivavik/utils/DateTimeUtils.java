@@ -232,7 +232,7 @@ public class DateTimeUtils {
             if (masterItem.getRFIHistorys() != null && !masterItem.getRFIHistorys().isEmpty()) {
                 rfiHistory = masterItem.getRFIHistorys().get(masterItem.getRFIHistorys().size() - 1);
             }
-            switch (Enums.RfiItemStatus.fromCode(masterItem.getStatus())) {
+            switch (Enums.RfiItemStatus.fromCode(masterItem.getStatus().intValue())) {
                 case OPEN:
                     builder.append(getDateString(masterItem));
                     break;
@@ -268,7 +268,7 @@ public class DateTimeUtils {
      */
     public static String calculateSubmittalDueDateString(SubmittalMaster submittalMaster) {
         String dueDateString = "";
-        switch (Enums.SubmittalStatus.fromCode(submittalMaster.getDisplayStatus())) {
+        switch (Enums.SubmittalStatus.fromCode(submittalMaster.getDisplayStatus().intValue())) {
             case Open:
             case Submitted:
             case Reviewed:
@@ -295,7 +295,7 @@ public class DateTimeUtils {
     public static String calculatePunchDueDateString(PunchMaster punchItem, String pattern) {
         StringBuilder builder = new StringBuilder();
         try {
-            switch (Enums.PunchItemStatus.fromCode(punchItem.getStatus())) {
+            switch (Enums.PunchItemStatus.fromCode(punchItem.getStatus().intValue())) {
                 case OPEN:
                     builder.append(getDateString(punchItem));
                     break;

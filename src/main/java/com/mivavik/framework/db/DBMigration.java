@@ -833,6 +833,25 @@ public class DBMigration {
         db.execSQL(DbQuery.CREATE_PRIORITY_TABLE.toString());
     }
 
+    /**
+     * Rebuilds the submittal tables with the columns of the current schema. Their rows are not
+     * kept: the next sync fetches the submittals again.
+     */
+    public void migrateSubmittalTable(SQLiteDatabase db) {
+        String[] tables = {DBTables.SUBMITTAL_MASTER, DBTables.SUBMITTAL_PROPERTIES, DBTables.SUBMITTAL_RECEPIENTS,
+                DBTables.SUBMITTAL_HISTORY, DBTables.SUBMITTAL_ATTACHMENTS, DBTables.SUBMITTAL_ATTACHMENT_MERGES};
+        for (String table : tables) {
+            db.execSQL("DROP TABLE IF EXISTS" + table);
+        }
+        SQLScript sqlScript = new SQLScript();
+        db.execSQL(sqlScript.createTableSubmittal());
+        db.execSQL(sqlScript.createTableSubmittalPropertiess());
+        db.execSQL(sqlScript.createTableSubmittalRecipient());
+        db.execSQL(sqlScript.createTableSubmittalHistory());
+        db.execSQL(sqlScript.createTableSubmittalAttachment());
+        db.execSQL(sqlScript.createTableSubmittalAttachmentMerges());
+    }
+
     public void copyImageFile(){
     }
 

@@ -889,8 +889,8 @@ public final class SQLOperation {
 	 * Maps each row to a new T. The setter for a column is "set" plus the column name exactly as
 	 * returned, so column Name needs setName. Columns with no matching setter are skipped.
 	 */
-	public static <T> Collection<T> select(Class<T> className, String queryString) {
-		Collection<T> collection = new ArrayList<T>();
+	public static <T> List<T> select(Class<T> className, String queryString) {
+		ArrayList<T> collection = new ArrayList<T>();
 		Cursor cursorresult = null;
 		String methodName = null;
 		Class<?> fieldClassType = null;
@@ -950,9 +950,9 @@ public final class SQLOperation {
 	/**
 	 * Columns whose capitalised name is a key in exclude_list get no setter and stay unset.
 	 */
-	public static <T> Collection<T> select(Class<T> className, String queryString,
+	public static <T> List<T> select(Class<T> className, String queryString,
 			HashMap<Object, Object> exclude_list) {
-		Collection<T> collection = new ArrayList<T>();
+		ArrayList<T> collection = new ArrayList<T>();
 		Cursor cursorresult = null;
 		String methodName = null;
 		Class<?> fieldClassType = null;
@@ -1011,9 +1011,9 @@ public final class SQLOperation {
 	/**
 	 * Same mapping as select, with selectionArgs bound to the ? placeholders in queryString.
 	 */
-	public static <T> Collection<T> select(Class<T> className, String queryString,
+	public static <T> List<T> select(Class<T> className, String queryString,
 			String selectionArgs[]) {
-		Collection<T> collection = new ArrayList<T>();
+		ArrayList<T> collection = new ArrayList<T>();
 		Cursor cursorresult = null;
 		String methodName = null;
 		Class<?> fieldClassType = null;

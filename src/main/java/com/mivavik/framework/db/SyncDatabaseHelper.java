@@ -45,7 +45,7 @@ public class SyncDatabaseHelper extends SQLiteOpenHelper {
 
 		// The database file is "sync.db" in the app's database directory; a change to
 		// DATABASE_VERSION triggers onUpgrade on the next open.
-		super(NetworkMonitor.getAppContext(), "sync.db", null, DATABASE_VERSION);
+		super(NetworkMonitor.getContext(), "sync.db", null, DATABASE_VERSION);
 	}
 	/** Returns the shared helper, creating it with write-ahead logging enabled on first use. */
 	public static SyncDatabaseHelper getInstance() {
@@ -288,7 +288,7 @@ public class SyncDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public boolean databaseExist(String dbName) {
 	    // Checks for the file only; it does not open the database or check its version.
-	    File file = new File(NetworkMonitor.getAppContext().getDatabasePath(dbName).getPath());
+	    File file = new File(NetworkMonitor.getContext().getDatabasePath(dbName).getPath());
 	    return file.exists();
 	}
 	/**
@@ -300,7 +300,7 @@ public class SyncDatabaseHelper extends SQLiteOpenHelper {
 		intent.setAction("com.migration.CUSTOM_INTENT_DB_MIGRATION");
 		intent.putExtra("OLD VERSION", oldVer);
 		intent.putExtra("NEW VERSION", newVer);
-		NetworkMonitor.getAppContext().sendBroadcast(intent);
+		NetworkMonitor.getContext().sendBroadcast(intent);
     }
 
 	public ArrayList<SkysiteProjects> getProjectList(SQLiteDatabase db){

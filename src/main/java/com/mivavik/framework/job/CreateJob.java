@@ -452,7 +452,7 @@ public class CreateJob<T> {
             Document document = (Document) jobObject;
             // Tiles are requested for the document revision as a zip: ObjectType 16 and ZipType 51
             // in the query.
-            docURLWithParams = DOMAIN_NAME_UK + "/ZipService/ZipRequest?" + "ObjectID=" + document.getDocumentRevisionID() + "&ObjectType=16" + "&ZipType=51";
+            docURLWithParams = System.getProperty("app.domain", DOMAIN_NAME_UK) + "/ZipService/ZipRequest?" + "ObjectID=" + document.getDocumentRevisionID() + "&ObjectType=16" + "&ZipType=51";
             headerParamsMap = new HashMap<String, String>();
             headerParamsMap.put("Accept-Language", "en-us");
             headerParamsMap.put("Content-Type", "application/json");
@@ -470,7 +470,7 @@ public class CreateJob<T> {
 
             PageInfo pageInfo = (PageInfo) jobObject;
 
-            docURLWithParams = DOMAIN_NAME_UK + "/ZipService/ZipRequest?" + "ObjectID=" + pageInfo.getDocumentRevisionID() + "&ObjectType=16" + "&ZipType=51";
+            docURLWithParams = System.getProperty("app.domain", DOMAIN_NAME_UK) + "/ZipService/ZipRequest?" + "ObjectID=" + pageInfo.getDocumentRevisionID() + "&ObjectType=16" + "&ZipType=51";
 
             headerParamsMap = new HashMap<String, String>();
             headerParamsMap.put("Accept-Language", "en-us");
@@ -1452,7 +1452,7 @@ public class CreateJob<T> {
             case 22: // punch title create, update or delete
                 PunchTitleList punchTitleList = (PunchTitleList) createJob.getJobObject();
                 String url = "";
-                int operationType = punchTitleList.getOperationType();
+                int operationType = punchTitleList.getOperationType().intValue();
                 // Operations 0 and 1 both create a title. 2 updates through the same endpoint. 3
                 // deletes by title ID. Any other value gives a null URL, and IsMakingJobError then
                 // becomes 0.

@@ -94,7 +94,7 @@ public final class MakeJobFromDB {
 						int col=0;
 						for (String column : list) {
 							Map<String, Class<T>> map = new HashMap<String, Class<T>>();
-							map = DbCompat.getParameterisedMethod(classType1,"set"+column);
+							map = (Map) DbCompat.getParameterisedMethod(classType1,"set"+column);
 							// When the map has more than one entry, the last one read wins. An
 							// empty map leaves the previous column's method name and type in
 							// place.

@@ -486,7 +486,7 @@ public class AmazonS3 implements TransactionManagerEvent {
 		path = s3PathBuilder.toString();
 		short returnKey = 0;
 		file = new File(downloadInfo.getJobFilePath());
-		downloadInfo.setFileSize(FrameworkUtil.getFileSize(file.length()));
+		downloadInfo.setFileSize(FrameworkUtil.getFileSize((double) file.length()));
 		StringBuilder s3ImageKey = new StringBuilder();
 		s3ImageKey.append(path).append(
 				FrameworkUtil.checkAndAppendExtension(downloadInfo
@@ -549,7 +549,7 @@ public class AmazonS3 implements TransactionManagerEvent {
 		path = s3PathBuilder.toString();
 		short returnKey = 0;
 		File file = new File(downloadInfo.getJobFilePath());
-		downloadInfo.setFileSize(FrameworkUtil.getFileSize(file.length()));
+		downloadInfo.setFileSize(FrameworkUtil.getFileSize((double) file.length()));
 		StringBuilder s3ImageKey = new StringBuilder();
 		// Unlike uploadFileToS3, the file type is appended as is, without checkAndAppendExtension.
 		s3ImageKey.append(path).append(downloadInfo.getFileType());

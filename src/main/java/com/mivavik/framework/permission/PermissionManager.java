@@ -311,6 +311,30 @@ public class PermissionManager {
         return markup.getPWUserID().equals(markup.getCreatedByUserId()) || PermissionManagerHelper.getInstance().isOwner(markup.getPINProjectID());
     }
 
+    /**
+     * Whether the user may add photos to the project and edit its photos: the project's plan has
+     * photo management and the user's role may create or update photos. Never on a partial share.
+     */
+    public boolean canCreateEditPhotos(Number pinProjectId) {
+        long projectId = pinProjectId.longValue();
+        boolean projectPricePermFlag = false;
+        boolean rolePrivilegeListFlag = false;
+        try {
+            HashMap<PermissionEnums.ProjectPricePermission, Boolean> projectPricePermission = PermissionManagerHelper.getInstance().getProjectPricePermission(projectId);
+            projectPricePermFlag = Boolean.TRUE.equals(projectPricePermission.get(PermissionEnums.ProjectPricePermission.PhotoManagement));
+            PermissionEnums.Role role = PermissionManagerHelper.getInstance().getProjectRole(projectId);
+            HashMap<PermissionEnums.Privilege, Boolean> rolePrivilegeListSingle = permissionManager.getRolePrivilegeList().get(role);
+            if (rolePrivilegeListSingle != null) {
+                rolePrivilegeListFlag = Boolean.TRUE.equals(rolePrivilegeListSingle.get(PermissionEnums.Privilege.CreatePhoto))
+                        || Boolean.TRUE.equals(rolePrivilegeListSingle.get(PermissionEnums.Privilege.UpdatePhotoSelf))
+                        || Boolean.TRUE.equals(rolePrivilegeListSingle.get(PermissionEnums.Privilege.UpdatePhotoAll));
+            }
+        } catch (Exception e) {
+            AppLogger.log(TAG, "canCreateEditPhotos:" + e.getMessage());
+        }
+        return !isPartialShare(projectId) && projectPricePermFlag && rolePrivilegeListFlag;
+    }
+
     public boolean canMoveFoldeFile(long PINProjectID) {
         boolean rolePrivilegeListFlag = false;
         try {

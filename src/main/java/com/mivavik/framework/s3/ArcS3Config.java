@@ -4,6 +4,7 @@ import com.amazonaws.ClientConfiguration;
 import com.amazonaws.mobileconnectors.s3.transfermanager.TransferManager;
 import com.amazonaws.mobileconnectors.s3.transfermanager.TransferManagerConfiguration;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 
 import java.io.File;
 
@@ -63,6 +64,13 @@ public class ArcS3Config {
 		cc.setSocketTimeout(ARCS3Constants.SOCKET_TIMEOUT);
 		// The credentials provider passed in authenticates every request made by this client.
 		AmazonS3Client s3Client = new AmazonS3Client(s3ArcCredentials, cc);
+		// The system property "app.s3.endpoint" (set only by the tests and the start command)
+		// points the client at the S3 replacement on this machine, with path-style bucket URLs.
+		String endpoint = System.getProperty("app.s3.endpoint");
+		if (endpoint != null) {
+			s3Client.setEndpoint(endpoint);
+			s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+		}
 
 		TransferManager transferManager = new TransferManager(s3Client);
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.amazonaws.AmazonClientException;
 import com.amazonaws.AmazonServiceException;
+import com.amazonaws.auth.AWSSessionCredentials;
+import com.amazonaws.auth.BasicSessionCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transfermanager.Transfer;
 import com.amazonaws.mobileconnectors.s3.transfermanager.TransferManager;
@@ -24,6 +26,19 @@ public class ArcS3Credentials extends CognitoCachingCredentialsProvider{
 		super(context, identityPoolId, regions);
 		this.ctx=context;
 		this.event=event;
+	}
+
+	/**
+	 * With "app.s3.endpoint" set (only by the tests and the start command), the S3 replacement on
+	 * this machine is used: it gets a plain stand-in credential instead of one fetched from
+	 * Cognito over the network.
+	 */
+	@Override
+	public AWSSessionCredentials getCredentials() {
+		if (System.getProperty("app.s3.endpoint") != null) {
+			return new BasicSessionCredentials("stub-access-key", "stub-secret-key", "stub-session");
+		}
+		return super.getCredentials();
 	}
 
 	public TransferManager getManager(ArcS3Credentials s3Credentials){

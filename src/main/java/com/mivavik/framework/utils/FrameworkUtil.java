@@ -3331,7 +3331,7 @@ public class FrameworkUtil {
     public static boolean updateMarkupExists(MarkUp selectedMarkup) {
         boolean docUpdated = true;
         Long userId = FrameworkUtil.getUserId();
-        int startVer = selectedMarkup.getDocumentRevisionNo();
+        int startVer = selectedMarkup.getDocumentRevisionNo().intValue();
         Long pInProjectId = selectedMarkup.getPINProjectID();
         int endVer = startVer;
         // The "autohyperlinks" markup checks only its own revision. Other markups update every

@@ -65,7 +65,7 @@ public class MoveFolderFileUtil {
         int iRowCount = SQLOperation.rowCount(sQuery);
         if (iRowCount == 0)
         {
-            String projectFolderPath = FrameworkUtil.getDownloadPath(docSkysite.getOriginalFileName(), docSkysite.getPINProjectID().toString());
+            java.io.File projectFolderPath = FrameworkUtil.getDownloadPath(docSkysite.getOriginalFileName(), docSkysite.getPINProjectID().toString());
             FrameworkUtil.deleteRecursive(projectFolderPath);
         }
     }
@@ -86,7 +86,7 @@ public class MoveFolderFileUtil {
 
         try
         {
-            ArrayList<?> arrayList = SQLOperation.select(DocumentSkysite.class, sQuery, arrayOfSelectionArgs);
+            ArrayList<?> arrayList = (ArrayList<?>) SQLOperation.select(DocumentSkysite.class, sQuery, arrayOfSelectionArgs);
             if (arrayList != null)
             {
                 arrayDocuments.addAll((Collection<? extends DocumentSkysite>) arrayList);
@@ -166,7 +166,7 @@ public class MoveFolderFileUtil {
 
         try
         {
-            ArrayList<?> arrayList = SQLOperation.select(DocumentSkysite.class, sQuery, arrayOfSelectionArgs);
+            ArrayList<?> arrayList = (ArrayList<?>) SQLOperation.select(DocumentSkysite.class, sQuery, arrayOfSelectionArgs);
             if (arrayList != null)
             {
                 arrayDocuments.addAll((Collection<? extends DocumentSkysite>) arrayList);
@@ -284,7 +284,7 @@ public class MoveFolderFileUtil {
 
         try
         {
-            ArrayList arrayList = SQLOperation.select(FolderSkysite.class, sQuery, arrayForSelectionArgs);
+            ArrayList arrayList = (ArrayList) SQLOperation.select(FolderSkysite.class, sQuery, arrayForSelectionArgs);
             listFolders.addAll(arrayList);
 
             // After the first failure the remaining folders are still updated, but not recursed into
@@ -354,7 +354,7 @@ public class MoveFolderFileUtil {
 
         try
         {
-            ArrayList<?> arrayList = SQLOperation.select(DocumentSkysite.class, sQuery, arrayForSelectionArgs);
+            ArrayList<?> arrayList = (ArrayList<?>) SQLOperation.select(DocumentSkysite.class, sQuery, arrayForSelectionArgs);
             listFiles.addAll((Collection<? extends DocumentSkysite>) arrayList);
 
             for (DocumentSkysite documentSkysite : listFiles)

@@ -184,7 +184,7 @@ public class PrevPermissionUtility {
             // The id is bound as a string argument; a null productId becomes the text "null" and
             // matches no rows.
             String[] selectionArgs = {String.valueOf(productId)};
-            permissionList = SQLOperation.select(ProjectPricePermission.class, sql, selectionArgs);
+            permissionList = (List) SQLOperation.select(ProjectPricePermission.class, sql, selectionArgs);
 
             // Only keys present in the result are written; a key with no row keeps whatever value
             // an earlier project stored, so callers that need a fresh state should clear first.
@@ -382,7 +382,7 @@ public class PrevPermissionUtility {
             // not to a project.
             final String sql = "select * from " + table + " where RoleID = ?";
             String[] selectionArgs = {String.valueOf(roleId)};
-            privilegeList = SQLOperation.select(Privilege.class, sql, selectionArgs);
+            privilegeList = (List) SQLOperation.select(Privilege.class, sql, selectionArgs);
 
             // As with permissions, privileges absent from the result keep their previous stored
             // value.

@@ -14,8 +14,9 @@ public class WebApi {
     // The single instance of WebApi.
     private static WebApi sInstance;
 
-    // Environment details
-    private String domainName = DOMAIN_NAME_USA;
+    // Environment details. The system property "app.domain" (set only by the tests and the start
+    // command) points the app at the web-service replacement on this machine.
+    private String domainName = System.getProperty("app.domain", DOMAIN_NAME_USA);
     /**
      * Both domain constants hold the same value, so picking either region produces identical URLs.
      */
@@ -581,6 +582,6 @@ public class WebApi {
         Enums.DomainNames.UK.getCode();
         // The enterprise id is not used; the domain is always set to the USA constant, and the
         // preceding enum call has no effect on the result.
-        domainName = DOMAIN_NAME_USA;
+        domainName = System.getProperty("app.domain", DOMAIN_NAME_USA);
     }
 }

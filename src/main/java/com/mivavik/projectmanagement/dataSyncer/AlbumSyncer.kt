@@ -24,7 +24,7 @@ class AlbumSyncer {
     private fun saveAlbumData(pwUserId: Long, albumList: MutableList<SkysiteAlbums>, pinProjectId: Long, metaOprId: Long) {
         //add following prop.
         var albumcount =0
-        val keyValue = HashMap<String, Any>()
+        val keyValue = HashMap<Any, Any>()
         val hashKeyValueStatic = HashMap<String, Any>()
         hashKeyValueStatic.put("PWUserID", FrameworkUtil.getUserId())
         hashKeyValueStatic.put("InProcess", 1)
@@ -128,7 +128,7 @@ class AlbumSyncer {
     @Synchronized
     private fun saveImageData(pwUserId: Long, imageList: MutableList<SkysitePhoto>, pinProjectId: Long, metaOprId: Long) {
         //add following prop.
-        val keyValue = HashMap<String, Any>()
+        val keyValue = HashMap<Any, Any>()
         val hashKeyValueStatic = HashMap<String, Any>()
         hashKeyValueStatic.put("PWUserID", FrameworkUtil.getUserId())
         hashKeyValueStatic.put("InProcess", 0)

@@ -187,7 +187,7 @@ public class FolderFileSyncer {
 				String PINProjectID = String.valueOf(documentSkysite.getPINProjectID());
 				// The project id and user id are concatenated straight into the SQL, so both must
 				// be numeric values.
-				ArrayList<SkysiteProjects> skysiteProjectResults = SQLOperation.select(SkysiteProjects.class, "select IsSynced from SkysiteProjects where PINProjectID=" + PINProjectID + " AND PWUserID=" + onAPiPWUserId);
+				ArrayList<SkysiteProjects> skysiteProjectResults = (ArrayList<SkysiteProjects>) SQLOperation.select(SkysiteProjects.class, "select IsSynced from SkysiteProjects where PINProjectID=" + PINProjectID + " AND PWUserID=" + onAPiPWUserId);
 				// get(0) assumes a SkysiteProjects row exists for this project and user. If there
 				// is none, the exception is caught below and the rest of the batch is skipped.
 				SkysiteProjects skysiteProjects = skysiteProjectResults.get(0);

@@ -276,7 +276,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
                 if (changesSetResult != null && changesSetResult.size() > 0) {
                     initializeChangesetDialog(changesSetResult, context, isFromProject);
                 } else { // no change set found
-                    folderFileActivityInterface.onDBChangeCompleted(false, false, new ArrayList<Object>(), true);
+                    folderFileActivityInterface.onDBChangeCompleted(false, false, new ArrayList<>(), true);
 
                 }
             } else {
@@ -415,7 +415,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
             int folderType = folderFileUtility.getFolderFileStateHandler().getParent().getFolderType();//Get folder type here
             if (dateForViewer.getOriginalExtension().equalsIgnoreCase(".pdf")) {
 
-                String folderPath = FrameworkUtil.getDownloadPath(dateForViewer.getOriginalFileName(), dateForViewer.getPINProjectID().toString());
+                String folderPath = FrameworkUtil.getDownloadPath(dateForViewer.getOriginalFileName(), dateForViewer.getPINProjectID().toString()).getAbsolutePath();
                 // The PDF is expected at <download path>/<OriginalFileName>.pdf. If it is missing,
                 // the local copy is treated as stale and removed instead of opened.
                 File prevFile = new File(folderPath, dateForViewer.getOriginalFileName() + ".pdf");
@@ -438,7 +438,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
 
             } else {
                 try {
-                String folderPath = FrameworkUtil.getDownloadPath(dateForViewer.getOriginalFileName(), dateForViewer.getPINProjectID().toString());
+                String folderPath = FrameworkUtil.getDownloadPath(dateForViewer.getOriginalFileName(), dateForViewer.getPINProjectID().toString()).getAbsolutePath();
 
                 File prevFile = new File(folderPath, dateForViewer.getDocumentName());
                 // The copy is opened instead of the download, so the external app never touches
@@ -624,7 +624,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
         fieldValue.put(5, documentSkysite.getPINProjectID());
         fieldValue.put(6, documentSkysite.getDocumentRevisionID());
         JobOperationSQL.getInstance().updateTable(JobOperationSQL.getInstance().getJobUpdateSQLAfterCheck(0), fieldValue);
-        String folderPath = FrameworkUtil.getDownloadPath(documentSkysite.getOriginalFileName(), documentSkysite.getPINProjectID().toString());
+        File folderPath = FrameworkUtil.getDownloadPath(documentSkysite.getOriginalFileName(), documentSkysite.getPINProjectID().toString());
         FrameworkUtil.deleteRecursive(folderPath);
 
         // The project table is updated only for a document that was fully synced (2) before

@@ -186,7 +186,7 @@ private void initView()
 	{
 		// Several of these values are fixed literals: 2, two -1 values and true. Their meaning
 		// lives in FolderFileActivityInterface.
-		folderFileActivityInterface.onCallChangeSetDialog(result, 2, syncContext, isFileV5Sync, -1, FrameworkUtil.getPINProjectId(), -1,true);
+		folderFileActivityInterface.onCallChangeSetDialog(result, 2, syncContext, isFileV5Sync, -1, FrameworkUtil.getPINProjectId().intValue(), -1,true);
 
 	}
 
@@ -603,7 +603,7 @@ private void initView()
 	 */
 	public ServerResponse startMessageDeleteProcess(HashMap<Object, Object> aync_param){
 
-		ServerResponse response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication((String)aync_param.get(1),(HashMap<Object, Object>)
+		ServerResponse response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication((String)aync_param.get(1),(HashMap<String, String>)
 				aync_param.get(2),new JSONObject(),(JSONArray)aync_param.get(3), true,true);
 
 		return response;

@@ -369,7 +369,7 @@ public class OutlookDetailsDialog extends DialogFragment implements View.OnClick
 
         // The method name string must match startMessageDetailsProcess exactly. The result comes
         // back to onResult tagged OUTLOOK_DETAILS_DOWNLOAD_REQUEST.
-        ArcBaseAsyncTask<HashMap<Object, Object>, ServerResponse> baseTask = new ArcBaseAsyncTask<>(ServerResponse.class, this, this, new HashMap<>(), "startMessageDetailsProcess", OUTLOOK_DETAILS_DOWNLOAD_REQUEST);
+        ArcBaseAsyncTask<ServerResponse> baseTask = new ArcBaseAsyncTask<>(ServerResponse.class, this, this, new HashMap<>(), "startMessageDetailsProcess", OUTLOOK_DETAILS_DOWNLOAD_REQUEST);
         baseTask.setContext(getActivity());
         baseTask.execute(requestData);
     }
@@ -402,7 +402,7 @@ public class OutlookDetailsDialog extends DialogFragment implements View.OnClick
 
             // The method name "fetchMessageDetails" is called on OutlookDataHelper by name. The
             // result arrives in onResult under OUTLOOK_DETAILS_GET_FROM_DB.
-            ArcBaseAsyncTask<HashMap<Object, Object>, TaskResult> baseTask = new ArcBaseAsyncTask<>(TaskResult.class, outlookDataHelper, this, new HashMap<>(), "fetchMessageDetails", OUTLOOK_DETAILS_GET_FROM_DB);
+            ArcBaseAsyncTask<TaskResult> baseTask = new ArcBaseAsyncTask<>(TaskResult.class, outlookDataHelper, this, new HashMap<>(), "fetchMessageDetails", OUTLOOK_DETAILS_GET_FROM_DB);
             baseTask.setContext(getActivity());
             baseTask.setShowProgressBar(false);
             // Runs on the NetworkMonitor executor with no progress bar, so the local lookup shows

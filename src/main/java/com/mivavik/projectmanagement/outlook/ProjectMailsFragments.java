@@ -124,7 +124,7 @@ public class ProjectMailsFragments extends Fragment implements Callback<TaskResu
             requestData.put(3, sortedBy);
             requestData.put(4, searchString);
             requestData.put(5, pageSize);
-            ArcBaseAsyncTask<Void, TaskResult> rfiTaskMetaData
+            ArcBaseAsyncTask<TaskResult> rfiTaskMetaData
                     = new ArcBaseAsyncTask<>(TaskResult.class, new OutlookDataHelper(), this, new HashMap<Object, Object>(),
                     "fetchOutlookData", dataFetchType);
             rfiTaskMetaData.setContext(getActivity());

@@ -65,7 +65,7 @@ public class PasswordStatusChecker implements Callback<Object> {
     private void attemptFileWithPassword(String passwrd, Long docRevId) {
 
         // request code 1189: status check with password
-        ArcBaseAsyncTask<Void, ServerResponse> statusWithPasswordCall
+        ArcBaseAsyncTask<ServerResponse> statusWithPasswordCall
                 = new ArcBaseAsyncTask<>(ServerResponse.class, NetworkOperation.getInstance(getActivity()),
                 this, new HashMap<Object, Object>(), "networkCommunication", 1189);
         statusWithPasswordCall.setContext(getActivity());
@@ -83,7 +83,7 @@ public class PasswordStatusChecker implements Callback<Object> {
     private void makeZipRequest() {
 
         // request code 1188: initial file status request
-        ArcBaseAsyncTask<Void, ServerResponse> zipServerStartCall
+        ArcBaseAsyncTask<ServerResponse> zipServerStartCall
                 = new ArcBaseAsyncTask<>(ServerResponse.class, NetworkOperation.getInstance(getActivity()),
                 this, new HashMap<Object, Object>(), "networkCommunication", 1188);
 
@@ -350,7 +350,7 @@ public class PasswordStatusChecker implements Callback<Object> {
                     // document for download and does not call the callback.
                     if (responseType == 1) {
                         // request code 1190: poll current status after a delay
-                        ArcBaseAsyncTask<Void, ServerResponse> currentCall = new ArcBaseAsyncTask<>(ServerResponse.class,
+                        ArcBaseAsyncTask<ServerResponse> currentCall = new ArcBaseAsyncTask<>(ServerResponse.class,
                                 NetworkOperation.getInstance(activity), this, new HashMap<Object, Object>(),
                                 "networkCommunication", 1190);
                         currentCall.setContext(activity);
@@ -359,7 +359,7 @@ public class PasswordStatusChecker implements Callback<Object> {
                         // This Handler is bound to the current thread's looper, so this branch has
                         // to run on a thread that has one, such as the main thread.
                         final Handler handler1 = new Handler();
-                        final ArcBaseAsyncTask<Void, ServerResponse> finalCurrentCall = currentCall;
+                        final ArcBaseAsyncTask<ServerResponse> finalCurrentCall = currentCall;
                         final Runnable r = new Runnable() {
                             public void run() {
                                 // The progress dialog is hidden right before the poll starts, not

@@ -278,7 +278,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
 
                 @Override
                 protected Boolean doInBackground(Object... params) {
-                    Map<ArcJobAsyncTask<DownloadInfo>, Boolean> downloadTaskHashMap = FrameworkUtil.downloadAsync(oPunchAttachment, PunchDetailUtility.this, PunchDetailUtility.this);
+                    Map<ArcJobAsyncTask<DownloadInfo>, Boolean> downloadTaskHashMap = (Map) FrameworkUtil.downloadAsync(oPunchAttachment, PunchDetailUtility.this, PunchDetailUtility.this);
                     Map.Entry<ArcJobAsyncTask<DownloadInfo>, Boolean> entry = downloadTaskHashMap.entrySet().iterator().next();
                     mDownloadTask = entry.getKey();
                     Boolean isAsyncTaskStarted = entry.getValue();

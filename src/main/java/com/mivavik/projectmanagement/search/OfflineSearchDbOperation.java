@@ -17,6 +17,7 @@ import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.PunchRfiSubmittalUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 
 /**
@@ -427,7 +428,7 @@ public class OfflineSearchDbOperation
             rfis.get(i).setRFIDetails(PunchRfiSubmittalUtils.getRfiDetails(rfis.get(i)));
             rfis.get(i).setAddressType(PunchRfiSubmittalUtils.getAddressType(rfis.get(i)));
 
-            ArrayList<RFIRecipient> recipientList = PunchRfiSubmittalUtils.getRFIRecipientListByRFIClientID(rfis.get(i));
+            List<RFIRecipient> recipientList = PunchRfiSubmittalUtils.getRFIRecipientListByRFIClientID(rfis.get(i));
             // The recipient's address type decides the field: TO fills the primary recipient name
             // and SenderF fills the creator name. When several recipients share a type, the last
             // one wins. getAddressType is unboxed, so a null value throws.

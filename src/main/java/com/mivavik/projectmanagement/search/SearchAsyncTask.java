@@ -10,6 +10,7 @@ import com.mivavik.businessobject.models.RFIMaster;
 import com.mivavik.businessobject.models.SearchObject;
 import com.mivavik.businessobject.models.SkysiteProjects;
 import com.mivavik.businessobject.models.SubmittalMaster;
+import com.mivavik.businessobject.models.ProjectExt;
 import com.mivavik.businessobject.models.searchmodels.DocumentSkysiteSearch;
 import com.mivavik.businessobject.models.searchmodels.FolderSkysiteSearch;
 import com.mivavik.businessobject.models.searchmodels.OutlookMasterSearch;
@@ -485,7 +486,7 @@ public class SearchAsyncTask extends AsyncTask<String, Void, SearchObject> {
             // dropped from the result.
             updatedList = (ArrayList<SkysiteAlbumsSearch>) SQLOperation.select(SkysiteAlbumsSearch.class, strQuery);
             for (SkysiteAlbumsSearch albums : updatedList) {
-                String extension = photoMap.get(albums.getPWPProjectAlbumID().intValue()).getProjectExtension();
+                ProjectExt extension = photoMap.get(albums.getPWPProjectAlbumID().intValue()).getProjectExtension();
                 albums.setProjectExtension(extension);
             }
         } catch (Exception e) {
@@ -524,7 +525,7 @@ public class SearchAsyncTask extends AsyncTask<String, Void, SearchObject> {
             // As with albums, the result contains only folders that exist locally.
             updatedList = (ArrayList<FolderSkysiteSearch>) SQLOperation.select(FolderSkysiteSearch.class, strQuery);
             for (FolderSkysiteSearch folder : updatedList) {
-                String extension = photoMap.get(folder.getProjectFolderID().longValue()).getProjectExtension();
+                ProjectExt extension = photoMap.get(folder.getProjectFolderID().longValue()).getProjectExtension();
                 folder.setProjectExtension(extension);
             }
         } catch (Exception e) {

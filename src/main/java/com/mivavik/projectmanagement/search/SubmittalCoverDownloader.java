@@ -141,7 +141,7 @@ public class SubmittalCoverDownloader implements AttachmentDownloadListener, Job
                     // that entry is downloaded.
                     submittalAttachmentMergesCoverPage.get(0).setAttachmentDownloadType(
                             Enums.SubmittalDownloadType.DownloadPdfWithCover.getCode());
-                    if (NetworkMonitor.isNetworkAvailable()) {
+                    if (NetworkMonitor.isNetworkUsable()) {
                         if (FrameworkUtil.isFreeMemoryAvailable()) {
                             initProgressDialog();
                             fileDownloadProgressDialog.setMessage("Downloading submittal report...");

@@ -153,7 +153,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
         headerParams.put("Accept-Language", "en-us");
         headerParams.put("Accept-Encoding", "gzip");
 
-        HashMap<Integer, Object> hmParams = new HashMap<Integer, Object>();
+        HashMap<Object, Object> hmParams = new HashMap<Object, Object>();
         hmParams.put(1, request);
         hmParams.put(2, headerParams);
         // Per the existing note, the request body slot must hold a JSONObject even though this
@@ -195,7 +195,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
                     // Runs in the background because downloadAsync starts the job and returns a
                     // single-entry map of task to started flag. The task is stored so the progress
                     // dialog's Cancel button can reach it.
-                    Map<ArcJobAsyncTask<DownloadInfo>, Boolean> mapDownLoadedObject = FrameworkUtil.downloadAsync(object, SubmittalDetailUtility.this, SubmittalDetailUtility.this);
+                    Map<ArcJobAsyncTask<DownloadInfo>, Boolean> mapDownLoadedObject = (Map) FrameworkUtil.downloadAsync(object, SubmittalDetailUtility.this, SubmittalDetailUtility.this);
                     // Assumes the map holds at least one entry. An empty map makes next() throw
                     // inside doInBackground, where no handler here catches it.
                     Map.Entry<ArcJobAsyncTask<DownloadInfo>, Boolean> entry = mapDownLoadedObject.entrySet().iterator().next();
@@ -304,7 +304,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
             populateSubmittalAttributeList(rlAttributeContainer);
             // Cast to Integer before unboxing. A display status that is null or not an Integer
             // throws, and the catch below skips scrolling to the top and the deletion check.
-            updateSubmittalStatusBg((Integer) submittalMaster.getDisplayStatus());
+            updateSubmittalStatusBg(submittalMaster.getDisplayStatus().intValue());
             ProjectsUtils.scrollToTop(scrollView);
             checkIsSubmittalDeleted(submittalMaster);
         } catch (Exception ex) {

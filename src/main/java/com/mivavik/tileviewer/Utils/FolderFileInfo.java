@@ -1,5 +1,7 @@
 package com.mivavik.tileviewer.Utils;
 
+import com.mivavik.businessobject.models.CreatedBy;
+
 /**
  * Data holder for one folder or file entry. Most flags are ints rather than booleans, so callers
  * compare against numeric codes. String fields start as "" so getters do not return null until a
@@ -70,10 +72,10 @@ public class FolderFileInfo implements Cloneable {
     private int oldRevisionNumber;
 
     /**
-     * The two CreatedOrRevisedBy references stay null until set, unlike the String fields.
+     * The two CreatedBy references stay null until set, unlike the String fields.
      */
-    private CreatedOrRevisedBy createdOrRevisedBy;
-    private CreatedOrRevisedBy modifiedBy;
+    private CreatedBy createdOrRevisedBy;
+    private CreatedBy modifiedBy;
     private int olderVersion;
     private int isDeletedFromServer;
     /**
@@ -198,7 +200,7 @@ public class FolderFileInfo implements Cloneable {
 
     /**
      * Object.clone gives a shallow copy of every field, including the five that the copy
-     * constructor skips. Both CreatedOrRevisedBy references are shared with the original.
+     * constructor skips. Both CreatedBy references are shared with the original.
      * Implementing Cloneable is what keeps this from throwing CloneNotSupportedException.
      */
     @Override
@@ -218,7 +220,7 @@ public class FolderFileInfo implements Cloneable {
         return createDate;
     }
 
-    public  CreatedOrRevisedBy getCreatedOrRevisedBy() {
+    public  CreatedBy getCreatedOrRevisedBy() {
         return createdOrRevisedBy;
     }
 
@@ -334,7 +336,7 @@ public class FolderFileInfo implements Cloneable {
         return matchFound;
     }
 
-    public  CreatedOrRevisedBy getModifiedBy() {
+    public  CreatedBy getModifiedBy() {
         return modifiedBy;
     }
 
@@ -529,7 +531,7 @@ public class FolderFileInfo implements Cloneable {
         this.createDate = createDate;
     }
 
-    public  void setCreatedOrRevisedBy(CreatedOrRevisedBy createdOrRevisedBy) {
+    public  void setCreatedOrRevisedBy(CreatedBy createdOrRevisedBy) {
         this.createdOrRevisedBy = createdOrRevisedBy;
     }
 
@@ -652,7 +654,7 @@ public class FolderFileInfo implements Cloneable {
         this.matchFound = matchFound;
     }
 
-    public  void setModifiedBy(CreatedOrRevisedBy modifiedBy) {
+    public  void setModifiedBy(CreatedBy modifiedBy) {
         this.modifiedBy = modifiedBy;
     }
 

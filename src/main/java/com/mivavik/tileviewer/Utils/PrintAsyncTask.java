@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.print.PrintHelper;
 
+import com.mivavik.tileviewer.print_utils.PrintUtils;
 import com.mivavik.tileviewer.Viewer.TileView;
 import com.mivavik.tileviewer.Viewer.maths.MathHelp;
 

@@ -901,7 +901,7 @@ public class Utils {
                             "SELECT PageNo FROM "
                                     + DBTables.PUNCH_ANNOT + " WHERE "
                                     + "PunchClientID = "
-                                    + mPpunchClientId).get(0).getPageNo();
+                                    + mPpunchClientId).get(0).getPageNo().intValue();
         } catch (Exception e) {
             mPpunchClientId = null;
         }
@@ -943,7 +943,7 @@ public class Utils {
                             "SELECT PageNo FROM "
                                     + DBTables.RFI_ANNOT + " WHERE "
                                     + "RfiClientID = "
-                                    + mPpunchClientId).get(0).getPageNo();
+                                    + mPpunchClientId).get(0).getPageNo().intValue();
         } catch (Exception e) {
             mPpunchClientId = null;
         }

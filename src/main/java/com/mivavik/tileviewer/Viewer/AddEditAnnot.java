@@ -595,9 +595,9 @@ public class AddEditAnnot{
                 RelativeLayout.LayoutParams rectParam = new RelativeLayout.LayoutParams((int) (rect[2] - rect[0] + (Float.parseFloat(annotObjectRect.getAntEntity().getEntityThicknes()))), (int) (rect[3] - rect[1] + (Float.parseFloat(annotObjectRect.getAntEntity().getEntityThicknes()))));
                 rectParam.setMargins((int)(rect[0] - (Float.parseFloat(annotObjectRect.getAntEntity().getEntityThicknes())) / 2), (int)(rect[1] - (Float.parseFloat(annotObjectRect.getAntEntity().getEntityThicknes())) / 2), 0, 0);
                 Bitmap bitmapRect = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888); //use ARGB_8888 for better quality
-                Canvas canvasRect = new Canvas(bitmapRect);
+                Canvas canvasRectShape = new Canvas(bitmapRect);
                 View shapeRect1 = new RectDrawCanvas(mContext,new float[]{0,0, rect[2] - rect[0], rect[3] - rect[1]},annotObjectRect,mTileView, viewerConstants, Boolean.TRUE);
-                shapeRect1.draw(canvasRect);
+                shapeRect1.draw(canvasRectShape);
                 mOverlayLayout.addView(shapeRect1,rectParam);
                 break;
             /*rectangle end*/
@@ -1191,9 +1191,9 @@ public class AddEditAnnot{
                 RelativeLayout.LayoutParams rectParam = new RelativeLayout.LayoutParams((int) (rect[2] - rect[0] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes()) * 1.5)), (int) (rect[3] - rect[1] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes())) * 1.5));
                 rectParam.setMargins((int)(rect[0] - (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes())) / 2), (int)(rect[1] - (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes())) / 2), 0, 0);
                 Bitmap bitmapRect = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888); //use ARGB_8888 for better quality
-                Canvas canvasRect = new Canvas(bitmapRect);
+                Canvas canvasRectShape = new Canvas(bitmapRect);
                 View shapeRect8 = new RectDrawCanvas(mContext, new float[]{0,0, rect[2] - rect[0], rect[3] - rect[1]},mOnDirtyAnnotObject,mTileView, viewerConstants, Boolean.TRUE);
-                shapeRect8.draw(canvasRect);
+                shapeRect8.draw(canvasRectShape);
                 mOverlayLayout.addView(shapeRect8, mOnDirtyAnnotObject.getIndex(),rectParam);
                 break;
             /*note*/

@@ -103,7 +103,7 @@ public class XmlParser {
             float factor = 1f;
             // A null point list is passed as an empty list so setParams always gets a list. The
             // factor of 1 means the display text is computed without extra scaling.
-            annotObject.getMeasurementObject().setParams(frame, annotObject.getPointList() == null ? new ArrayList() : (List) annotObject.getPointList(), annotObject.getAnnotType(), factor);
+            annotObject.getMeasurementObject().setParams(frame, annotObject.getPointList() == null ? new ArrayList() : annotObject.getPointList(), annotObject.getAnnotType(), factor);
 
 
             String text = annotObject.getMeasurementObject().getDisplayText(annotObject.getAnnotType());
@@ -243,7 +243,7 @@ public class XmlParser {
             serializer.startTag("", "Color");
 
             PunchDrawDetails drawDetails = new PunchDrawDetails(new RectF(), "",
-                    Enums.PunchItemStatus.fromCode(object.getPunchMaster().getStatus()));
+                    Enums.PunchItemStatus.fromCode(object.getPunchMaster().getStatus().intValue()));
 
             int punchFillColor = drawDetails.getPunchFillColor();
 
@@ -395,7 +395,7 @@ public class XmlParser {
             serializer.startTag("", "Color");
 
             PunchDrawDetails drawDetails = new PunchDrawDetails(new RectF(), "",
-                    Enums.PunchItemStatus.fromCode(annotObject.getPunchMaster().getStatus()));
+                    Enums.PunchItemStatus.fromCode(annotObject.getPunchMaster().getStatus().intValue()));
 
             int punchFillColor = drawDetails.getPunchFillColor();
 
@@ -442,7 +442,7 @@ public class XmlParser {
             // selects the RFI colour.
             boolean isForwarded = annotObject.getRfiMaster().getIsForwarded() > 0;
             RfiDrawDetails drawDetails = new RfiDrawDetails(new RectF(),
-                    Enums.RfiItemStatus.fromCode(annotObject.getRfiMaster().getStatus()), isForwarded);
+                    Enums.RfiItemStatus.fromCode(annotObject.getRfiMaster().getStatus().intValue()), isForwarded);
 
             int punchFillColor = drawDetails.getRfiFillColor();
 
@@ -480,7 +480,7 @@ public class XmlParser {
             serializer.startTag("", "Color");
 
             PunchDrawDetails drawDetails = new PunchDrawDetails(new RectF(), "",
-                    Enums.PunchItemStatus.fromCode(annotObject.getPunchMaster().getStatus()));
+                    Enums.PunchItemStatus.fromCode(annotObject.getPunchMaster().getStatus().intValue()));
 
             int punchFillColor = drawDetails.getPunchFillColor();
 
@@ -1003,7 +1003,7 @@ public class XmlParser {
         HashMap<Long, PunchAnnot> punchAnnotList = tileViewerUtil.getPunchAnnotList();
         for (Long key : punchAnnotList.keySet()) {
             PunchAnnot annot = punchAnnotList.get(key);
-            pageNo = annot.getPageNo();
+            pageNo = annot.getPageNo().intValue();
             // Punches and RFIs with isDraft equal to 1 are left out. Any other value is exported.
             if(annot.getPunchMaster().getIsDraft()!=1) {
                 makeBurningOutput(new AnnotationBurning(annot, pageNo), burnList);
@@ -1013,14 +1013,14 @@ public class XmlParser {
         HashMap<Long, PhotoAnnot> photoAnnotList = tileViewerUtil.getPhotoAnnotList();
         for (Long key : photoAnnotList.keySet()) {
             PhotoAnnot annot = photoAnnotList.get(key);
-            pageNo = annot.getPageNo();
+            pageNo = annot.getPageNo().intValue();
             makeBurningOutput(new AnnotationBurning(annot,pageNo),burnList);
         }
 
         HashMap<Long, RfiAnnot> rfiAnnotList = tileViewerUtil.getRfiAnnotList();
         for (Long key : rfiAnnotList.keySet()) {
             RfiAnnot annot = rfiAnnotList.get(key);
-            pageNo = annot.getPageNo();
+            pageNo = annot.getPageNo().intValue();
             if(annot.getRfiMaster().getIsDraft()!=1) {
                 makeBurningOutput(new AnnotationBurning(annot, pageNo), burnList);
             }

@@ -969,7 +969,7 @@ public class MarkUpEntityHandler {
                         markUp.getIsPublic() == 1, false, false,true, false);
                 // The rotation stored with the markup is recorded so the rotation pass at the end
                 // can turn the object to the current viewer angle.
-                annotObject.setDrawnAtRotation(markUp.getRotationAngle());
+                annotObject.setDrawnAtRotation(markUp.getRotationAngle().intValue());
 
 
                 // Measurement objects take their rect from the measurement frame, which replaces
@@ -1062,7 +1062,7 @@ public class MarkUpEntityHandler {
                     drawObject1.setAnnotType(annotType);
                     drawObject1.setmMarkUpId(annotObject.getmMarkUpId());
                     drawObject1.setmClientMarkUpId(annotObject.getmClientMarkUpId());
-                    drawObject1.setDrawnAtRotation(markUp.getRotationAngle());
+                    drawObject1.setDrawnAtRotation(markUp.getRotationAngle().intValue());
 
                     annotObjectArrayList.add(drawObject1);
 

@@ -865,7 +865,7 @@ public class MarkUpUtil {
         File filePath1 = FrameworkUtil.geMarkUpDownloadPath(String.valueOf(pinProjectId));
 
         File targetFile = new File(filePath1, "markup.zip");
-        String jsonUrl = "https://markup-service.example/WebAims/api/Viewer/DocumentAnnotationZipProjectID?pinProjectId="
+        String jsonUrl = System.getProperty("app.domain", "https://markup-service.example/WebAims/api") + "/Viewer/DocumentAnnotationZipProjectID?pinProjectId="
                 + pinProjectId;
 
 

@@ -43,7 +43,7 @@ public class PrintCurrentViewAsync extends AsyncTask<Void, Void, String> {
         this.type_print = type_print;
         File f = new File(Environment.getExternalStorageDirectory(), "INFOLINK_OPEN_FILE");
         this.mTileView = mTileView;
-        File f1 = FrameworkUtil.createNewFolder("print_temp", activity);
+        File f1 = new File(FrameworkUtil.createNewFolder("print_temp", activity));
         outFile = new File(f1, "print.pdf");
     }
 

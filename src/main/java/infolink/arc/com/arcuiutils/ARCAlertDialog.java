@@ -85,4 +85,26 @@ public class ARCAlertDialog {
     public AlertDialog getARCAlertDialog(){
         return mAlertDialog;
     }
+
+    // Short names the callers use.
+    public AlertDialog getDialog() { return mAlertDialog; }
+
+    public void show() { showARCAlertDialog(); }
+
+    /** Shows the dialog, so that its views can be looked up and it can be sized. */
+    public void initialize() { showARCAlertDialog(); }
+
+    public void setupView() { showARCAlertDialog(); }
+
+    /** Creates the dialog's views without showing it; the caller shows the returned dialog. */
+    public AlertDialog create() {
+        mAlertDialog.create();
+        return mAlertDialog;
+    }
+
+    public View getContentView() { return view; }
+
+    public void setSize(int width, int height) { setARCAlertDialogWidthHeight(width, height); }
+
+    public void setDialogSize(int width, int height) { setARCAlertDialogWidthHeight(width, height); }
 }

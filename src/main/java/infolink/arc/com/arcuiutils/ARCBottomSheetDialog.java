@@ -3,6 +3,7 @@ package infolink.arc.com.arcuiutils;
 import android.app.Activity;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -15,15 +16,16 @@ public class ARCBottomSheetDialog {
     private BottomSheetDialog bottomSheetDialog;
     private Activity mActivity;
     private int resId;
+    private View view;
 
     public ARCBottomSheetDialog(Activity mActivity, int resId){
         this.mActivity = mActivity;
         this.resId = resId;
         // The theme is fixed here and cannot be changed after construction.
         bottomSheetDialog = new BottomSheetDialog(mActivity, R.style.AppBottomSheetDialogTheme);
-        // Inflated without a parent; unlike the alert dialog wrapper, this root view is not kept,
-        // so callers reach it through the returned dialog.
-        bottomSheetDialog.setContentView(LayoutInflater.from(mActivity).inflate(resId, null));
+        // Inflated without a parent; callers reach the root view through getView() or the dialog.
+        view = LayoutInflater.from(mActivity).inflate(resId, null);
+        bottomSheetDialog.setContentView(view);
     }
 
     public void showARCBottomSheetDialog(){
@@ -69,5 +71,10 @@ public class ARCBottomSheetDialog {
         return this.bottomSheetDialog;
     }
 
+    // Short names the callers use.
+    public BottomSheetDialog getDialog() { return bottomSheetDialog; }
 
+    public void show() { showARCBottomSheetDialog(); }
+
+    public View getView() { return view; }
 }

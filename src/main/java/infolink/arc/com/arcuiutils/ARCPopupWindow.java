@@ -104,4 +104,25 @@ public class ARCPopupWindow {
     public void setBackgroundDrawable(Drawable background) {
         this.mPopupWindow.setBackgroundDrawable(background);
     }
+
+    // Short names the callers use.
+    public PopupWindow getPopupWindow() { return mPopupWindow; }
+
+    public PopupWindow getPopup() { return mPopupWindow; }
+
+    public boolean isVisible() { return isShowing(); }
+
+    public void setSize(int width, int height) { setWidthHeight(width, height); }
+
+    /** Applies the settings made after the popup was shown (focusable, size) to the showing popup. */
+    public void show() { update(); }
+
+    public void showAtAnchor(View anchor, int xOff, int yOff, int gravity) {
+        showAsDropDown(anchor, xOff, yOff, gravity);
+    }
+
+    /** Shows the popup at x, y of the anchor's window. */
+    public void show(View anchor, int x, int y, int gravity) {
+        showAtLocation(anchor, gravity, x, y);
+    }
 }

@@ -22,8 +22,8 @@ public class ARCPopupWindowTest {
     public void inflatesTheSortOptionsLayoutIntoThePopup() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ARCPopupWindow popup = new ARCPopupWindow(activity, R.layout.sorting_option_popup);
-        FrameLayout ascending = popup.getARCPopupWindow().getContentView().findViewById(R.id.cardAscending);
+        FrameLayout ascending = popup.getPopupWindow().getContentView().findViewById(R.id.cardAscending);
         assertNotNull(ascending);
-        assertNotNull(popup.getARCPopupWindow().getContentView().findViewById(R.id.cardDescending));
+        assertNotNull(popup.getPopupWindow().getContentView().findViewById(R.id.cardDescending));
     }
 }

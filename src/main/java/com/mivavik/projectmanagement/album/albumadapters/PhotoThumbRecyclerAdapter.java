@@ -116,7 +116,7 @@ public class PhotoThumbRecyclerAdapter extends RecyclerView.Adapter<PhotoThumbRe
 
         // Downloaded photos are looked up under the current project id from FrameworkUtil, not the
         // photo's own project id used for the thumbnail.
-        String PCPhotoPath = FrameworkUtil.getDownloadPath("PHOTOS" + File.separator, FrameworkUtil.getPINProjectId().toString());
+        String PCPhotoPath = FrameworkUtil.getDownloadPath("PHOTOS" + File.separator, FrameworkUtil.getPINProjectId().toString()).getAbsolutePath();
 
         File floorplansavefile = new File(PCPhotoPath, completefileName);
 

@@ -35,6 +35,7 @@ import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.Utils;
 import com.mivavik.projectmanagement.album.dialog.PopupMenu;
+import com.mivavik.skysite.activity.utils.MenuItem;
 import com.mivavik.utils.ARCGeoLocation;
 import com.mivavik.utils.DateTimeUtils;
 
@@ -758,7 +759,7 @@ public class AlbumHelper {
                     " ORDER BY AlbumName COLLATE NOCASE LIMIT " + filterId +
                     " , " + limit;
             // A query failure returns null here, not an empty list.
-            listAlbum = SQLOperation.select(SkysiteAlbums.class, sql);
+            listAlbum = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, sql);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -777,7 +778,7 @@ public class AlbumHelper {
                     " AND PWUserID = " + userId + " AND ParentAlbumID = " + parentId + " AND AlbumName Like '%" + escapeSql(searchText) + "%'" +
                     " ORDER BY CreateDate" + " LIMIT " + filterId +
                     " , " + limit;
-            listAlbum = SQLOperation.select(SkysiteAlbums.class, sql);
+            listAlbum = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, sql);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -795,7 +796,7 @@ public class AlbumHelper {
                     " AND PWUserID = " + userId + " AND ParentAlbumID = " + parentId + " AND AlbumName Like '%" + escapeSql(searchText) + "%'" +
                     " ORDER BY AlbumName COLLATE NOCASE LIMIT " + filterId +
                     " , " + limit;
-            listAlbum = SQLOperation.select(SkysiteAlbums.class, sql);
+            listAlbum = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, sql);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -847,7 +848,7 @@ public class AlbumHelper {
             }
 
             // A query failure leaves the empty list in place.
-            listSkysitePhoto = SQLOperation.select(SkysitePhoto.class, sql);
+            listSkysitePhoto = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -890,7 +891,7 @@ public class AlbumHelper {
                 + " AND PWUserID=" + FrameworkUtil.getUserId() + " AND AlbumName='" + escapeSql(albumName) + "'";
         List<SkysiteAlbums> skysiteAlbums = null;
         try {
-            skysiteAlbums = SQLOperation.select(SkysiteAlbums.class, sql_count);
+            skysiteAlbums = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, sql_count);
 
             if (skysiteAlbums.size() > 0) {
                 return skysiteAlbums.get(0).getImageCount();
@@ -916,7 +917,7 @@ public class AlbumHelper {
             String sql = "SELECT * FROM SkysitePhoto WHERE PINProjectID = " + projectID +
                     " AND PWUserID = " + userId + " AND PWPProjectAlbumID = " + albumId + " AND ImageName " +
                     " Like '%" + escapeSql(searchText) + "%'" + " ORDER BY ImageName COLLATE NOCASE LIMIT " + filterID + " , " + limit;
-            listImage = SQLOperation.select(SkysitePhoto.class, sql);
+            listImage = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -933,7 +934,7 @@ public class AlbumHelper {
             String sql = "SELECT * FROM SkysitePhoto WHERE PINProjectID = " + projectID +
                     " AND PWUserID = " + userId + " AND PWPProjectAlbumID = " + albumId + " AND ImageName" +
                     " Like '%" + escapeSql(searchText) + "%'" + " ORDER BY CreateDate" + " LIMIT " + filterID + " , " + limit;
-            listImage = SQLOperation.select(SkysitePhoto.class, sql);
+            listImage = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -950,7 +951,7 @@ public class AlbumHelper {
             String sql = "SELECT * FROM SkysitePhoto WHERE PINProjectID = " + projectID +
                     " AND PWUserID = " + userId + " AND PWPProjectAlbumID = " + albumId + " AND ImageName" +
                     " Like '%" + escapeSql(searchText) + "%'" + " ORDER BY ImageName COLLATE NOCASE LIMIT " + filterID + " , " + limit;
-            listImage = SQLOperation.select(SkysitePhoto.class, sql);
+            listImage = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1060,7 +1061,7 @@ public class AlbumHelper {
         try {
             // If several albums share the name, the first row decides. No match or an error gives
             // 0.
-            skysiteAlbums = SQLOperation.select(SkysiteAlbums.class, sql_count);
+            skysiteAlbums = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, sql_count);
             if (skysiteAlbums.size() > 0) {
                 return skysiteAlbums.get(0).getPWPProjectAlbumID();
             }
@@ -1079,7 +1080,7 @@ public class AlbumHelper {
             String userId = String.valueOf(FrameworkUtil.getUserId());
 
             String sql = "SELECT * FROM ProjectSettingsList WHERE PINProjectID = " + projectId + " AND PWUserID = " + userId + " AND  PWPProjectModuleType =1";
-            projectAttribute = SQLOperation.select(ProjectSettingsList.class, sql);
+            projectAttribute = (List<ProjectSettingsList>) SQLOperation.select(ProjectSettingsList.class, sql);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1123,7 +1124,7 @@ public class AlbumHelper {
         String sql = "SELECT *FROM SkysiteAlbums WHERE  PWPProjectAlbumID =" + albumId + " AND PINProjectID = " + projectId + " AND PWUserID= " + FrameworkUtil.getUserId();
         List<SkysiteAlbums> albums = null;
         try {
-            albums = SQLOperation.select(SkysiteAlbums.class, sql);
+            albums = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, sql);
             if (albums.size() > 0) {
                 return true;
             }
@@ -1144,7 +1145,7 @@ public class AlbumHelper {
         String sql = "SELECT * FROM SkysiteAlbums WHERE   PINProjectID = " + projectId + " AND AlbumName = '" + escapeSql(albumName) + "' AND PWUserID =" + FrameworkUtil.getUserId();
         List<SkysiteAlbums> albums = null;
         try {
-            albums = SQLOperation.select(SkysiteAlbums.class, sql);
+            albums = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, sql);
             if (albums.size() > 0) {
                 return true;
             }
@@ -1195,7 +1196,7 @@ public class AlbumHelper {
         int photoIndex = 0;
         List<SkysitePhoto> photos = null;
         try {
-            photos = SQLOperation.select(SkysitePhoto.class, "SELECT * FROM SkysitePhoto");
+            photos = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, "SELECT * FROM SkysitePhoto");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1215,8 +1216,8 @@ public class AlbumHelper {
             ARCGeoLocation arcGeoLocation = new ARCGeoLocation(exifInterface);
 
             if (arcGeoLocation.getLatitude() != null && arcGeoLocation.getLongitude() != null) {
-                photo.setLatitude(arcGeoLocation.getLatitude());
-                photo.setLongitude(arcGeoLocation.getLongitude());
+                photo.setLatitude(arcGeoLocation.getLatitude().doubleValue());
+                photo.setLongitude(arcGeoLocation.getLongitude().doubleValue());
             }
 
         } catch (Exception e) {
@@ -1274,7 +1275,7 @@ public class AlbumHelper {
                     FrameworkUtil.getUserId() + " AND OriginalFileName='" +
                     escapeSql(photo.getOriginalFileName()) + "'";
             try {
-                skysitePhoto = SQLOperation.select(SkysitePhoto.class, sql).get(0);
+                skysitePhoto = ((List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, sql)).get(0);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -137,7 +137,7 @@ public class PhotoHelper {
 		List<String> arrayList = new ArrayList<String>();
 		ArrayList<Method> getMethodList = FrameworkUtil.getMethodList(photoAttribute);
 
-		String sqlStatement = FrameworkUtil.getInsertSQLStatement(	DBTables.IMAGE_ATTRIBUTE, getMethodList,
+		SQLiteStatement sqlStatement = FrameworkUtil.getInsertSQLStatement(	DBTables.IMAGE_ATTRIBUTE, getMethodList,
 				attributeMap);
 		SQLOperation.insertWithSQLStatement(photoAttribute, getMethodList, DBTables.IMAGE_ATTRIBUTE, attributeMap ,sqlStatement);
 	}
@@ -215,7 +215,7 @@ public class PhotoHelper {
             // Location.convert yields "deg:min:sec.fraction". EXIF wants rationals, so each part
             // becomes "n/1" and the seconds fraction is dropped, e.g. 37.7749 gives "37:46:29.64"
             // and then "37/1,46/1,29/1".
-            String[] latitudeArray = Location.convert(Math.abs(latitude), Location.FORMAT_MINUTES_SECONDS).split(":");
+            String[] latitudeArray = Location.convert(Math.abs(latitude), Location.FORMAT_SECONDS).split(":");
 
             String[] latitudeSubArr = latitudeArray[2].split("\\.");
             if (latitudeSubArr.length == 0)
@@ -227,7 +227,7 @@ public class PhotoHelper {
             exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, latitude > 0 ? "N" : "S");
 
             double longitude = location.getLongitude();
-            String[] longitudeArray = Location.convert(Math.abs(longitude), Location.FORMAT_MINUTES_SECONDS).split(":");
+            String[] longitudeArray = Location.convert(Math.abs(longitude), Location.FORMAT_SECONDS).split(":");
 
             String[] longitudeSubArr = longitudeArray[2].split("\\.");
             if (longitudeSubArr.length == 0)
@@ -272,7 +272,7 @@ public class PhotoHelper {
 	public void createNewPhotoinDb (SkysitePhoto mBuilder){
         AppLogger.log(TAG + "createNewPhotoinDb->", mBuilder.toString());
 		HashMap<Object, Object> whereClouser = new HashMap<Object, Object>();
-		HashMap<Object, Object> updateValues = new HashMap<Object, Object>();
+		HashMap<String, Object> updateValues = new HashMap<String, Object>();
 		whereClouser.put("OriginalFileName",mBuilder.getOriginalFileName());
 		mBuilder.setOriginalExtension( FrameworkUtil.checkAndAppendExtension(mBuilder.getOriginalExtension()));
 		// An existing row with the same OriginalFileName gets every status flag set to 2. A new

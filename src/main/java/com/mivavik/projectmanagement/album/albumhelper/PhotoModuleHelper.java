@@ -1,5 +1,6 @@
 package com.mivavik.projectmanagement.album.albumhelper;
 
+import android.database.sqlite.SQLiteStatement;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
@@ -135,7 +136,7 @@ public class PhotoModuleHelper {
 		skysitePhotoAttribute.setPWUserID(FrameworkUtil.getUserId());
 		ArrayList<Method> arrayMethodAlias = new ArrayList<Method>();
 		arrayMethodAlias = FrameworkUtil.getMethodList(skysitePhotoAttribute);
-		String querySaveLocation = FrameworkUtil.getInsertSQLStatement(DBTables.IMAGE_ATTRIBUTE, arrayMethodAlias, hashMapValues);
+		SQLiteStatement querySaveLocation = FrameworkUtil.getInsertSQLStatement(DBTables.IMAGE_ATTRIBUTE, arrayMethodAlias, hashMapValues);
 		SQLOperation.insertWithSQLStatement(skysitePhotoAttribute, arrayMethodAlias, DBTables.IMAGE_ATTRIBUTE, hashMapValues, querySaveLocation);
 
 	}
@@ -259,7 +260,7 @@ public class PhotoModuleHelper {
 		// Because LIKE is used, % and _ in the name act as wildcards.
 		String query = "SELECT imageid FROM SkysitePhoto WHERE ImageName LIKE '"+ safePhotoName + "' AND " + "PWUserID" + " =" + FrameworkUtil.getUserId()+ " AND PWPProjectAlbumID =" + photoId + " AND PINProjectID = "+ PINProjectId;
 		try{
-			listSkysitePhoto = SQLOperation.select(SkysitePhoto.class, query);
+			listSkysitePhoto = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, query);
 		} catch (Exception e) {
 			AppLogger.debug(TAG, e.getMessage());
 		}
@@ -274,7 +275,7 @@ public class PhotoModuleHelper {
 	 * then stores one attribute row per attribute value.
 	 */
 	public void createNewPhotoinDb(SkysitePhoto skysitePhoto) {
-		HashMap<String, Object> hashMapSearchValues = new HashMap<String, Object>();
+		HashMap<Object, Object> hashMapSearchValues = new HashMap<Object, Object>();
 		HashMap<String, Object> hashMapColumnValues = new HashMap<String, Object>();
 		ArrayList<Method> arrayMethodAlias;
 		hashMapColumnValues.put("PWUserID", FrameworkUtil.getUserId());
@@ -308,10 +309,10 @@ public class PhotoModuleHelper {
 		alListAttributeColumn.add("PathName");
 		arrayMethodAlias = new ArrayList<Method>();
 		arrayMethodAlias = FrameworkUtil.getMethodList(skysitePhoto,hashMapColumnValues, alListAttributeColumn);
-		String querySaveLocation = FrameworkUtil.getInsertSQLStatement(DBTables.IMAGE, arrayMethodAlias, hashMapColumnValues);
+		SQLiteStatement querySaveLocation = FrameworkUtil.getInsertSQLStatement(DBTables.IMAGE, arrayMethodAlias, hashMapColumnValues);
 		List<ProjectSettingsList> list;
 		try {
-			list = SQLOperation.select(ProjectSettingsList.class,"SELECT * FROM ProjectSettingsList");
+			list = (List<ProjectSettingsList>) SQLOperation.select(ProjectSettingsList.class,"SELECT * FROM ProjectSettingsList");
 		} catch (Exception e) {
 			e.printStackTrace();
 			list = null;
@@ -338,7 +339,7 @@ public class PhotoModuleHelper {
 			}
 			List<SkysitePhoto> imageList = null;
 			String selectQuery = "SELECT * FROM " + SkysitePhoto.class.getSimpleName();
-			imageList = SQLOperation.select(SkysitePhoto.class, selectQuery);
+			imageList = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, selectQuery);
 			// The number of rows in the whole photo table is used as the ObjectId for the new
 			// attribute rows. Attributes therefore attach to that count value, which attribute
 			// lookups later match against imageid.
@@ -426,7 +427,7 @@ public class PhotoModuleHelper {
 		int count=0;
 		String countQuery = "SELECT * FROM SkysitePhoto" + " WHERE " + "PWPProjectAlbumID" + "="+ skysitePhoto.getPWPProjectAlbumID() + " AND " + "PINProjectID" + "=" + skysitePhoto.getPINProjectID() + " AND " + "PWUserID" + "=" + FrameworkUtil.getUserId();
 		try {
-			List<SkysitePhoto> imageList = SQLOperation.select(SkysitePhoto.class, countQuery);
+			List<SkysitePhoto> imageList = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, countQuery);
 			count = imageList.size();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -449,7 +450,7 @@ public class PhotoModuleHelper {
 			} else {
 				selectQuery = "SELECT * FROM " + SkysitePhoto.class.getSimpleName() + " WHERE " + "PINProjectID" + " = " + FrameworkUtil.getPINProjectId() + " AND " + "PWUserID" + " = " + FrameworkUtil.getUserId() + " AND " + "PWPProjectAlbumID" + " = " + albumId + " ORDER BY " + "CreateDate" + "";
 			}
-			imageList = SQLOperation.select(SkysitePhoto.class, selectQuery);
+			imageList = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, selectQuery);
 			for (int i = 0; i < imageList.size(); i++) {
 				listImageAttributesValue = new ArrayList<ImageAttributesValue>();
 				// Builds one value per project setting. A setting with no stored attribute row
@@ -458,7 +459,7 @@ public class PhotoModuleHelper {
 					String AttributeId = String.valueOf(list.get(j).getAttributeId());
 					int ObjectId = imageList.get(i).getimageid();
                     String selectRowFromAttribute = "SELECT " + "AttributeId" + "," + "ObjectId" + "," + "ObjectType" + "," + "AttributeValue" + " FROM " + SkysitePhotoAttribute.class.getSimpleName() +" "+" WHERE "+"AttributeId" + "=" + AttributeId + " AND " + "ObjectId" + " = " + ObjectId + " "+" AND "+"ObjectType"+" = "+1+" ";
-					List<SkysitePhotoAttribute>  rfiQuestionListList = SQLOperation.select(SkysitePhotoAttribute.class, selectRowFromAttribute);
+					List<SkysitePhotoAttribute>  rfiQuestionListList = (List<SkysitePhotoAttribute>) SQLOperation.select(SkysitePhotoAttribute.class, selectRowFromAttribute);
 					String AttributesValue = "";
 					if(rfiQuestionListList.size() == 0){
 					} else {
@@ -494,7 +495,7 @@ public class PhotoModuleHelper {
                     String selectRowFromAttribute = "SELECT " + "AttributeId" + "," + "ObjectId" + "," + "ObjectType" + "," + "AttributeValue" + " FROM " + SkysitePhotoAttribute.class.getSimpleName() +" "+" WHERE "+"AttributeId" + "=" + AttributeId + " AND " + "ObjectId" + " = " + ObjectId + " "+" AND "+"ObjectType"+" = "+1+" ";
 					// If this query throws, rfiQuestionListList keeps the previous iteration's
 					// result. The value then comes from the preceding setting or photo.
-					rfiQuestionListList = SQLOperation.select(SkysitePhotoAttribute.class, selectRowFromAttribute);
+					rfiQuestionListList = (List<SkysitePhotoAttribute>) SQLOperation.select(SkysitePhotoAttribute.class, selectRowFromAttribute);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} 
@@ -564,7 +565,7 @@ public class PhotoModuleHelper {
 			String PWUserId = String.valueOf(FrameworkUtil.getUserId());
 			selectQuery = "SELECT * FROM ProjectSettingsList WHERE PINProjectID = " + PINProjectId
 					+ " AND PWUserID = " + PWUserId + " AND  PWPProjectModuleType =1";
-			list = SQLOperation.select(ProjectSettingsList.class, selectQuery);
+			list = (List<ProjectSettingsList>) SQLOperation.select(ProjectSettingsList.class, selectQuery);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -578,7 +579,7 @@ public class PhotoModuleHelper {
 		String selectQuery = "SELECT *" + "FROM " + SkysitePhoto.class.getSimpleName() + " WHERE  " + "PWPProjectAlbumImageID" + " =" + photo.getPWPProjectAlbumImageID() + " AND " + "PINProjectID" + " = " + photo.getPINProjectID() + " AND " + "PWUserID" + "= " + FrameworkUtil.getUserId() + " AND " + "PWPProjectAlbumID" + "=" + photo.getPWPProjectAlbumID();
 		List<SkysiteAlbums> varAlbumList;
 		try {
-			varAlbumList = SQLOperation.select(SkysiteAlbums.class, selectQuery);
+			varAlbumList = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, selectQuery);
 			if(varAlbumList.size() > 0 ){
 				return true;
 			}
@@ -628,7 +629,7 @@ public class PhotoModuleHelper {
 		skysitePhoto.getPWUserID()+" AND OriginalFileName"+
 		"="+(skysitePhoto.getOriginalFileName() == null ? "NULL" : DatabaseUtils.sqlEscapeString(skysitePhoto.getOriginalFileName()));
 		try {
-			listCount = SQLOperation.select(SkysitePhoto.class, countQuery);
+			listCount = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, countQuery);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -766,7 +767,7 @@ public class PhotoModuleHelper {
 			int AttributeId = SQLOperation.columnValue("SELECT AttributeId FROM ProjectSettingsList WHERE PWPProjectCustomPropertyID="+skysitePhoto.getImageAttributesValues().get(j).getpWPProjectCustomPropertyID());
 			selectQuery = "SELECT * FROM " + SkysitePhotoAttribute.class.getSimpleName() + " WHERE " + "AttributeId" + "=" + AttributeId + " AND " + "ObjectId" + "=" + autoIncremented + " AND " + "ObjectType".toString() + "=" + 1;
 			try {
-				List<SkysitePhotoAttribute> listAttribute = SQLOperation.select(SkysitePhotoAttribute.class, selectQuery);
+				List<SkysitePhotoAttribute> listAttribute = (List<SkysitePhotoAttribute>) SQLOperation.select(SkysitePhotoAttribute.class, selectQuery);
 				if(listAttribute.size() > 0) {
 					HashMap<Object, Object> hashMapValues = new HashMap<Object, Object>();
 					hashMapValues.put("AttributeValue", skysitePhoto.getImageAttributesValues().get(j).getValue());
@@ -778,7 +779,7 @@ public class PhotoModuleHelper {
 				} else {
 					List<SkysitePhoto> imageList = null;
 					String selectQuery1 = "SELECT * FROM " + SkysitePhoto.class.getSimpleName();
-					imageList = SQLOperation.select(SkysitePhoto.class, selectQuery1);
+					imageList = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, selectQuery1);
 					savePhotoAttribute((long) AttributeId,autoIncremented, 1,skysitePhoto.getImageAttributesValues().get(j).getValue());
 				}
 			} catch (Exception e) {

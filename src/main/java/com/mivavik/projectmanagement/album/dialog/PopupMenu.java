@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.album.albumhelper.AlbumUtility;
-import com.mivavik.projectmanagement.album.albumhelper.MenuItem;
+import com.mivavik.skysite.activity.utils.MenuItem;
 
 public class PopupMenu extends PopupWindow {
 

@@ -159,7 +159,7 @@ public final class MetaDataUtil {
             SyncContext syncContext = new SyncContext();
             syncContext.setPINProjectID(FrameworkUtil.getPINProjectId());
             syncContext.setPWUserID(FrameworkUtil.getUserId());
-            syncContext.setPWPProjectModuleType(Enums.ModuleType.MARKUP.getCode());
+            syncContext.setPWPProjectModuleType((long) Enums.ModuleType.MARKUP.getCode());
             syncContext.setLastSynchdatetime(syncTime);
             PunchRfiSubmittalUtils.insertOrUpdateSyncContextData(syncContext);
         }
@@ -191,11 +191,11 @@ public final class MetaDataUtil {
         syncContext.setPINProjectID(FrameworkUtil.getPINProjectId());
         syncContext.setPWUserID(FrameworkUtil.getUserId());
         if (moduleType == Enums.ModuleType.PUNCH.getCode()) {
-            syncContext.setPWPProjectModuleType(Enums.ModuleType.PUNCH.getCode());
+            syncContext.setPWPProjectModuleType((long) Enums.ModuleType.PUNCH.getCode());
         } else if (moduleType == Enums.ModuleType.RFI.getCode()) {
-            syncContext.setPWPProjectModuleType(Enums.ModuleType.RFI.getCode());
+            syncContext.setPWPProjectModuleType((long) Enums.ModuleType.RFI.getCode());
         } else if (moduleType == Enums.ModuleType.SUBMITTAL.getCode()) {
-            syncContext.setPWPProjectModuleType(Enums.ModuleType.SUBMITTAL.getCode());
+            syncContext.setPWPProjectModuleType((long) Enums.ModuleType.SUBMITTAL.getCode());
         } else {
             System.out.println("Ghus Gaya Data HA HA HA");
         }

@@ -260,7 +260,7 @@ class MetadataQManager(
 
     private fun executeApiForMeta(moduleOperation: ModuleOperation){
         val fetchMetaInfo = FetchMetaInfo(moduleOperation,syncType, this)
-        ExecutorProvider.mBackgroundPool.submit(fetchMetaInfo)
+        ExecutorProvider.INSTANCE.mBackgroundPool.submit(fetchMetaInfo)
     }
 
 

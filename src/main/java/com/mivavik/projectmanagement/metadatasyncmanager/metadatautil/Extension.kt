@@ -25,12 +25,12 @@ fun delay(time: Long, result: () -> Unit) {
 
 fun getGsonInstance(): Gson {
     val gsonBuilder = GsonBuilder()
-    gsonBuilder.c()
-    gsonBuilder.e()
-    gsonBuilder.f(FieldNamingPolicy.UPPER_CAMEL_CASE)
+    gsonBuilder.excludeFieldsWithoutExposeAnnotation()
+    gsonBuilder.serializeNulls()
+    gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
     // Int fields accept numeric strings or booleans: "12" gives 12, "true" gives 1, and any other
     // text such as "false" or "abc" gives 0.
-    gsonBuilder.d(Int::class.javaObjectType,
+    gsonBuilder.registerTypeAdapter(Int::class.javaObjectType,
         JsonDeserializer<Int?> { json, _, _ ->
             val value = json.asString
             try {

@@ -47,9 +47,9 @@ public final class MetaDataConstants {
          * Module list that starts with FolderFile. The other modules are in the same order as
          * moduleLDArray.
          */
-        private static final Module[] moduleArray = {Module.FolderFile, Module.Album, Module.Punch, Module.RFI, Module.Submittal, Module.MarkUp};
+        public static final Module[] moduleArray = {Module.FolderFile, Module.Album, Module.Punch, Module.RFI, Module.Submittal, Module.MarkUp};
         /**
          * Same as moduleArray, except LD takes the place of FolderFile.
          */
-        private static final Module[] moduleLDArray = {Module.LD,Module.Album, Module.Punch, Module.RFI, Module.Submittal, Module.MarkUp};
+        public static final Module[] moduleLDArray = {Module.LD,Module.Album, Module.Punch, Module.RFI, Module.Submittal, Module.MarkUp};
 }

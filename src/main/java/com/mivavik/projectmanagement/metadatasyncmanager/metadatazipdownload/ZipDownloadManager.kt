@@ -20,7 +20,7 @@ class ZipDownloadManager(private val zipDownloadStatusInterface: ZipDownloadStat
             // list of 4 waits 12 seconds in all.
             if(delay)
                 Thread.sleep(3000)
-            ExecutorProvider.mPriorityThreadPool.submit(ZipDownloadProcess(this, metaOperation))
+            ExecutorProvider.INSTANCE.mPriorityThreadPool.submit(ZipDownloadProcess(this, metaOperation))
         }
 
     }

@@ -29,6 +29,11 @@ public enum Module {
         this.code = i;
     }
 
+    /** The module of a code, as Companion.getModuleFromCode gives it; Kotlin callers call it on Module. */
+    public static Module getModuleFromCode(int code) {
+        return Companion.getModuleFromCode(code);
+    }
+
     public static final class Companion {
         private Companion() {
         }

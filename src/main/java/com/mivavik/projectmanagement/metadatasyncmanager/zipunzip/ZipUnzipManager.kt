@@ -54,7 +54,7 @@ class ZipUnzipManager(var metaOperation: MetaOperation, private val zipDownloadS
 
         // When the reader is null, no branch runs, isSuccess stays false, and the map comes back
         // unchanged, so that file adds no failure entry.
-        getInputStreamReaderFromFile(file.absolutePath) { it ->
+        file.absolutePath.getInputStreamReaderFromFile { it ->
             it?.let {
                 var dataInsertionMap = HashMap<Long, Boolean>()
                 // LD and FolderFile share one parser and are both recorded under the "FolderFile"
@@ -84,7 +84,7 @@ class ZipUnzipManager(var metaOperation: MetaOperation, private val zipDownloadS
                     catch (ex: Exception) {
                         isSuccess = false
                     }
-                    dataInsertionMap[metaOperation.metaOprID] = true
+                    dataInsertionMap[metaOperation.metaOprID] = isSuccess
                     map["Album"] = dataInsertionMap
                 }
                 else if (metaOperation.moduleType == Module.Punch.code) {
@@ -115,7 +115,7 @@ class ZipUnzipManager(var metaOperation: MetaOperation, private val zipDownloadS
                         val data = getGsonInstance()?.fromJson(it, RFIData::class.java) as? RFIData
                         // Unlike Punch, a null RFI list or null data skips the insert and still
                         // counts as success.
-                        data?.RFIs?.let { it -> PunchRFISubmittalSync.insertRfiMaster(it as ArrayList<RFIMaster>, metaOperation.metaOprID) }
+                        data?.getRFIs()?.let { it -> PunchRFISubmittalSync.insertRfiMaster(it as ArrayList<RFIMaster>, metaOperation.metaOprID) }
                         MetaDataUtil().updateSyncContext(data?.responseSyncDate, Enums.ModuleType.RFI.code)
                         ProjectSettingsUtils.insertOrReplaceProjectSettingList(data?.customAttributes)
                         isSuccess = true
@@ -191,7 +191,7 @@ class ZipUnzipManager(var metaOperation: MetaOperation, private val zipDownloadS
             zipDownloadStatusInterface.metaDownloadStatus(metaOperation, MetaDownloadStatusEnum.SUCCESS)
             // The downloaded files are removed only after every insertion succeeded, so a failed
             // operation keeps its files on disk.
-            FrameworkUtil.deleteFile(path)
+            FrameworkUtil.deleteRecursive(File(path))
         }
         else {
             zipDownloadStatusInterface.metaDownloadStatus(metaOperation, MetaDownloadStatusEnum.DB_INSERTION_FAILED)

@@ -59,6 +59,6 @@ public class FolderFileChangeSetAsyncTask extends AsyncTask<Void, Void, Boolean>
         valueMap.put(2, 31);
         valueMap.put(3, 1);
         this.folderFileActivityInterface.onCallArcBaseAsyncTask(TaskResult.class, this.callback,
-                new HashMap<String, Object>(), Enums.ProjectModuleType.Changeset.getCode(), valueMap);
+                new HashMap<Object, Object>(), Enums.ProjectModuleType.Changeset.getCode(), valueMap);
     }
 }

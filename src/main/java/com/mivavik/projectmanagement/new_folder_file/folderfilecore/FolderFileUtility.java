@@ -636,8 +636,8 @@ public class FolderFileUtility implements FolderFileInternalEvent, FloatingActio
                 path_Name.remove(path_Name.size() - 1);
             }
 
-            List<Long> folderIDList = new ArrayList<>();
-            List<String> folderNameList = new ArrayList<>();
+            ArrayList<Long> folderIDList = new ArrayList<>();
+            ArrayList<String> folderNameList = new ArrayList<>();
 
             folderIDList.add(0l); // Add Project Root ID
             folderNameList.add(FrameworkUtil.getProjectName()); //Add Project Name

@@ -137,7 +137,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         headers.put("Accept-Language", "en-us");
         headers.put("Accept-Encoding", "gzip");
         // request map keys: 1 url, 2 headers, 3 body, 4 post list, 5 replace list, 6 enable cache
-        HashMap<Integer, Object> requestMap = new HashMap<>();
+        HashMap<Object, Object> requestMap = new HashMap<>();
         requestMap.put(1, builder.toString());
         requestMap.put(2, headers);
         requestMap.put(3, new JSONObject());

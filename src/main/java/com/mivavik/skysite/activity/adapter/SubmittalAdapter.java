@@ -148,7 +148,7 @@ public class SubmittalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.tvLastActivityTime.setText(DateTimeUtils.convertServerDateStringToDevice(submittalMaster.getModifyDate(), "hh:mm a"));
 
             holder.tvSubmittalStatus.setText(submittalMaster.getStatusString());
-            showOrHideDueDate( holder, submittalMaster.getDisplayStatus());
+            showOrHideDueDate( holder, submittalMaster.getDisplayStatus().intValue());
 
             boolean isSubmitter = PunchRfiSubmittalUtils.isLoggedInUserSubmitter(submittalMaster);
             if (isOwner || isSubmitter) {
@@ -195,7 +195,7 @@ public class SubmittalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            updateSubmittalStatusBg(holder, submittalMaster.getDisplayStatus());
+            updateSubmittalStatusBg(holder, submittalMaster.getDisplayStatus().intValue());
             // The overdue red is set after the status colours so it takes precedence over them.
             if (holder.tvDueDate.getText().toString().contains("Overdue")) {
                 holder.tvDueDate.setTextColor(mActivity.getResources().getColor(R.color.submittal_rejected));
@@ -356,7 +356,7 @@ public class SubmittalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         headerData.put("Accept-Encoding", "gzip");
 
         // 1: url, 2: headers, 3: input data, 4: attachments, 5: asynchronous, 6: encode
-        HashMap<Integer, Object> param = new HashMap<Integer, Object>();
+        HashMap<Object, Object> param = new HashMap<>();
         param.put(1, deleteSubmittalURL.toString());
         param.put(2, headerData);
         param.put(3, new JSONObject());

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.mivavik.businessobject.models.FolderSkysite;
 import com.mivavik.businessobject.models.ProductPermission;
+import com.mivavik.businessobject.models.ProjectPricePermission;
+import java.util.ArrayList;
 import com.mivavik.businessobject.models.SkysiteProjectSelective;
 import com.mivavik.businessobject.models.SkysiteProjects;
 import com.mivavik.framework.utils.FirebaseAnalyticsModule;
@@ -263,7 +265,7 @@ public class ProjectListSyncOptionDialog extends Dialog implements
 				// Permissions are optional in the selective payload. They are only parsed and
 				// saved when present.
 				if(productPermission != null){
-					ProductPermission skysitePe = FolderFileSyncer.parseProductPermission(FrameworkUtil.getUserId(), skysiteProjects.getPINProjectID(), productPermission);
+					ArrayList<ProjectPricePermission> skysitePe = FolderFileSyncer.parseProductPermission(FrameworkUtil.getUserId(), skysiteProjects.getPINProjectID(), productPermission);
 					FolderFileSyncer.saveProductPermission(skysitePe);
 				}
 			}

@@ -106,7 +106,7 @@ public class ForgotPwdFragment extends Fragment implements Callback<ServerRespon
 
             // Empty map handed to the task; the actual request description comes from
             // populateRequestInfo at execute time.
-            HashMap<Integer, HashMap<Object, Object>> input = new HashMap<>();
+            HashMap<Object, Object> input = new HashMap<>();
 
             ArcBaseAsyncTask<ServerResponse> retrieveForgotPwd
                     = new ArcBaseAsyncTask<>(clazz, NetworkOperation.getInstance(getActivity()),

@@ -639,7 +639,7 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
                 // okay button clicked.
                 dialog.dismiss();
             }
-        }).j("", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {

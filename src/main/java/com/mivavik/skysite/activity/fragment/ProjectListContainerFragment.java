@@ -127,7 +127,7 @@ public class ProjectListContainerFragment extends Fragment implements ViewPager.
      */
     private void fetchLastProjectSyncContext() {
 
-        ArcBaseAsyncTask<ServerResponse, NetworkOperation> arcBaseAsyncTask = new ArcBaseAsyncTask<>(ServerResponse.class, NetworkOperation.getInstance(getActivity()), ProjectListContainerFragment.this, new HashMap<Object, Object>(), "networkCommunication", Enums.ProjectModuleType.ProjectSync.getCode());
+        ArcBaseAsyncTask<ServerResponse> arcBaseAsyncTask = new ArcBaseAsyncTask<>(ServerResponse.class, NetworkOperation.getInstance(getActivity()), ProjectListContainerFragment.this, new HashMap<Object, Object>(), "networkCommunication", Enums.ProjectModuleType.ProjectSync.getCode());
         arcBaseAsyncTask.executeOnExecutor(NetworkMonitor.getInstance().getExecutor(), projectSyncRequestInfo());
     }
 
@@ -332,7 +332,7 @@ public class ProjectListContainerFragment extends Fragment implements ViewPager.
         params.put(2, moduleCode);
         params.put(3, opendialog);
         ChangesetHelper objChangesetHelper = new ChangesetHelper(getActivity());
-        ArcBaseAsyncTask<TaskResult, ChangesetHelper> processTask = new ArcBaseAsyncTask<>(TaskResult.class, objChangesetHelper, ProjectListContainerFragment.this, new HashMap<Object, Object>(), "fetchChangesetFromServer", Enums.ProjectModuleType.Changeset.getCode());
+        ArcBaseAsyncTask<TaskResult> processTask = new ArcBaseAsyncTask<>(TaskResult.class, objChangesetHelper, ProjectListContainerFragment.this, new HashMap<Object, Object>(), "fetchChangesetFromServer", Enums.ProjectModuleType.Changeset.getCode());
         processTask.setContext(getContext());
         processTask.execute(params);
     }

@@ -487,7 +487,7 @@ public class ProjectListMyProjectsFragment extends Fragment implements
     }
 
     public void callChangeset(boolean isFirstTime, boolean isProgressDialogOn) {
-        HashMap<Integer, Object> valueMap = new HashMap<Integer, Object>();
+        HashMap<Object, Object> valueMap = new HashMap<>();
         HashMap<Object, Object> params = new HashMap<Object, Object>();
         // Keys 1 to 3 are the positional arguments for fetchChangesetFromServer: the project id,
         // then two values that are 0 and 0 on first sync and 31 and 1 otherwise.
@@ -513,7 +513,7 @@ public class ProjectListMyProjectsFragment extends Fragment implements
     public void getProjectSettings(boolean isFromSync) {
         HashMap<Object, Object> params = new HashMap<Object, Object>();
         ChangesetHelper helper = new ChangesetHelper(getActivity());
-        HashMap<String, Object> valueMap = new HashMap<String, Object>();
+        HashMap<Object, Object> valueMap = new HashMap<>();
         valueMap.put("1", getActivity());
         ArcBaseAsyncTask<Object> arcBaseAsyncTask = new ArcBaseAsyncTask<Object>(
                 Object.class, helper, ProjectListMyProjectsFragment.this,
@@ -1172,4 +1172,8 @@ public class ProjectListMyProjectsFragment extends Fragment implements
         ((ProjectsMainActivity) getActivity()).onLeftMenuItemClick(5);
     }
 
+    public void notifyAdapterAfterRecovery() {
+        if (mAdapter != null)
+            mAdapter.notifyDataSetChanged();
+    }
 }

@@ -652,7 +652,7 @@ public class SettingsFragment extends Fragment implements StorageChangeStatusLis
 
     @Override
     public boolean onLongClick(View view) {
-        FrameworkUtil.setClickCount(0);
+        FrameworkUtil.setClickCount(0L);
         Toast.makeText(activity, "Database and log has been send to Developer", Toast.LENGTH_SHORT).show();
         sendEmail();
         return true;

@@ -165,7 +165,7 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
 
                 @Override
                 protected Boolean doInBackground(Object... params) {
-                    Map<ArcJobAsyncTask,Boolean> result = FrameworkUtil.downloadAsync(submittalAttachment, SubmittalListFragment.this, SubmittalListFragment.this);
+                    Map<ArcJobAsyncTask,Boolean> result = (Map) FrameworkUtil.downloadAsync(submittalAttachment, SubmittalListFragment.this, SubmittalListFragment.this);
                     Map.Entry<ArcJobAsyncTask, Boolean> entry = result.entrySet().iterator().next();
                     mDownloadTask = entry.getKey();
                     boolean response = result.entrySet().iterator().next().getValue();

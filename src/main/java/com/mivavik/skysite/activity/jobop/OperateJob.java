@@ -384,7 +384,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             load = new ArcJobAsyncTask<>( DownloadInfo.class,job, this, "jobExecution",downloadInfo );
             load.setInterMidiateCall(this);
             load.setResponseCode(0);
-            HashMap<Integer, Object> mapJob = new HashMap<>();
+            HashMap<Object, Object> mapJob = new HashMap<>();
             mapJob.put(1, job);
             mapJob.put(2, load);
             mapJob.put(3, downloadInfo);

@@ -1050,7 +1050,7 @@ public class MetadataDownloaderService extends IntentService {
      * the passed list.
      */
     private void saveAlbumData(final long pwUserId, List<SkysiteAlbums> skysiteAlbums, long pinProjectId) {
-        Map<Object, Object> whereClauseMap = new HashMap<>();
+        HashMap<Object, Object> whereClauseMap = new HashMap<>();
         HashMap<String, Object> defaultColValueMap = new HashMap<>();
         defaultColValueMap.put("PWUserID", FrameworkUtil.getUserId());
         defaultColValueMap.put("InProcess", 1);
@@ -1093,7 +1093,7 @@ public class MetadataDownloaderService extends IntentService {
      * and is only logged.
      */
     private synchronized void saveImageData(final long pwUserId, List<SkysitePhoto> skysitePhotos, long pinProjectId) {
-        Map<Object, Object> whereClauseMap = new HashMap<>();
+        HashMap<Object, Object> whereClauseMap = new HashMap<>();
         HashMap<String, Object> defaultColValueMap = new HashMap<>();
         defaultColValueMap.put("PWUserID", FrameworkUtil.getUserId());
         defaultColValueMap.put("InProcess", 0);

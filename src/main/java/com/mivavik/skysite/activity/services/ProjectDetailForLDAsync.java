@@ -88,7 +88,7 @@ public final class ProjectDetailForLDAsync extends AsyncTask<Void, Void, ServerR
                         folderSkysite.setPINProjectID(skysiteProjects.getPINProjectID());
 
                     }
-                    FolderFileSyncer.saveFolderDataSkysite(FrameworkUtil.getUserId(), skysiteProjectSelective.getSystemFolders(), 0);
+                    FolderFileSyncer.saveFolderDataSkysite(FrameworkUtil.getUserId(), skysiteProjectSelective.getSystemFolders(), 0L);
                     ProductPermission productPermissions = skysiteProjectSelective.getProductPermissions();
                     // Permissions are optional in the payload; when absent nothing is written and
                     // the existing permission rows are left as they are.

@@ -110,7 +110,7 @@ public class AccountChnagesetHelper {
             Iterator<ProjectPricePermission> iter;
             ProjectPricePermission pParam,pParamDB;
             iter = arrPParams.listIterator();
-            HashMap<Integer,Object> hmap=new HashMap<Integer,Object>();
+            HashMap<Object, Object> hmap=new HashMap<>();
 
             try {
                 while (iter.hasNext()) {
@@ -162,7 +162,7 @@ public class AccountChnagesetHelper {
             ProjectPricePermission pParam;
             iter = arrPParams.listIterator();
 
-            HashMap<Integer,Object> hmap=new HashMap<Integer,Object>();
+            HashMap<Object, Object> hmap=new HashMap<>();
             try {
                 while (iter.hasNext()) {
                     pParam = iter.next();
@@ -213,7 +213,7 @@ public class AccountChnagesetHelper {
      */
     public void updateAccountUserRoleId(final int userRoleID)
     {
-        HashMap<Integer,Object> hmap=new HashMap<Integer,Object>();
+        HashMap<Object, Object> hmap=new HashMap<>();
         hmap.put(1,userRoleID);
         hmap.put(2, FrameworkUtil.getUserId());
         String updateQuery="UPDATE"+ DBTables.SKYSITE_PROJECT

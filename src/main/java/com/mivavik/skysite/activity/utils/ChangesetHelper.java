@@ -266,7 +266,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
      * to this instance's onResult, matched by requestCodeForChangeSet.
      */
     private void changeSetDBOperation(boolean refreshUI) {
-        HashMap<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
         HashMap<String, Boolean> paramsMap = new HashMap<String, Boolean>();
 
         paramsMap.put("1", refreshUI);
@@ -533,7 +533,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
      * the ? placeholders in order.
      */
     private void setCurrentProject(String lastSyncContext) {
-        HashMap<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
         map.put(1, lastSyncContext);
         map.put(2, FrameworkUtil.getUserId());
         map.put(3, FrameworkUtil.getPINProjectId());
@@ -541,7 +541,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
     }
 
     private void setCurrentUser(String lastSyncContext) {
-        HashMap<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
         map.put(1, lastSyncContext);
         map.put(2, FrameworkUtil.getUserId());
         SQLOperation.updateTable("UPDATE" + DBTables.PROJECTS_USER + " SET LastProjectSyncContext=? " + " WHERE PWUserID = ?", map);

@@ -109,8 +109,8 @@ public class EditProfileHelper implements Callback<Object> {
 			projectUser.setPhoneAfterHrs(contacts.getPhoneAfterHrs());
 			projectUser.setPager(contacts.getPager());
 			projectUser.setPhoneMobile(contacts.getPhoneMobile());
-			projectUser.setStateID(contacts.getStateID());
-			projectUser.setCountryID(contacts.getCountryID());
+			projectUser.setStateID(toLong(contacts.getStateID()));
+			projectUser.setCountryID(toLong(contacts.getCountryID()));
 			projectUser.setPWContactID(contacts.getPWContactID());
 			projectUser.setPWAccountID(contacts.getPWAccountID());
 			projectUser.setFirstName(contacts.getFirstName());
@@ -119,27 +119,27 @@ public class EditProfileHelper implements Callback<Object> {
 			projectUser.setEmail(contacts.getEmail());
 		}
 		projectUser.setJobTitle(userInfo.getTitle());
-		projectUser.setSYSRoleID(userInfo.getSYSRoleID());
-		projectUser.setSuperAdminType(userInfo.getSuperAdminType());
+		projectUser.setSYSRoleID(toLong(userInfo.getSYSRoleID()));
+		projectUser.setSuperAdminType(toLong(userInfo.getSuperAdminType()));
 		projectUser.setIsGuestUser(userInfo.getIsGuestUser());
-		projectUser.setLicenseUserType(userInfo.getLicenseUserType());
-		projectUser.setPWPLicUserType(userInfo.getPWPLicUserType());
-		projectUser.setUserLicenseType(userInfo.getUserLicenseType());
-		projectUser.setPrimaryUserID(userInfo.getPrimaryUserID());
+		projectUser.setLicenseUserType(toLong(userInfo.getLicenseUserType()));
+		projectUser.setPWPLicUserType(toLong(userInfo.getPWPLicUserType()));
+		projectUser.setUserLicenseType(toLong(userInfo.getUserLicenseType()));
+		projectUser.setPrimaryUserID(toLong(userInfo.getPrimaryUserID()));
 		projectUser.setLoginID(userInfo.getLoginID());
 		projectUser.setIsProfileCompleted(userInfo.getIsProfileCompleted());
 		projectUser.setIsWelcomed(userInfo.getIsWelcomed());
 		// This overwrites the SuperAdminType set from getSuperAdminType above, so the PWP value is
 		// the one kept.
-		projectUser.setSuperAdminType(userInfo.getPWPSuperAdminType());
+		projectUser.setSuperAdminType(toLong(userInfo.getPWPSuperAdminType()));
 		projectUser.setIsEmailVerified(userInfo.getIsEmailVerified());
-		projectUser.setGuestProjectCount(userInfo.getGuestProjectCount());
-		projectUser.setAuthReason(userInfo.getAuthReason());
-		projectUser.setAccountPaymentMode(userInfo.getAccountPaymentMode());
-		projectUser.setPWPRegistrationSource(userInfo.getPWPRegistrationSource());
+		projectUser.setGuestProjectCount(toLong(userInfo.getGuestProjectCount()));
+		projectUser.setAuthReason(toLong(userInfo.getAuthReason()));
+		projectUser.setAccountPaymentMode(toLong(userInfo.getAccountPaymentMode()));
+		projectUser.setPWPRegistrationSource(toLong(userInfo.getPWPRegistrationSource()));
 		projectUser.setUserName(userInfo.getUserName());
 		projectUser.setAdmin(userInfo.getAdmin());
-		projectUser.setStatus(userInfo.getStatus());
+		projectUser.setStatus(toLong(userInfo.getStatus()));
 		projectUser.setCompanyType(userInfo.getCompanyType());
 		projectUser.setCompanyTypeName(userInfo.getCompanyTypeName());
 		return projectUser;
@@ -371,5 +371,10 @@ public class EditProfileHelper implements Callback<Object> {
 		for (ArcBaseAsyncTask asyncTask : arcBaseAsyncTasks.values()){
 			asyncTask.cancel(true);
 		}
+	}
+
+	/** The account service sends these numbers as Integer; the stored user keeps them as Long. */
+	private static Long toLong(Integer value) {
+		return value == null ? null : value.longValue();
 	}
 }

@@ -166,7 +166,7 @@ public class FileChangeSetHelper {
      * left out of the statement, so those fields are never written.
      */
     private static void insertORreplaceDocument(DocumentSkysite documentSkysite) {
-        Map<String, Object> whereValues = new HashMap<String, Object>();
+        HashMap<String, Object> whereValues = new HashMap<>();
         Map<String, List<Method>> table = new HashMap<String, List<Method>>();
         List<String> key = new ArrayList<String>();
         key.add("isMarked");
@@ -279,7 +279,7 @@ public class FileChangeSetHelper {
 
     private void updareRefDocuments(DocumentSkysite documentSkysite) {
 
-        Map<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
         map.put(1, 1);
         map.put(2, documentSkysite.getUploadStatus());
         map.put(3, FrameworkUtil.getPINProjectId());
@@ -294,7 +294,7 @@ public class FileChangeSetHelper {
      * DocumentRevisionID. It skips the same property names as the insert.
      */
     public static void updateDocumentData(DocumentSkysite documentSkysite) {
-        Map<Object, Object> whereValues = new HashMap<Object, Object>();
+        HashMap<Object, Object> whereValues = new HashMap<>();
         List<String> key = new ArrayList<String>();
         key.add("isMarked");
         key.add("currentPage");
@@ -315,7 +315,7 @@ public class FileChangeSetHelper {
         key.add("ViewTimeStamp");
         key.add("DownloadInitTime");
         key.add("IsProtected");
-        Map<String, Object> map = new HashMap<String, Object>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("PWUserID", FrameworkUtil.getUserId());
         whereValues.put("PWUserID", FrameworkUtil.getUserId());
         whereValues.put("DocumentRevisionID", documentSkysite.getDocumentRevisionID());
@@ -331,7 +331,7 @@ public class FileChangeSetHelper {
 
     private static void updateDocumentName(DocumentSkysite documentSkysite) {
 
-        Map<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
 
         map.put(1, documentSkysite.getDocumentName());
         map.put(2, 0);
@@ -344,7 +344,7 @@ public class FileChangeSetHelper {
     }
 
     private void updateFolderChildCountWhenUpdate(Changeset changeset) {
-        Map<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
         map.put(1, changeset.getParentChildFolderCount());
         map.put(2, changeset.getParentChildDocCount());
         map.put(3, FrameworkUtil.getPINProjectId());
@@ -451,7 +451,7 @@ public class FileChangeSetHelper {
      */
     public void deleteSkysiteDocumentWhenUpdate(Changeset changeset) {
 
-        Map<Object,Object> map = new HashMap<Object, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
         map.put("PINProjectID", changeset.getDocument().getPINProjectID());
         map.put("PWUserID", FrameworkUtil.getUserId());
         map.put("DocumentRevisionID", changeset.getDocument().getDocumentRevisionID());
@@ -714,7 +714,7 @@ public class FileChangeSetHelper {
     public void renameDeleteLastDrawingsWhenUpdate(Changeset changeset) {
 
         DocumentSkysite documentSkysite = changeset.getDocument();
-        Map<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
         String squery;
         map.put(1, 0);
         map.put(2, FrameworkUtil.getPINProjectId());
@@ -729,7 +729,7 @@ public class FileChangeSetHelper {
 
     public void updateDeletedFileInfoWhenSkip(DocumentSkysite skysiteDocument) {
 
-        Map<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
         map.put(1, 1);
         map.put(2, FrameworkUtil.getPINProjectId());
         map.put(3, FrameworkUtil.getUserId());
@@ -747,7 +747,7 @@ public class FileChangeSetHelper {
 
     public void updateDesciplineWhenSkip(DocumentSkysite skysiteDocument) {
 
-        Map<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
         map.put(1, 1);
         map.put(2, skysiteDocument.getDocumentName());
         map.put(3, skysiteDocument.getProjectDocumentID());
@@ -767,7 +767,7 @@ public class FileChangeSetHelper {
     public void updateDesciplineWhenUpdate(Changeset changeset) {
 
         DocumentSkysite skysiteDocument = changeset.getDocument();
-        Map<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
         map.put(1, skysiteDocument.getDiscipline());
         map.put(2, skysiteDocument.getDocumentName());
         map.put(3, skysiteDocument.getProjectDocumentID());
@@ -830,7 +830,7 @@ public class FileChangeSetHelper {
     public void updateDocumentRecord(final DocumentSkysite skysiteDocument) {
 
         try {
-            Map<Object, Object> map = new HashMap<Object, Object>();
+            HashMap<Object, Object> map = new HashMap<>();
             map.put("PWUserID", FrameworkUtil.getUserId());
             map.put("DocumentRevisionID", skysiteDocument.getDocumentRevisionID());
 
@@ -843,7 +843,7 @@ public class FileChangeSetHelper {
 
     public void updateFileVersionUpdateInfoWhenSkip(DocumentSkysite skysiteDocument) {
 
-        Map<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
         map.put(1, Enums.FileVersionInfo.NotUpdated.getCode());
         map.put(2, skysiteDocument.getPINProjectID());
         map.put(3, FrameworkUtil.getUserId());
@@ -865,7 +865,7 @@ public class FileChangeSetHelper {
 
     public void updateFileVersionWhenSkip(DocumentSkysite skysiteDocument) {
 
-        Map<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
         map.put(1, Enums.FileVersionInfo.NotUpdated.getCode());
         map.put(2, FrameworkUtil.getPINProjectId());
         map.put(3, FrameworkUtil.getUserId());
@@ -898,7 +898,7 @@ public class FileChangeSetHelper {
     }
 
     public void updateFolderFileCount(Changeset changeset) {
-        Map<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
         map.put(1, changeset.getTotalChildFolderCount());
         map.put(2, changeset.getTotalchildDocCount());
         map.put(3, changeset.getDocument().getProjectFolderID());
@@ -922,7 +922,7 @@ public class FileChangeSetHelper {
 
         String tableName;
         String query;
-        Map<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
 
         // A null document or project ID skips the update, because the statement would otherwise
         // clear OlderVersion across an unknown project.
@@ -966,7 +966,7 @@ public class FileChangeSetHelper {
 
                 try {
 
-                    Map<Integer, Object> map = new HashMap<Integer, Object>();
+                    HashMap<Object, Object> map = new HashMap<>();
                     map.put(1, count);
                     map.put(2, FrameworkUtil.getPINProjectId());
                     map.put(3, FrameworkUtil.getUserId());
@@ -987,7 +987,7 @@ public class FileChangeSetHelper {
     }
 
     public void updateProjectListFileCountWhenUpdate(Changeset changeset) {
-        Map<Integer, Object> map = new HashMap<Integer, Object>();
+        HashMap<Object, Object> map = new HashMap<>();
         map.put(1, changeset.getTotalchildDocCount());
         map.put(2, FrameworkUtil.getUserId());
         map.put(3, FrameworkUtil.getPINProjectId());

@@ -409,7 +409,7 @@ public class FolderChnagesetHelper {
 	private void updatePathInFileDB(final String pathName,
 			final Long ProjectFolderIDServer, final Long DocumentRevisionID) {
 		StringBuilder sqlString = new StringBuilder();
-		HashMap<Integer, Object> keyMap = new HashMap<Integer, Object>();
+		HashMap<Object, Object> keyMap = new HashMap<>();
 		keyMap.put(1, pathName);
 		keyMap.put(2, FrameworkUtil.getPINProjectId());
 		keyMap.put(3, FrameworkUtil.getUserId());
@@ -428,7 +428,7 @@ public class FolderChnagesetHelper {
 	private void updatePathInFolderDB(final String pathName,
 			final Long ProjectFolderIDServer, final Long ParentFolderID) {
 		StringBuilder sqlString = new StringBuilder();
-		HashMap<Integer, Object> keyMap = new HashMap<Integer, Object>();
+		HashMap<Object, Object> keyMap = new HashMap<>();
 		keyMap.put(1, pathName);
 		keyMap.put(2, FrameworkUtil.getPINProjectId());
 		keyMap.put(3, ProjectFolderIDServer);
@@ -473,7 +473,7 @@ public class FolderChnagesetHelper {
 	 */
 	public void DeleteFolderWhenSkip(final Changeset changeset,
 			final boolean deleteSharedLocation) {
-		HashMap<Integer, Object> mapValues = new HashMap<Integer, Object>();
+		HashMap<Object, Object> mapValues = new HashMap<>();
 		mapValues.put(1, 1);
 		mapValues.put(2, FrameworkUtil.getUserId());
 		mapValues.put(3, FrameworkUtil.getPINProjectId());
@@ -559,7 +559,7 @@ public class FolderChnagesetHelper {
 		} else if (projectFolderId == Enums.SkysiteFolderType.LatestDrawings
 				.getCode()) {
 
-			HashMap<Integer, Object> mapValues = new HashMap<Integer, Object>();
+			HashMap<Object, Object> mapValues = new HashMap<>();
 			mapValues.put(1, 1);
 			mapValues.put(2, selectiveSync);
 			mapValues.put(3, FrameworkUtil.getUserId());
@@ -909,7 +909,7 @@ public class FolderChnagesetHelper {
 	 */
 	public void renameFolder(final Changeset changeset) {
 
-		HashMap<Integer, Object> mapValue = new HashMap<Integer, Object>();
+		HashMap<Object, Object> mapValue = new HashMap<>();
 		mapValue.put(1, changeset.getFolder().getFolderName());
 		mapValue.put(2, changeset.getFolder().getChildFolderCount());
 		mapValue.put(3, changeset.getFolder().getDocumentCount());
@@ -946,7 +946,7 @@ public class FolderChnagesetHelper {
 	 */
 	public void updateCountForParentFolder(final Changeset changeset) {
 
-		HashMap<Integer, Object> mapValue = new HashMap<Integer, Object>();
+		HashMap<Object, Object> mapValue = new HashMap<>();
 		mapValue.put(1, changeset.getParentChildFolderCount());
 		mapValue.put(2, changeset.getParentChildDocCount());
 		mapValue.put(3, changeset.getFolder().getProjectFolderID());
@@ -965,7 +965,7 @@ public class FolderChnagesetHelper {
 
 	public void updateCountForSkySiteProjects(final Changeset changeset) {
 
-		HashMap<Integer, Object> mapValue = new HashMap<Integer, Object>();
+		HashMap<Object, Object> mapValue = new HashMap<>();
 		mapValue.put(1, changeset.getTotalChildFolderCount());
 		mapValue.put(2, changeset.getTotalchildDocCount());
 		mapValue.put(3, FrameworkUtil.getUserId());
@@ -1039,7 +1039,7 @@ public class FolderChnagesetHelper {
 
 	public void updateProjectListCountWhenUpdate(final Changeset changeset) {
 
-		HashMap<Integer, Object> mapValue = new HashMap<Integer, Object>();
+		HashMap<Object, Object> mapValue = new HashMap<>();
 		mapValue.put(1, changeset.getTotalChildFolderCount());
 		mapValue.put(2, changeset.getTotalchildDocCount());
 		mapValue.put(3, FrameworkUtil.getUserId());
@@ -1060,7 +1060,7 @@ public class FolderChnagesetHelper {
 	 */
 	public void updateUserRole(final FolderSkysite skySiteFolder) {
 
-		HashMap<Integer, Object> mapValue = new HashMap<Integer, Object>();
+		HashMap<Object, Object> mapValue = new HashMap<>();
 		mapValue.put(1, skySiteFolder.getUserRoleID());
 		mapValue.put(2, skySiteFolder.getPINProjectID());
 		mapValue.put(3, FrameworkUtil.getUserId());

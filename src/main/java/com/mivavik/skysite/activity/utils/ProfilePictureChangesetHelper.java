@@ -31,7 +31,7 @@ public class ProfilePictureChangesetHelper {
 
     public static void updateProfilePicture(String profileImageURL) {
         if (!TextUtils.isEmpty(profileImageURL)){
-            HashMap<String, Object> fieldAndValues = new HashMap<>();
+            HashMap<Object, Object> fieldAndValues = new HashMap<>();
             fieldAndValues.put("PWUserID", FrameworkUtil.getPrefLong("PWUserID"));
             String tableName = DBTables.PROJECTS_USER;
             // Only PWUserID is supplied as a value, even though the query has two placeholders.

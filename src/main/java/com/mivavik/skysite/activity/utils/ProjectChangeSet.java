@@ -185,7 +185,7 @@ public class ProjectChangeSet extends AbstractChangeset {
      * Keys 1 to 4 are the positional bind values for the four placeholders, in query order.
      */
     private void updateDocumentDb(DocumentOrdinal documentOrdinal){
-        HashMap<Integer,Object> documentMapInfo = new HashMap<>();
+        HashMap<Object, Object> documentMapInfo = new HashMap<>();
         documentMapInfo.put(1, documentOrdinal.getNewOrdinalNum());
         documentMapInfo.put(2, FrameworkUtil.getPINProjectId());
         documentMapInfo.put(3, FrameworkUtil.getUserId());

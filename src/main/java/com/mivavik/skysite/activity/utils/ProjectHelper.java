@@ -575,7 +575,7 @@ public class ProjectHelper {
     }
 
     public void renameProjet(SkysiteProjects project) {
-        HashMap<Integer, Object> whereArgMap = new HashMap<>();
+        HashMap<Object, Object> whereArgMap = new HashMap<>();
         // Keys are bind positions: 1 is the new name, 2 is the project id and 3 is the user.
         whereArgMap.put(1, project.getProjectName());
         whereArgMap.put(2, project.getPINProjectID());
@@ -599,7 +599,7 @@ public class ProjectHelper {
     }
 
     public void setFavouriteStatus(SkysiteProjects project) {
-        HashMap<Integer, Object> whereArgMap = new HashMap<>();
+        HashMap<Object, Object> whereArgMap = new HashMap<>();
         whereArgMap.put(1, project.getIsFavorite());
         whereArgMap.put(2, project.getPINProjectID());
         whereArgMap.put(3, FrameworkUtil.getUserId());
@@ -642,7 +642,7 @@ public class ProjectHelper {
 
     public void updateInProcess(int disableFlagToUpdate, long pINProjectId,
                                 int value) {
-        HashMap<Integer, Object> whereArgMap = new HashMap<>();
+        HashMap<Object, Object> whereArgMap = new HashMap<>();
         whereArgMap.put(1, value);
         whereArgMap.put(2, pINProjectId);
         whereArgMap.put(3, FrameworkUtil.getUserId());
@@ -896,7 +896,7 @@ public class ProjectHelper {
      * Bind positions: 1 is the SelectiveSync value, 2 is the project id and 3 is the user.
      */
     public void updateSelectiveSunc(int selectiveSyncInt, long PINProjectID) {
-        HashMap<Integer, Object> whereArgMap = new HashMap<>();
+        HashMap<Object, Object> whereArgMap = new HashMap<>();
         whereArgMap.put(1, selectiveSyncInt);
         whereArgMap.put(2, PINProjectID);
         whereArgMap.put(3, FrameworkUtil.getUserId());
@@ -908,7 +908,7 @@ public class ProjectHelper {
     }
 
     public void updateSharedProjectDocumentSyncStatus(long pIN_PROJECT_ID) {
-        HashMap<Integer, Object> whereArgMap = new HashMap<>();
+        HashMap<Object, Object> whereArgMap = new HashMap<>();
         whereArgMap.put(1, 2);
         whereArgMap.put(2, 2);
         whereArgMap.put(3, pIN_PROJECT_ID);
@@ -934,7 +934,7 @@ public class ProjectHelper {
     }
 
     public void updateSharedProjectDocumentThumbnailSyncStatus(long pIN_PROJECT_ID) {
-        HashMap<Integer, Object> whereArgMap = new HashMap<>();
+        HashMap<Object, Object> whereArgMap = new HashMap<>();
         whereArgMap.put(1, 2);
         whereArgMap.put(2, pIN_PROJECT_ID);
         // Same pattern as the document sync update, but only isThumbnailSynced is copied. Index 1
@@ -956,7 +956,7 @@ public class ProjectHelper {
     }
 
     public void updateSharedProjectImageSyncStatus(long pIN_PROJECT_ID) {
-        HashMap<Integer, Object> whereArgMap = new HashMap<>();
+        HashMap<Object, Object> whereArgMap = new HashMap<>();
         whereArgMap.put(1, 2);
         whereArgMap.put(2, 2);
         whereArgMap.put(3, pIN_PROJECT_ID);
@@ -978,7 +978,7 @@ public class ProjectHelper {
     }
 
     public void updateSharedProjectImageThumbnailSyncStatus(long pIN_PROJECT_ID) {
-        HashMap<Integer, Object> whereArgMap = new HashMap<>();
+        HashMap<Object, Object> whereArgMap = new HashMap<>();
         whereArgMap.put(1, 2);
         whereArgMap.put(2, pIN_PROJECT_ID);
         // Only the thumbnail flag is copied here, using the same file-name match as the photo sync
@@ -1007,7 +1007,7 @@ public class ProjectHelper {
     public void updateSyncStatus(int disableFlagToUpdate, long pINProjectId,
                                  int selectiveSync, int isSync, int isUnderModification) {
 
-        HashMap<Integer, Object> whereArgMap = new HashMap<>();
+        HashMap<Object, Object> whereArgMap = new HashMap<>();
         whereArgMap.put(1, selectiveSync);
         whereArgMap.put(2, isSync);
         whereArgMap.put(3, isUnderModification);
@@ -1062,7 +1062,7 @@ public class ProjectHelper {
      * Bind positions: 1 is the role id, 2 is the project id and 3 is the user.
      */
     public void updateUserRole(SkysiteProjects projects) {
-        HashMap<Integer, Object> whereArgMap = new HashMap<>();
+        HashMap<Object, Object> whereArgMap = new HashMap<>();
         whereArgMap.put(1, projects.getUserRoleID());
         whereArgMap.put(2, projects.getPINProjectID());
         whereArgMap.put(3, FrameworkUtil.getUserId());

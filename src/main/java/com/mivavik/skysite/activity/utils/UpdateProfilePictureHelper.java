@@ -175,7 +175,7 @@ public class UpdateProfilePictureHelper implements Callback, PermissionUtils.Per
 	/**
 	 * Overwrites originalFile with a 256x256 center-cropped thumbnail decoded from absolutePath.
 	 */
-	public void downScaleImage(String absolutePath, File originalFile) {
+	public void downScaleImage(String absolutePath, File originalFile) throws IOException {
 		try {
 			// Edge length of the square thumbnail
 			int THUMBNAIL_SIZE = 256;
@@ -333,7 +333,7 @@ public class UpdateProfilePictureHelper implements Callback, PermissionUtils.Per
                                 e.printStackTrace();
                             }
 
-                            Intent intentProfilePictureChangeSetAction = new Intent("TileViewerChangeSetAction");
+                            intentProfilePictureChangeSetAction = new Intent("TileViewerChangeSetAction");
                             intentProfilePictureChangeSetAction.putExtra("ChangeSetType", "ProfilePictureChangeSetAction");
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(intentProfilePictureChangeSetAction);
                         } catch (IOException e) {

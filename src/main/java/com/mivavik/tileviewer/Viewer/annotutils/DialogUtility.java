@@ -694,7 +694,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 		popoverViewForEditTest = new PopoverView(context, R.layout.dlg_textbox);
 		// Popover content is 350x350 dp, converted to pixels so it keeps the same physical size
 		// across densities.
-		popoverViewForEditTest.setContentSizeForViewInPopover(new Point((int)Utils.dpToPx(context, 350), (int)Utils.dpToPx(context, 350)));
+		popoverViewForEditTest.setContentSizeForViewInPopover(new Point((int)com.mivavik.tileviewer.Utils.Utils.dpToPx(context, 350), (int)com.mivavik.tileviewer.Utils.Utils.dpToPx(context, 350)));
 		popoverViewForEditTest.setDelegate(this);
 		popoverViewForEditTest.showPopoverFromRectInViewGroup(rootView, PopoverView.getFrameForAnnot(rect), 15,false);
 		popoverViewForEditTest.setOutsideTouchDesable(true);
@@ -703,7 +703,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 	public void showPopupForNote(final Context context,final TextNoteObject textNoteObject, final float[] rect,final ViewerConstants viewerConstants,RelativeLayout rootView) {
 		
 		popoverViewForNote = new PopoverView(context, R.layout.popup_create_note);
-		popoverViewForNote.setContentSizeForViewInPopover(new Point((int)Utils.dpToPx(context, 350), (int)Utils.dpToPx(context, 200)));
+		popoverViewForNote.setContentSizeForViewInPopover(new Point((int)com.mivavik.tileviewer.Utils.Utils.dpToPx(context, 350), (int)com.mivavik.tileviewer.Utils.Utils.dpToPx(context, 200)));
 		popoverViewForNote.setDelegate(this);
 		popoverViewForNote.showPopoverFromRectInViewGroup(rootView, PopoverView.getFrameForAnnot(rect), 15,true);
 

@@ -1556,7 +1556,7 @@ public class TileViewerUtil {
             result = mContext.getResources().getDimensionPixelSize(resourceId);
         }
         //Considering header height as 60dp
-        int dpHeaderHeight = Utils.dpToPx(mActivity, 60);
+        int dpHeaderHeight = com.mivavik.tileviewer.Utils.Utils.dpToPx(mActivity, 60);
         int mHeaderHeight = result + dpHeaderHeight;
         return mHeaderHeight;
     }

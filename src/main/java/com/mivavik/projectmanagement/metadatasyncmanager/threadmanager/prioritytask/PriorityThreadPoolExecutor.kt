@@ -30,13 +30,13 @@ class PriorityThreadPoolExecutor(
      */
     override fun afterExecute(r: Runnable?, t: Throwable?) {
 
-        (r as (PriorityFutureTask)).aRCWork.afterExecute()
+        (r as (PriorityFutureTask)).arcWork.afterExecute()
         super.afterExecute(r, t)
 
     }
 
     override fun beforeExecute(t: Thread?, r: Runnable?) {
-        (r as PriorityFutureTask).aRCWork.beforeExecute()
+        (r as PriorityFutureTask).arcWork.beforeExecute()
         super.beforeExecute(t, r)
     }
 

@@ -3,6 +3,7 @@ package com.mivavik.tileviewer.Viewer.annot.photo;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Criteria;
@@ -242,7 +243,7 @@ public class PhotoAnnotHelper {
         HashMap<String, Object> customSpecialFields = new HashMap<>();
         ArrayList<Method> mlist = new ArrayList<Method>();
         mlist = FrameworkUtil.getMethodList(objSkysitePhotoAttribute);
-        String sqlQuery = null;
+        SQLiteStatement sqlQuery = null;
         sqlQuery = FrameworkUtil.getInsertSQLStatement(DBTables.IMAGE_ATTRIBUTE, mlist, customSpecialFields);
 
 
@@ -266,7 +267,7 @@ public class PhotoAnnotHelper {
 
         ArrayList<Method> mlist = new ArrayList<Method>();
         mlist = FrameworkUtil.getMethodList(objSkysitePhotoAttribute);
-        String sqlQuery = null;
+        SQLiteStatement sqlQuery = null;
 
         sqlQuery = FrameworkUtil.getInsertSQLStatement(DBTables.IMAGE_ATTRIBUTE, mlist, customSpecialFields);
 
@@ -682,7 +683,7 @@ public class PhotoAnnotHelper {
         //Get the all required columns for objDrawing.
         ArrayList<Method> mlistDrawing = new ArrayList<Method>();
         mlistDrawing = FrameworkUtil.getMethodList(objSkysitePhoto, whereClauseMap, cols);
-        String sqlQuery = "";
+        SQLiteStatement sqlQuery = null;
         sqlQuery = FrameworkUtil.getInsertSQLStatement(DBTables.IMAGE, mlistDrawing, whereClauseMap);
 
 
@@ -788,11 +789,11 @@ public class PhotoAnnotHelper {
         String extension = Utils.getImageFileExtension(createdPhotoPath);
 
         objAlbumPhoto = new SkysitePhoto();
-        objAlbumPhoto.setPINProjectID(FrameworkUtil.getPINProjectId());
+        objAlbumPhoto.setPINProjectID(FrameworkUtil.getPINProjectId().intValue());
         objAlbumPhoto.setShowProgess(false);
         objAlbumPhoto.setSelected(false);
         objAlbumPhoto.setCloudVisibility(false);
-        objAlbumPhoto.setCreateBy(FrameworkUtil.getUserId());
+        objAlbumPhoto.setCreateBy(FrameworkUtil.getUserId().intValue());
         objAlbumPhoto.setCreaterName(FrameworkUtil.getUserName());
         objAlbumPhoto.setCreateDate(Utils.getCurrentUTC());
 

@@ -161,7 +161,7 @@ public class PhotoDialogHelper implements PopupDialogCancelSuccessListener, View
                 link.setIsSynced(0);
                 link.setImageID((long) skysitePhoto.getimageid());
                 link.setPhotoAnnotClientID(photoAnnot.getPhotoAnnotClientID());
-                link.setServerImageID(skysitePhoto.getPWPProjectAlbumImageID());
+                link.setServerImageID(skysitePhoto.getPWPProjectAlbumImageID().longValue());
                 link.setPWUserID(photoAnnot.getPWUserID());
                 link.setPINProjectID(photoAnnot.getPINProjectID());
                 link.setIsSaved(0);

@@ -49,7 +49,7 @@ public class RfiDrawCanvas extends View
             final RectF rect = new RectF(newArrowRect[0], newArrowRect[1],
                     newArrowRect[2], newArrowRect[3]);
             rfiDrawDetails = new RfiDrawDetails(rect,
-                    Enums.RfiItemStatus.fromCode(rfiAnnot.getRfiMaster().getStatus()),
+                    Enums.RfiItemStatus.fromCode(rfiAnnot.getRfiMaster().getStatus().intValue()),
                     rfiAnnot.getRfiMaster().getIsForwarded() > 0);
         }
     }

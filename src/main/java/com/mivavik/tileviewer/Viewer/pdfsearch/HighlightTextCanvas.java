@@ -1,0 +1,37 @@
+package com.mivavik.tileviewer.Viewer.pdfsearch;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Layer over the page (at page scale) that marks the search engine's hits; the focused hit is
+ * drawn stronger than the rest.
+ */
+public class HighlightTextCanvas extends View {
+
+    private final PDFSearchEngine searchEngine;
+    private final Paint hitPaint = new Paint();
+    private final Paint focusPaint = new Paint();
+
+    public HighlightTextCanvas(Context context, PDFSearchEngine searchEngine) {
+        super(context);
+        this.searchEngine = searchEngine;
+        hitPaint.setColor(Color.argb(80, 255, 235, 0));
+        focusPaint.setColor(Color.argb(120, 255, 140, 0));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        List<RectF> hits = searchEngine.getHits();
+        for (int i = 0; i < hits.size(); i++) {
+            canvas.drawRect(hits.get(i), i == searchEngine.getCurrentFocus() ? focusPaint : hitPaint);
+        }
+    }
+}

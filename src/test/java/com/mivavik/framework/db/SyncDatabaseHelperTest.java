@@ -1,0 +1,105 @@
+package com.mivavik.framework.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.mivavik.framework.utils.DBTables;
+import com.mivavik.framework.utils.Enums;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
+
+import network.NetworkMonitor;
+
+/** The app's SQLite database: created on a fresh install, migrated from the previous version. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SyncDatabaseHelperTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        NetworkMonitor.getInstance().init(app);
+    }
+
+    @Test
+    public void freshInstallCreatesEveryTableTheAppQueries() throws Exception {
+        SQLiteDatabase db = DbUtils.getInstance().getDBInstance();
+
+        assertEquals(38, db.getVersion());
+        Set<String> tables = tableNames(db);
+        // Backup is made by the backup task when it runs; the others are tables of older versions.
+        Set<String> notInSchema = new HashSet<>();
+        notInSchema.add("Backup");
+        notInSchema.add("PageInfoBackup");
+        notInSchema.add("Permission");
+        for (Field field : DBTables.class.getFields()) {
+            String table = ((String) field.get(null)).trim();
+            if (!notInSchema.contains(table)) {
+                assertTrue(field.getName() + " -> " + table, tables.contains(table));
+            }
+        }
+        assertTrue(tables.contains("PriorityTable"));
+        assertTrue(tables.contains("SyncContext"));
+    }
+
+    @Test
+    public void upgradeFromVersion37AddsTheOperationTablesAndMarksSyncedProjectsForRecovery() {
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(app.getCacheDir(), "sync-v37.db"), null);
+        String[] altered = {"PunchMaster", "PunchTitleList", "PunchAnnot", "RFIAnnot", "PhotoAnnot", "DocumentSkysite",
+                "FolderSkysite", "SubmittalMaster", "MarkUp", "RFIMaster", "SkysiteAlbums", "SkysitePhoto"};
+        for (String table : altered) {
+            db.execSQL("CREATE TABLE " + table + " (PINProjectID INTEGER, PWUserID INTEGER)");
+        }
+        db.execSQL("CREATE TABLE SkysiteProjects (PINProjectID INTEGER, PWUserID INTEGER, isSynced INTEGER)");
+        db.execSQL("INSERT INTO SkysiteProjects VALUES (1, 11, 1)");
+        db.execSQL("INSERT INTO SkysiteProjects VALUES (2, 11, 0)");
+        db.execSQL("INSERT INTO PunchMaster VALUES (1, 11)");
+        db.setVersion(37);
+
+        SyncDatabaseHelper.getInstance().onUpgrade(db, 37, 38);
+
+        Set<String> tables = tableNames(db);
+        assertTrue(tables.contains("ModuleOperation"));
+        assertTrue(tables.contains("MetaOperation"));
+        try (Cursor c = db.rawQuery("SELECT PINProjectID, RecoveryStatus FROM SkysiteProjects ORDER BY PINProjectID", null)) {
+            c.moveToFirst();
+            assertEquals(Enums.RecoveryStatus.IN_PROCESS.getCode(), c.getInt(1));
+            c.moveToNext();
+            assertEquals(Enums.RecoveryStatus.NOT_IN_PROCESS.getCode(), c.getInt(1));
+        }
+        try (Cursor c = db.rawQuery("SELECT MetaOprID FROM PunchMaster", null)) {
+            c.moveToFirst();
+            assertEquals(0, c.getInt(0));
+        }
+        try (Cursor c = db.rawQuery("SELECT DocumentAnnotationID FROM RFIMaster", null)) {
+            assertEquals(0, c.getCount());
+        }
+        db.close();
+    }
+
+    private static Set<String> tableNames(SQLiteDatabase db) {
+        Set<String> names = new HashSet<>();
+        try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null)) {
+            while (c.moveToNext()) {
+                names.add(c.getString(0));
+            }
+        }
+        return names;
+    }
+}

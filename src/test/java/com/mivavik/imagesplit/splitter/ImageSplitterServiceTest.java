@@ -1,0 +1,58 @@
+package com.mivavik.imagesplit.splitter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImageSplitterServiceTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void aWrongPasswordIsReportedAndNoDecryptedCopyIsWritten() throws Exception {
+        File dir = folder.getRoot();
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage());
+            document.protect(new StandardProtectionPolicy("owner", "right", new AccessPermission()));
+            document.save(new File(dir, "doc.pdf"));
+        }
+        final List<Integer> codes = new ArrayList<>();
+        Intent intent = new Intent()
+                .putExtra("receiver", new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        codes.add(resultCode);
+                    }
+                })
+                .putExtra("path", dir.getPath())
+                .putExtra("GUID", "doc")
+                .putExtra("isPasswordProtected", true)
+                .putExtra("password", "wrong");
+        Robolectric.buildService(ImageSplitterService.class).create().get().onHandleIntent(intent);
+        assertEquals(List.of(ImageSplitterService.STATUS_RUNNING, ImageSplitterService.WRONG_PASSWORD), codes);
+        assertFalse(new File(dir, "doc_decrypted.pdf").exists());
+    }
+}

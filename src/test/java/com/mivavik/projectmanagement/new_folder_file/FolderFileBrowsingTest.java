@@ -1,0 +1,109 @@
+package com.mivavik.projectmanagement.new_folder_file;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.mivavik.businessobject.models.DocumentSkysite;
+import com.mivavik.businessobject.models.FolderFileSkysite;
+import com.mivavik.businessobject.models.FolderSkysite;
+import com.mivavik.framework.db.DbUtils;
+import com.mivavik.framework.db.SyncDatabaseHelper;
+import com.mivavik.projectmanagement.dataSyncer.FolderFileSyncer;
+import com.mivavik.projectmanagement.metadatasyncmanager.metadatautil.ExtensionKt;
+import com.mivavik.projectmanagement.new_folder_file.folderfilecore.FolderFileConfig;
+import com.mivavik.projectmanagement.new_folder_file.folderfilecore.FolderFileDBUtils;
+import com.mivavik.projectmanagement.new_folder_file.folderfilecore.FolderFileStateHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import network.NetworkMonitor;
+import preferences.PreferenceUtils;
+
+/**
+ * Browsing a synced project offline: a folder lists its sub-folders and then its files by name,
+ * and a search from the project root finds files in every folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FolderFileBrowsingTest {
+
+    private static final long USER = 11L;
+    private static final long PROJECT = 5L;
+
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkMonitor.getInstance().init(app);
+        for (Class<?> type : new Class<?>[]{DbUtils.class, SyncDatabaseHelper.class}) {
+            Field f = type.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        PreferenceUtils.getPreferences(app).edit().putLong("PWUserID", USER).putLong("PINProjectID", PROJECT).commit();
+        // The project list, saved before a project is synced, holds the project being synced.
+        DbUtils.getInstance().getDBInstance().execSQL("INSERT INTO SkysiteProjects (PINProjectID, PWUserID, isSynced, IsGuestProject, ShareAccessType)"
+                + " VALUES (" + PROJECT + ", " + USER + ", 0, 0, 0)");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // What the project's folder/file metadata holds after a sync.
+        FolderFileSkysite synced = ExtensionKt.getGsonInstance().fromJson("{"
+                + "\"Folders\":["
+                + folder(301, 0, "Plans", "301>", 2, 1) + ","
+                + folder(302, 301, "Sections", "301>302>", 1, 0) + "],"
+                + "\"Documents\":["
+                + document(9002, 301, "B plan", "301>") + ","
+                + document(9001, 301, "A plan", "301>") + ","
+                + document(9003, 302, "O'Brien section", "301>302>") + "]}", FolderFileSkysite.class);
+        FolderFileSyncer.saveFolderFile(synced, USER, 1L);
+    }
+
+    private static String folder(long id, long parent, String name, String path, int docs, int children) {
+        return "{\"ProjectFolderID\":" + id + ",\"ParentFolderID\":" + parent + ",\"FolderName\":\"" + name
+                + "\",\"FolderType\":0,\"PINProjectID\":5,\"PathFolderID\":\"" + path + "\",\"DocumentCount\":" + docs
+                + ",\"ChildFolderCount\":" + children + "}";
+    }
+
+    private static String document(long revision, long folder, String name, String path) {
+        return "{\"DocumentRevisionID\":" + revision + ",\"ProjectDocumentID\":" + (revision - 8000) + ",\"ProjectFolderID\":" + folder
+                + ",\"DocumentName\":\"" + name + "\",\"OriginalExtension\":\".pdf\",\"RevisionDate\":\"2026-12-01T10:00:00\",\"PINProjectID\":5,\"PathFolderID\":\"" + path + "\"}";
+    }
+
+    private static List<String> names(List<Object> children) {
+        List<String> names = new ArrayList<>();
+        for (Object child : children) {
+            names.add(child instanceof FolderSkysite ? ((FolderSkysite) child).getFolderName() : ((DocumentSkysite) child).getDocumentName());
+        }
+        return names;
+    }
+
+    @Test
+    public void folderListsItsSubFoldersThenItsFilesByName() {
+        FolderSkysite plans = FolderFileDBUtils.getFolderFromFolderID(301L, 0);
+        FolderFileStateHandler state = new FolderFileStateHandler(activity, plans, PROJECT, USER, new FolderFileConfig());
+
+        assertEquals(java.util.Arrays.asList("Sections", "A plan", "B plan"), names(state.calculateChildren()));
+    }
+
+    @Test
+    public void searchFromTheRootFindsFilesInNestedFoldersEvenWithAQuote() {
+        FolderFileStateHandler state = new FolderFileStateHandler(activity, null, PROJECT, USER, new FolderFileConfig());
+        state.setRecursiveSearch(true);
+        state.setSearchKeyword("O'Brien");
+
+        assertEquals(java.util.Collections.singletonList("O'Brien section"), names(state.calculateChildren()));
+    }
+}
