@@ -51,31 +51,31 @@ import javax.net.ssl.TrustManagerFactory;
 public final class StubServer {
 
     /** PKCS12 keystore (password "stubpass") of this stand-in's own self-signed certificate. */
-    private static final String KEYSTORE = "MIIEDAIBAzCCA7YGCSqGSIb3DQEHAaCCA6cEggOjMIIDnzCCASYGCSqGSIb3DQEHAaCCARcEggETMIIBDzCCAQsGCyqGSIb3DQEMCgECoIG9MIG6MGYGCSqGSIb3DQEFDTBZMDgGCSqGSIb3DQEFDDArBBR0ks1k6Fw0mtnAUn4+0Zc1GE1JLAICJxACASAwDAYIKoZIhvcNAgkFADAdBglghkgBZQMEASoEENs32xNl4eM49KWbO6bVib4EUEreTtJcfdQSLVzHjgFLWTiJQNWxoHh3qkS60CR2jln8YjHWzB9HyeKZJQNPEXK5JLMkHq/7GEfhvSBtTgvcdF9TabZ0VhfFVjjC2RDs83UdMTwwFwYJKoZIhvcNAQkUMQoeCABzAHQAdQBiMCEGCSqGSIb3DQEJFTEUBBJUaW1lIDE3OTcyMTI5NzgxNDcwggJxBgkqhkiG9w0BBwagggJiMIICXgIBADCCAlcGCSqGSIb3DQEHATBmBgkqhkiG9w0BBQ0wWTA4BgkqhkiG9w0BBQwwKwQUCXBrejv5syZvMA3Q81uvc0Evjo0CAicQAgEgMAwGCCqGSIb3DQIJBQAwHQYJYIZIAWUDBAEqBBAr2Kai1qfqop14+4V8Q7cwgIIB4LehY1iZlAfsBpgxhN1MGvwCK0KC9aW1ihPQElUmq5dRNGwhBQ2n41SqsRIb8jO/9jlvuwsZfvMo5Ce/GUB3Ax5R4FmakGHx8buy7H32+8ZP8D0ldmBayEiDFYbUZsMdiznrdFXrJXwBEWIuIlNmEjPWryW8hRl38M6l3PX2JHMe0+hAVmpjCJ5u4T3GHFKO4STFUt+TI+gNIOZROYK+4R0BKCmwrCOUFJIdCKnKNG9f6SL3BT1Aha6VGg9qo7k3NwtMz7Kb+UIb156DqWHiAHJsKSBNP9xPxLcfKO5O6SE2Kdtgdnmbr5ewJNJUvi5CNh1wjnFWxAWjUmSZpGopuTmNqXjbTahNPLAVzwJqaXu1bdJjdbzPD1I6mvLPjMuoTNI2baXAbPA1lGztO22q7HX2wOkoXwQR1sQ6U6mFHmebeMcssc7F6pgFrao+SfI1E5Ya7E/UpZ5M08tvNlzjoz/EJJYBWlcvJYp3uSf9l2gMziD/HRnSiN3FpjvDkQ+4DHbvvTbSM/8zKBc5GbTEyXaQ63PKq9d7B8bVi203mYZoBy9e9Ra3IBs2M89h/3smRAIokLvGP+C/npQMMQNDhIOtUDob6jXoocc+eKV1EVYHZoMQaqq4KDPbEcoP5XT6ATBNMDEwDQYJYIZIAWUDBAIBBQAEINuPR3aIwfpAhrAMUyMZ+fc1klPf/PlOkkjFcOl4I00RBBT8qn64GCtYKiM0FLUcvONdd2McEQICJxA=";
+    static final String KEYSTORE = "MIIEDAIBAzCCA7YGCSqGSIb3DQEHAaCCA6cEggOjMIIDnzCCASYGCSqGSIb3DQEHAaCCARcEggETMIIBDzCCAQsGCyqGSIb3DQEMCgECoIG9MIG6MGYGCSqGSIb3DQEFDTBZMDgGCSqGSIb3DQEFDDArBBR0ks1k6Fw0mtnAUn4+0Zc1GE1JLAICJxACASAwDAYIKoZIhvcNAgkFADAdBglghkgBZQMEASoEENs32xNl4eM49KWbO6bVib4EUEreTtJcfdQSLVzHjgFLWTiJQNWxoHh3qkS60CR2jln8YjHWzB9HyeKZJQNPEXK5JLMkHq/7GEfhvSBtTgvcdF9TabZ0VhfFVjjC2RDs83UdMTwwFwYJKoZIhvcNAQkUMQoeCABzAHQAdQBiMCEGCSqGSIb3DQEJFTEUBBJUaW1lIDE3OTcyMTI5NzgxNDcwggJxBgkqhkiG9w0BBwagggJiMIICXgIBADCCAlcGCSqGSIb3DQEHATBmBgkqhkiG9w0BBQ0wWTA4BgkqhkiG9w0BBQwwKwQUCXBrejv5syZvMA3Q81uvc0Evjo0CAicQAgEgMAwGCCqGSIb3DQIJBQAwHQYJYIZIAWUDBAEqBBAr2Kai1qfqop14+4V8Q7cwgIIB4LehY1iZlAfsBpgxhN1MGvwCK0KC9aW1ihPQElUmq5dRNGwhBQ2n41SqsRIb8jO/9jlvuwsZfvMo5Ce/GUB3Ax5R4FmakGHx8buy7H32+8ZP8D0ldmBayEiDFYbUZsMdiznrdFXrJXwBEWIuIlNmEjPWryW8hRl38M6l3PX2JHMe0+hAVmpjCJ5u4T3GHFKO4STFUt+TI+gNIOZROYK+4R0BKCmwrCOUFJIdCKnKNG9f6SL3BT1Aha6VGg9qo7k3NwtMz7Kb+UIb156DqWHiAHJsKSBNP9xPxLcfKO5O6SE2Kdtgdnmbr5ewJNJUvi5CNh1wjnFWxAWjUmSZpGopuTmNqXjbTahNPLAVzwJqaXu1bdJjdbzPD1I6mvLPjMuoTNI2baXAbPA1lGztO22q7HX2wOkoXwQR1sQ6U6mFHmebeMcssc7F6pgFrao+SfI1E5Ya7E/UpZ5M08tvNlzjoz/EJJYBWlcvJYp3uSf9l2gMziD/HRnSiN3FpjvDkQ+4DHbvvTbSM/8zKBc5GbTEyXaQ63PKq9d7B8bVi203mYZoBy9e9Ra3IBs2M89h/3smRAIokLvGP+C/npQMMQNDhIOtUDob6jXoocc+eKV1EVYHZoMQaqq4KDPbEcoP5XT6ATBNMDEwDQYJYIZIAWUDBAIBBQAEINuPR3aIwfpAhrAMUyMZ+fc1klPf/PlOkkjFcOl4I00RBBT8qn64GCtYKiM0FLUcvONdd2McEQICJxA=";
     static final String BUCKET = "stub-bucket";
-    private static final DateTimeFormatter UTC =
+    static final DateTimeFormatter UTC =
             DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC);
 
-    private final HttpsServer server;
-    private final SSLContext ssl;
-    private final File dataDir;
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
-    private final Map<String, JsonArray> colls = new HashMap<>();
-    private final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
-    private final Map<String, JsonObject> pinTokens = new ConcurrentHashMap<>();
-    private final Map<String, Integer> loginLeft = new ConcurrentHashMap<>();
-    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
-    private final Map<String, Route> routes = new HashMap<>();
-    private long nextId = 100000;
-    private Object codec;
-    private Method encrypt, decrypt;
+    final HttpsServer server;
+    final SSLContext ssl;
+    final File dataDir;
+    final Gson gson = new GsonBuilder().serializeNulls().create();
+    final Map<String, JsonArray> colls = new HashMap<>();
+    final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
+    final Map<String, JsonObject> pinTokens = new ConcurrentHashMap<>();
+    final Map<String, Integer> loginLeft = new ConcurrentHashMap<>();
+    final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
+    long nextId = 100000;
+    Object codec;
+    Method encrypt, decrypt;
 
-    private interface Route {
+    interface Route {
         void handle(Req r) throws Exception;
     }
 
     /** One request: exchange, query (lower-case keys), body, the signed-in user. */
-    private final class Req {
+    final class Req {
         final HttpExchange ex;
         final Map<String, String> q = new HashMap<>();
         final String body;
@@ -183,7 +183,7 @@ public final class StubServer {
     // ---- data ---------------------------------------------------------------------------------
 
     /** Every data/NAME.json (a JSON array) becomes collection NAME; data/s3/BUCKET/KEY are objects. */
-    private void load() throws IOException {
+    void load() throws IOException {
         File[] files = dataDir.listFiles();
         if (files == null) throw new IOException("no data folder " + dataDir);
         for (File f : files) {
@@ -204,17 +204,17 @@ public final class StubServer {
         }
     }
 
-    private synchronized JsonArray coll(String name) {
+    synchronized JsonArray coll(String name) {
         return colls.computeIfAbsent(name, k -> new JsonArray());
     }
 
-    private static long num(JsonObject o, String key) {
+    static long num(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : e.getAsLong();
     }
 
     /** Items of a collection in one project (all projects when pid is 0). */
-    private synchronized JsonArray inProject(String name, long pid) {
+    synchronized JsonArray inProject(String name, long pid) {
         JsonArray out = new JsonArray();
         for (JsonElement e : coll(name)) {
             if (pid == 0 || num(e.getAsJsonObject(), "PINProjectID") == pid) out.add(e);
@@ -226,7 +226,7 @@ public final class StubServer {
      * Stores what the app sent: an item without an id gets the next server id (so do entries of
      * the nested list named in nested as "List:IdField"); one with an id replaces the stored one.
      */
-    private synchronized JsonArray save(String name, String idField, String nested, JsonArray items, long pid) {
+    synchronized JsonArray save(String name, String idField, String nested, JsonArray items, long pid) {
         JsonArray stored = coll(name), out = new JsonArray();
         for (JsonElement e : items) {
             JsonObject o = e.getAsJsonObject();
@@ -247,7 +247,7 @@ public final class StubServer {
         return out;
     }
 
-    private synchronized boolean remove(String name, String idField, long id) {
+    synchronized boolean remove(String name, String idField, long id) {
         JsonArray a = coll(name);
         for (int i = 0; i < a.size(); i++) {
             if (num(a.get(i).getAsJsonObject(), idField) == id) {
@@ -258,14 +258,14 @@ public final class StubServer {
         return false;
     }
 
-    private synchronized JsonObject find(String name, String idField, long id) {
+    synchronized JsonObject find(String name, String idField, long id) {
         for (JsonElement e : coll(name)) {
             if (num(e.getAsJsonObject(), idField) == id) return e.getAsJsonObject();
         }
         return null;
     }
 
-    private String enc(String s) {
+    String enc(String s) {
         try {
             return codec == null ? s : (String) encrypt.invoke(codec, s);
         } catch (Exception e) {
@@ -273,7 +273,7 @@ public final class StubServer {
         }
     }
 
-    private String dec(String s) {
+    String dec(String s) {
         try {
             return codec == null || s == null ? s : (String) decrypt.invoke(codec, s);
         } catch (Exception e) {
@@ -283,7 +283,7 @@ public final class StubServer {
 
     // ---- HTTP ---------------------------------------------------------------------------------
 
-    private void dispatch(HttpExchange ex) throws IOException {
+    void dispatch(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
             if (path.startsWith("/" + BUCKET + "/") || path.equals("/" + BUCKET)) {
@@ -313,7 +313,7 @@ public final class StubServer {
         }
     }
 
-    private void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
@@ -323,12 +323,12 @@ public final class StubServer {
         }
     }
 
-    private void json(Req r, Object body) throws IOException {
+    void json(Req r, Object body) throws IOException {
         send(r.ex, 200, "application/json", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
     /** The error body NetworkOperation reads: {"ErrorCode":n,"ErrorMessage":"..."}. */
-    private void error(HttpExchange ex, int status, int code, String msg) throws IOException {
+    void error(HttpExchange ex, int status, int code, String msg) throws IOException {
         JsonObject o = new JsonObject();
         o.addProperty("ErrorCode", code);
         o.addProperty("ErrorMessage", msg);
@@ -337,7 +337,7 @@ public final class StubServer {
 
     // ---- sign-in: users.json entries {LoginId, Password, Pin, AuthSecurityMode, Profile} ----------
 
-    private JsonObject userByLogin(String loginId) {
+    JsonObject userByLogin(String loginId) {
         for (JsonElement e : coll("users")) {
             if (e.getAsJsonObject().get("LoginId").getAsString().equalsIgnoreCase(String.valueOf(loginId).trim())) {
                 return e.getAsJsonObject();
@@ -346,7 +346,7 @@ public final class StubServer {
         return null;
     }
 
-    private void login(Req r) throws IOException {
+    void login(Req r) throws IOException {
         JsonObject u = userByLogin(dec(r.header("LoginId")));
         String key = u == null ? "" : u.get("LoginId").getAsString().toLowerCase(Locale.ROOT);
         int left = loginLeft.getOrDefault(key, 5);
@@ -369,7 +369,7 @@ public final class StubServer {
     }
 
     /** Second step: the token of the first step and the user's PIN give the session token. */
-    private void pin(Req r) throws IOException {
+    void pin(Req r) throws IOException {
         String first = String.valueOf(r.header("TokenKey"));
         JsonObject u = pinTokens.get(first);
         if (u == null) {
@@ -390,7 +390,7 @@ public final class StubServer {
         }
     }
 
-    private void forgotPassword(Req r) throws IOException {
+    void forgotPassword(Req r) throws IOException {
         for (String h : new String[] {"LoginId", "EmailId", "Email", "UserName"}) {
             if (r.header(h) != null && userByLogin(dec(r.header(h))) != null) {
                 json(r, true);
@@ -402,7 +402,7 @@ public final class StubServer {
 
     // ---- routes -------------------------------------------------------------------------------
 
-    private void routes() {
+    void routes() {
         routes.put("/authentication", r -> {
             tokens.remove(r.header("TokenKey"));
             json(r, true);
@@ -507,13 +507,14 @@ public final class StubServer {
             else json(r, m);
         });
         delete("/outlook/deleteoutlookmessage", "emails", "OutlookMessageID");
+        SyncRoutes.register(this);
     }
 
-    private void list(String path, String coll) {
+    void list(String path, String coll) {
         routes.put(path, r -> json(r, inProject(coll, r.qLong("pinProjectId"))));
     }
 
-    private void save(String path, String coll, String idField, String nested) {
+    void save(String path, String coll, String idField, String nested) {
         routes.put(path, r -> {
             JsonArray saved = save(coll, idField, nested, r.items(), r.qLong("pinProjectId"));
             json(r, saved);
@@ -521,7 +522,7 @@ public final class StubServer {
     }
 
     /** Deletes by the ids in the body (numbers or objects) or in the query (id or the id field). */
-    private void delete(String path, String coll, String idField) {
+    void delete(String path, String coll, String idField) {
         routes.put(path, r -> {
             JsonArray gone = new JsonArray();
             JsonArray ids = r.items();
@@ -536,7 +537,7 @@ public final class StubServer {
     }
 
     /** A comment: new entries of the item's nested list get server ids; the whole item comes back. */
-    private void comment(Req r, String coll, String idField, String list, String entryId) throws IOException {
+    void comment(Req r, String coll, String idField, String list, String entryId) throws IOException {
         JsonArray out = new JsonArray();
         for (JsonElement e : r.items()) {
             JsonObject sent = e.getAsJsonObject();
@@ -562,7 +563,7 @@ public final class StubServer {
     }
 
     /** Project list (paged by the Page/PerPage headers, Max-Page = page count) or one project's details. */
-    private void projects(Req r) throws IOException {
+    void projects(Req r) throws IOException {
         long pid = r.qLong("pinProjectId");
         JsonArray mine = new JsonArray();
         for (JsonElement e : coll("projects")) {
@@ -584,7 +585,7 @@ public final class StubServer {
         json(r, out);
     }
 
-    private void favourite(Req r) throws IOException {
+    void favourite(Req r) throws IOException {
         String flag = r.q.containsKey("isfavorite") ? r.q.get("isfavorite") : "1";
         JsonArray ids = r.items();
         if (r.qLong("pinProjectId") != 0) ids.add(r.qLong("pinProjectId"));
@@ -603,7 +604,7 @@ public final class StubServer {
      * Changesets of changesets.json changed at or after the sync context the app sends (an
      * encrypted "yyyy-MM-dd HH:mm:ss" UTC time); the answer carries the next context.
      */
-    private void changesets(Req r) throws IOException {
+    void changesets(Req r) throws IOException {
         boolean user = r.header("LastSyncContext") == null;
         String sent = dec(user ? r.header("LastProjectSyncContext") : r.header("LastSyncContext"));
         long pid = r.header("PINProjectID") != null ? Long.parseLong(r.header("PINProjectID")) : r.qLong("pinProjectId");
@@ -618,7 +619,7 @@ public final class StubServer {
         json(r, out);
     }
 
-    private void items(Req r) throws IOException {
+    void items(Req r) throws IOException {
         long pid = r.qLong("pinProjectId"), parent = r.qLong("parentFolderId");
         JsonObject ff = new JsonObject();
         JsonArray folders = new JsonArray(), docs = new JsonArray();
@@ -634,7 +635,7 @@ public final class StubServer {
         json(r, ff);
     }
 
-    private void signedUrl(Req r) throws IOException {
+    void signedUrl(Req r) throws IOException {
         long pid = r.qLong("pinProjectId");
         String id = String.valueOf(r.qLong("fileID") != 0 ? r.qLong("fileID")
                 : r.qLong("projectAlbumImageId") != 0 ? r.qLong("projectAlbumImageId") : r.qLong("ObjectID"));
@@ -654,7 +655,7 @@ public final class StubServer {
         json(r, o);
     }
 
-    private JsonObject bucketInfo(Req r) {
+    JsonObject bucketInfo(Req r) {
         JsonObject o = new JsonObject();
         o.addProperty("BucketName", BUCKET);
         o.addProperty("NeutralBucketName", BUCKET);
@@ -666,7 +667,7 @@ public final class StubServer {
         return o;
     }
 
-    private void zip(Req r, String name, JsonElement content) throws IOException {
+    void zip(Req r, String name, JsonElement content) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(bos)) {
             entry(z, name, content);
@@ -674,7 +675,7 @@ public final class StubServer {
         send(r.ex, 200, "application/zip", bos.toByteArray());
     }
 
-    private void entry(ZipOutputStream z, String name, JsonElement content) throws IOException {
+    void entry(ZipOutputStream z, String name, JsonElement content) throws IOException {
         z.putNextEntry(new ZipEntry(name));
         z.write(gson.toJson(content).getBytes(StandardCharsets.UTF_8));
         z.closeEntry();
@@ -682,7 +683,7 @@ public final class StubServer {
 
     // ---- S3: path-style PUT / GET / HEAD / DELETE of objects ---------------------------------------
 
-    private void s3(HttpExchange ex, String bucketAndKey) throws IOException {
+    void s3(HttpExchange ex, String bucketAndKey) throws IOException {
         String m = ex.getRequestMethod();
         byte[] stored = objects.get(bucketAndKey);
         if (m.equals("PUT")) {
@@ -713,7 +714,7 @@ public final class StubServer {
     }
 
     /** Payload of an aws-chunked upload: "hexsize;chunk-signature=...\r\nDATA\r\n" until size 0. */
-    private static byte[] unchunk(byte[] in) {
+    static byte[] unchunk(byte[] in) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int i = 0;
         while (i < in.length) {
@@ -728,7 +729,7 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    private static String etag(byte[] body) {
+    static String etag(byte[] body) {
         try {
             StringBuilder sb = new StringBuilder("\"");
             for (byte b : MessageDigest.getInstance("MD5").digest(body)) sb.append(String.format("%02x", b));

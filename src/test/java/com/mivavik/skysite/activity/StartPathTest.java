@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
@@ -22,22 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.mivavik.skysite.activity.services.ProjectInfoDownloaderService;
 
-import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
 
-import com.mivavik.framework.webservice.WebApi;
 import com.mivavik.skysite.activity.fragment.ProjectListContainerFragment;
 
 import preferences.PreferenceUtils;
-import stubserver.StubServer;
+import testsupport.AppDriver;
 
 /**
  * The start path: the launcher's splash screen opens sign-in for a signed-out user, signing in
@@ -47,50 +41,29 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 
-    private StubServer server;
+    private AppDriver app;
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server/data"));
-        HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().getSocketFactory());
-        System.setProperty("app.domain", server.url());
-        System.setProperty("app.s3.endpoint", server.url());
-        // The web-service addresses are read once per process: point them at this test's server.
-        WebApi.getInstance().setDomainName(0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    public void startServer() {
+        app = new AppDriver();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("app.domain");
-        System.clearProperty("app.s3.endpoint");
-        server.stop();
-    }
-
-    /** Runs the main looper until the activity starts another one or 60 s pass. */
-    private static Intent awaitNextActivity(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(50);
-        }
-        return null;
+        app.close();
     }
 
     @Test
     public void splashThenSignInThenTheUsersProjects() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent toSignIn = awaitNextActivity(splash);
+        Intent toSignIn = AppDriver.awaitNextActivity(splash);
         assertEquals(LoginOrForgotPwdActivity.class.getName(), toSignIn.getComponent().getClassName());
 
         LoginOrForgotPwdActivity signIn = Robolectric.buildActivity(LoginOrForgotPwdActivity.class, toSignIn).setup().get();
         ((EditText) signIn.findViewById(R.id.login_username)).setText("ann@example.test");
         ((EditText) signIn.findViewById(R.id.login_password)).setText("site-pass-1");
         signIn.findViewById(R.id.btnLogin).performClick();
-        Intent toMain = awaitNextActivity(signIn);
+        Intent toMain = AppDriver.awaitNextActivity(signIn);
         assertNotNull("no screen opened after signing in", toMain);
         assertEquals(ProjectsMainActivity.class.getName(), toMain.getComponent().getClassName());
         assertFalse(PreferenceUtils.getPreferences(signIn).getString("Tokenkey", "").isEmpty());
@@ -106,10 +79,7 @@ public class StartPathTest {
         assertNotNull("the project list download was not queued", jobs.getPendingJob(1000));
 
         // Robolectric's job scheduler runs no queued work: run the download as the host would.
-        ProjectInfoDownloaderService service = Robolectric.buildService(ProjectInfoDownloaderService.class).create().get();
-        Method handleWork = ProjectInfoDownloaderService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        handleWork.setAccessible(true);
-        handleWork.invoke(service, new Intent(main, ProjectInfoDownloaderService.class)
+        AppDriver.runQueuedWork(ProjectInfoDownloaderService.class, new Intent(main, ProjectInfoDownloaderService.class)
                 .putExtra("com.mivavik.skysite.services.extra.PAGE", 1)
                 .putExtra("com.mivavik.skysite.services.extra.PER_PAGE", 200)
                 .putExtra("com.mivavik.skysite.services.extra.TOKEN_KEY",
