@@ -2,8 +2,8 @@ package imagetag;
 
 import app.tag.TaggedElement;
 
-import org.apache.pdfbox.cos.COSDictionary;
-import org.apache.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSName;
 
 /** A tagged element of the IMAGE tag, which TaggedElement.create makes for that tag. */
 public class ImageTag extends TaggedElement {

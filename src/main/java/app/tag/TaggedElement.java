@@ -3,11 +3,11 @@ package app.tag;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.pdfbox.text.TextPosition;
+import com.tom_roush.pdfbox.text.TextPosition;
 import imagetag.ImageTag;
-import org.apache.pdfbox.pdmodel.graphics.PDXObject;
-import org.apache.pdfbox.cos.COSDictionary;
-import org.apache.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.pdmodel.graphics.PDXObject;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSName;
 
 /** Represents a tagged element.
  */

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.util.Log;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
 import java.io.File;
@@ -235,7 +235,7 @@ public class ImageSplitterService extends IntentService {
 
 			for (int i = 0; i < pageNumbers.length; i++) {
 				Log.d("Rotating Page : ", String.valueOf(pageNumbers[i]));
-				org.apache.pdfbox.pdmodel.PDPage page = document.getPage(pageNumbers[i] - 1);
+				com.tom_roush.pdfbox.pdmodel.PDPage page = document.getPage(pageNumbers[i] - 1);
 				// New angle = current + (viewer - page), each wrapped to 0..359, e.g. 90 + (0 -
 				// 270 -> 90) = 180.
 				page.setRotation(getAngleWithLimits(page.getRotation()

@@ -175,8 +175,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.Toast;
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import com.mivavik.framework.network.PWPConstants;
 import java.math.BigDecimal;
 import java.util.Locale;
@@ -2676,7 +2676,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         try {
             if (TextUtils.equals(getCurrentDocument().getOriginalExtension().toLowerCase(), ".pdf")) {
                 PDFBoxResourceLoader.init(getApplicationContext());
-                AppLogger.info("Resorce", "" + PDFBoxResourceLoader.getResource());
+                AppLogger.info("Resorce", "" + PDFBoxResourceLoader.isReady());
                 searchEngine = new PDFSearchEngine(TileViewerActivity.this);
             }
 

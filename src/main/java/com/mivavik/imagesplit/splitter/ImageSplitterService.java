@@ -1,7 +1,7 @@
 package com.mivavik.imagesplit.splitter;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 
 import android.app.IntentService;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import android.os.ResultReceiver;
 
 import logging.AppLogger;
 
-import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
 
 import java.io.File;
 import java.io.FileInputStream;
