@@ -6,7 +6,8 @@
 #    in the list, build/not-in-build.txt) to target/build-src.
 # 3. Links src/main/res with each library's res/ through Debian's aapt into the R classes
 #    (generated-sources/r) and the resource file that Robolectric loads (resources.ap_), and
-#    writes com/android/tools/test_config.properties for Robolectric.
+#    writes com/android/tools/test_config.properties for Robolectric. src/main/assets and each library's
+#    assets/ are merged into target/assets, which aapt packs into the resource file (-A).
 set -euo pipefail
 here=$(cd "$(dirname "$0")/.." && pwd)
 out=${1:-$here/target}
@@ -29,6 +30,13 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$out/aar" -mindepth 1 -maxdepth 1 -newer "
 fi
 
 cp -r "$out/aar-classes/." "$out/classes/"
+# Before it compiles again, maven-compiler deletes the class files it wrote last time (createdFiles.lst):
+# a class that a library now supplies in place of a compiled stand-in must not be deleted with them.
+for lst in "$out"/maven-status/maven-compiler-plugin/compile/*/createdFiles.lst; do
+  [ -f "$lst" ] || continue
+  { grep -vxFf <(cd "$out/aar-classes" && find . -type f | sed 's#^\./##') "$lst" || true; } > "$lst.tmp"
+  mv "$lst.tmp" "$lst"
+done
 
 # 2. sources in the build
 rm -rf "$out/build-src"
@@ -54,13 +62,17 @@ for d in "$out"/aar/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
 done
+rm -rf "$out/assets"; mkdir -p "$out/assets"
+for a in "$out"/aar/*/assets "$here/src/main/assets"; do
+  [ -d "$a" ] && cp -r "$a/." "$out/assets/"
+done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$here/src/main/AndroidManifest.xml" -S "$here/src/main/res" "${ress[@]}" -A "$here/src/main/assets" \
+  -M "$here/src/main/AndroidManifest.xml" -S "$here/src/main/res" "${ress[@]}" -A "$out/assets" \
   -I "$framework" -J "$out/generated-sources/r" -F "$out/resources.ap_" \
   --extra-packages "$pkgs"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$here/src/main/AndroidManifest.xml
 android_resource_apk=$out/resources.ap_
-android_merged_assets=$here/src/main/assets
+android_merged_assets=$out/assets
 android_custom_package=com.mivavik.skysite.activity
 PROPS

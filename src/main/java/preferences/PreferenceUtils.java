@@ -13,6 +13,9 @@ public final class PreferenceUtils {
     /** The key under which sign-in keeps the session token. */
     private static final String TOKEN_KEY = "Tokenkey";
 
+    /** The key under which sign-in keeps the signed-in user's id, read at start. */
+    private static final String USER_ID_KEY = "PWUserID";
+
     private PreferenceUtils() {
     }
 
@@ -24,9 +27,9 @@ public final class PreferenceUtils {
         return getPreferences(context);
     }
 
-    /** Forgets the session token, so that the next start asks the user to sign in again. */
+    /** Forgets the session token and the user id, so that the next start asks the user to sign in again. */
     public static void clearSession(Context context) {
-        getPreferences(context).edit().remove(TOKEN_KEY).apply();
+        getPreferences(context).edit().remove(TOKEN_KEY).remove(USER_ID_KEY).apply();
     }
 
     public static void clearLoginState(Context context) {

@@ -5,24 +5,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.app.Service;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
 
+import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.webservice.WebApi;
 import com.mivavik.skysite.activity.LoginOrForgotPwdActivity;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
 import com.mivavik.skysite.activity.R;
 import com.mivavik.skysite.activity.SplashActivity;
+import com.mivavik.skysite.activity.dialog.ProjectListSyncOptionDialog;
+import com.mivavik.skysite.activity.services.MetadataDownloaderService;
+import com.mivavik.skysite.activity.services.ProjectInfoDownloaderService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import preferences.PreferenceUtils;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -41,10 +58,20 @@ public final class AppDriver implements AutoCloseable {
     }
 
     public AppDriver(File dataDir) {
+        // JobIntentService keeps, once per process, the job scheduler of the first app that
+        // queued work: each test's app is a fresh process, so it gets its own.
+        try {
+            Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server = StubServer.start(0, dataDir);
         HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().getSocketFactory());
         System.setProperty("app.domain", server.url());
         System.setProperty("app.s3.endpoint", server.url());
+        System.setProperty("app.image.server", server.url());
         // The web-service addresses are read once per process: point them at this server.
         WebApi.getInstance().setDomainName(0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
@@ -57,6 +84,7 @@ public final class AppDriver implements AutoCloseable {
     public void close() {
         System.clearProperty("app.domain");
         System.clearProperty("app.s3.endpoint");
+        System.clearProperty("app.image.server");
         server.stop();
     }
 
@@ -128,5 +156,104 @@ public final class AppDriver implements AutoCloseable {
         Method handleWork = service.getDeclaredMethod("onHandleWork", Intent.class);
         handleWork.setAccessible(true);
         handleWork.invoke(s, work);
+    }
+
+    /**
+     * From the signed-in main screen: runs the project-list download the screen queued, taps the
+     * project by name in My projects, takes the sync option its dialog offers (a phone shows no
+     * dialog and takes the first option itself) and runs the sync the app starts to its end: until
+     * the project is marked synced and the work the sync starts after its modules (annotations,
+     * e-mails) has run. Returns the project's id.
+     */
+    public long syncProject(ProjectsMainActivity main, String projectName) throws Exception {
+        View row = projectRow(main, projectName);
+        if (row == null) {
+            JobScheduler jobs = (JobScheduler) main.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            if (jobs.getPendingJob(1000) == null) throw new AssertionError("the project list download was not queued");
+            runQueuedWork(ProjectInfoDownloaderService.class, new Intent(main, ProjectInfoDownloaderService.class)
+                    .putExtra("com.mivavik.skysite.services.extra.PAGE", 1)
+                    .putExtra("com.mivavik.skysite.services.extra.PER_PAGE", 200)
+                    .putExtra("com.mivavik.skysite.services.extra.TOKEN_KEY",
+                            PreferenceUtils.getPreferences(main).getString("Tokenkey", "")));
+            for (int i = 0; i < 200 && row == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                row = projectRow(main, projectName);
+            }
+        }
+        if (row == null) throw new AssertionError("My projects does not list " + projectName);
+        Dialog before = ShadowDialog.getLatestDialog();
+        // Services the main screen started before the tap are not the sync's.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // skipped
+        }
+        row.performClick();
+        // The project's details come first; a tablet then offers the sync options.
+        Intent service = null;
+        for (int i = 0; i < 1200 && service == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != before && d instanceof ProjectListSyncOptionDialog && d.isShowing()) {
+                before = d;
+                d.findViewById(R.id.llAllFolder).performClick();
+                d.findViewById(R.id.btn_sync).performClick();
+            }
+            service = nextSyncService();
+            Thread.sleep(50);
+        }
+        if (service == null) throw new AssertionError("tapping " + projectName + " started no sync");
+        long pid = service.getLongExtra("com.mivavik.infolink.services.extra.PIN_PROJECT_ID", 0);
+        String synced = "SELECT isSynced FROM SkysiteProjects WHERE PINProjectID = " + pid + " AND PWUserID = " + FrameworkUtil.getUserId();
+        // The service and any the sync starts after it, as Android would run them.
+        for (int i = 0; i < 2400 && (service != null || SQLOperation.columnValue(synced) < 2); i++) {
+            if (service != null) runStartedService(service);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            service = nextSyncService();
+            Thread.sleep(50);
+        }
+        if (SQLOperation.columnValue(synced) < 2) throw new AssertionError("the sync of " + projectName + " did not end");
+        return pid;
+    }
+
+    /** The next start of the project sync's service (MetadataDownloaderService), if any. */
+    private static Intent nextSyncService() {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(MetadataDownloaderService.class.getName())) return i;
+        }
+        return null;
+    }
+
+    /** Runs a service the app started with startService, as Android does: onCreate, then its work. */
+    public static void runStartedService(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> c = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        Service s = Robolectric.buildService(c, intent).create().get();
+        Method handle = c.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(s, intent);
+    }
+
+    /** The row of My projects (the first project list) that shows the name. */
+    private static View projectRow(Activity main, String name) {
+        ViewGroup list = firstProjectList(main.getWindow().getDecorView());
+        if (list == null) return null;
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View n = list.getChildAt(i).findViewById(R.id.project_name);
+            if (n != null && name.equals(((TextView) n).getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static ViewGroup firstProjectList(View root) {
+        if (root.getId() == R.id.projectList) return (ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ViewGroup found = firstProjectList(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

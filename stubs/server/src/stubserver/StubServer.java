@@ -14,6 +14,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -36,9 +38,12 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
@@ -53,6 +58,8 @@ public final class StubServer {
     /** PKCS12 keystore (password "stubpass") of this stand-in's own self-signed certificate. */
     static final String KEYSTORE = "MIIEDAIBAzCCA7YGCSqGSIb3DQEHAaCCA6cEggOjMIIDnzCCASYGCSqGSIb3DQEHAaCCARcEggETMIIBDzCCAQsGCyqGSIb3DQEMCgECoIG9MIG6MGYGCSqGSIb3DQEFDTBZMDgGCSqGSIb3DQEFDDArBBR0ks1k6Fw0mtnAUn4+0Zc1GE1JLAICJxACASAwDAYIKoZIhvcNAgkFADAdBglghkgBZQMEASoEENs32xNl4eM49KWbO6bVib4EUEreTtJcfdQSLVzHjgFLWTiJQNWxoHh3qkS60CR2jln8YjHWzB9HyeKZJQNPEXK5JLMkHq/7GEfhvSBtTgvcdF9TabZ0VhfFVjjC2RDs83UdMTwwFwYJKoZIhvcNAQkUMQoeCABzAHQAdQBiMCEGCSqGSIb3DQEJFTEUBBJUaW1lIDE3OTcyMTI5NzgxNDcwggJxBgkqhkiG9w0BBwagggJiMIICXgIBADCCAlcGCSqGSIb3DQEHATBmBgkqhkiG9w0BBQ0wWTA4BgkqhkiG9w0BBQwwKwQUCXBrejv5syZvMA3Q81uvc0Evjo0CAicQAgEgMAwGCCqGSIb3DQIJBQAwHQYJYIZIAWUDBAEqBBAr2Kai1qfqop14+4V8Q7cwgIIB4LehY1iZlAfsBpgxhN1MGvwCK0KC9aW1ihPQElUmq5dRNGwhBQ2n41SqsRIb8jO/9jlvuwsZfvMo5Ce/GUB3Ax5R4FmakGHx8buy7H32+8ZP8D0ldmBayEiDFYbUZsMdiznrdFXrJXwBEWIuIlNmEjPWryW8hRl38M6l3PX2JHMe0+hAVmpjCJ5u4T3GHFKO4STFUt+TI+gNIOZROYK+4R0BKCmwrCOUFJIdCKnKNG9f6SL3BT1Aha6VGg9qo7k3NwtMz7Kb+UIb156DqWHiAHJsKSBNP9xPxLcfKO5O6SE2Kdtgdnmbr5ewJNJUvi5CNh1wjnFWxAWjUmSZpGopuTmNqXjbTahNPLAVzwJqaXu1bdJjdbzPD1I6mvLPjMuoTNI2baXAbPA1lGztO22q7HX2wOkoXwQR1sQ6U6mFHmebeMcssc7F6pgFrao+SfI1E5Ya7E/UpZ5M08tvNlzjoz/EJJYBWlcvJYp3uSf9l2gMziD/HRnSiN3FpjvDkQ+4DHbvvTbSM/8zKBc5GbTEyXaQ63PKq9d7B8bVi203mYZoBy9e9Ra3IBs2M89h/3smRAIokLvGP+C/npQMMQNDhIOtUDob6jXoocc+eKV1EVYHZoMQaqq4KDPbEcoP5XT6ATBNMDEwDQYJYIZIAWUDBAIBBQAEINuPR3aIwfpAhrAMUyMZ+fc1klPf/PlOkkjFcOl4I00RBBT8qn64GCtYKiM0FLUcvONdd2McEQICJxA=";
     static final String BUCKET = "stub-bucket";
+    /** The image server's address (WebApi.getImageServerUrl): /ACCOUNT/PROJECT[/Photos]/FILE/full/WIDTH,/0/default.png. */
+    static final Pattern IMAGE_PATH = Pattern.compile("/(\\d+)/(\\d+)/(Photos/)?(.+)/full/(\\d+),/0/default\\.png");
     static final DateTimeFormatter UTC =
             DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC);
 
@@ -66,6 +73,8 @@ public final class StubServer {
     final Map<String, Integer> loginLeft = new ConcurrentHashMap<>();
     final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     final Map<String, Route> routes = new HashMap<>();
+    /** Routes a signed-out user calls: answered without a session token. */
+    final Map<String, Route> openRoutes = new HashMap<>();
     long nextId = 100000;
     Object codec;
     Method encrypt, decrypt;
@@ -208,6 +217,11 @@ public final class StubServer {
         return colls.computeIfAbsent(name, k -> new JsonArray());
     }
 
+    /** A copy of what a collection holds now (what the app sent included), for a test to read. */
+    public synchronized JsonArray collection(String name) {
+        return coll(name).deepCopy();
+    }
+
     static long num(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : e.getAsLong();
@@ -290,6 +304,12 @@ public final class StubServer {
                 s3(ex, URLDecoder.decode(path.substring(1), "UTF-8"));
                 return;
             }
+            // The image server, which the app asks without a session token.
+            Matcher image = IMAGE_PATH.matcher(ex.getRequestURI().getPath());
+            if (image.matches()) {
+                image(ex, image);
+                return;
+            }
             Req r = new Req(ex);
             String p = path.toLowerCase(Locale.ROOT);
             if (p.endsWith("/")) p = p.substring(0, p.length() - 1);
@@ -299,6 +319,9 @@ public final class StubServer {
                 pin(r);
             } else if (p.equals("/authentication") && r.q.containsKey("notifyto")) {
                 forgotPassword(r);
+            } else if (openRoutes.containsKey(p)) {
+                r.user = tokens.get(String.valueOf(r.header("TokenKey")));
+                openRoutes.get(p).handle(r);
             } else if ((r.user = tokens.get(String.valueOf(r.header("TokenKey")))) == null) {
                 error(ex, 401, 1, "Your session has expired. Please sign in again.");
             } else if (routes.containsKey(p)) {
@@ -407,7 +430,6 @@ public final class StubServer {
             tokens.remove(r.header("TokenKey"));
             json(r, true);
         });
-        routes.put("/authentication/forgetpin", r -> json(r, true));
         routes.put("/user", r -> {
             long id = r.qLong("PWUserID");
             for (JsonElement e : coll("users")) {
@@ -418,13 +440,6 @@ public final class StubServer {
                 }
             }
             error(r.ex, 404, 404, "No such user");
-        });
-        routes.put("/contact/skysiteuserprofileupdate", r -> {
-            JsonObject p = r.user.getAsJsonObject("Profile");
-            for (Map.Entry<String, JsonElement> e : r.items().get(0).getAsJsonObject().entrySet()) {
-                if (!e.getKey().equals("PWUserID")) p.add(e.getKey(), e.getValue());
-            }
-            json(r, p);
         });
         routes.put("/project", this::projects);
         routes.put("/project/addremovefavoriteprojectfordevice", this::favourite);
@@ -507,6 +522,7 @@ public final class StubServer {
             else json(r, m);
         });
         delete("/outlook/deleteoutlookmessage", "emails", "OutlookMessageID");
+        AccountRoutes.register(this);
         SyncRoutes.register(this);
     }
 
@@ -591,11 +607,13 @@ public final class StubServer {
         if (r.qLong("pinProjectId") != 0) ids.add(r.qLong("pinProjectId"));
         JsonArray out = new JsonArray();
         for (JsonElement e : ids) {
-            JsonObject p = find("projects", "PINProjectID", e.isJsonObject() ? num(e.getAsJsonObject(), "PINProjectID") : e.getAsLong());
-            if (p != null) {
-                p.addProperty("IsFavorite", "1".equals(flag) || "true".equalsIgnoreCase(flag) ? 1 : 0);
-                out.add(p);
+            JsonObject p = find("projects", "PINProjectID", e.isJsonObject() ? num(e.getAsJsonObject(), "PinProjectId") : e.getAsLong());
+            if (p == null) {
+                error(r.ex, 404, 404, "No such project");
+                return;
             }
+            p.addProperty("IsFavorite", "1".equals(flag) || "true".equalsIgnoreCase(flag) ? 1 : 0);
+            out.add(p);
         }
         json(r, out);
     }
@@ -653,6 +671,55 @@ public final class StubServer {
         o.addProperty("ThumbnailUrl", url);
         o.addProperty("Url", url);
         json(r, o);
+    }
+
+    /**
+     * The image server: the project's photo (or, outside Photos, the first page of the project's
+     * document) whose original file name and extension the path names, as a PNG of the width asked.
+     */
+    void image(HttpExchange ex, Matcher m) throws IOException {
+        long pid = Long.parseLong(m.group(2));
+        boolean photo = m.group(3) != null;
+        JsonObject project = find("projects", "PINProjectID", pid), item = null;
+        if (project != null && num(project, "PWAccountID") == Long.parseLong(m.group(1))) {
+            for (JsonElement e : inProject(photo ? "photos" : "documents", pid)) {
+                JsonObject o = e.getAsJsonObject();
+                String ext = o.has("OriginalExtension") ? o.get("OriginalExtension").getAsString() : "";
+                if (o.has("OriginalFileName") && m.group(4).equals(o.get("OriginalFileName").getAsString() + (ext.contains(".") ? ext : "." + ext))) item = o;
+            }
+        }
+        byte[] stored = item == null ? null : objects.get(BUCKET + "/p" + pid
+                + (photo ? "/6/" + num(item, "PWPProjectAlbumImageID") : "/17/" + num(item, "ProjectDocumentID")));
+        if (stored == null) {
+            error(ex, 404, 404, "No such image " + ex.getRequestURI().getPath());
+            return;
+        }
+        int width = Integer.parseInt(m.group(5));
+        BufferedImage in = photo ? ImageIO.read(new ByteArrayInputStream(stored)) : firstPage(stored, width);
+        BufferedImage out = new BufferedImage(width, Math.max(1, in.getHeight() * width / in.getWidth()), BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = out.createGraphics();
+        g.drawImage(in, 0, 0, out.getWidth(), out.getHeight(), null);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(out, "png", png);
+        send(ex, 200, "image/png", png.toByteArray());
+    }
+
+    /** A PDF's first page drawn at the width given (pdfbox-android, which the app's build serves). */
+    static BufferedImage firstPage(byte[] pdf, int width) throws IOException {
+        try (com.tom_roush.pdfbox.pdmodel.PDDocument doc = com.tom_roush.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            // pdfbox-android reads its fonts from the assets of the app it runs in.
+            com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(android.app.ActivityThread.currentApplication());
+            android.graphics.Bitmap page = new com.tom_roush.pdfbox.rendering.PDFRenderer(doc)
+                    .renderImage(0, width / doc.getPage(0).getCropBox().getWidth());
+            int[] pixels = new int[page.getWidth() * page.getHeight()];
+            page.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+            BufferedImage img = new BufferedImage(page.getWidth(), page.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            img.setRGB(0, 0, page.getWidth(), page.getHeight(), pixels, 0, page.getWidth());
+            return img;
+        } catch (LinkageError noAndroidGraphics) {
+            throw new IOException("PDF pages are drawn only where Android's graphics run (the tests)", noAndroidGraphics);
+        }
     }
 
     JsonObject bucketInfo(Req r) {

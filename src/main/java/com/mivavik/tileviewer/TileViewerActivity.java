@@ -1500,6 +1500,14 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
 		tvRecentlyViewed = (TextView) mViewHeaderLayout.findViewById(R.id.tv_recently_viewed);
 		tvViewAnnot = (TextView) mViewHeaderLayout.findViewById(R.id.tv_annot_view);
 		contentSearchView = (ContentSearchView) mViewHeaderLayout.findViewById(R.id.content_search_view);
+		// The header icons that the search box hides while it is open: the annotation list holds
+		// the saved markups, photos and hyperlinks.
+		mAnnotExport = ivExport;
+		mSavedMarkupLyt = ivAnnotList;
+		mSavedPhotoLyt = ivAnnotList;
+		mSavedHyperlinkLyt = ivAnnotList;
+		linearLayoutLoadAllAnnot = ivViewAllAnnot;
+		ivRecentViewed = ivRecentlyViewed;
 		setSearchListeners();
 		ivRecentlyViewed.setOnClickListener(this);
 		ivViewAllAnnot.setOnClickListener(this);
@@ -3570,10 +3578,12 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     String rGUID = resultData.getString("GUID");
                     ArrayList<PageInfo> pageInfo = new ArrayList<>();
                     pageInfo = FrameworkUtil.fetchPageInfoArray(rGUID);
-                    // When no stored page info exists for this GUID, the list is rebuilt from the
-                    // current document so the split result still has an entry to update.
+                    // When no stored page info exists for this GUID (a PDF that was not unzipped),
+                    // the list is rebuilt from the current document and stored, so the split
+                    // result and later rotations have rows to update.
                     if (pageInfo.size() == 0) {
                         pageInfo = RotationDataUtils.createPageInfoArrayFromDocument(getCurrentDocument());
+                        FrameworkUtil.insertPageInfoAfterSuccessfulUnzip(pageInfo);
                     }
                     // cPageNo is treated as 1-based: page 1 maps to index 0, so a zero or missing
                     // "cPageNo" in the bundle gives index -1 and throws, which the catch below

@@ -442,9 +442,12 @@ public final class JobOperationSQL {
         SQLOperation.delete(where, DBTables.IMAGE_ATTRIBUTE);
         SQLOperation.delete(where, DBTables.MARKUP);
         SQLOperation.delete(where, DBTables.OUTLOOK_MASTER);
+        // Recipients and attachments hold no project: they go with the project's e-mail details.
+        for (String table : new String[]{DBTables.OUTLOOK_RECIPIENT, DBTables.OUTLOOK_ATTACHMENT}) {
+            DbUtils.getInstance().getDBInstance().delete(table, "PWUserID = ? AND OutlookMessageID IN (SELECT OutlookMessageID FROM"
+                    + DBTables.OUTLOOK_EMAIL_DETAILS + "WHERE PINProjectID = ?)", new String[]{String.valueOf(projects.getPWUserID()), String.valueOf(projects.getPINProjectID())});
+        }
         SQLOperation.delete(where, DBTables.OUTLOOK_EMAIL_DETAILS);
-        SQLOperation.delete(where, DBTables.OUTLOOK_RECIPIENT);
-        SQLOperation.delete(where, DBTables.OUTLOOK_ATTACHMENT);
         SQLOperation.delete(where, DBTables.PROJECT_PRICE_PERMISSION);
         // An empty LastSynchdatetime on each of the four module contexts forces the next sync of
         // those modules to start over.

@@ -3449,9 +3449,8 @@ public class FrameworkUtil {
         byte[] buffer = new byte[10 * 1024];
         NetworkMonitor networkMonitor = NetworkMonitor.getInstance();
         File PWPDir = getInternalDownloadPath("PWPStream", NetworkMonitor.getContext());
-        // A millisecond timestamp prefix keeps names apart, unless two responses are saved in the
-        // same millisecond.
-        File PWPStreamToFile = new File(PWPDir, System.currentTimeMillis() + "network_response.txt");
+        // Each response gets a file of its own, even when two are saved in the same millisecond.
+        File PWPStreamToFile = File.createTempFile(System.currentTimeMillis() + "network_response", ".txt", PWPDir);
         if (!PWPStreamToFile.exists()) {
             PWPStreamToFile.createNewFile();
         }

@@ -23,7 +23,10 @@ public class WebApi {
     private static final String DOMAIN_NAME_UK = "https://app.service-host.example/web/api";
     private static final String DOMAIN_NAME_USA = "https://app.service-host.example/web/api";
 
-    /** The image server url. */
+    /**
+     * The image server url, a host of its own: the system property "app.image.server" (set only by
+     * the tests and the start command) points it at the replacement on this machine.
+     */
     private final static String IMAGE_SERVER = "https://images.service-host.example";
 
     /** The Constants for image quality. */
@@ -193,7 +196,7 @@ public class WebApi {
         String quality = isThumbnail ? THUMBNAIL_QUALITY : IMAGE_QUALITY_1024;
         String folder = isPhoto ? "/Photos/" : "/";
         // Ids are concatenated as objects, so a null id appears as the text "null" in the path.
-        return IMAGE_SERVER + "/" + pwProjectId + "/" + pinDocumentId + folder + fileName + quality;
+        return System.getProperty("app.image.server", IMAGE_SERVER) + "/" + pwProjectId + "/" + pinDocumentId + folder + fileName + quality;
     }
 
     /** Gives logout authentication url. */

@@ -547,7 +547,7 @@ public class FolderFileSelectionActivity extends AppCompatActivity implements Fo
             // comes back as requestCode in onResult.
             ArcBaseAsyncTask arcBaseAsyncTask = new ArcBaseAsyncTask(ServerResponse.class, this, this, new HashMap<Object, Object>(), "startMoveProcess", RC_MOVE_REQUEST);
             arcBaseAsyncTask.setContext(this);
-            arcBaseAsyncTask.execute(parentMap);
+            arcBaseAsyncTask.execute(new HashMap[]{parentMap});
         } else {
             showError(getString(R.string.network_not_available));
         }

@@ -270,7 +270,7 @@ private void initView()
 
 		ArcBaseAsyncTask arcBaseAsyncTask = new ArcBaseAsyncTask(ServerResponse.class, OutlookContainerFragment.this, this, new HashMap<Object, Object>(), "startMessageDeleteProcess", OUTLOOK_DETELETE_MESSAGE);
 		arcBaseAsyncTask.setContext(mActivity);
-		arcBaseAsyncTask.execute(aync_param);
+		arcBaseAsyncTask.execute(new HashMap[]{aync_param});
 
 	}
 

@@ -1404,7 +1404,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
         ArcBaseAsyncTask call = new ArcBaseAsyncTask(ServerResponse.class, NetworkOperation.getInstance(mActivity), RfiCreateUtility.this, new HashMap<Object, Object>(), "networkCommunication", Enums.ProjectModuleType.FetchPunchUser.getCode());
         call.setContext(mActivity);
         call.setShowProgressBar(false);
-        call.execute(getRequestInfo());
+        call.execute(new HashMap[]{getRequestInfo()});
     }
 
     /**
@@ -1448,7 +1448,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
         ArcBaseAsyncTask call = new ArcBaseAsyncTask(ServerResponse.class, NetworkOperation.getInstance(mActivity), RfiCreateUtility.this, new HashMap<Object, Object>(), "networkCommunication", Enums.ProjectModuleType.FetchPunchUser.getCode());
         call.setContext(mActivity);
         call.setShowProgressBar(false);
-        call.execute(getRequestInfo());
+        call.execute(new HashMap[]{getRequestInfo()});
 
         fetchAssignToOrCCUserBottomSheet.show();
 

@@ -180,7 +180,7 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
         // A saved token skips the login screens unless two step login is enabled, which still
         // requires the second step here.
         if (PreferenceUtils.getPreferences(getApplicationContext()).contains("Tokenkey")
-                && !getSharedPreferences("AppCredPref", MODE_PRIVATE).getBoolean("IsTwoStepEnabled", false)) {
+                && !PreferenceUtils.getPreferences(getApplicationContext()).getBoolean("IsTwoStepEnabled", false)) {
             // When permissions are still missing, the switch to the main screen waits for
             // onPermissionGranted with the same request code 100; nothing else is shown meanwhile.
             if (appPermissionAPI.checkPermission(PermissionUtils.getRequiredPermission(), null, 100)) {
@@ -609,7 +609,6 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
         if (requestCode == 100) {
             SharedPreferences preferences = PreferenceUtils.getPreferences(getApplicationContext());
             if (preferences.contains("Tokenkey")) {
-                preferences = getSharedPreferences("AppCredPref", MODE_PRIVATE);
                 boolean isTwoStepEnabled = preferences.getBoolean("IsTwoStepEnabled", false);
                 if (!isTwoStepEnabled) {
                     startActivity(new Intent(LoginOrForgotPwdActivity.this, ProjectsMainActivity.class));

@@ -26,8 +26,9 @@ public class SplashActivity extends AppCompatActivity {
                 FirebaseAnalyticsModule.SplashScreen.class.getSimpleName());
 
         // A nonzero user id counts as logged in and goes straight to the main screen without the
-        // splash delay.
-        if (FrameworkUtil.getUserId() != 0) {
+        // splash delay, unless the PIN step of a two-step sign-in is still to come.
+        if (FrameworkUtil.getUserId() != 0
+                && !PreferenceUtils.getPreferences(this).getBoolean("IsTwoStepEnabled", false)) {
             startActivity(new Intent(SplashActivity.this, ProjectsMainActivity.class));
             finish();
         } else {

@@ -161,10 +161,15 @@ public class ViewerDBHelper {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    /** Marks the markup public, as published. */
+    /**
+     * Marks the markup public, as published, and queues it for upload again (IsSynced and
+     * InProcess 0, which the markup upload job picks up with the Temp file written for it).
+     */
     public static void updateMarkUpPublishstatus(MarkUp markUp) {
         ContentValues values = new ContentValues();
         values.put("IsPublic", 1);
+        values.put("IsSynced", 0);
+        values.put("InProcess", 0);
         db().update(MARKUP_TABLE, values, "ClientMarkUpId = ? AND PWUserID = ?", new String[]{String.valueOf(markUp.getClientMarkUpId()), user()});
     }
 

@@ -2,6 +2,7 @@ package com.mivavik.imagesplit.splitter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -54,5 +55,40 @@ public class ImageSplitterServiceTest {
         Robolectric.buildService(ImageSplitterService.class).create().get().onHandleIntent(intent);
         assertEquals(List.of(ImageSplitterService.STATUS_RUNNING, ImageSplitterService.WRONG_PASSWORD), codes);
         assertFalse(new File(dir, "doc_decrypted.pdf").exists());
+    }
+
+    /** The right password: pages are cut from a decrypted copy, and the reply names the document as given. */
+    @Test
+    public void theRightPasswordSplitsADecryptedCopyAndRepliesWithTheGivenGuid() throws Exception {
+        File dir = folder.getRoot();
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage());
+            document.protect(new StandardProtectionPolicy("owner", "right", new AccessPermission()));
+            document.save(new File(dir, "doc.pdf"));
+        }
+        final List<Integer> codes = new ArrayList<>();
+        final Bundle[] reply = new Bundle[1];
+        File tiles = new File(dir, "tiles");
+        Intent intent = new Intent()
+                .putExtra("receiver", new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        codes.add(resultCode);
+                        reply[0] = resultData;
+                    }
+                })
+                .putExtra("src", "src")
+                .putExtra("dest", tiles.getPath())
+                .putExtra("thumbPath", new File(dir, "thumb").getPath())
+                .putExtra("path", dir.getPath())
+                .putExtra("GUID", "doc")
+                .putExtra("pageNo", 1)
+                .putExtra("isPasswordProtected", true)
+                .putExtra("password", "right");
+        Robolectric.buildService(ImageSplitterService.class).create().get().onHandleIntent(intent);
+        assertEquals(List.of(ImageSplitterService.STATUS_RUNNING, ImageSplitterService.STATUS_FINISHED), codes);
+        assertEquals("doc", reply[0].getString("GUID"));
+        assertTrue(new File(dir, "doc_decrypted.pdf").exists());
+        assertTrue(new File(tiles, "0_0.png").exists());
     }
 }

@@ -21,7 +21,7 @@ import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.GlideRequest;
 import com.mivavik.projectmanagement.GlideRequests;
 import com.mivavik.projectmanagement.R;
-import com.mivavik.projectmanagement.album.albumhelper.AlbumModuleHelper;
+import com.mivavik.projectmanagement.album.albumhelper.AlbumHelper;
 
 import java.io.File;
 import java.util.List;
@@ -38,7 +38,7 @@ public class PhotoThumbRecyclerAdapter extends RecyclerView.Adapter<PhotoThumbRe
     private GlideRequests mGlideRequest;
     private List<SkysitePhoto> mSkysitePhotoList;
     private onPhotoItemSelectedListner mPhotoItemSelectedListner;
-    private AlbumModuleHelper albumHelper = null;
+    private AlbumHelper albumHelper = null;
     private boolean isTablet;
     private Activity mActivity_;
 
@@ -49,7 +49,7 @@ public class PhotoThumbRecyclerAdapter extends RecyclerView.Adapter<PhotoThumbRe
         this.mSkysitePhotoList = mSkysitePhotoList;
         this.mPhotoItemSelectedListner = mPhotoItemSelectedListner;
         this.mActivity_ = activity;
-        albumHelper = new AlbumModuleHelper(mContext);
+        albumHelper = new AlbumHelper(mContext);
     }
 
     public interface onPhotoItemSelectedListner {

@@ -41,7 +41,7 @@ import com.mivavik.projectmanagement.GlideRequests;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.Utils;
 import com.mivavik.projectmanagement.album.albumadapters.AlbumPhotoModuleAdapter;
-import com.mivavik.projectmanagement.album.albumhelper.AlbumModuleHelper;
+import com.mivavik.projectmanagement.album.albumhelper.AlbumHelper;
 import com.mivavik.skysite.activity.utils.AlbumPhotoBreadCrumb;
 import com.mivavik.projectmanagement.album.albumhelper.AlbumUtility;
 import com.mivavik.skysite.activity.listeners.EndlessRecyclerViewScrollListener;
@@ -74,7 +74,7 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
     private ArrayList<LabelCount> breadCams = new ArrayList<>();
     private TextView txtView_current_folder, tv_sorted_by;
     private boolean isFromOtherSource;
-    private AlbumModuleHelper albumHelper;
+    private AlbumHelper albumHelper;
     private LinearLayout llSortedBy;
     private List<SkysiteAlbums> albumList;
     private AlbumPhotoModuleAdapter albumPhotoAdapter = null;
@@ -213,7 +213,7 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
 
 
         setOnClickListner();
-        albumHelper = new AlbumModuleHelper(getActivity());
+        albumHelper = new AlbumHelper(getActivity());
         albumPhotoArrayListForAdapter = new ArrayList<>();
 
         // Must run before the first load so mScrollListener exists; later resets call resetState

@@ -40,7 +40,7 @@ import com.mivavik.projectmanagement.Utils;
 import com.mivavik.projectmanagement.album.albumadapters.PhotoThumbRecyclerAdapter;
 import com.mivavik.projectmanagement.album.albumadapters.PhotoViewPagerAdapter;
 import com.mivavik.projectmanagement.album.albumadapters.PhotottributeAdapter;
-import com.mivavik.projectmanagement.album.albumhelper.AlbumModuleHelper;
+import com.mivavik.projectmanagement.album.albumhelper.AlbumHelper;
 import com.mivavik.projectmanagement.album.albumhelper.AlbumUtility;
 import com.mivavik.projectmanagement.album.albumhelper.PhotoModuleHelper;
 import com.mivavik.projectmanagement.album.listners.UnivarshalListner;
@@ -82,7 +82,7 @@ public class PhotoViewer extends DialogFragment implements PhotoThumbRecyclerAda
     private PhotoViewPagerAdapter photoViewPagerAdapter;
     private PhotoThumbRecyclerAdapter photoThumbRecyclerAdapter;
     private PhotoModuleHelper photoHelper = null;
-    private AlbumModuleHelper albumHelper = null;
+    private AlbumHelper albumHelper = null;
     private List<SkysitePhoto> imagelistArrayList = new ArrayList<>();
     private List<ProjectSettingsList> projectSettingsArrayList = new ArrayList<>();
     private LinearLayoutManager photoAttributeLstVwLayoutmanager;
@@ -184,7 +184,7 @@ public class PhotoViewer extends DialogFragment implements PhotoThumbRecyclerAda
         imageId = getArguments().getString("ProjectAlbumImageID", "");
         isShortByName = getArguments().getBoolean("ProjectAlbumImageShortOrder", true);
         photoHelper = new PhotoModuleHelper();
-        albumHelper = new AlbumModuleHelper(getActivity());
+        albumHelper = new AlbumHelper(getActivity());
         back = (Button) rootView.findViewById(R.id.back);
         photoDelBtn = (Button) rootView.findViewById(R.id.photoDelBtn);
         photoinfoBtn = (Button) rootView.findViewById(R.id.photoinfoBtn);

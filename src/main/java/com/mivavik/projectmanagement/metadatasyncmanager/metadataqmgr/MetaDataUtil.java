@@ -1,13 +1,13 @@
 package com.mivavik.projectmanagement.metadatasyncmanager.metadataqmgr;
 
 import com.amazonaws.HttpMethod;
-import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.GeneratePresignedUrlRequest;
 import com.mivavik.businessobject.models.MetaOperation;
 import com.mivavik.businessobject.models.ModuleOperation;
 import com.mivavik.businessobject.models.SyncContext;
 import com.mivavik.framework.network.AmazonS3;
 import com.mivavik.framework.permission.PermissionManager;
+import com.mivavik.framework.s3.ArcS3Config;
 import com.mivavik.framework.utils.Enums;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.PunchRfiSubmittalUtils;
@@ -112,9 +112,10 @@ public final class MetaDataUtil {
         return moduleObject;
     }
 
-    // Returns a GET URL for the object that stays valid for one hour.
+    // Returns a GET URL for the object that stays valid for one hour, from the app's S3 client
+    // (ArcS3Config, which honours the app.s3.endpoint setting).
     public String fetchPresign(AmazonS3 amazonS3, String bucketName, String fileKey) {
-        AmazonS3Client amazonS3Client = new AmazonS3Client(amazonS3.getARCS3Credential());
+        com.amazonaws.services.s3.AmazonS3 amazonS3Client = new ArcS3Config().getTransferManager(amazonS3.getARCS3Credential()).getAmazonS3Client();
         Date expires = new Date();
         // 3600000 ms is one hour from the moment of the call.
         expires.setTime(expires.getTime() + 3600000);

@@ -18,6 +18,7 @@ import com.mivavik.projectmanagement.metadatasyncmanager.modulemetaInfo.MetaInfo
 import com.mivavik.projectmanagement.metadatasyncmanager.modulemetaInfo.Module
 import com.mivavik.projectmanagement.metadatasyncmanager.threadmanager.executor.ExecutorProvider
 import com.mivavik.projectmanagement.metadatasyncmanager.zipunzip.ZipUnzipManager
+import com.mivavik.skysite.activity.services.MetadataDownloaderService
 
 import network.NetworkMonitor
 
@@ -408,6 +409,8 @@ class MetadataQManager(
             ) {
                 // Passing false deletes the operation rows once the whole sync has succeeded.
                 deleteMetaAndModuleData(pinProjectId, userId, false)
+                // The project's e-mails and annotations, which are no module, follow the modules.
+                MetadataDownloaderService.startDownloadMetadata(context, pinProjectId, userId, 0, 0, Enums.MetadataDownloadOptions.DOWNLOAD_ON_PROJECT_TAP)
                 notifyToMainApplication(true)
             } else {
                 /*************************

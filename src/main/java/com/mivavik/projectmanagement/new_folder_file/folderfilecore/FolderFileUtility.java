@@ -349,6 +349,7 @@ public class FolderFileUtility implements FolderFileInternalEvent, FloatingActio
         folderFileStateHandler.setFileFields(folderFileConfig.getAdditionalFileFields());
         folderFileStateHandler.setFolderFields(folderFileConfig.getAdditionalFolderFields());
         folderFileStateHandler.setRecursiveSearch(folderFileConfig.isRecursiveSearch());
+        initSortConfig();
         folderFileStateHandler.setSortingParameter(folderFileConfig.getSortOrder());
         folderFileStateHandler.loadPage();
 
@@ -454,8 +455,7 @@ public class FolderFileUtility implements FolderFileInternalEvent, FloatingActio
         if (folderFileConfig.getSortOrder() == null) {
             // This runs only when the config carries no sort order. A parent folder with a
             // non-zero parent ID uses the file-level order; otherwise the root-level order is
-            // used. initData passes this config value to the state handler, so it must be filled
-            // first.
+            // used. initData fills it before it passes this config value to the state handler.
             getSortingOrderFromDB();
             folderFileConfig.setSortOrder(
                     (folderFileConfig.getParentFolder() != null && folderFileConfig.getParentFolder().getParentFolderID() != null && folderFileConfig.getParentFolder().getParentFolderID() != 0)

@@ -251,7 +251,7 @@ public class AssignedRFIListFragment extends Fragment implements View.OnClickLis
                     new PunchRfiSubmittalDataHandler(getActivity()), this, new HashMap(), "fetchRfiData", fetchType);
             task.setContext(getActivity());
             task.setShowProgressBar(false);
-            task.executeOnExecutor(NetworkMonitor.getInstance().getExecutor(), parameters);
+            task.executeOnExecutor(NetworkMonitor.getInstance().getExecutor(), new HashMap[]{parameters});
         } catch (Exception e) {
             e.printStackTrace();
         }

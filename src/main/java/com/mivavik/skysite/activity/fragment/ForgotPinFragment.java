@@ -114,7 +114,7 @@ public class ForgotPinFragment extends Fragment implements View.OnClickListener,
             ArcBaseAsyncTask task = new ArcBaseAsyncTask<>(ServerResponse.class, NetworkOperation.getInstance(getActivity()),
                     this, new HashMap(), "networkCommunication", Enums.ProjectModuleType.ForgetPin.getCode());
             task.setContext(getActivity());
-            task.execute(populateRequestInfo(email));
+            task.execute(new HashMap[]{populateRequestInfo(email)});
         }
     }
     private Object populateHeaderInfo(String emailId) {

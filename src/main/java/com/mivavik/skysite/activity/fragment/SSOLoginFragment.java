@@ -96,7 +96,7 @@ public class SSOLoginFragment extends Fragment implements Callback<ServerRespons
                 arcBaseAsyncTask.setContext(getActivity());
                 // The username trimmed above is kept in a field so onResult can pass it on after
                 // the request finishes.
-                arcBaseAsyncTask.execute(populateRequestInfo(username));
+                arcBaseAsyncTask.execute(new HashMap[]{populateRequestInfo(username)});
                 // A snackbar left over from an earlier failed attempt is handled once the request
                 // is under way.
                 if (mSnackbar != null && mSnackbar.isShown()) {

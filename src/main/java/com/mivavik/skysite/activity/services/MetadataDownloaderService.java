@@ -1272,8 +1272,8 @@ public class MetadataDownloaderService extends IntentService {
             AppLogger.log(TAG, e.getMessage());
         }
         // The running flag is cleared and the status is broadcast only when a case sets
-        // isChangeSetCalled. The DOWNLOAD_ALL, DOWNLOAD_LATEST_DOCUMENT, DOWNLOAD_ON_PROJECT_TAP
-        // and DOWNLOAD_PROJRCT_SETTINGS_LIST cases do not set it.
+        // isChangeSetCalled. The DOWNLOAD_ALL, DOWNLOAD_LATEST_DOCUMENT and
+        // DOWNLOAD_PROJRCT_SETTINGS_LIST cases do not set it.
         switch (options) {
             case DOWNLOAD_CHANGESET_ONLY: {
                 isChangeSetCalled = true;
@@ -1297,11 +1297,12 @@ public class MetadataDownloaderService extends IntentService {
             }
 
             case DOWNLOAD_ON_PROJECT_TAP: {
-
+                isChangeSetCalled = true;
                 MarkupHelper.downloadProjectSettingList(context);
-                downloadPunchRfiSubmittal(isPartialPermissionSet);
+                // After a full sync (MetadataQManager starts this): the punch zip came with the
+                // modules, so the annotations and e-mails follow.
+                status = syncOrChangeset(pinProjectId, pwUserId, true) ? SUCCESS : ERROR;
                 action = ACTION_DOWNLOAD_ON_PROJECT_TAP;
-                status = SUCCESS;
                 AppLogger.log(TAG, "DOWNLOAD_ON_PROJECT_TAP success");
                 break;
             }

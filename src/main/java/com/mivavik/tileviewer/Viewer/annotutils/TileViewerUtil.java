@@ -168,7 +168,7 @@ public class TileViewerUtil {
             // The encoded separator in the path name is turned back into ">>".
             StorageFile storeMap = new StorageFile(String.valueOf(doc.getPINProjectID()),
                     String.valueOf(doc.getProjectFolderID()), String.valueOf(doc.getProjectDocumentID()), doc.getOriginalFileName(),
-                    doc.getDocumentName(), doc.getOriginalExtension(), Long.parseLong(doc.getFilesize()),
+                    doc.getDocumentName(), doc.getOriginalExtension(), doc.getFilesize() == null ? 0 : Long.parseLong(doc.getFilesize()),
                     doc.getPathName().replace("+%3e%3e+", ">>"), doc.getPathFolderID(), doc.getIsSynced(), 0, String.valueOf(doc.getDocumentRevisionID()),
                     doc.getViewerFlag(), "", false, null, doc.getTotalPages(), doc.getOriginalFileName(), doc.getRevisionNumber());
             storeMap.setPageInfoArray(FrameworkUtil.fetchPageInfoArray(doc.getOriginalFileName()));
@@ -935,7 +935,7 @@ public class TileViewerUtil {
     public StorageFile convertDocumentToStorageFile(DocumentSkysite doc) {
         StorageFile storeMap = new StorageFile(String.valueOf(doc.getPINProjectID()),
                 String.valueOf(doc.getProjectFolderID()), String.valueOf(doc.getProjectDocumentID()), doc.getOriginalFileName(),
-                doc.getDocumentName(), doc.getOriginalExtension(), Long.parseLong(doc.getFilesize()),
+                doc.getDocumentName(), doc.getOriginalExtension(), doc.getFilesize() == null ? 0 : Long.parseLong(doc.getFilesize()),
                 doc.getPathName().replace("+%3e%3e+", ">>"), doc.getPathFolderID(), doc.getIsSynced(), 0, String.valueOf(doc.getDocumentRevisionID()),
                 doc.getViewerFlag(), "", false, null, doc.getTotalPages(), doc.getOriginalFileName(), doc.getRevisionNumber());
 

@@ -1,0 +1,83 @@
+package com.mivavik.projectmanagement.album;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivavik.projectmanagement.R;
+import com.mivavik.projectmanagement.SyncedProject;
+import com.mivavik.projectmanagement.album.albumfragments.PhotoAlbumFragment;
+import com.mivavik.projectmanagement.new_folder_file.FolderFileNewFragment;
+import com.mivavik.skysite.activity.ProjectsMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import testsupport.AppDriver;
+
+/** The photo albums of a synced project, from sign-in through its Photos folder: an album is created, then renamed. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumEditJobsTest {
+
+    private AppDriver app;
+    private ProjectsMainActivity main;
+    private RecyclerView albums;
+
+    @Before
+    public void openAlbums() throws Exception {
+        app = new AppDriver();
+        main = SyncedProject.open(app);
+        FolderFileNewFragment screen = SyncedProject.fragment(main, FolderFileNewFragment.class);
+        RecyclerView folders = screen.getView().findViewById(R.id.projectFiles_gridview);
+        View photos = SyncedProject.row(folders, R.id.tv_item_title, "Photos");
+        assertNotNull("the project root shows no Photos folder: " + SyncedProject.texts(folders, R.id.tv_item_title), photos);
+        photos.performClick();
+        AppDriver.idle(2000);
+        PhotoAlbumFragment album = SyncedProject.fragment(main, PhotoAlbumFragment.class);
+        assertNotNull("the Photos folder opened no album screen", album);
+        albums = album.getView().findViewById(R.id.albumphoto_gridview);
+    }
+
+    @After
+    public void stopServer() {
+        app.close();
+    }
+
+    private List<String> names() {
+        return SyncedProject.texts(albums, R.id.project_files_gridview_row_foldername);
+    }
+
+    @Test
+    public void createThenRenameAnAlbum() throws Exception {
+        SyncedProject.fragment(main, PhotoAlbumFragment.class).getView().findViewById(R.id.addAlbumIconHeader).performClick();
+        AppDriver.idle(500);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edtText_alert)).setText("Handover");
+        add.findViewById(R.id.btn_done).performClick();
+        AppDriver.idle(1000);
+        assertTrue(names().toString(), names().contains("Handover"));
+
+        View row = SyncedProject.row(albums, R.id.project_files_gridview_row_foldername, "Handover");
+        row.findViewById(R.id.rlContent).performLongClick();
+        AppDriver.idle(500);
+        row.findViewById(R.id.btnRename).performClick();
+        AppDriver.idle(500);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edtText_alert)).setText("Handover photos");
+        rename.findViewById(R.id.btn_done).performClick();
+        AppDriver.idle(1000);
+        List<String> after = names();
+        assertTrue(after.toString(), after.contains("Handover photos") && !after.contains("Handover"));
+    }
+}

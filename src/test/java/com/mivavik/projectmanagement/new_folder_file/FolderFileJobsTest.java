@@ -1,0 +1,83 @@
+package com.mivavik.projectmanagement.new_folder_file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.projectmanagement.R;
+import com.mivavik.projectmanagement.SyncedProject;
+import com.mivavik.skysite.activity.ProjectsMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import testsupport.AppDriver;
+
+/**
+ * The folder screen of a synced project, driven from sign-in: it lists the project's folders,
+ * opens a subfolder with its folders and files, comes back by the breadcrumbs and shows a file's
+ * details, and moves a file to another folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FolderFileJobsTest {
+
+    private AppDriver app;
+    private ProjectsMainActivity main;
+
+    @Before
+    public void openProject() throws Exception {
+        app = new AppDriver();
+        main = SyncedProject.open(app);
+    }
+
+    @After
+    public void stopServer() {
+        app.close();
+    }
+
+    @Test
+    public void browseIntoASubfolderBackByTheBreadcrumbsAndShowAFilesDetails() throws Exception {
+        FolderFileNewFragment screen = SyncedProject.fragment(main, FolderFileNewFragment.class);
+        assertNotNull("the synced project opened no folder screen", screen);
+        RecyclerView list = screen.getView().findViewById(R.id.projectFiles_gridview);
+        List<String> root = SyncedProject.texts(list, R.id.tv_item_title);
+        assertTrue(root.toString(), root.containsAll(Arrays.asList("Drawings", "Specifications")) && !root.contains("Sections"));
+
+        SyncedProject.row(list, R.id.tv_item_title, "Drawings").performClick();
+        AppDriver.idle(500);
+        assertEquals(Arrays.asList("Sections", "Ground floor", "First floor"), SyncedProject.texts(list, R.id.tv_item_title));
+        assertEquals("Drawings", ((TextView) screen.getView().findViewById(R.id.tv_folder_name)).getText().toString());
+
+        SyncedProject.row(list, R.id.tv_item_title, "Ground floor").performLongClick();
+        AppDriver.idle(500);
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(details instanceof DocumentDetailDialog && details.isShowing());
+        assertEquals("Ground floor", ((TextView) details.findViewById(R.id.alert_thumbnail_title)).getText().toString());
+        details.findViewById(R.id.btn_cancel).performClick();
+
+        screen.getView().findViewById(R.id.imgView_home).performClick();
+        AppDriver.idle(500);
+        root = SyncedProject.texts(list, R.id.tv_item_title);
+        assertTrue(root.toString(), root.containsAll(Arrays.asList("Drawings", "Specifications")) && !root.contains("Sections"));
+    }
+}

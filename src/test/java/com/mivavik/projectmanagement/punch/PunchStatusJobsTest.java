@@ -1,0 +1,81 @@
+package com.mivavik.projectmanagement.punch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.projectmanagement.SyncedProject;
+import com.mivavik.projectmanagement.dialogfragment.PunchRFISubmittalDialogFragment;
+import com.mivavik.skysite.activity.ProjectsMainActivity;
+import com.mivavik.skysite.activity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import testsupport.AppDriver;
+
+/** A punch of a synced project, from sign-in: its status is changed from its detail and saved. */
+@RunWith(RobolectricTestRunner.class)
+public class PunchStatusJobsTest {
+
+    private AppDriver app;
+    private ProjectsMainActivity main;
+
+    @Before
+    public void openProject() throws Exception {
+        app = new AppDriver();
+        main = SyncedProject.open(app);
+        SyncedProject.openModule(main, "Punch");
+        AppDriver.idle(1500);
+    }
+
+    @After
+    public void stopServer() {
+        app.close();
+    }
+
+    @Test
+    public void statusChangedInTheDetailIsSaved() throws Exception {
+        RecyclerView list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.all_punch_list);
+        SyncedProject.row(list, R.id.tvPunchDesc, "Socket missing in lobby").performClick();
+        AppDriver.idle(1500);
+        PunchRFISubmittalDialogFragment detail = SyncedProject.fragment(main, PunchRFISubmittalDialogFragment.class);
+        assertNotNull("tapping a punch opened no detail", detail);
+        View view = detail.getDialog().getWindow().getDecorView();
+        TextView status = (TextView) SyncedProject.outsideLists(view, com.mivavik.projectmanagement.R.id.tvPunchStatus);
+        String before = status.getText().toString();
+        view.findViewById(com.mivavik.projectmanagement.R.id.cardOpenClose).performClick();
+        AppDriver.idle(500);
+        Dialog choices = ShadowDialog.getLatestDialog();
+        View choice = null;
+        for (int id : new int[]{com.mivavik.projectmanagement.R.id.llCompleted, com.mivavik.projectmanagement.R.id.llClosed, com.mivavik.projectmanagement.R.id.llOpen}) {
+            View v = choices.findViewById(id);
+            if (v != null && v.getVisibility() == View.VISIBLE) choice = v;
+        }
+        assertNotNull("the status chooser offers no status", choice);
+        choice.performClick();
+        AppDriver.idle(300);
+        String after = status.getText().toString();
+        assertNotEquals(before, after);
+        view.findViewById(com.mivavik.projectmanagement.R.id.tvDone).performClick();
+        AppDriver.idle(1000);
+        // The punch was open (1) when synced.
+        assertNotEquals(1, SQLOperation.columnValue("SELECT Status FROM PunchMaster WHERE PunchID = 91"));
+    }
+}

@@ -1,0 +1,193 @@
+package com.mivavik.skysite.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mivavik.skysite.activity.fragment.LogoutDialogFragment;
+import com.mivavik.skysite.activity.fragment.RegistrationFragment;
+import com.mivavik.skysite.activity.fragment.SSOLoginFragment;
+import com.mivavik.skysite.activity.fragment.SSOLoginWebFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import preferences.PreferenceUtils;
+import testsupport.AppDriver;
+
+/** Jobs of the sign-in screen besides signing in: sign-up and SSO; and signing out again. */
+@RunWith(RobolectricTestRunner.class)
+public class SignedOutJobsTest {
+
+    private AppDriver app;
+
+    @Before
+    public void startServer() {
+        app = new AppDriver();
+    }
+
+    @After
+    public void stopServer() {
+        app.close();
+    }
+
+    static Fragment shown(LoginOrForgotPwdActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The first view under root that shows the text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Opens sign-up from the launcher and fills its form, the state taken from the list the replacement gives. */
+    private LoginOrForgotPwdActivity fillSignUp(String name, String email) throws Exception {
+        LoginOrForgotPwdActivity signIn = app.openSignIn();
+        signIn.findViewById(R.id.register_option).performClick();
+        assertTrue(AppDriver.until(10, () -> shown(signIn) instanceof RegistrationFragment));
+        ((EditText) signIn.findViewById(R.id.register_fullname)).setText(name);
+        ((EditText) signIn.findViewById(R.id.register_email)).setText(email);
+        ((EditText) signIn.findViewById(R.id.register_phone)).setText("555-0199");
+        ((EditText) signIn.findViewById(R.id.register_password)).setText("mary-pass-1");
+
+        // A full-screen list on a phone.
+        Dialog before = ShadowDialog.getLatestDialog();
+        signIn.findViewById(R.id.register_state).performClick();
+        assertTrue("no state list opened", AppDriver.until(30, () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.stateListContainer) != null));
+        RecyclerView states = ShadowDialog.getLatestDialog().findViewById(R.id.stateListContainer);
+        states.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        states.layout(0, 0, 600, 3000);
+        View illinois = withText(states, "Illinois");
+        assertNotNull("Illinois is not listed", illinois);
+        ((View) illinois.getParent()).performClick();
+        assertEquals("Illinois", ((EditText) signIn.findViewById(R.id.register_state)).getText().toString());
+        return signIn;
+    }
+
+    @Test
+    public void signUpChoosesAStateAndOpensTheProjectsAsTheNewUser() throws Exception {
+        LoginOrForgotPwdActivity signIn = fillSignUp("Mary Ann Lee", "mary@example.test");
+
+        signIn.findViewById(R.id.register_button).performClick();
+        Intent next = AppDriver.awaitNextActivity(signIn);
+        assertNotNull("sign-up opened no screen", next);
+        assertEquals(ProjectsMainActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject mary = null;
+        for (JsonElement e : app.server.collection("users")) {
+            if (e.getAsJsonObject().get("LoginId").getAsString().equals("mary@example.test")) mary = e.getAsJsonObject();
+        }
+        assertNotNull("the replacement holds no new account", mary);
+        JsonObject profile = mary.getAsJsonObject("Profile");
+        assertEquals("Mary Ann", profile.get("FirstName").getAsString());
+        assertEquals("Lee", profile.get("LastName").getAsString());
+        assertEquals(102L, profile.get("StateID").getAsLong());
+        assertEquals(profile.get("PWUserID").getAsLong(), PreferenceUtils.getPreferences(signIn).getLong("PWUserID", 0));
+    }
+
+    @Test
+    public void signUpWithAnEmailThatHasAnAccountSaysSoAndStays() throws Exception {
+        LoginOrForgotPwdActivity signIn = fillSignUp("Ann Baker", "ann@example.test");
+        signIn.findViewById(R.id.register_button).performClick();
+        assertTrue("no word of the existing account", AppDriver.until(30, () -> withText(
+                signIn.getWindow().getDecorView(), "An account with this e-mail already exists.") != null));
+        assertNull(shadowOf(signIn).getNextStartedActivity());
+        assertTrue(shown(signIn) instanceof RegistrationFragment);
+    }
+
+    @Test
+    public void ssoForAnEmailWithoutSsoStaysOnItsScreen() throws Exception {
+        LoginOrForgotPwdActivity signIn = app.openSignIn();
+        signIn.findViewById(R.id.tv_sso_login).performClick();
+        assertTrue(AppDriver.until(10, () -> shown(signIn) instanceof SSOLoginFragment));
+        ((EditText) signIn.findViewById(R.id.sso_login_email)).setText("ann@example.test");
+        signIn.findViewById(R.id.btnLogin).performClick();
+        assertTrue(AppDriver.until(30, () -> withText(signIn.getWindow().getDecorView(), "Unable to process request.") != null));
+        assertTrue(shown(signIn) instanceof SSOLoginFragment);
+    }
+
+    @Test
+    public void ssoOpensTheIdentityProvidersPage() throws Exception {
+        LoginOrForgotPwdActivity signIn = app.openSignIn();
+        signIn.findViewById(R.id.tv_sso_login).performClick();
+        assertTrue(AppDriver.until(10, () -> shown(signIn) instanceof SSOLoginFragment));
+        ((EditText) signIn.findViewById(R.id.sso_login_email)).setText("sam@sso.example.test");
+        signIn.findViewById(R.id.btnLogin).performClick();
+
+        assertTrue("the identity provider's page did not open",
+                AppDriver.until(30, () -> shown(signIn) instanceof SSOLoginWebFragment));
+        WebView page = signIn.findViewById(R.id.sso_login_webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(app.server.url() + "/SSOStandIn/SignIn"));
+        assertTrue(url, url.contains("sam%40sso.example.test"));
+    }
+
+    @Test
+    public void signOutThenARestartOpensTheSignInScreen() throws Exception {
+        ProjectsMainActivity main = app.signInAsAnn();
+        main.findViewById(R.id.cardSignOut).performClick();
+        assertTrue(AppDriver.until(10, () -> main.getSupportFragmentManager().findFragmentByTag("dialog_fragment") != null));
+        LogoutDialogFragment confirm = (LogoutDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
+        assertEquals("Are you sure you want to sign out?", ((TextView) confirm.getView().findViewById(R.id.txt_sub_header)).getText().toString());
+        confirm.getView().findViewById(R.id.btn_ok).performClick();
+
+        Intent next = AppDriver.awaitNextActivity(main);
+        assertNotNull("signing out opened no screen", next);
+        assertEquals(LoginOrForgotPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(PreferenceUtils.getPreferences(main).contains("Tokenkey"));
+
+        // The app started again: the launcher asks for a sign-in.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent restart = AppDriver.awaitNextActivity(splash);
+        assertEquals(LoginOrForgotPwdActivity.class.getName(), restart.getComponent().getClassName());
+        Activity again = AppDriver.start(restart);
+        AppDriver.idle(200);
+        assertNotNull(again.findViewById(R.id.login_username));
+    }
+
+    @Test
+    public void anExpiredSessionThenARestartOpensTheSignInScreen() throws Exception {
+        ProjectsMainActivity main = app.signInAsAnn();
+        // The web service starts afresh: it knows the session no more.
+        app.close();
+        app = new AppDriver();
+
+        ProfileEditTest.openMyProfile(main);
+        assertTrue("the expired session was kept", AppDriver.until(30, () -> !PreferenceUtils.getPreferences(main).contains("Tokenkey")));
+        assertEquals(0L, PreferenceUtils.getPreferences(main).getLong("PWUserID", 0));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent restart = AppDriver.awaitNextActivity(splash);
+        assertEquals(LoginOrForgotPwdActivity.class.getName(), restart.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,82 @@
+package com.mivavik.tileviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.mivavik.tileviewer.Viewer.ui.ToolBarUtility;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.AppDriver;
+
+/** Drawing a hyperlink opens its popup: a files tab that walks to another file's pages, and a web-link tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerHyperlinkTest extends ViewerDriver {
+
+    private static void drag(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    @Test
+    public void theHyperlinkPopupWalksTheFilesToAnotherFilesPages() throws Exception {
+        TileViewerActivity viewer = openDrawing("Ground floor", 31);
+        viewer.findViewById(R.id.imageView_hyperlink).performClick();
+        AppDriver.idle(100);
+        View tool = viewer.findViewById(R.id.imageView_square);
+        (tool != null ? tool : ToolBarUtility.getInstance().popView.findViewById(R.id.imageView_square)).performClick();
+        AppDriver.idle(400);
+        drag(viewer.mDrawView, 60, 80, 200, 220);
+        AppDriver.idle(500);
+        // a phone shows the popup full screen, in a dialog
+        TabLayout tabs = ShadowDialog.getLatestDialog().findViewById(R.id.tl_tab_layout);
+        assertNotNull("drawing a hyperlink opened its popup", tabs);
+        assertEquals("Files", tabs.getTabAt(0).getText().toString());
+        assertEquals(viewer.getString(R.string.hyperlink_weblink), tabs.getTabAt(1).getText().toString());
+        View root = tabs.getRootView();
+        RecyclerView files = root.findViewById(R.id.rv_folder_file);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.hyperlink_ff_container).getVisibility());
+        assertTrue(tapRow(files, "Drawings"));
+        assertTrue(tapRow(files, "First floor"));
+        RecyclerView pages = root.findViewById(R.id.rv_hyperlink_page_select);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.hyperlink_page_select_container).getVisibility());
+        assertEquals(2, pages.getAdapter().getItemCount());
+
+        tabs.getTabAt(1).select();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.hyperlink_weblink_container).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.hyperlink_ff_container).getVisibility());
+    }
+
+    /** Taps the row of the folder or file list that shows the name; false when none does. */
+    private static boolean tapRow(RecyclerView files, String name) throws Exception {
+        AppDriver.idle(300);
+        files.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        files.layout(0, 0, 800, 20000);
+        for (int i = 0; i < files.getChildCount(); i++) {
+            CharSequence t = ((TextView) files.getChildAt(i).findViewById(R.id.tvFolderFileName)).getText();
+            if (name.contentEquals(t)) {
+                files.getChildAt(i).findViewById(R.id.folderItem).performClick();
+                AppDriver.idle(500);
+                return true;
+            }
+        }
+        return false;
+    }
+}
