@@ -1733,9 +1733,10 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
 					return false;
 				}
 
-				// Re-submitting the same query while earlier hits exist keeps the current hits and
-				// focus instead of searching again.
+				// Re-submitting the same query on the same page while earlier hits exist keeps the
+				// current hits and focus instead of searching again.
 				if (newQuery.equals(searchEngine.getSearchCharacters())
+						&& searchEngine.getCurrentPageNo() == tileViewerUtil.getIndexInPageArray()
 						&& searchEngine.getHitCount() > 0) {
 					return true;
 				} else if (search != null

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivavik.skysite.activity.ProjectsMainActivity;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,14 +23,6 @@ public final class SyncedProject {
     public static final String PROJECT = "Harbour Office";
 
     private SyncedProject() {
-    }
-
-    /**
-     * The replacement's data folder. Kept only for PhotoDownloadTest, which is not this part's to
-     * edit: once it builds its driver with new AppDriver(), this method goes.
-     */
-    public static File employeeData() {
-        return new File("stubs/server/data");
     }
 
     /** Signs in as the replacement's user, syncs the project and returns the main screen on its folders. */

@@ -34,11 +34,12 @@ public class ViewerSearchTest extends ViewerDriver {
         viewer.findViewById(R.id.ivBottom).performClick();
         runSplit();
         assertEquals("2", ((TextView) viewer.findViewById(R.id.edt_doc_no)).getText().toString());
+        assertEquals("page 1's hit is not kept on page 2", 0, search(viewer, "lob").size());
         assertEquals("page 2 reads stairwell", 1, search(viewer, "well").size());
         viewer.findViewById(R.id.ivUp).performClick();
         runSplit();
         assertEquals("1", ((TextView) viewer.findViewById(R.id.edt_doc_no)).getText().toString());
-        assertEquals(1, search(viewer, "lobby").size());
+        assertEquals("lob is found again back on page 1", 1, search(viewer, "lob").size());
     }
 
     /** Types the query, submits it from the keyboard and returns the boxes the highlight layer draws. */
@@ -56,7 +57,6 @@ public class ViewerSearchTest extends ViewerDriver {
                 drawn.add(new RectF(rect));
             }
         });
-        System.out.println("SRCHDEBUG " + word + " " + drawn);
         return drawn;
     }
 

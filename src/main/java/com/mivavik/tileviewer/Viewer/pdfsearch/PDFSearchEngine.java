@@ -352,7 +352,7 @@ public class PDFSearchEngine extends PDFTextStripper {
         // rects[0] != null keeps an empty query or a cleared array from producing a hit.
         if (searchCharacterIndex == searchCharacters.length && searchCharacters.length > 0 && rects[0] != null) {
             // Resets state after each hit, so matches never overlap.
-            checkAndSetFinalRect(rects, Utils.convertForDisplay(10));
+            checkAndSetFinalRect(rects, (float) (Utils.convertForDisplay(10) * pdfToImageScale));
             searchCharacterIndex = 0;
             rects = new RectF[searchCharacters.length];
             prevSearchCharSpace = false;
