@@ -524,6 +524,9 @@ public final class StubServer {
         delete("/outlook/deleteoutlookmessage", "emails", "OutlookMessageID");
         AccountRoutes.register(this);
         SyncRoutes.register(this);
+        UploadRoutes.register(this);
+        ExportRoutes.register(this);
+        PinRoutes.register(this);
     }
 
     void list(String path, String coll) {

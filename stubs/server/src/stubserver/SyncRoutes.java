@@ -161,6 +161,7 @@ final class SyncRoutes {
                         d.addProperty("PathFolderID", folder.get("PathFolderID").getAsString());
                         d.addProperty("ModifyDate", StubServer.UTC.format(Instant.now()));
                     }
+                    changeset(s, pid, 3, "Document", d);
                     moved++;
                 }
             }
@@ -178,7 +179,7 @@ final class SyncRoutes {
             }
             synchronized (s) {
                 String oldPath = source.get("PathFolderID").getAsString();
-                String newPath = (toRoot ? "" : target.get("PathFolderID").getAsString()) + StubServer.num(source, "ProjectFolderID") + ">";
+                String newPath = (toRoot ? ">" : target.get("PathFolderID").getAsString()) + StubServer.num(source, "ProjectFolderID") + ">";
                 source.addProperty("ParentFolderID", r.qLong("targetFolderId"));
                 for (String coll : new String[] {"folders", "documents"}) {
                     for (JsonElement e : s.inProject(coll, pid)) {
@@ -191,6 +192,7 @@ final class SyncRoutes {
                     }
                 }
             }
+            changeset(s, pid, 2, "Folder", source);
             s.send(r.ex, 200, "application/json", String.valueOf(move(s, pid, 1, 1)).getBytes(StandardCharsets.UTF_8));
         });
         s.routes.put("/projectcommon/getmovestatus", r -> {
@@ -211,7 +213,12 @@ final class SyncRoutes {
             }
             s.json(r, saved.get(0));
         });
-        s.delete("/documentmarkup/deletemarkupfordevice", "markups", "DocumentMarkupID");
+        // The app names the markup by its server id in markupId (MarkUpAdapter.deleteMarkup).
+        s.routes.put("/documentmarkup/deletemarkupfordevice", r -> {
+            JsonArray gone = new JsonArray();
+            if (s.remove("markups", "DocumentMarkupID", r.qLong("markupId"))) gone.add(r.qLong("markupId"));
+            s.json(r, gone);
+        });
         // The e-mail search (OutlookSearchDataHelper): the project's e-mails that hold the keyword
         // and meet the filters of the advanced search, a page of them under OutLookList with the
         // count of all under MatchFound.
@@ -302,6 +309,24 @@ final class SyncRoutes {
         m.addProperty("Status", moved == asked ? "DONE" : "PARTIAL");
         m.addProperty("CompletionPercent", asked == 0 ? 100 : moved * 100 / asked);
         return StubServer.num(s.save("moves", "MoveID", null, single(m), pid).get(0).getAsJsonObject(), "MoveID");
+    }
+
+    /**
+     * The changeset the app pulls after a finished move (FolderFileSelectionActivity ends with
+     * KeyChangeSetTake, the folder screen fetches /ProjectSync): item type 3 (file) or 2 (folder),
+     * activity 5 (move), with the moved item as it now stands.
+     */
+    static synchronized void changeset(StubServer s, long pid, int itemType, String key, JsonObject item) {
+        JsonObject c = new JsonObject();
+        c.addProperty("PINProjectID", pid);
+        c.addProperty("ProjectID", pid);
+        c.addProperty("ItemType", itemType);
+        c.addProperty("ActivityType", 5);
+        c.addProperty("ItemID", StubServer.num(item, itemType == 3 ? "ProjectDocumentID" : "ProjectFolderID"));
+        c.addProperty("PathFolderID", item.get("PathFolderID").getAsString());
+        c.addProperty("ModifyDateUTCString", StubServer.UTC.format(Instant.now()));
+        c.add(key, item.deepCopy());
+        s.save("changesets", "ChangeSetID", null, single(c), pid);
     }
 
     static JsonArray single(JsonObject o) {

@@ -3,25 +3,36 @@ package com.mivavik.tileviewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.skysite.activity.jobop.OperateJob;
 import com.mivavik.tileviewer.Viewer.ui.ToolBarUtility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppDriver;
 
-/** Drawing a hyperlink opens its popup: a files tab that walks to another file's pages, and a web-link tab. */
+/**
+ * Drawing a hyperlink opens its popup: a files tab that walks to another file's pages, and a
+ * web-link tab; a saved link to another file opens that file.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerHyperlinkTest extends ViewerDriver {
 
@@ -36,8 +47,9 @@ public class ViewerHyperlinkTest extends ViewerDriver {
     }
 
     @Test
-    public void theHyperlinkPopupWalksTheFilesToAnotherFilesPages() throws Exception {
+    public void aHyperlinkToAnotherFilesPageIsSavedAndOpensThatFileWhenTapped() throws Exception {
         TileViewerActivity viewer = openDrawing("Ground floor", 31);
+        assertEquals("Rev 1: Ground floor", ((TextView) viewer.findViewById(R.id.headertxt)).getText().toString());
         viewer.findViewById(R.id.imageView_hyperlink).performClick();
         AppDriver.idle(100);
         View tool = viewer.findViewById(R.id.imageView_square);
@@ -51,24 +63,76 @@ public class ViewerHyperlinkTest extends ViewerDriver {
         assertEquals("Files", tabs.getTabAt(0).getText().toString());
         assertEquals(viewer.getString(R.string.hyperlink_weblink), tabs.getTabAt(1).getText().toString());
         View root = tabs.getRootView();
-        RecyclerView files = root.findViewById(R.id.rv_folder_file);
+        tabs.getTabAt(1).select();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.hyperlink_weblink_container).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.hyperlink_ff_container).getVisibility());
+        tabs.getTabAt(0).select();
         assertEquals(View.VISIBLE, root.findViewById(R.id.hyperlink_ff_container).getVisibility());
+
+        RecyclerView files = root.findViewById(R.id.rv_folder_file);
         assertTrue(tapRow(files, "Drawings"));
         assertTrue(tapRow(files, "First floor"));
         RecyclerView pages = root.findViewById(R.id.rv_hyperlink_page_select);
         assertEquals(View.VISIBLE, root.findViewById(R.id.hyperlink_page_select_container).getVisibility());
         assertEquals(2, pages.getAdapter().getItemCount());
+        // page 2 of First floor
+        layOut(pages);
+        pages.getChildAt(1).performClick();
+        AppDriver.idle(500);
 
-        tabs.getTabAt(1).select();
-        assertEquals(View.VISIBLE, root.findViewById(R.id.hyperlink_weblink_container).getVisibility());
-        assertEquals(View.GONE, root.findViewById(R.id.hyperlink_ff_container).getVisibility());
+        viewer.findViewById(R.id.fabSave).performClick();
+        AppDriver.idle(300);
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((EditText) save.findViewById(R.id.edtText_alert)).setText("Link one");
+        save.findViewById(R.id.btn_done).performClick();
+        AppDriver.idle(1500);
+        assertEquals(1, SQLOperation.columnValue("SELECT count(*) FROM MarkUp WHERE MarkupName = 'Link one'"));
+
+        // a tap on the link shows where it leads; its thumbnail downloads the file, then opens it
+        tap(viewer.getTileView(), 130, 150);
+        View shown = ShadowDialog.getLatestDialog().findViewById(R.id.alert_thumbnail_title);
+        assertNotNull("tapping the link shows it", shown);
+        assertEquals("First floor", ((TextView) shown).getText().toString());
+        View thumbnail = shown.getRootView().findViewById(R.id.alert_thumbnail_image);
+        thumbnail.performClick();
+        runJobsUntilSynced(32);
+        thumbnail.performClick();
+        AppDriver.idle(500);
+        runSplit();
+        assertEquals("Rev 1: First floor", ((TextView) viewer.findViewById(R.id.headertxt)).getText().toString());
+        assertEquals("2", ((TextView) viewer.findViewById(R.id.edt_doc_no)).getText().toString());
+    }
+
+    /** Runs the job runner (OperateJob) the app starts every few seconds until the file is downloaded. */
+    private static void runJobsUntilSynced(long documentId) throws Exception {
+        String synced = "SELECT count(*) FROM DocumentSkysite WHERE ProjectDocumentID = " + documentId + " AND IsSynced = 2";
+        for (int i = 0; i < 400 && SQLOperation.columnValue(synced) == 0; i++) {
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (started.getComponent().getClassName().equals(OperateJob.class.getName())) {
+                    Robolectric.buildService(OperateJob.class, started).create().startCommand(0, 1);
+                }
+            }
+            AppDriver.idle(100);
+        }
+        assertEquals("the linked file was downloaded", 1, SQLOperation.columnValue(synced));
+    }
+
+    private static void tap(View view, float x, float y) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(800);
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 20000);
     }
 
     /** Taps the row of the folder or file list that shows the name; false when none does. */
     private static boolean tapRow(RecyclerView files, String name) throws Exception {
         AppDriver.idle(300);
-        files.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        files.layout(0, 0, 800, 20000);
+        layOut(files);
         for (int i = 0; i < files.getChildCount(); i++) {
             CharSequence t = ((TextView) files.getChildAt(i).findViewById(R.id.tvFolderFileName)).getText();
             if (name.contentEquals(t)) {

@@ -34,6 +34,7 @@ public class ViewerSearchTest extends ViewerDriver {
         viewer.findViewById(R.id.ivBottom).performClick();
         runSplit();
         assertEquals("2", ((TextView) viewer.findViewById(R.id.edt_doc_no)).getText().toString());
+        assertEquals("page 1's highlight is not kept on page 2", 0, drawn(viewer).size());
         assertEquals("page 1's hit is not kept on page 2", 0, search(viewer, "lob").size());
         assertEquals("page 2 reads stairwell", 1, search(viewer, "well").size());
         viewer.findViewById(R.id.ivUp).performClick();
@@ -50,6 +51,11 @@ public class ViewerSearchTest extends ViewerDriver {
         for (int i = 0; i < 40; i++) {
             AppDriver.idle(100);
         }
+        return drawn(viewer);
+    }
+
+    /** The boxes the highlight layer draws. */
+    private static List<RectF> drawn(TileViewerActivity viewer) {
         List<RectF> drawn = new ArrayList<>();
         highlights(viewer.getTileView()).draw(new Canvas() {
             @Override

@@ -374,6 +374,7 @@ public class SQLScript {
 		table.append(" InProcess INTEGER DEFAULT 0, ");
 		table.append(" DownloadInitTime INTEGER DEFAULT 0, ");
 		table.append(" IsChecked INTEGER DEFAULT 0, ");
+		table.append(" UploadOrDownload INTEGER DEFAULT 0, ");
 		table.append(" IsThumbnailSynced INTEGER DEFAULT 0, ");
 		table.append(" IsThumbnailProcess INTEGER DEFAULT 0, ");
 		table.append(" IsPasswordProtectedFile INTEGER DEFAULT 0, ");

@@ -1122,7 +1122,7 @@ public class CreateJob<T> {
                 break;
 
             case 2: // document upload
-                DocumentSkysite documentSkysite1 = (DocumentSkysite) createJob.getJobObject();
+                Document documentSkysite1 = (Document) createJob.getJobObject();
                 String s3Location = WebApi.getInstance().getS3Location();
                 downloadInfo.setUploadOrDownload(1);
                 downloadInfo.setProjectName(createJob.getProjectName());
@@ -1374,11 +1374,11 @@ public class CreateJob<T> {
                     // Cover exports are named <submittal>_Cover<set>.pdf, for example
                     // "55_Cover0.pdf". Merged exports below are named <submittal>_V<set>.pdf, for
                     // example "55_V2.pdf".
-                    String cover = FrameworkUtil.createNewFolder("ATTACHMENT" + File.separator + submittalAttachmentMerges.getPINProjectID(), FrameworkUtil.getProjectApplication()) + submittalAttachmentMerges.getSubmittalID() + "_Cover" + submittalAttachmentMerges.getSetNo() + ".pdf";
+                    String cover = FrameworkUtil.createNewFolder("ATTACHMENT" + File.separator + submittalAttachmentMerges.getPINProjectID(), FrameworkUtil.getProjectApplication()) + File.separator + submittalAttachmentMerges.getSubmittalID() + "_Cover" + submittalAttachmentMerges.getSetNo() + ".pdf";
                     File downloadCover = new File(cover);
                     downloadInfo.setJobFilePath(downloadCover.getAbsolutePath());
                 } else {
-                    String merge = FrameworkUtil.createNewFolder("ATTACHMENT" + File.separator + submittalAttachmentMerges.getPINProjectID(), FrameworkUtil.getProjectApplication()) + submittalAttachmentMerges.getSubmittalID() + "_V" + submittalAttachmentMerges.getSetNo() + ".pdf";
+                    String merge = FrameworkUtil.createNewFolder("ATTACHMENT" + File.separator + submittalAttachmentMerges.getPINProjectID(), FrameworkUtil.getProjectApplication()) + File.separator + submittalAttachmentMerges.getSubmittalID() + "_V" + submittalAttachmentMerges.getSetNo() + ".pdf";
                     File downloadMerge = new File(merge);
                     downloadInfo.setJobFilePath(downloadMerge.getAbsolutePath());
                 }

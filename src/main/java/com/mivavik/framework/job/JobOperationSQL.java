@@ -657,6 +657,8 @@ public final class JobOperationSQL {
                 builder.append(" ORDER BY  DownloadInitTime desc ");
                 break;
             case 2:
+                // The upload job reads its rows into Document, so only the columns it has setters for.
+                builder = new StringBuilder("select PINProjectID, PWUserID, ProjectFolderID, DocumentName, OriginalFileName, OriginalExtension, Filesize FROM ");
                 builder.append(DBTables.DOCUMENT_SKY);
                 builder.append(" where ");
                 builder.append(" PINProjectID= ? ");

@@ -201,8 +201,7 @@ public final class MakeJobFromDB {
 	}
 
 	/**
-	 * Builds document file upload jobs, type 2. It is not called from any of the group builders in
-	 * this class.
+	 * Builds document file upload jobs, type 2, for the files a user uploaded from the device.
 	 */
 	private void makeDocumentFileUploadJob(
 			ArrayList<CreateJob> jobList,
@@ -265,8 +264,8 @@ public final class MakeJobFromDB {
 	}
 
 	/**
-	 * Jobs for documents requested on click are listed first, so they take slots before background
-	 * document downloads do.
+	 * Uploads from the device are listed first, then jobs for documents requested on click, so
+	 * they take slots before background document downloads do.
 	 */
 	private void makeFolderFileJob(
 			ArrayList<CreateJob> jobList,
@@ -275,6 +274,12 @@ public final class MakeJobFromDB {
 		// A builder runs only while the list is shorter than the slots left after its current
 		// size, so a step is skipped once the list reaches half of freeSlots. With freeSlots 10
 		// and 5 jobs already listed, 5 < 5 fails and nothing more is added.
+		if(jobList.size() < freeSlots - jobList.size()) {
+			makeDocumentFileUploadJob(
+					jobList,
+					freeSlots - jobList.size(),
+					skysiteProject);
+		}
 		if(jobList.size() < freeSlots - jobList.size()) {
 			makeDocumentDownloadJobOnClick(
 					jobList, 

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mivavik.businessobject.models.Changeset;
 import com.mivavik.businessobject.models.DocumentSkysite;
+import com.mivavik.businessobject.models.FileFolderOptionListener;
 import com.mivavik.businessobject.models.FolderSkysite;
 import com.mivavik.framework.async.Callback;
 import com.mivavik.framework.db.SQLOperation;
@@ -32,6 +33,8 @@ import com.mivavik.framework.utils.Enums;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.utils.PriorityTableEnum;
 import com.mivavik.framework.utils.TutorialUtils;
+import com.mivavik.projectmanagement.ExternalStorageBrowserActivity;
+import com.mivavik.projectmanagement.ExternalStorageHelper;
 import com.mivavik.projectmanagement.FileOpen;
 import com.mivavik.projectmanagement.OnRotateChangesetIconListener;
 import com.mivavik.projectmanagement.ProjectsUtils;
@@ -325,6 +328,25 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
         if (folderFileChangeSetAsyncTask.getStatus() != AsyncTask.Status.RUNNING) {
             // SERIAL_EXECUTOR makes change-set tasks run one after another instead of in parallel.
             folderFileChangeSetAsyncTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+        }
+    }
+
+    /**
+     * An option of the extra-option popup: Upload opens the device's file picker, whose chosen
+     * files come back to onActivityResult.
+     */
+    @Override
+    public void onFileFolderOptiosItemClick(FileFolderOptionListener.FileFolderOptionEnum fileFolderOptionEnum) {
+        if (fileFolderOptionEnum == FileFolderOptionListener.FileFolderOptionEnum.UPLOAD_FILES) {
+            startActivityForResult(new Intent(getActivity(), ExternalStorageBrowserActivity.class), ExternalStorageHelper.PICK_FROM_EXTERNAL_STORAGE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ExternalStorageHelper.PICK_FROM_EXTERNAL_STORAGE && resultCode == Activity.RESULT_OK) {
+            folderFileUtility.uploadFiles(data.getStringArrayListExtra(ExternalStorageBrowserActivity.SELECTED_FILE_LIST));
         }
     }
 

@@ -15,6 +15,7 @@ import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.utils.DBTables;
 import com.mivavik.framework.utils.Enums;
 import com.mivavik.framework.utils.FrameworkUtil;
+import com.mivavik.projectmanagement.PunchRfiSubmittalUtils;
 import com.mivavik.projectmanagement.dataSyncer.PunchRFISubmittalSync;
 import com.mivavik.tileviewer.Utils.StorageFile;
 
@@ -180,9 +181,9 @@ public class ViewerDBHelper {
         db().update(MARKUP_TABLE, values, "MarkUpId = ? AND PWUserID = ?", new String[]{markUpId, user()});
     }
 
-    /** {IsSynced, InProcess} of the markup, {0, 0} when there is none. */
+    /** {IsSynced, ServerMarkUpId} of the markup, {0, 0} when there is none. */
     public static int[] getMarkUpFileProcessStatus(String fileGuid, String markupName, String userId, String clientMarkUpId) {
-        try (Cursor c = db().rawQuery("SELECT IsSynced, InProcess FROM " + MARKUP_TABLE
+        try (Cursor c = db().rawQuery("SELECT IsSynced, ServerMarkUpId FROM " + MARKUP_TABLE
                         + " WHERE FileGUID = ? AND MarkupName = ? AND PWUserID = ? AND ClientMarkUpId = ?",
                 new String[]{fileGuid, markupName, userId, clientMarkUpId})) {
             if (c.moveToFirst()) return new int[]{c.getInt(0), c.getInt(1)};
@@ -202,21 +203,27 @@ public class ViewerDBHelper {
                 new String[]{fileId, String.valueOf(revisionNo), user()});
     }
 
-    private static final String ANNOT_WHERE = " WHERE ProjectDocumentID = ? AND RevisionNumber = ? AND PWUserID = ? AND IsDeleted = 0";
+    private static final String ANNOT_WHERE = " WHERE ProjectDocumentID = ? AND RevisionNumber = ? AND PWUserID = ?";
 
     public static ArrayList<PhotoAnnot> getPhotoFileArray(Long fileId, int revisionNo) {
-        return new ArrayList<>(SQLOperation.select(PhotoAnnot.class, "SELECT * FROM" + DBTables.PHOTO_ANNOT + ANNOT_WHERE,
+        return new ArrayList<>(SQLOperation.select(PhotoAnnot.class, "SELECT * FROM" + DBTables.PHOTO_ANNOT + ANNOT_WHERE + " AND IsDeleted = 0",
                 new String[]{String.valueOf(fileId), String.valueOf(revisionNo), user()}));
     }
 
+    /** The punch pins of a document revision, each with its punch. */
     public static ArrayList<PunchAnnot> getPunchFileArray(Long fileId, int revisionNo) {
-        return new ArrayList<>(SQLOperation.select(PunchAnnot.class, "SELECT * FROM" + DBTables.PUNCH_ANNOT + ANNOT_WHERE,
+        ArrayList<PunchAnnot> punchAnnots = new ArrayList<>(SQLOperation.select(PunchAnnot.class, "SELECT * FROM" + DBTables.PUNCH_ANNOT + ANNOT_WHERE,
                 new String[]{String.valueOf(fileId), String.valueOf(revisionNo), user()}));
+        PunchRfiSubmittalUtils.processPunchAnnot(punchAnnots);
+        return punchAnnots;
     }
 
+    /** The RFI pins of a document revision, each with its RFI. */
     public static ArrayList<RfiAnnot> getRFIFileArray(Long fileId, int revisionNo) {
-        return new ArrayList<>(SQLOperation.select(RfiAnnot.class, "SELECT * FROM" + DBTables.RFI_ANNOT + ANNOT_WHERE,
+        ArrayList<RfiAnnot> rfiAnnots = new ArrayList<>(SQLOperation.select(RfiAnnot.class, "SELECT * FROM" + DBTables.RFI_ANNOT + ANNOT_WHERE,
                 new String[]{String.valueOf(fileId), String.valueOf(revisionNo), user()}));
+        PunchRfiSubmittalUtils.processRfiAnnot(rfiAnnots);
+        return rfiAnnots;
     }
 
     /** The storage details of the document, with its page list and markups. */

@@ -186,9 +186,9 @@ public class ExportAsyncTask extends AsyncTask<String, String, String> {
         // Pages in the map are used as given here, while the current page opens with index plus
         // one; the same current page is written inside with the raw index.
         xmls = xmlParser.getStartag(tileViewerUtil.getIndexInPageArray() + 1);
-        // addAll changes the list the activity returns, so mark objects are added to it on every
-        // export unless the getter hands back a copy.
-        ArrayList<AnnotObject> mAnnotList = ((TileViewerActivity) activity).getArryObj();
+        // A copy of the activity's list, so adding the mark objects leaves the activity's own
+        // list as it was.
+        ArrayList<AnnotObject> mAnnotList = new ArrayList<>(((TileViewerActivity) activity).getArryObj());
         mAnnotList.addAll(((TileViewerActivity) activity).getMarkArrayObj());
         for (AnnotObject annotObj : mAnnotList) {
             // Unsaved annotations are always written; saved ones only when they are photo

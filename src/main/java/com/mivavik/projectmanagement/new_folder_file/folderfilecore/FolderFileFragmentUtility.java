@@ -3,6 +3,7 @@ package com.mivavik.projectmanagement.new_folder_file.folderfilecore;
 import network.NetworkMonitor;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -17,11 +18,16 @@ import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mivavik.businessobject.models.DocumentSkysite;
+import com.mivavik.businessobject.models.FileFolderOptionListener;
 import com.mivavik.businessobject.models.FolderSkysite;
 import com.mivavik.businessobject.models.SkysitePhoto;
+import com.mivavik.framework.db.DbUtils;
 import com.mivavik.framework.permission.PermissionManager;
+import com.mivavik.framework.s3.GUIDARC;
+import com.mivavik.framework.utils.DBTables;
 import com.mivavik.framework.utils.Enums;
 import com.mivavik.framework.utils.FrameworkUtil;
+import com.mivavik.framework.utils.MoveFolderFileUtil;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.Utils;
 import com.mivavik.projectmanagement.new_folder_file.FolderFileSelectionActivity;
@@ -38,6 +44,8 @@ import infolink.arc.com.arcuiutils.popup.PopupUtils;
 
 import logging.AppLogger;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -368,6 +376,7 @@ public class FolderFileFragmentUtility extends FolderFileUtility implements Swip
         View selectOptionView = activity.getLayoutInflater().inflate(R.layout.folder_file_option_popup, null);
 
         LinearLayout selectItem = (LinearLayout) selectOptionView.findViewById(R.id.ll_select);
+        LinearLayout uploadItem = (LinearLayout) selectOptionView.findViewById(R.id.ll_upload);
 
         popupContainer.addPopupView(
                 selectOptionView,
@@ -384,6 +393,13 @@ public class FolderFileFragmentUtility extends FolderFileUtility implements Swip
                 // Choosing select clears the folder link details, so later back presses walk the
                 // folder tree instead of returning to the viewer.
                 setFolderLinkDetails(null);
+            }
+        });
+        uploadItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popupUtils.removePopupFromLayout(popupContainer);
+                folderFileFragmentEvent.onFileFolderOptiosItemClick(FileFolderOptionListener.FileFolderOptionEnum.UPLOAD_FILES);
             }
         });
 
@@ -485,6 +501,52 @@ public class FolderFileFragmentUtility extends FolderFileUtility implements Swip
         } catch (Exception e) {
             AppLogger.error(TAG, e.getMessage());
         }
+    }
+
+    /**
+     * Files picked from the device for upload into the open folder: each is copied to where the
+     * document upload job (type 2) reads it, <download path>/<OriginalFileName><extension>, and
+     * gets a DocumentSkysite row that the job queries (UploadOrDownload 1, IsSynced 0). The row
+     * holds a negative id until the server gives the document its own.
+     */
+    public void uploadFiles(ArrayList<String> filePaths) {
+        FolderSkysite parent = folderFileStateHandler.getParent();
+        long localId = -System.currentTimeMillis();
+        for (String filePath : filePaths) {
+            File file = new File(filePath);
+            String name = file.getName();
+            String extension = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
+            String originalFileName = GUIDARC.generateGuid();
+            try {
+                FrameworkUtil.copy(file, new File(FrameworkUtil.getDownloadPath(originalFileName, folderFileStateHandler.getPinProjectID().toString()),
+                        originalFileName + FrameworkUtil.checkAndAppendExtension(extension)));
+            } catch (IOException e) {
+                AppLogger.error(TAG, "uploadFiles :" + e.getMessage());
+                continue;
+            }
+            ContentValues row = new ContentValues();
+            row.put("PINProjectID", folderFileStateHandler.getPinProjectID());
+            row.put("PWUserID", FrameworkUtil.getUserId());
+            row.put("UserID", FrameworkUtil.getUserId());
+            row.put("ProjectDocumentID", localId);
+            row.put("DocumentRevisionID", localId--);
+            row.put("ProjectFolderID", parent.getProjectFolderID());
+            row.put("PathFolderID", parent.getPathFolderID());
+            row.put("PathName", parent.getPathName());
+            row.put("DocumentName", name.substring(0, name.length() - extension.length()));
+            row.put("OriginalFileName", originalFileName);
+            row.put("OriginalExtension", extension);
+            row.put("Filesize", file.length());
+            row.put("RevisionDate", Utils.getCurrentUTC());
+            row.put("IsRevDateChanged", false);
+            row.put("IsSynced", 0);
+            row.put("InProcess", 0);
+            row.put("UploadOrDownload", 1);
+            DbUtils.getInstance().getDBInstance().insert(DBTables.DOCUMENT_SKY.trim(), null, row);
+        }
+        // The list takes its length from the folder's DocumentCount.
+        MoveFolderFileUtil.updateChildCountForFolder(parent.getProjectFolderID());
+        refreshFolderFileUtil();
     }
 
     /**

@@ -1865,8 +1865,8 @@ public class TileViewerUtil {
         TileViewerMarkupUtil tileViewerMarkupUtil = new TileViewerMarkupUtil();
         int[] mProcessStatus = ViewerDBHelper.getMarkUpFileProcessStatus(this.storageFile.getGUID(),
                 markupObject.getMarkupName(), FrameworkUtil.getUserId().toString(), markupObject.getClientMarkUpId().toString());
-        // Process status takes the second element of the returned array; the page number passed is
-        // 1-based.
+        // The second element of the returned array is the markup's server id; the page number
+        // passed is 1-based.
         tileViewerMarkupUtil.updateMarkUP(this.storageFile, markupObject.getMarkupName(), markupObject.getClientMarkUpId(), mProcessStatus[1], true,
                 Integer.valueOf(FrameworkUtil.getUserId().toString()), getIndexInPageArray() + 1);
         markupObject.setIsPublic(1);

@@ -7,11 +7,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.mivavik.tileviewer.TileViewerActivity;
+
 import java.util.List;
 
 /**
- * Layer over the page (at page scale) that marks the search engine's hits; the focused hit is
- * drawn stronger than the rest.
+ * Layer over the page (at page scale) that marks the search engine's hits on the page they were
+ * found on; the focused hit is drawn stronger than the rest.
  */
 public class HighlightTextCanvas extends View {
 
@@ -29,6 +31,8 @@ public class HighlightTextCanvas extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // The hits belong to the page searched: another page shown draws none of them.
+        if (searchEngine.getCurrentPageNo() != ((TileViewerActivity) getContext()).getTileViewerUtil().getIndexInPageArray()) return;
         List<RectF> hits = searchEngine.getHits();
         for (int i = 0; i < hits.size(); i++) {
             canvas.drawRect(hits.get(i), i == searchEngine.getCurrentFocus() ? focusPaint : hitPaint);

@@ -1,15 +1,16 @@
 package com.mivavik.projectmanagement.new_folder_file.folderfilecore.folderfileinterface;
 
 import com.mivavik.businessobject.models.DocumentSkysite;
+import com.mivavik.businessobject.models.FileFolderOptionListener;
 import com.mivavik.businessobject.models.FolderSkysite;
 import com.mivavik.projectmanagement.new_folder_file.FolderLinkDetails;
 import com.mivavik.projectmanagement.new_folder_file.folderfilecore.viewholders.FolderViewHolder;
 
 /**
  * Callbacks from the folder/file list up to its hosting fragment; positions are adapter positions
- * at the time of the event.
+ * at the time of the event. The options of the extra-option popup arrive as file/folder options.
  */
-public interface FolderFileFragmentEvent {
+public interface FolderFileFragmentEvent extends FileFolderOptionListener {
 
     void onNavigate(FolderSkysite folder);
 

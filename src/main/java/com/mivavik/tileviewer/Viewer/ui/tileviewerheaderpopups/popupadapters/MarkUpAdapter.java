@@ -323,7 +323,7 @@ public class MarkUpAdapter extends RecyclerView.Adapter<MarkUpAdapter.ItemViewHo
     }
 
     /**
-     * Deletes the row from the local table by project, user and server id, then removes it from
+     * Deletes the row from the local table by project, user and markup id, then removes it from
      * this adapter. If it was checked, it is unchecked through the activity so it leaves the
      * viewer too. Finally the activity's markup list is reloaded from the database.
      */
@@ -332,10 +332,9 @@ public class MarkUpAdapter extends RecyclerView.Adapter<MarkUpAdapter.ItemViewHo
             HashMap<Object, Object> clausePairs = new HashMap<>();
             clausePairs.put("PINProjectID", deletedMarkup.getPINProjectID());
             clausePairs.put("PWUserID", FrameworkUtil.getPrefLong("PWUserID"));
-            clausePairs.put("ServerMarkUpId", deletedMarkup.getServerMarkUpId());
+            clausePairs.put("MarkUpId", deletedMarkup.getMarkUpId());
             SQLOperation.delete(clausePairs, MarkUp.class.getSimpleName());
-            // removeItem already calls notifyItemRemoved for this position, so the call at the end
-            // of this method notifies a second time.
+            // removeItem tells the list of the removal (notifyItemRemoved).
             removeItem(deletePosition);
 
             FrameworkUtil.updateMarkupExists(deletedMarkup);
@@ -346,7 +345,6 @@ public class MarkUpAdapter extends RecyclerView.Adapter<MarkUpAdapter.ItemViewHo
             }
             ((TileViewerActivity) mActivity).getTileViewerUtil().setMarkupList(((TileViewerActivity) mActivity).getTileViewerUtil().getMarkUpListFromDB());
             ((TileViewerActivity) mActivity).enableDisableShowAll();
-            notifyItemRemoved(deletePosition);
 
         }
     }

@@ -1,0 +1,149 @@
+package com.mivavik.projectmanagement.new_folder_file;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.projectmanagement.ExternalStorageBrowserActivity;
+import com.mivavik.projectmanagement.R;
+import com.mivavik.projectmanagement.SyncedProject;
+import com.mivavik.skysite.activity.ProjectsMainActivity;
+import com.mivavik.skysite.activity.jobop.OperateJob;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import testsupport.AppDriver;
+
+/**
+ * The folder screen of a synced project, from sign-in: files picked from the device's storage are
+ * uploaded into the open folder, reach the replacement and stay in the folder's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FolderFileUploadTest {
+
+    private AppDriver app;
+    private ProjectsMainActivity main;
+
+    @Before
+    public void openProject() throws Exception {
+        app = new AppDriver();
+        // The device has free space (Robolectric reports none): the job runner needs it.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        main = SyncedProject.open(app);
+    }
+
+    @After
+    public void stopServer() {
+        app.close();
+    }
+
+    @Test
+    public void uploadTwoFilesFromTheDevice() throws Exception {
+        // Two files on the storage the picker browses: a drawing and a note.
+        File storage = Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        File plan = new File(storage, "Crane plan.pdf");
+        Files.copy(new File("stubs/server/data/s3/stub-bucket/p1/17/31").toPath(), plan.toPath());
+        File notes = new File(storage, "Site notes.txt");
+        Files.write(notes.toPath(), "Crane arrives Monday at seven.".getBytes("UTF-8"));
+
+        FolderFileNewFragment screen = SyncedProject.fragment(main, FolderFileNewFragment.class);
+        RecyclerView files = screen.getView().findViewById(R.id.projectFiles_gridview);
+        SyncedProject.row(files, R.id.tv_item_title, "Drawings").performClick();
+        AppDriver.idle(500);
+        // Upload, from the screen's extra options, opens the device's file picker.
+        screen.getView().findViewById(R.id.ll_extra_option).performClick();
+        AppDriver.idle(500);
+        View upload = SyncedProject.shown(SyncedProject.decor(main), R.id.ll_upload);
+        assertNotNull("the extra options offer no Upload", upload);
+        upload.performClick();
+        Intent opened = AppDriver.awaitNextActivity(main);
+        assertNotNull("Upload opened no screen", opened);
+        ExternalStorageBrowserActivity picker = AppDriver.start(opened);
+        RecyclerView items = picker.findViewById(R.id.l);
+        for (String name : new String[] {"Crane plan.pdf", "Site notes.txt"}) {
+            SyncedProject.row(items, infolink.arc.com.arcuiutils.R.id.externalFileName, name).performClick();
+        }
+        shadowOf(picker).clickMenuItem(R.id.a);
+        assertTrue("Done did not close the picker", picker.isFinishing());
+        // Android hands the picker's result back to the main screen and on to the folder screen.
+        shadowOf(main).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppDriver.idle(500);
+        for (String name : new String[] {"Crane plan", "Site notes", "Ground floor", "First floor"}) {
+            assertNotNull("Drawings does not list " + name + " once picked: " + SyncedProject.texts(files, R.id.tv_item_title),
+                    SyncedProject.row(files, R.id.tv_item_title, name));
+        }
+
+        // The job runner the app starts uploads both: the file to S3, then the document to the server.
+        String uploaded = "SELECT count(*) FROM DocumentSkysite WHERE ProjectFolderID = 21 AND UploadOrDownload = 0 AND IsSynced = 2"
+                + " AND DocumentName IN ('Crane plan', 'Site notes')";
+        runJobsUntil(() -> SQLOperation.columnValue(uploaded) == 2);
+        assertEquals("the uploads did not end", 2, SQLOperation.columnValue(uploaded));
+
+        Map<String, JsonObject> onServer = new HashMap<>();
+        for (JsonElement e : app.server.collection("documents")) {
+            onServer.put(e.getAsJsonObject().get("DocumentName").getAsString(), e.getAsJsonObject());
+        }
+        for (File f : new File[] {plan, notes}) {
+            String name = f.getName().substring(0, f.getName().lastIndexOf('.'));
+            JsonObject doc = onServer.get(name);
+            assertNotNull("the replacement holds no " + name, doc);
+            assertEquals(21, doc.get("ProjectFolderID").getAsLong());
+            long id = doc.get("ProjectDocumentID").getAsLong();
+            assertEquals("the app's row of " + name + " does not carry the server's id", 1,
+                    SQLOperation.columnValue("SELECT count(*) FROM DocumentSkysite WHERE ProjectDocumentID = " + id
+                            + " AND DocumentRevisionID = " + doc.get("DocumentRevisionID").getAsLong()));
+            try (InputStream in = new URL(app.server.url() + "/stub-bucket/p1/17/" + id).openStream()) {
+                assertArrayEquals("the replacement holds other bytes for " + name, Files.readAllBytes(f.toPath()), in.readAllBytes());
+            }
+        }
+
+        // The folder, opened again, lists both uploaded files beside the ones it had.
+        main.onBackPressed();
+        AppDriver.idle(1000);
+        SyncedProject.row(files, R.id.tv_item_title, "Drawings").performClick();
+        AppDriver.idle(1000);
+        for (String name : new String[] {"Crane plan", "Site notes", "Ground floor"}) {
+            assertNotNull("Drawings does not list " + name + ": " + SyncedProject.texts(files, R.id.tv_item_title),
+                    SyncedProject.row(files, R.id.tv_item_title, name));
+        }
+    }
+
+    /** Runs the job runner (OperateJob) that the app starts every few seconds, as Android runs it. */
+    private static void runJobsUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (started.getComponent().getClassName().equals(OperateJob.class.getName())) {
+                    Robolectric.buildService(OperateJob.class, started).create().startCommand(0, 1);
+                }
+            }
+            AppDriver.idle(100);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+// Part of the stand-in replacement of the app's web service (see StubServer): a file uploaded from
+// the device to a project's folder. The app first puts the file on S3, then registers it here.
+package stubserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Instant;
+import java.util.Map;
+
+/** The upload route; registered after StubServer's own, so it replaces the plain save there. */
+final class UploadRoutes {
+
+    private UploadRoutes() {
+    }
+
+    static void register(StubServer s) {
+        // ProcessingJob.documentMetaDataUploadToApplicationServer: the file the app put on S3 under
+        // its S3FileName becomes a document of the folder, stored where the replacement serves a
+        // document's download (p<project>/17/<document id>). The answer carries the ids that
+        // ProcessingJob.parseAfterSuccessfulPostDocumentMetadata reads.
+        s.routes.put("/projectdocumentupload/foldersyncupload", r -> {
+            JsonObject sent = JsonParser.parseString(r.body).getAsJsonObject();
+            long pid = StubServer.num(sent, "projectId");
+            String name = sent.get("S3FileName").getAsString(), extension = sent.get("fileExtension").getAsString();
+            byte[] stored = null;
+            for (Map.Entry<String, byte[]> o : s.objects.entrySet()) {
+                if (o.getKey().startsWith(StubServer.BUCKET + "/") && o.getKey().endsWith(name + extension)) stored = o.getValue();
+            }
+            if (stored == null) {
+                s.error(r.ex, 404, 404, "No uploaded file " + name + extension);
+                return;
+            }
+            JsonObject folder = s.find("folders", "ProjectFolderID", StubServer.num(sent, "folderId"));
+            JsonObject project = s.find("projects", "PINProjectID", pid);
+            String now = StubServer.UTC.format(Instant.now());
+            JsonObject d = new JsonObject();
+            synchronized (s) {
+                d.addProperty("DocumentRevisionID", ++s.nextId);
+            }
+            d.addProperty("PINProjectID", pid);
+            d.addProperty("ProjectFolderID", StubServer.num(sent, "folderId"));
+            d.addProperty("DocumentName", sent.get("fileName").getAsString());
+            d.addProperty("DisplayName", sent.get("fileName").getAsString() + extension);
+            d.addProperty("OriginalFileName", name);
+            d.addProperty("OriginalExtension", extension);
+            d.addProperty("Filesize", StubServer.num(sent, "fileSize"));
+            d.addProperty("PathFolderID", folder == null ? ">" : folder.get("PathFolderID").getAsString());
+            d.addProperty("RevisionNumber", 1);
+            d.addProperty("RevisionDate", now);
+            d.addProperty("CreateDate", now);
+            d.addProperty("ModifyDate", now);
+            d.addProperty("CreateBy", r.userId());
+            d.addProperty("IsDeleted", 0);
+            d.addProperty("UploadStatus", 1);
+            d.addProperty("PWAccountID", project == null ? 0 : StubServer.num(project, "PWAccountID"));
+            d = s.save("documents", "ProjectDocumentID", null, SyncRoutes.single(d), pid).get(0).getAsJsonObject();
+            s.objects.put(StubServer.BUCKET + "/p" + pid + "/17/" + StubServer.num(d, "ProjectDocumentID"), stored);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("projectDocumentId", StubServer.num(d, "ProjectDocumentID"));
+            answer.addProperty("projectDocumentRevisionId", StubServer.num(d, "DocumentRevisionID"));
+            answer.addProperty("projectDocumentRevisionNo", 1);
+            answer.addProperty("storageId", 0);
+            s.json(r, answer);
+        });
+    }
+}
