@@ -16,8 +16,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
+import com.mivavik.framework.db.DbUtils;
 import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.framework.db.SyncDatabaseHelper;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.webservice.WebApi;
 import com.mivavik.skysite.activity.LoginOrForgotPwdActivity;
@@ -25,6 +29,7 @@ import com.mivavik.skysite.activity.ProjectsMainActivity;
 import com.mivavik.skysite.activity.R;
 import com.mivavik.skysite.activity.SplashActivity;
 import com.mivavik.skysite.activity.dialog.ProjectListSyncOptionDialog;
+import com.mivavik.skysite.activity.fragment.ProjectListContainerFragment;
 import com.mivavik.skysite.activity.services.MetadataDownloaderService;
 import com.mivavik.skysite.activity.services.ProjectInfoDownloaderService;
 
@@ -64,6 +69,12 @@ public final class AppDriver implements AutoCloseable {
             Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
             enqueuers.setAccessible(true);
             ((Map<?, ?>) enqueuers.get(null)).clear();
+            // So does the app's database (DbUtils, SyncDatabaseHelper): each test's app opens its own.
+            for (Class<?> type : new Class<?>[] {DbUtils.class, SyncDatabaseHelper.class}) {
+                Field instance = type.getDeclaredField("sInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -232,9 +243,9 @@ public final class AppDriver implements AutoCloseable {
         handle.invoke(s, intent);
     }
 
-    /** The row of My projects (the first project list) that shows the name. */
+    /** The row that shows the name in the project list of the tab shown (Favorite, My Projects or Shared). */
     private static View projectRow(Activity main, String name) {
-        ViewGroup list = firstProjectList(main.getWindow().getDecorView());
+        ViewGroup list = shownProjectList(main);
         if (list == null) return null;
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -246,12 +257,12 @@ public final class AppDriver implements AutoCloseable {
         return null;
     }
 
-    private static ViewGroup firstProjectList(View root) {
-        if (root.getId() == R.id.projectList) return (ViewGroup) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ViewGroup found = firstProjectList(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
+    /** The project list of the page that the project screen's tabs show; only that page hears the sync's end. */
+    private static ViewGroup shownProjectList(Activity main) {
+        for (Fragment container : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (!(container instanceof ProjectListContainerFragment) || !container.isAdded()) continue;
+            for (Fragment page : container.getChildFragmentManager().getFragments()) {
+                if (page.getUserVisibleHint() && page.getView() != null) return page.getView().findViewById(R.id.projectList);
             }
         }
         return null;

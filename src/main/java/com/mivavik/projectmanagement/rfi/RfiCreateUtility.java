@@ -2122,9 +2122,8 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
             rfiMaster.setCreateBy(FrameworkUtil.getUserId());
             rfiMaster.setCreateDate(DateTimeUtils.convertDeviceDateStringToServer(DateTimeUtils.getDeviceDateTime(), "yyyy-MM-dd'T'HH:mm:ss"));
             rfiMaster.setPINProjectID(FrameworkUtil.getPINProjectId());
-            // this.rfiMaster is null when creating a new RFI. The dereference then throws, and the
-            // catch returns the master with this field unset.
-            rfiMaster.setDocumentRevisionID(this.rfiMaster.getDocumentRevisionID() != null ? this.rfiMaster.getDocumentRevisionID() : 0L);
+            // this.rfiMaster is null when creating a new RFI, which then starts without a revision.
+            rfiMaster.setDocumentRevisionID(this.rfiMaster != null && this.rfiMaster.getDocumentRevisionID() != null ? this.rfiMaster.getDocumentRevisionID() : 0L);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -246,7 +246,7 @@ public class AlbumHelper {
         List<ImageAttributesValue> attributesValues = new ArrayList<>();
         ImageAttributesValue imageAttributesValue;
 
-        List<ProjectSettingsList> projectSettingsLists = new PhotoModuleHelper().getProjectAttribute();
+        List<ProjectSettingsList> projectSettingsLists = getProjectAttribute();
 
         for (int i = 0; i < projectSettingsLists.size(); i++) {
             imageAttributesValue = new ImageAttributesValue();

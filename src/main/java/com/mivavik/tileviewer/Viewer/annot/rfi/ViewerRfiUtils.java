@@ -503,8 +503,8 @@ public class ViewerRfiUtils implements PopupDialogCancelSuccessListener {
             whereRFIMasterClause.put("RFIClientID", rfiMaster.getRFIClientID());
 
             ArrayList<String> skipFields = new ArrayList<>();
-            // DocumentRevisionID is excluded from the master update, so this step never overwrites
-            // that column.
+            // The list names the columns the update sets: only DocumentRevisionID, which the
+            // create form leaves at 0, is written to the stored master.
             skipFields.add("DocumentRevisionID");
 
             SQLOperationDataField.update(rfiMaster, whereRFIMasterClause, skipFields);
