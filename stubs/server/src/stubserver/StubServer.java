@@ -261,6 +261,48 @@ public final class StubServer {
         return out;
     }
 
+    /**
+     * The details of saved RFIs, as the service answers a new RFI: the recipients and attachments
+     * sent with the RFI go into its one detail (RFIDetails, as the stored RFIs hold them); the
+     * detail and each entry get their server id and the RFI's RFIID, RFIDetailID and RFINumber.
+     */
+    synchronized JsonArray rfiDetails(JsonArray rfis) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rfis) {
+            JsonObject rfi = e.getAsJsonObject();
+            if (!(rfi.get("RFIDetails") instanceof JsonArray)) {
+                JsonObject d = new JsonObject();
+                for (String list : new String[] {"RFIRecipients", "RFIAttachments"}) {
+                    d.add(list, rfi.get(list) instanceof JsonArray ? rfi.remove(list) : new JsonArray());
+                }
+                JsonArray details = new JsonArray();
+                details.add(d);
+                rfi.add("RFIDetails", details);
+            }
+            long pid = num(rfi, "PINProjectID");
+            for (JsonElement de : rfi.getAsJsonArray("RFIDetails")) {
+                JsonObject d = de.getAsJsonObject();
+                if (num(d, "RFIDetailID") <= 0) d.addProperty("RFIDetailID", ++nextId);
+                if (!d.has("RFINumber")) d.addProperty("RFINumber", String.format(Locale.ROOT, "RFI-%03d", inProject("rfis", pid).size()));
+                if (!d.has("CreateDate")) d.addProperty("CreateDate", UTC.format(Instant.now()).replace(' ', 'T'));
+                d.addProperty("RFIID", num(rfi, "RFIID"));
+                d.addProperty("PINProjectID", pid);
+                for (String[] list : new String[][] {{"RFIRecipients", "RFIRecipientID"}, {"RFIAttachments", "RFIAttachmentID"}}) {
+                    if (!(d.get(list[0]) instanceof JsonArray)) continue;
+                    for (JsonElement n : d.getAsJsonArray(list[0])) {
+                        JsonObject no = n.getAsJsonObject();
+                        if (num(no, list[1]) <= 0) no.addProperty(list[1], ++nextId);
+                        no.addProperty("RFIID", num(rfi, "RFIID"));
+                        no.addProperty("RFIDetailID", num(d, "RFIDetailID"));
+                        no.add("RFINumber", d.get("RFINumber"));
+                    }
+                }
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
     synchronized boolean remove(String name, String idField, long id) {
         JsonArray a = coll(name);
         for (int i = 0; i < a.size(); i++) {
@@ -487,7 +529,8 @@ public final class StubServer {
         save("/punch/createupdatepunchtitlewithdetail", "punchtitles", "PunchTitleID", null);
         delete("/punch/delete", "punches", "PunchID");
         delete("/punch/deletepunchtitle", "punchtitles", "PunchTitleID");
-        save("/rfi/createrfifordevice", "rfis", "RFIID", "RFIHistory:RFIResponseID");
+        routes.put("/rfi/createrfifordevice", r -> json(r,
+                rfiDetails(save("rfis", "RFIID", "RFIHistory:RFIResponseID", r.items(), r.qLong("pinProjectId")))));
         routes.put("/rfi/updaterfifordevice", r -> comment(r, "rfis", "RFIID", "RFIHistory", "RFIResponseID"));
         delete("/rfi/delete", "rfis", "RFIID");
         delete("/submittal/delete", "submittals", "SubmittalID");
