@@ -3,10 +3,8 @@ package com.mivavik.tileviewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,14 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivavik.framework.db.SQLOperation;
-import com.mivavik.skysite.activity.jobop.OperateJob;
 import com.mivavik.tileviewer.Viewer.ui.ToolBarUtility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppDriver;
@@ -106,14 +101,7 @@ public class ViewerHyperlinkTest extends ViewerDriver {
     /** Runs the job runner (OperateJob) the app starts every few seconds until the file is downloaded. */
     private static void runJobsUntilSynced(long documentId) throws Exception {
         String synced = "SELECT count(*) FROM DocumentSkysite WHERE ProjectDocumentID = " + documentId + " AND IsSynced = 2";
-        for (int i = 0; i < 400 && SQLOperation.columnValue(synced) == 0; i++) {
-            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (started.getComponent().getClassName().equals(OperateJob.class.getName())) {
-                    Robolectric.buildService(OperateJob.class, started).create().startCommand(0, 1);
-                }
-            }
-            AppDriver.idle(100);
-        }
+        runJobRunnerUntil(() -> SQLOperation.columnValue(synced) != 0);
         assertEquals("the linked file was downloaded", 1, SQLOperation.columnValue(synced));
     }
 
