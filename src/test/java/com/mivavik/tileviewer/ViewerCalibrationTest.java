@@ -155,12 +155,18 @@ public class ViewerCalibrationTest extends ViewerDriver {
         assertNotNull("tapping " + name + " again opened nothing", intent);
         TileViewerActivity viewer = AppDriver.start(intent);
         runSplit();
+        // the first frame on screen, drawn as soon as the page is open
+        render(viewer.getWindow().getDecorView());
+        AppDriver.idle(1000);
         return viewer;
     }
 
     @Test
     public void calibrationThenMeasuredLengthsAndArea() throws Exception {
         TileViewerActivity viewer = openDrawing("Ground floor", 31);
+        // the first frame on screen, drawn as soon as the page is open
+        render(viewer.getWindow().getDecorView());
+        AppDriver.idle(1000);
 
         // a 200 px calibration line is 10 ft (the dialog asks feet and inches first)
         pickMeasurementTool(viewer, R.id.imageView_measurement_calibrater);

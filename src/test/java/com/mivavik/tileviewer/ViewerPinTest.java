@@ -226,7 +226,7 @@ public class ViewerPinTest extends ViewerDriver {
     }
 
     @Test
-    public void punchRfiAndPhotoPinsArePlacedSavedSentAndListed() throws Exception {
+    public void punchRfiAndPhotoPinsArePlacedSavedSentListedAndShownAgainWhenReopened() throws Exception {
         TileViewerActivity viewer = openDrawing("Ground floor", 31);
         // the first frame on screen loads the page's pins
         render(viewer);
@@ -235,7 +235,8 @@ public class ViewerPinTest extends ViewerDriver {
         placePunch(viewer, 300, 200, "PLMB", "Missing fire seal");
         placeRfi(viewer, 200, 350, "Anchor type");
         placePhoto(viewer, 350, 300, "Column base");
-        assertTrue(pins(viewer).containsAll(Arrays.asList("PhotoDrawCanvas", "PunchDrawCanvas", "RfiDrawCanvas")));
+        List<String> placed = Arrays.asList("PhotoDrawCanvas", "PunchDrawCanvas", "PunchDrawCanvas", "RfiDrawCanvas");
+        assertEquals("the page shows each placed pin once", placed, pins(viewer));
         assertEquals(2, SQLOperation.columnValue("SELECT count(*) FROM PunchAnnot a JOIN PunchMaster m ON a.PunchClientID = m.PunchClientID"
                 + " WHERE m.PunchDescription IN ('Cable tray loose', 'Missing fire seal') AND a.ProjectDocumentID = 31 AND a.PageNo = 1"));
         assertEquals(1, SQLOperation.columnValue("SELECT count(*) FROM RFIAnnot a JOIN RFIMaster m ON a.RFIClientID = m.RFIClientID WHERE m.Subject = 'Anchor type' AND a.ProjectDocumentID = 31"));
@@ -256,6 +257,42 @@ public class ViewerPinTest extends ViewerDriver {
         }
         assertEquals("each punch and RFI pin is sent once", 3, pinsSent);
         listsShowThePins(viewer);
+
+        // backed out and opened again from the file list, the page lists the saved pins and shows them all
+        viewer.onBackPressed();
+        AppDriver.idle(500);
+        TileViewerActivity reopened = reopen("Ground floor");
+        render(reopened);
+        AppDriver.idle(1000);
+        listsShowThePins(reopened).dismiss();
+        View showAll = reopened.findViewById(R.id.iv_annot_view_all);
+        assertTrue("Show all is enabled on the reopened page", showAll.isEnabled());
+        showAll.performClick();
+        AppDriver.idle(500);
+        assertEquals("the reopened page shows each pin once", placed, pins(reopened));
+    }
+
+    /** Taps the drawing again in the file list that is still shown behind the viewer. */
+    private TileViewerActivity reopen(String name) throws Exception {
+        View row = shownRow(fileList(main.getWindow().getDecorView()), com.mivavik.projectmanagement.R.id.tv_item_title, name);
+        assertNotNull("the file list shows no " + name, row);
+        row.performClick();
+        Intent intent = AppDriver.awaitNextActivity(main);
+        assertNotNull("tapping " + name + " again opened nothing", intent);
+        TileViewerActivity viewer = AppDriver.start(intent);
+        runSplit();
+        return viewer;
+    }
+
+    private static RecyclerView fileList(View root) {
+        if (root instanceof RecyclerView && root.isShown()) return (RecyclerView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView r = fileList(((ViewGroup) root).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 
     private static void pickTab(Dialog lists, String name) throws Exception {

@@ -233,6 +233,10 @@ public class ViewerPrintExportTest extends ViewerDriver {
     @Test
     public void exportAndPrintWithAMarkupWriteTheirFilesWithTheMarkup() throws Exception {
         TileViewerActivity viewer = openDrawing("Ground floor", 31);
+        // the first frame on screen, drawn as soon as the page is open
+        View root = viewer.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        AppDriver.idle(1000);
         viewer.findViewById(R.id.imageView_group_square).performClick();
         AppDriver.idle(100);
         View tool = viewer.findViewById(R.id.imageView_square);

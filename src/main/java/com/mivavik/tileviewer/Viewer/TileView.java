@@ -89,6 +89,8 @@ public class TileView extends ZoomPanLayout {
 
 	public void addDetailLevel(float scale, String pattern) {
 		mDetailLevelManager.setLevel(new DetailLevel(scale, pattern));
+		// the next draw shows the level's tiles and reports the render
+		mTileCanvasViewGroup.mRenderReported = false;
 		mTileCanvasViewGroup.invalidate();
 	}
 

@@ -2,31 +2,51 @@ package com.mivavik.projectmanagement.rfi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.projectmanagement.dialogfragment.PunchRFISubmittalDialogFragment;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
 import com.mivavik.skysite.activity.R;
+import com.mivavik.skysite.activity.jobop.OperateJob;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import testsupport.AppDriver;
 
-/** The RFIs of a synced project, from sign-in: an RFI is created to a project user and joins the list. */
+/**
+ * The RFIs of a synced project, from sign-in: RFIs are created to a project user and join the list;
+ * the job runner sends them, and their rows carry the server's ids; a draft stays on the device.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RfiCreateJobsTest {
 
@@ -36,6 +56,8 @@ public class RfiCreateJobsTest {
     @Before
     public void openProject() throws Exception {
         app = new AppDriver();
+        // Robolectric reports no free storage: the device has 2 GB free.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         main = SyncedProject.open(app);
     }
 
@@ -45,9 +67,44 @@ public class RfiCreateJobsTest {
     }
 
     @Test
-    public void createdRfiJoinsTheList() throws Exception {
+    public void createdRfisJoinTheListAndAreSent() throws Exception {
         SyncedProject.openModule(main, "RFI");
         AppDriver.idle(1500);
+        create("Door height", "Is the door 2.1 m high?", com.mivavik.projectmanagement.R.id.llCreate);
+        create("Window sill", "Which sill stone is meant?", com.mivavik.projectmanagement.R.id.llCreate);
+        create("Balcony rail", "How high is the balcony rail?", com.mivavik.projectmanagement.R.id.llSaveAsDraft);
+
+        assertEquals(2, SQLOperation.columnValue("SELECT count(*) FROM RFIMaster WHERE Subject IN ('Door height', 'Window sill') AND IsDraft = 0"));
+        RecyclerView list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.allRfi);
+        assertTrue(SyncedProject.texts(list, R.id.tvRfiSubject).containsAll(Arrays.asList("Door height", "Window sill")));
+
+        runJobRunnerUntil(() -> SQLOperation.columnValue("SELECT count(*) FROM RFIMaster WHERE Subject IN ('Door height', 'Window sill') AND IsSynced = 2") == 2);
+        assertNull("the draft was sent", served("Balcony rail"));
+        assertEquals(1, SQLOperation.columnValue("SELECT count(*) FROM RFIMaster WHERE Subject = 'Balcony rail' AND IsDraft = 1 AND IsSynced = 0 AND RFIID = 0"));
+        for (String subject : new String[] {"Door height", "Window sill"}) {
+            JsonObject served = served(subject);
+            assertNotNull("the RFI " + subject + " did not reach the server", served);
+            JsonObject detail = served.getAsJsonArray("RFIDetails").get(0).getAsJsonObject();
+            String master = "SELECT %s FROM RFIMaster WHERE Subject = '" + subject + "'";
+            assertEquals(2, SQLOperation.columnValue(String.format(master, "IsSynced")));
+            assertEquals(detail.get("RFIID").getAsLong(), SQLOperation.columnValue(String.format(master, "RFIID")));
+            assertEquals(detail.get("RFIDetailID").getAsLong(), SQLOperation.columnValue(String.format(master, "RFIDetailID")));
+            // the sender and the recipient it was sent to
+            assertEquals(2, detail.getAsJsonArray("RFIRecipients").size());
+            for (JsonElement e : detail.getAsJsonArray("RFIRecipients")) {
+                assertEquals("a recipient row has no server ids", 1, SQLOperation.columnValue(
+                        "SELECT count(*) FROM RFIRecipient r JOIN RFIMaster m ON r.RFIClientID = m.RFIClientID"
+                        + " WHERE m.Subject = '" + subject + "' AND r.RFIRecipientID = " + e.getAsJsonObject().get("RFIRecipientID").getAsLong()
+                        + " AND r.RFIID = m.RFIID AND r.RFIDetailID = " + detail.get("RFIDetailID").getAsLong()));
+            }
+        }
+    }
+
+    /**
+     * Opens the create form from the RFI list, picks the recipient, fills subject and question and
+     * takes the given choice of the save menu (create, or save as draft).
+     */
+    private void create(String subject, String question, int choice) throws Exception {
         SyncedProject.shown(SyncedProject.decor(main), R.id.cardCreateRfi).performClick();
         AppDriver.idle(1500);
         PunchRFISubmittalDialogFragment create = SyncedProject.fragment(main, PunchRFISubmittalDialogFragment.class);
@@ -60,15 +117,50 @@ public class RfiCreateJobsTest {
         RecyclerView people = users.findViewById(com.mivavik.projectmanagement.R.id.submittalFilterList);
         SyncedProject.row(people, com.mivavik.projectmanagement.R.id.tvUserName, "Ben Cole").performClick();
         AppDriver.idle(500);
-        ((EditText) view.findViewById(com.mivavik.projectmanagement.R.id.etSubject)).setText("Door height");
-        ((EditText) view.findViewById(com.mivavik.projectmanagement.R.id.etQuestion)).setText("Is the door 2.1 m high?");
+        ((EditText) view.findViewById(com.mivavik.projectmanagement.R.id.etSubject)).setText(subject);
+        ((EditText) view.findViewById(com.mivavik.projectmanagement.R.id.etQuestion)).setText(question);
         view.findViewById(com.mivavik.projectmanagement.R.id.rfiSaveAsDraftOrCreate).performClick();
         AppDriver.idle(500);
-        ShadowDialog.getLatestDialog().findViewById(com.mivavik.projectmanagement.R.id.llCreate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
         AppDriver.idle(1500);
+    }
 
-        assertEquals(1, SQLOperation.columnValue("SELECT count(*) FROM RFIMaster WHERE Subject = 'Door height' AND IsDraft = 0"));
-        RecyclerView list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.allRfi);
-        assertTrue(SyncedProject.texts(list, R.id.tvRfiSubject).contains("Door height"));
+    /** The RFI of the subject that the replacement holds, if it holds one. */
+    private JsonObject served(String subject) {
+        JsonObject found = null;
+        for (JsonElement e : app.server.collection("rfis")) {
+            JsonElement s = e.getAsJsonObject().get("Subject");
+            if (s != null && subject.equals(s.getAsString())) {
+                assertNull("the RFI " + subject + " was sent twice", found);
+                found = e.getAsJsonObject();
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Runs the job runner (OperateJob) that the app starts every few seconds until the condition
+     * holds, as Android does: one at a time, for the app starts it only when ActivityManager does
+     * not list it as running, which Robolectric's ActivityManager is told here.
+     */
+    private static void runJobRunnerUntil(BooleanSupplier done) throws Exception {
+        ShadowActivityManager services = shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE));
+        OperateJob runner = null;
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            if (runner != null && shadowOf(runner).isStoppedBySelf()) {
+                runner = null;
+                services.setServices(new ArrayList<>());
+            }
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (started.getComponent().getClassName().equals(OperateJob.class.getName()) && runner == null) {
+                    ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+                    running.service = started.getComponent();
+                    services.setServices(Collections.singletonList(running));
+                    runner = Robolectric.buildService(OperateJob.class, started).create().startCommand(0, 1).get();
+                }
+            }
+            AppDriver.idle(100);
+        }
+        services.setServices(new ArrayList<>());
     }
 }
