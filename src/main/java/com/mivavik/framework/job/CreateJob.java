@@ -1304,7 +1304,7 @@ public class CreateJob<T> {
                     downloadInfo.setJobPageNo(1);
                     // The folder is ATTACHMENT/<project>/<original file name>/, and the file
                     // inside it is the document name plus the normalized extension.
-                    jobFilePath = FrameworkUtil.createNewFolder("ATTACHMENT" + File.separator + punchAttachment.getPINProjectID() + File.separator + punchAttachment.getOriginalFileName(), FrameworkUtil.getProjectApplication()) + punchAttachment.getDocumentName() + FrameworkUtil.checkAndAppendExtension(punchAttachment.getOriginalExtension());
+                    jobFilePath = FrameworkUtil.createNewFolder("ATTACHMENT" + File.separator + punchAttachment.getPINProjectID() + File.separator + punchAttachment.getOriginalFileName(), FrameworkUtil.getProjectApplication()) + File.separator + punchAttachment.getDocumentName() + FrameworkUtil.checkAndAppendExtension(punchAttachment.getOriginalExtension());
                     File downloadEmptyFile = new File(jobFilePath);
                     downloadInfo.setJobFilePath(downloadEmptyFile.getAbsolutePath());
                     downloadInfo.setJobURL(preSignedURL);
@@ -1337,7 +1337,7 @@ public class CreateJob<T> {
                     downloadInfo.setJobFileType(rfiAttachment.getOriginalExtension());
                     downloadInfo.setFileType(rfiAttachment.getOriginalExtension());
                     downloadInfo.setJobPageNo(1);
-                    jobFilePath = FrameworkUtil.createNewFolder("ATTACHMENT" + File.separator + rfiAttachment.getPINProjectID() + File.separator + rfiAttachment.getOriginalFileName(), FrameworkUtil.getProjectApplication()) + rfiAttachment.getDocumentName() + FrameworkUtil.checkAndAppendExtension(rfiAttachment.getOriginalExtension());
+                    jobFilePath = FrameworkUtil.createNewFolder("ATTACHMENT" + File.separator + rfiAttachment.getPINProjectID() + File.separator + rfiAttachment.getOriginalFileName(), FrameworkUtil.getProjectApplication()) + File.separator + rfiAttachment.getDocumentName() + FrameworkUtil.checkAndAppendExtension(rfiAttachment.getOriginalExtension());
                     File downloadEmptyFile = new File(jobFilePath);
                     downloadInfo.setJobFilePath(downloadEmptyFile.getAbsolutePath());
                     downloadInfo.setJobURL(preSignedURL);

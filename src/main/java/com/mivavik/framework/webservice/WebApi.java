@@ -1,5 +1,7 @@
 package com.mivavik.framework.webservice;
 
+import android.net.Uri;
+
 import com.mivavik.framework.utils.Enums;
 import com.mivavik.framework.utils.FrameworkUtil;
 
@@ -195,8 +197,9 @@ public class WebApi {
         // IMAGE_SERVER/7/9/Photos/a.jpg/full/400,/0/default.png.
         String quality = isThumbnail ? THUMBNAIL_QUALITY : IMAGE_QUALITY_1024;
         String folder = isPhoto ? "/Photos/" : "/";
-        // Ids are concatenated as objects, so a null id appears as the text "null" in the path.
-        return System.getProperty("app.image.server", IMAGE_SERVER) + "/" + pwProjectId + "/" + pinDocumentId + folder + fileName + quality;
+        // Ids are concatenated as objects, so a null id appears as the text "null" in the path. The
+        // file name is one path segment: "Ground floor.pdf" goes as "Ground%20floor.pdf".
+        return System.getProperty("app.image.server", IMAGE_SERVER) + "/" + pwProjectId + "/" + pinDocumentId + folder + Uri.encode(fileName) + quality;
     }
 
     /** Gives logout authentication url. */

@@ -1914,7 +1914,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                         // External attachments live under attachment path/project/original
                         // name/document name plus extension, which is the same layout
                         // copyInternalPathAndOpen writes.
-                        File file = new File(FrameworkUtil.getAttachmentDownloadPath() + punchAttachment.getPINProjectID() + File.separator + punchAttachment.getOriginalFileName() + File.separator + punchAttachment.getDocumentName() + FrameworkUtil.checkAndAppendExtension(punchAttachment.getOriginalExtension()));
+                        File file = new File(FrameworkUtil.getAttachmentDownloadPath() + File.separator + punchAttachment.getPINProjectID() + File.separator + punchAttachment.getOriginalFileName() + File.separator + punchAttachment.getDocumentName() + FrameworkUtil.checkAndAppendExtension(punchAttachment.getOriginalExtension()));
 
                         // A File never equals a String, so only the exists() test decides here.
                         if (file.equals("") || !file.exists()) {

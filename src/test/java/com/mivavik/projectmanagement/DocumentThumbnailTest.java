@@ -1,0 +1,132 @@
+package com.mivavik.projectmanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivavik.businessobject.models.DocumentSkysite;
+import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.framework.utils.FrameworkUtil;
+import com.mivavik.projectmanagement.new_folder_file.FolderFileNewFragment;
+import com.mivavik.skysite.activity.ProjectsMainActivity;
+import com.mivavik.skysite.activity.jobop.OperateJob;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import testsupport.AppDriver;
+
+/**
+ * The documents' thumbnails of a synced project, from sign-in: the job runner the app starts
+ * downloads each one from the image server, and the folder's file list shows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentThumbnailTest {
+
+    private AppDriver app;
+    private ProjectsMainActivity main;
+
+    @Before
+    public void openProject() throws Exception {
+        app = new AppDriver();
+        // Robolectric reports no free storage: the device has 2 GB free.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        main = SyncedProject.open(app);
+    }
+
+    @After
+    public void stopServer() {
+        app.close();
+    }
+
+    @Test
+    public void thumbnailsAreDownloadedAndListed() throws Exception {
+        String ended = "SELECT count(*) FROM DocumentSkysite WHERE PINProjectID = 1 AND isThumbnailSynced IN (2, 100)";
+        runJobRunnerUntil(() -> SQLOperation.columnValue(ended) == 4);
+        assertEquals("not every thumbnail was downloaded", 4,
+                SQLOperation.columnValue("SELECT count(*) FROM DocumentSkysite WHERE PINProjectID = 1 AND isThumbnailSynced = 2"));
+        Map<String, int[]> sizes = new HashMap<>();
+        for (DocumentSkysite doc : SQLOperation.select(DocumentSkysite.class, "SELECT * FROM DocumentSkysite WHERE PINProjectID = 1")) {
+            // where the file list reads it: the image server's first page, 400 wide
+            int[] size = pngSize(FrameworkUtil.getDocumentThumbnailPath(doc.getOriginalFileName(), doc.getPINProjectID()));
+            assertEquals("the thumbnail of " + doc.getDocumentName() + " is not 400 wide", 400, size[0]);
+            sizes.put(doc.getDocumentName(), size);
+        }
+
+        FolderFileNewFragment screen = SyncedProject.fragment(main, FolderFileNewFragment.class);
+        RecyclerView list = screen.getView().findViewById(R.id.projectFiles_gridview);
+        SyncedProject.row(list, R.id.tv_item_title, "Drawings").performClick();
+        AppDriver.idle(1500);
+        for (String name : new String[] {"Ground floor", "First floor"}) {
+            SyncedProject.row(list, R.id.tv_item_title, name);
+            AppDriver.idle(1000);
+            // the page's portrait shape, not the square file-type icon the row falls back to
+            Drawable shown = ((ImageView) SyncedProject.row(list, R.id.tv_item_title, name).findViewById(R.id.iv_thumbnail)).getDrawable();
+            assertTrue("the row of " + name + " shows " + shown, shown instanceof BitmapDrawable);
+            int[] size = sizes.get(name);
+            assertTrue("the row of " + name + " shows no thumbnail: " + shown.getIntrinsicWidth() + "x" + shown.getIntrinsicHeight(),
+                    Math.abs(shown.getIntrinsicWidth() * size[1] - shown.getIntrinsicHeight() * size[0]) <= size[1]);
+        }
+    }
+
+    /** The width and height that the PNG file's header gives. */
+    private static int[] pngSize(File png) throws Exception {
+        try (DataInputStream in = new DataInputStream(new FileInputStream(png))) {
+            assertEquals(0x89504E47, in.readInt());
+            in.skipBytes(12);
+            return new int[] {in.readInt(), in.readInt()};
+        }
+    }
+
+    /**
+     * Runs the job runner (OperateJob) that the app starts every few seconds until the condition
+     * holds, as Android does: one at a time, for the app starts it only when ActivityManager does
+     * not list it as running, which Robolectric's ActivityManager is told here.
+     */
+    private static void runJobRunnerUntil(BooleanSupplier done) throws Exception {
+        ShadowActivityManager services = shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE));
+        OperateJob runner = null;
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            if (runner != null && shadowOf(runner).isStoppedBySelf()) {
+                runner = null;
+                services.setServices(new ArrayList<>());
+            }
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (started.getComponent().getClassName().equals(OperateJob.class.getName()) && runner == null) {
+                    ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+                    running.service = started.getComponent();
+                    services.setServices(Collections.singletonList(running));
+                    runner = Robolectric.buildService(OperateJob.class, started).create().startCommand(0, 1).get();
+                }
+            }
+            AppDriver.idle(100);
+        }
+        services.setServices(new ArrayList<>());
+    }
+}
