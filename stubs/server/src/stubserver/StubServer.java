@@ -666,12 +666,14 @@ public final class StubServer {
 
     /**
      * Changesets of changesets.json changed at or after the sync context the app sends (an
-     * encrypted "yyyy-MM-dd HH:mm:ss" UTC time); the answer carries the next context.
+     * encrypted "yyyy-MM-dd HH:mm:ss" UTC time); the answer carries the next context. A user-level
+     * request (?requestType=2) sends and reads LastProjectSyncContext, a project-level one
+     * LastSyncContext (none on a project's first sync) and names its project as the body's ParentID.
      */
     void changesets(Req r) throws IOException {
-        boolean user = r.header("LastSyncContext") == null;
+        boolean user = "2".equals(r.q.get("requesttype"));
         String sent = dec(user ? r.header("LastProjectSyncContext") : r.header("LastSyncContext"));
-        long pid = r.header("PINProjectID") != null ? Long.parseLong(r.header("PINProjectID")) : r.qLong("pinProjectId");
+        long pid = user || r.items().size() == 0 ? 0 : num(r.items().get(0).getAsJsonObject(), "ParentID");
         JsonArray out = new JsonArray();
         for (JsonElement e : inProject("changesets", pid)) {
             JsonElement at = e.getAsJsonObject().get("ModifyDateUTCString");
