@@ -465,15 +465,17 @@ final class SyncRoutes {
         }
         files.put("MetaData.json", markups);
         files.put("Synchtime.json", new JsonPrimitive(StubServer.UTC.format(Instant.now())));
-        files.put("Punch.json", annotations(s, pid, "punches", "PunchID"));
-        files.put("RFI.json", annotations(s, pid, "rfis", "RFIID"));
-        files.put("Photo.json", annotations(s, pid, "photos", "PWPProjectAlbumImageID"));
+        files.put("Punch.json", annotations(s, pid, 3, since));
+        files.put("RFI.json", annotations(s, pid, 1, since));
+        files.put("Photo.json", annotations(s, pid, 2, since));
         // Each markup's drawing layer, where the app looks for it: <OriginalFileName>/<MarkupTitle>.json
+        // (a markup the app sent holds its layer as "annotations")
         for (JsonElement e : markups) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.has("MarkupJson") && m.has("OriginalFileName") && m.has("MarkupTitle")) {
+            JsonObject m = e.getAsJsonObject(), layer = new JsonObject();
+            if ((m.has("MarkupJson") || m.has("annotations")) && m.has("OriginalFileName") && m.has("MarkupTitle")) {
+                layer.add("annotations", m.get("annotations"));
                 files.put(m.get("OriginalFileName").getAsString() + "/" + m.get("MarkupTitle").getAsString() + ".json",
-                        new JsonPrimitive(m.get("MarkupJson").getAsString()));
+                        m.has("MarkupJson") ? new JsonPrimitive(m.get("MarkupJson").getAsString()) : layer);
             }
         }
         return files;
@@ -488,13 +490,22 @@ final class SyncRoutes {
         return out;
     }
 
-    /** Saved annotations (DocumentAnnotation/SaveAnnotation) of a project that pin an item of the collection (their ObjectID). */
-    static JsonArray annotations(StubServer s, long pid, String coll, String idField) {
+    /**
+     * Saved annotations (DocumentAnnotation/SaveAnnotation) of a project of one ObjectType (the app
+     * sends punch 3, RFI 1, photo 2; a photo pin's ObjectID is 0), each with the ProjectDocumentID
+     * and RevisionNumber of its DocumentRevisionID, as the service keeps them; changed since the time given.
+     */
+    static JsonArray annotations(StubServer s, long pid, int type, String since) {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.inProject("annotations", pid)) {
-            long object = StubServer.num(e.getAsJsonObject(), "ObjectID");
-            JsonObject item = object == 0 ? null : s.find(coll, idField, object);
-            if (item != null && StubServer.num(item, "PINProjectID") == pid) out.add(e);
+            JsonObject a = e.getAsJsonObject().deepCopy(), d = s.find("documents", "DocumentRevisionID", StubServer.num(a, "DocumentRevisionID"));
+            JsonElement at = a.get("ModifiedDate");
+            if (StubServer.num(a, "ObjectType") != type || !(since.isEmpty() || at == null || at.getAsString().replace('T', ' ').compareTo(since) >= 0)) continue;
+            if (d != null) {
+                a.add("ProjectDocumentID", d.get("ProjectDocumentID"));
+                a.add("RevisionNumber", d.get("RevisionNumber"));
+            }
+            out.add(a);
         }
         return out;
     }

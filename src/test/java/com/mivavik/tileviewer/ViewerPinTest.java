@@ -269,7 +269,11 @@ public class ViewerPinTest extends ViewerDriver {
         assertTrue("Show all is enabled on the reopened page", showAll.isEnabled());
         showAll.performClick();
         AppDriver.idle(500);
-        assertEquals("the reopened page shows each pin once", placed, pins(reopened));
+        // Show all also draws the drawing's two markups from the replacement (Lobby notes, Stair check)
+        List<String> shown = new ArrayList<>(placed);
+        shown.addAll(Arrays.asList("RectDrawCanvas", "RectDrawCanvas"));
+        Collections.sort(shown);
+        assertEquals("the reopened page shows each pin once, and the drawing's markups", shown, pins(reopened));
     }
 
     /** Taps the drawing again in the file list that is still shown behind the viewer. */

@@ -256,9 +256,8 @@ public class MarkupAnnotSyncer {
             try {
                 annot.setPWUserID(FrameworkUtil.getUserId());
                 annot.setFrameFromAnnotationJson(annot.getAnnotationJson());
-                // ObjectID stands in as PunchClientID until updatePunchAnnotTable replaces it with
-                // the master's client id.
-                annot.setPunchClientID(annot.getObjectID());
+                // The pin joins its punch by the master's client id, as the viewer looks it up.
+                annot.setPunchClientID(getPunchClientID(annot));
                 annot.setMetaOprID(metaOprId);
                 SQLOperationDataField.insert(annot, map, punchAnnotGetM);
             } catch (Exception e) {
@@ -299,6 +298,8 @@ public class MarkupAnnotSyncer {
                 if (result <= 0) {
                     throw new IllegalArgumentException("Cannot update Master for RFIID : " + annot.getObjectID());
                 }
+                // The pin joins its RFI by the master's client id, as the viewer looks it up.
+                annot.setRFIClientID(getRfiClientID(annot));
 
                 SQLOperationDataField.insert(annot, map, rfiAnnotGetM);
             } catch (Exception e) {
@@ -362,9 +363,12 @@ public class MarkupAnnotSyncer {
                     // Deleted markups get no row at all. The logged count below still includes
                     // them.
                     if (!mUp.getIsDeleted()){
-                        // Builds the path from the folder, two separators, the file GUID and the
-                        // name. For example "req", GUID "g1" and name "m" give "req//g1/m.json".
-                        mUp.setMarkUpPath(requestFolderPath + File.separator + File.separator + mUp.getFileGUID() + File.separator + mUp.getMarkupName() + ".json");
+                        // The layer, unpacked as <FileGUID>/<name>.json beside MetaData.json, goes
+                        // where the viewer keeps the drawing's markups, <project>/<FileGUID>/<name>.json:
+                        // the sync deletes the unpacked folder once it has been read.
+                        File layer = new File(FrameworkUtil.geMarkUpDownloadPath(mUp.getFileGUID(), String.valueOf(mUp.getPINProjectID())), mUp.getMarkupName() + ".json");
+                        new File(requestFolderPath + File.separator + mUp.getFileGUID(), mUp.getMarkupName() + ".json").renameTo(layer);
+                        mUp.setMarkUpPath(layer.getAbsolutePath());
                         final Long insertID = SQLOperationDataField.insert(mUp, map, productTypeMasterGetMethodFromClass);
                         mUp.setMarkUpId(insertID);
                         FrameworkUtil.updateMarkupExists(mUp);

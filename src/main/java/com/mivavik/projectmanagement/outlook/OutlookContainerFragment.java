@@ -225,10 +225,11 @@ private void initView()
 			}
 
 			outlookDetailsDialog.updateEmailMaster(mOutlookMaster);
-			outlookDetailsDialog.fetchMailDetailFromDB();
 			FragmentManager fm = mActivity.getSupportFragmentManager();
 
 			outlookDetailsDialog.show(fm, "OutlookMessageDetails");
+			// The details are loaded after show(), so the dialog is attached when they arrive.
+			outlookDetailsDialog.fetchMailDetailFromDB();
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
