@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.projectmanagement.new_folder_file.FolderFileNewFragment;
@@ -20,12 +23,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
 import testsupport.AppDriver;
 
-/** The project's e-mails, from sign-in: the list in the project's e-mail folder and one e-mail's detail. */
+/** The project's e-mails, from sign-in: the list in the project's e-mail folder and two e-mails' details. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailJobsTest {
 
@@ -44,7 +49,7 @@ public class EmailJobsTest {
     }
 
     @Test
-    public void emailFolderListsTheEmailsAndOneOpensOnItsDetail() throws Exception {
+    public void emailFolderListsTheEmailsAndEachOpensOnItsOwnDetail() throws Exception {
         FolderFileNewFragment screen = SyncedProject.fragment(main, FolderFileNewFragment.class);
         RecyclerView folders = screen.getView().findViewById(R.id.projectFiles_gridview);
         SyncedProject.row(folders, R.id.tv_item_title, "Drawings").performClick();
@@ -62,10 +67,39 @@ public class EmailJobsTest {
         List<String> subjects = SyncedProject.texts(list, R.id.tv_item_subject);
         assertTrue(subjects.toString(), subjects.size() > 1);
 
-        SyncedProject.row(list, R.id.tv_item_subject, subjects.get(0)).findViewById(R.id.rl_header).performClick();
+        // Each e-mail's detail comes from the replacement (none is stored yet) and is kept in the app's database.
+        detail(list, "Site meeting", 131, "Meeting on Monday at nine.", "ann@example.test", "", 1);
+        detail(list, "Delivery", 132, "Steel arrives Friday.", "ann@example.test", "dan@example.test", 0);
+    }
+
+    /** Taps the e-mail and reads its detail dialog: subject, body, first recipient, the count of the others and,
+     *  expanded, the Cc; its attachments; then closes it. */
+    private void detail(RecyclerView list, String subject, long id, String body, String to, String cc, int attachments) throws Exception {
+        SyncedProject.row(list, R.id.tv_item_subject, subject).findViewById(R.id.rl_header).performClick();
         AppDriver.idle(1500);
         OutlookDetailsDialog detail = SyncedProject.fragment(main, OutlookDetailsDialog.class);
         assertNotNull("tapping an e-mail opened no detail", detail);
-        assertEquals(subjects.get(0), ((TextView) detail.getDialog().findViewById(R.id.tv_email_subject)).getText().toString());
+        Dialog d = detail.getDialog();
+        assertEquals(subject, ((TextView) d.findViewById(R.id.tv_email_subject)).getText().toString());
+        String stored = "SELECT count(*) FROM OutlookEmailDetails WHERE OutlookMessageID = " + id;
+        assertTrue("the detail of " + subject + " was not stored", AppDriver.until(10, () -> SQLOperation.columnValue(stored) == 1));
+        AppDriver.idle(300);
+        ShadowWebView.LoadDataWithBaseURL shown = Shadows.shadowOf((WebView) d.findViewById(R.id.web_mail_body)).getLastLoadDataWithBaseURL();
+        assertNotNull("the body of " + subject + " is not shown", shown);
+        assertEquals(body, shown.data);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.to_recipient_layout).getVisibility());
+        assertEquals(to, ((TextView) d.findViewById(R.id.to_mail_send_name)).getText().toString());
+        TextView count = d.findViewById(R.id.sender_count);
+        assertEquals(cc.isEmpty() ? "" : "+1 more", count.getVisibility() == View.VISIBLE ? count.getText().toString() : "");
+        if (!cc.isEmpty()) {
+            d.findViewById(R.id.hide_details_content).performClick();
+            assertEquals(cc, ((TextView) d.findViewById(R.id.cc_mail_name)).getText().toString());
+        }
+        assertEquals(cc.isEmpty() ? 1 : 2, SQLOperation.columnValue("SELECT count(*) FROM OutlookRecipient WHERE OutlookMessageID = " + id));
+        RecyclerView attached = d.findViewById(R.id.recyler_attachment);
+        assertEquals(attachments, attached.getVisibility() == View.VISIBLE ? attached.getAdapter().getItemCount() : 0);
+        assertEquals(attachments, SQLOperation.columnValue("SELECT count(*) FROM OutlookAttachment WHERE OutlookMessageID = " + id));
+        d.findViewById(R.id.tvClose).performClick();
+        AppDriver.idle(500);
     }
 }
