@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.app.Dialog;
 import android.app.Service;
@@ -30,17 +31,21 @@ import com.mivavik.skysite.activity.R;
 import com.mivavik.skysite.activity.SplashActivity;
 import com.mivavik.skysite.activity.dialog.ProjectListSyncOptionDialog;
 import com.mivavik.skysite.activity.fragment.ProjectListContainerFragment;
+import com.mivavik.skysite.activity.jobop.OperateJob;
 import com.mivavik.skysite.activity.services.MetadataDownloaderService;
 import com.mivavik.skysite.activity.services.ProjectInfoDownloaderService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -241,6 +246,32 @@ public final class AppDriver implements AutoCloseable {
         Method handle = c.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);
         handle.invoke(s, intent);
+    }
+
+    /**
+     * Runs the job runner (OperateJob) that the app starts every few seconds until the condition
+     * holds, as Android does: one at a time, for the app starts it only when ActivityManager does
+     * not list it as running, which Robolectric's ActivityManager is told here.
+     */
+    public static void runJobRunnerUntil(BooleanSupplier done) throws Exception {
+        ShadowActivityManager services = shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE));
+        OperateJob runner = null;
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            if (runner != null && shadowOf(runner).isStoppedBySelf()) {
+                runner = null;
+                services.setServices(new ArrayList<>());
+            }
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (started.getComponent().getClassName().equals(OperateJob.class.getName()) && runner == null) {
+                    ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+                    running.service = started.getComponent();
+                    services.setServices(Collections.singletonList(running));
+                    runner = Robolectric.buildService(OperateJob.class, started).create().startCommand(0, 1).get();
+                }
+            }
+            idle(100);
+        }
+        services.setServices(new ArrayList<>());
     }
 
     /** The row that shows the name in the project list of the tab shown (Favorite, My Projects or Shared). */

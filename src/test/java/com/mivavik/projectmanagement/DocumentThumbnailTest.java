@@ -2,11 +2,7 @@ package com.mivavik.projectmanagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
@@ -19,7 +15,6 @@ import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.new_folder_file.FolderFileNewFragment;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
-import com.mivavik.skysite.activity.jobop.OperateJob;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,18 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import testsupport.AppDriver;
 
@@ -68,7 +58,7 @@ public class DocumentThumbnailTest {
     @Test
     public void thumbnailsAreDownloadedAndListed() throws Exception {
         String ended = "SELECT count(*) FROM DocumentSkysite WHERE PINProjectID = 1 AND isThumbnailSynced IN (2, 100)";
-        runJobRunnerUntil(() -> SQLOperation.columnValue(ended) == 4);
+        AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue(ended) == 4);
         assertEquals("not every thumbnail was downloaded", 4,
                 SQLOperation.columnValue("SELECT count(*) FROM DocumentSkysite WHERE PINProjectID = 1 AND isThumbnailSynced = 2"));
         Map<String, int[]> sizes = new HashMap<>();
@@ -102,31 +92,5 @@ public class DocumentThumbnailTest {
             in.skipBytes(12);
             return new int[] {in.readInt(), in.readInt()};
         }
-    }
-
-    /**
-     * Runs the job runner (OperateJob) that the app starts every few seconds until the condition
-     * holds, as Android does: one at a time, for the app starts it only when ActivityManager does
-     * not list it as running, which Robolectric's ActivityManager is told here.
-     */
-    private static void runJobRunnerUntil(BooleanSupplier done) throws Exception {
-        ShadowActivityManager services = shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE));
-        OperateJob runner = null;
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            if (runner != null && shadowOf(runner).isStoppedBySelf()) {
-                runner = null;
-                services.setServices(new ArrayList<>());
-            }
-            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (started.getComponent().getClassName().equals(OperateJob.class.getName()) && runner == null) {
-                    ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-                    running.service = started.getComponent();
-                    services.setServices(Collections.singletonList(running));
-                    runner = Robolectric.buildService(OperateJob.class, started).create().startCommand(0, 1).get();
-                }
-            }
-            AppDriver.idle(100);
-        }
-        services.setServices(new ArrayList<>());
     }
 }

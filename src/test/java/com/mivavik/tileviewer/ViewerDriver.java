@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -27,13 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import testsupport.AppDriver;
 
@@ -104,7 +98,7 @@ public abstract class ViewerDriver {
         // The tap queues the file's download; the job runner (OperateJob) the app starts every few
         // seconds fetches it, run as Android runs it.
         row(shownList(screen.getView()), name).performClick();
-        runJobRunnerUntil(() -> document(documentId).getIsSynced() == 2 || document(documentId).getIsSynced() == 100);
+        AppDriver.runJobRunnerUntil(() -> document(documentId).getIsSynced() == 2 || document(documentId).getIsSynced() == 100);
         assertEquals("the download of " + name + " did not finish", 2, document(documentId).getIsSynced().intValue());
         documentFolder = FrameworkUtil.getDownloadPath(document(documentId).getOriginalFileName(), String.valueOf(pid));
         row(shownList(screen.getView()), name).performClick();
@@ -121,32 +115,6 @@ public abstract class ViewerDriver {
     }
 
     /** Runs the page splits the viewer started. */
-    /**
-     * Runs the job runner (OperateJob) that the app starts every few seconds until the condition
-     * holds, as Android does: one at a time, for the app starts it only when ActivityManager does
-     * not list it as running, which Robolectric's ActivityManager is told here.
-     */
-    protected static void runJobRunnerUntil(BooleanSupplier done) throws Exception {
-        ShadowActivityManager services = shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE));
-        OperateJob runner = null;
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            if (runner != null && shadowOf(runner).isStoppedBySelf()) {
-                runner = null;
-                services.setServices(new ArrayList<>());
-            }
-            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (started.getComponent().getClassName().equals(OperateJob.class.getName()) && runner == null) {
-                    ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-                    running.service = started.getComponent();
-                    services.setServices(Collections.singletonList(running));
-                    runner = Robolectric.buildService(OperateJob.class, started).create().startCommand(0, 1).get();
-                }
-            }
-            AppDriver.idle(100);
-        }
-        services.setServices(new ArrayList<>());
-    }
-
     protected static int runSplit() throws Exception {
         int runs = 0;
         AppDriver.idle(300);

@@ -101,7 +101,7 @@ public class ViewerHyperlinkTest extends ViewerDriver {
     /** Runs the job runner (OperateJob) the app starts every few seconds until the file is downloaded. */
     private static void runJobsUntilSynced(long documentId) throws Exception {
         String synced = "SELECT count(*) FROM DocumentSkysite WHERE ProjectDocumentID = " + documentId + " AND IsSynced = 2";
-        runJobRunnerUntil(() -> SQLOperation.columnValue(synced) != 0);
+        AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue(synced) != 0);
         assertEquals("the linked file was downloaded", 1, SQLOperation.columnValue(synced));
     }
 

@@ -26,14 +26,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mivavik.framework.db.SQLOperation;
-import com.mivavik.skysite.activity.jobop.OperateJob;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import testsupport.AppDriver;
 
@@ -168,25 +164,6 @@ public class ViewerPinTest extends ViewerDriver {
         AppDriver.idle(1000);
     }
 
-    /**
-     * Runs the job runner (OperateJob) that the app starts every few seconds until the condition
-     * holds: one service, as Android keeps one, given a start every ten seconds.
-     */
-    private static void runJobsUntil(BooleanSupplier done) throws Exception {
-        ServiceController<OperateJob> runner = null;
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            boolean startedOne = false;
-            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (i % 100 == 0 && !startedOne && started.getComponent().getClassName().equals(OperateJob.class.getName())) {
-                    runner = runner == null ? Robolectric.buildService(OperateJob.class, started).create() : runner.withIntent(started);
-                    runner.startCommand(0, i + 1);
-                    startedOne = true;
-                }
-            }
-            AppDriver.idle(100);
-        }
-    }
-
     private static JsonObject served(AppDriver app, String collection, String field, String value) {
         for (JsonElement e : app.server.collection(collection)) {
             JsonElement f = e.getAsJsonObject().get(field);
@@ -243,7 +220,7 @@ public class ViewerPinTest extends ViewerDriver {
         assertEquals(1, SQLOperation.columnValue("SELECT PhotoCount FROM PhotoAnnot WHERE AnnotationName = 'Column base' AND ProjectDocumentID = 31"));
 
         // the job runner sends the punches and the RFI, then their pins
-        runJobsUntil(() -> served(app, "punches", "PunchDescription", "Missing fire seal") != null
+        AppDriver.runJobRunnerUntil(() -> served(app, "punches", "PunchDescription", "Missing fire seal") != null
                 && served(app, "rfis", "Subject", "Anchor type") != null
                 && SQLOperation.columnValue("SELECT count(*) FROM PunchAnnot WHERE DocumentAnnotationID > 0") == 2
                 && SQLOperation.columnValue("SELECT count(*) FROM RFIAnnot WHERE DocumentAnnotationID > 0") == 1);

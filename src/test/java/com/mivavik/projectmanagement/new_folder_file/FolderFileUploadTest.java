@@ -19,7 +19,6 @@ import com.mivavik.projectmanagement.ExternalStorageBrowserActivity;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
-import com.mivavik.skysite.activity.jobop.OperateJob;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -36,7 +34,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import testsupport.AppDriver;
 
@@ -103,7 +100,7 @@ public class FolderFileUploadTest {
         // The job runner the app starts uploads both: the file to S3, then the document to the server.
         String uploaded = "SELECT count(*) FROM DocumentSkysite WHERE ProjectFolderID = 21 AND UploadOrDownload = 0 AND IsSynced = 2"
                 + " AND DocumentName IN ('Crane plan', 'Site notes')";
-        runJobsUntil(() -> SQLOperation.columnValue(uploaded) == 2);
+        AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue(uploaded) == 2);
         assertEquals("the uploads did not end", 2, SQLOperation.columnValue(uploaded));
 
         Map<String, JsonObject> onServer = new HashMap<>();
@@ -132,18 +129,6 @@ public class FolderFileUploadTest {
         for (String name : new String[] {"Crane plan", "Site notes", "Ground floor"}) {
             assertNotNull("Drawings does not list " + name + ": " + SyncedProject.texts(files, R.id.tv_item_title),
                     SyncedProject.row(files, R.id.tv_item_title, name));
-        }
-    }
-
-    /** Runs the job runner (OperateJob) that the app starts every few seconds, as Android runs it. */
-    private static void runJobsUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (started.getComponent().getClassName().equals(OperateJob.class.getName())) {
-                    Robolectric.buildService(OperateJob.class, started).create().startCommand(0, 1);
-                }
-            }
-            AppDriver.idle(100);
         }
     }
 }

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +19,6 @@ import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.projectmanagement.dialogfragment.PunchRFISubmittalDialogFragment;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
 import com.mivavik.skysite.activity.R;
-import com.mivavik.skysite.activity.jobop.OperateJob;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,15 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import testsupport.AppDriver;
 
@@ -78,7 +68,7 @@ public class RfiCreateJobsTest {
         RecyclerView list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.allRfi);
         assertTrue(SyncedProject.texts(list, R.id.tvRfiSubject).containsAll(Arrays.asList("Door height", "Window sill")));
 
-        runJobRunnerUntil(() -> SQLOperation.columnValue("SELECT count(*) FROM RFIMaster WHERE Subject IN ('Door height', 'Window sill') AND IsSynced = 2") == 2);
+        AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue("SELECT count(*) FROM RFIMaster WHERE Subject IN ('Door height', 'Window sill') AND IsSynced = 2") == 2);
         assertNull("the draft was sent", served("Balcony rail"));
         assertEquals(1, SQLOperation.columnValue("SELECT count(*) FROM RFIMaster WHERE Subject = 'Balcony rail' AND IsDraft = 1 AND IsSynced = 0 AND RFIID = 0"));
         for (String subject : new String[] {"Door height", "Window sill"}) {
@@ -136,31 +126,5 @@ public class RfiCreateJobsTest {
             }
         }
         return found;
-    }
-
-    /**
-     * Runs the job runner (OperateJob) that the app starts every few seconds until the condition
-     * holds, as Android does: one at a time, for the app starts it only when ActivityManager does
-     * not list it as running, which Robolectric's ActivityManager is told here.
-     */
-    private static void runJobRunnerUntil(BooleanSupplier done) throws Exception {
-        ShadowActivityManager services = shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE));
-        OperateJob runner = null;
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            if (runner != null && shadowOf(runner).isStoppedBySelf()) {
-                runner = null;
-                services.setServices(new ArrayList<>());
-            }
-            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (started.getComponent().getClassName().equals(OperateJob.class.getName()) && runner == null) {
-                    ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-                    running.service = started.getComponent();
-                    services.setServices(Collections.singletonList(running));
-                    runner = Robolectric.buildService(OperateJob.class, started).create().startCommand(0, 1).get();
-                }
-            }
-            AppDriver.idle(100);
-        }
-        services.setServices(new ArrayList<>());
     }
 }
