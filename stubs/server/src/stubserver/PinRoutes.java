@@ -1,13 +1,18 @@
 // Part of the stand-in replacement of the app's web service (see StubServer): the saves of the
-// viewer's pins (punch, RFI and photo annotations) and of album photos.
+// viewer's pins (punch, RFI and photo annotations), of album photos and of albums.
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 /**
- * The app posts one annotation (ProcessingJob's punch, RFI and photo annotation jobs) or one photo's
- * metadata (imageMetaDataUploadToApplicationServer) and reads one object back
- * (parse...AnnotFromServerResponse, parseAfterSuccessfulPostImageMetadata). Registered after
+ * The app posts one annotation (ProcessingJob's punch, RFI and photo annotation jobs), one photo's
+ * metadata (imageMetaDataUploadToApplicationServer) or one album (the album job,
+ * createAlbumCreationJson) and reads one object back (parse...AnnotFromServerResponse,
+ * parseAfterSuccessfulPostImageMetadata, parseServerResponseOfAlbumCreation). Registered after
  * StubServer's own routes, so it replaces the plain save there, which answers an array.
  */
 final class PinRoutes {
@@ -18,14 +23,44 @@ final class PinRoutes {
     static void register(StubServer s) {
         single(s, "/documentannotation/saveannotation", "annotations", "DocumentAnnotationID");
         single(s, "/photo/save", "photos", "PWPProjectAlbumImageID");
+        single(s, "/photoalbum/save", "albums", "PWPProjectAlbumID");
     }
 
-    /** Stores what was sent; one object sent is answered with the stored object, an array with the array. */
+    /** Stores what was sent over the stored item of its id; one object sent is answered with the stored object, an array with the array. */
     private static void single(StubServer s, String path, String coll, String idField) {
         s.routes.put(path, r -> {
-            JsonArray saved = s.save(coll, idField, null, r.items(), r.qLong("pinProjectId"));
+            JsonArray sent = r.items();
+            for (JsonElement e : sent) {
+                // a change (an album's rename, a photo's attributes) sends the id and the changed
+                // fields only: the stored item keeps the rest
+                JsonObject stored = s.find(coll, idField, StubServer.num(e.getAsJsonObject(), idField));
+                if (stored != null) {
+                    for (Map.Entry<String, JsonElement> f : stored.entrySet()) {
+                        if (!e.getAsJsonObject().has(f.getKey())) e.getAsJsonObject().add(f.getKey(), f.getValue());
+                    }
+                }
+            }
+            JsonArray saved = s.save(coll, idField, null, sent, r.qLong("pinProjectId"));
+            if (coll.equals("photos")) {
+                for (JsonElement e : saved) picture(s, e.getAsJsonObject());
+            }
             boolean one = !r.body.trim().startsWith("[") && !r.body.trim().startsWith("=[") && saved.size() == 1;
             s.json(r, one ? saved.get(0) : saved);
         });
+    }
+
+    /**
+     * A photo added on the device: the app put its picture on S3 under .../Photos/<OriginalFileName
+     * with extension> (AmazonS3.uploadFileToS3, job type 6); it is kept where the replacement serves
+     * a project's photos from (p<project>/6/<image id>).
+     */
+    private static void picture(StubServer s, JsonObject photo) {
+        String name = "/Photos/" + photo.get("OriginalFileName").getAsString() + photo.get("OriginalExtension").getAsString();
+        for (Map.Entry<String, byte[]> o : s.objects.entrySet()) {
+            if (o.getKey().startsWith(StubServer.BUCKET + "/") && o.getKey().endsWith(name)) {
+                s.objects.put(StubServer.BUCKET + "/p" + StubServer.num(photo, "PINProjectID") + "/6/"
+                        + StubServer.num(photo, "PWPProjectAlbumImageID"), o.getValue());
+            }
+        }
     }
 }

@@ -525,7 +525,14 @@ public final class StubServer {
         save("/photo/save", "photos", "PWPProjectAlbumImageID", null);
         // punch, RFI, submittal
         save("/punch/createupdatepunchwithdetail", "punches", "PunchID", "PunchTrackList:PunchTrackID");
-        routes.put("/punch/updatepunchwithdetails", r -> comment(r, "punches", "PunchID", "PunchTrackList", "PunchTrackID"));
+        // a history entry (ProcessingJob.punchCommentCreation) also carries the punch's new Status
+        routes.put("/punch/updatepunchwithdetails", r -> {
+            for (JsonElement e : r.items()) {
+                JsonObject punch = find("punches", "PunchID", num(e.getAsJsonObject(), "PunchID"));
+                if (punch != null && e.getAsJsonObject().has("Status")) punch.add("Status", e.getAsJsonObject().get("Status"));
+            }
+            comment(r, "punches", "PunchID", "PunchTrackList", "PunchTrackID");
+        });
         save("/punch/createupdatepunchtitlewithdetail", "punchtitles", "PunchTitleID", null);
         delete("/punch/delete", "punches", "PunchID");
         delete("/punch/deletepunchtitle", "punchtitles", "PunchTitleID");
@@ -717,7 +724,7 @@ public final class StubServer {
         o.addProperty("OriginalFileUrl", url);
         o.addProperty("AWSDownload", url);
         o.addProperty("ThumbnailUrl", url);
-        o.addProperty("Url", url);
+        o.addProperty("URL", url);
         json(r, o);
     }
 

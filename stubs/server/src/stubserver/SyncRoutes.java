@@ -159,6 +159,7 @@ final class SyncRoutes {
                     synchronized (s) {
                         d.addProperty("ProjectFolderID", target);
                         d.addProperty("PathFolderID", folder.get("PathFolderID").getAsString());
+                        d.add("PathName", folder.get("PathName"));
                         d.addProperty("ModifyDate", StubServer.UTC.format(Instant.now()));
                     }
                     changeset(s, pid, 3, "Document", d);
@@ -180,6 +181,9 @@ final class SyncRoutes {
             synchronized (s) {
                 String oldPath = source.get("PathFolderID").getAsString();
                 String newPath = (toRoot ? ">" : target.get("PathFolderID").getAsString()) + StubServer.num(source, "ProjectFolderID") + ">";
+                // the names' path (PathName, "Drawings>>Sections") moves with the ids' path
+                String oldName = source.get("PathName").getAsString();
+                String newName = (toRoot ? "" : target.get("PathName").getAsString() + ">>") + source.get("FolderName").getAsString();
                 source.addProperty("ParentFolderID", r.qLong("targetFolderId"));
                 for (String coll : new String[] {"folders", "documents"}) {
                     for (JsonElement e : s.inProject(coll, pid)) {
@@ -187,6 +191,7 @@ final class SyncRoutes {
                         JsonElement path = o.get("PathFolderID");
                         if (path != null && path.getAsString().startsWith(oldPath)) {
                             o.addProperty("PathFolderID", newPath + path.getAsString().substring(oldPath.length()));
+                            o.addProperty("PathName", newName + o.get("PathName").getAsString().substring(oldName.length()));
                             o.addProperty("ModifyDate", StubServer.UTC.format(Instant.now()));
                         }
                     }

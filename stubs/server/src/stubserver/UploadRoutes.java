@@ -46,6 +46,7 @@ final class UploadRoutes {
             d.addProperty("OriginalExtension", extension);
             d.addProperty("Filesize", StubServer.num(sent, "fileSize"));
             d.addProperty("PathFolderID", folder == null ? ">" : folder.get("PathFolderID").getAsString());
+            d.addProperty("PathName", folder == null ? "" : folder.get("PathName").getAsString());
             d.addProperty("RevisionNumber", 1);
             d.addProperty("RevisionDate", now);
             d.addProperty("CreateDate", now);

@@ -630,6 +630,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 updateLevel(tileViewerUtil.getFilePathForOriginalFileName(tileViewerUtil.getIndexInPageArray()),
                         tileViewerUtil.getFileWidth(),
                         tileViewerUtil.getFileHeight(), true);
+                initializePdfSearch();
             } else {
                 try {
                     // This branch reads HyperNavDocument, not the documentSkysite parameter, so
@@ -1306,6 +1307,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 if (navigationAndSaveUtility.navigateToDocument(Enums.FilePageNavigation.PrevDocument.getCode())) {
                     isPanWindowDimensionToBeChanged = false;
                     isFromHyperLink = false;
+                    initializePdfSearch();
                 }
             }
 
@@ -1315,6 +1317,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 if (navigationAndSaveUtility.navigateToDocument(Enums.FilePageNavigation.NextDocument.getCode())) {
                     isPanWindowDimensionToBeChanged = false;
                     isFromHyperLink = false;
+                    initializePdfSearch();
                 }
             }
 
@@ -2687,6 +2690,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 PDFBoxResourceLoader.init(getApplicationContext());
                 AppLogger.info("Resorce", "" + PDFBoxResourceLoader.isReady());
                 searchEngine = new PDFSearchEngine(TileViewerActivity.this);
+                initializeTextHighlightCanvas();
             }
 
         } catch (IOException e) {

@@ -89,18 +89,24 @@ public abstract class ViewerDriver {
      */
     protected TileViewerActivity openDrawing(String name, long documentId) throws Exception {
         main = app.signInAsAnn();
-        long pid = app.syncProject(main, "Harbour Office");
+        app.syncProject(main, "Harbour Office");
         AppDriver.idle(500);
         FolderFileNewFragment screen = folderScreen(main);
         assertNotNull("the synced project opened no folder screen", screen);
         row(shownList(screen.getView()), "Drawings").performClick();
         AppDriver.idle(500);
+        return openFile(name, documentId);
+    }
+
+    /** Taps the drawing in the folder screen shown: its download, then the viewer it opens. */
+    protected TileViewerActivity openFile(String name, long documentId) throws Exception {
+        FolderFileNewFragment screen = folderScreen(main);
         // The tap queues the file's download; the job runner (OperateJob) the app starts every few
         // seconds fetches it, run as Android runs it.
         row(shownList(screen.getView()), name).performClick();
         AppDriver.runJobRunnerUntil(() -> document(documentId).getIsSynced() == 2 || document(documentId).getIsSynced() == 100);
         assertEquals("the download of " + name + " did not finish", 2, document(documentId).getIsSynced().intValue());
-        documentFolder = FrameworkUtil.getDownloadPath(document(documentId).getOriginalFileName(), String.valueOf(pid));
+        documentFolder = FrameworkUtil.getDownloadPath(document(documentId).getOriginalFileName(), String.valueOf(document(documentId).getPINProjectID()));
         row(shownList(screen.getView()), name).performClick();
         Intent intent = AppDriver.awaitNextActivity(main);
         assertNotNull("tapping " + name + " opened nothing", intent);

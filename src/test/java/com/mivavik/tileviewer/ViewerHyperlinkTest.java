@@ -26,7 +26,8 @@ import testsupport.AppDriver;
 
 /**
  * Drawing a hyperlink opens its popup: a files tab that walks to another file's pages, and a
- * web-link tab; a saved link to another file opens that file.
+ * web-link tab; a saved link to another file opens that file, and the search then reads the file
+ * shown, also after a swipe to another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerHyperlinkTest extends ViewerDriver {
@@ -96,6 +97,15 @@ public class ViewerHyperlinkTest extends ViewerDriver {
         runSplit();
         assertEquals("Rev 1: First floor", ((TextView) viewer.findViewById(R.id.headertxt)).getText().toString());
         assertEquals("2", ((TextView) viewer.findViewById(R.id.edt_doc_no)).getText().toString());
+
+        // the search reads the file shown: kitchen is on First floor's page 2 only
+        viewer.findViewById(R.id.content_search_button).performClick();
+        assertEquals("kitchen is found on First floor", 1, ViewerSearchTest.search(viewer, "kitchen").size());
+        // a swipe to the right goes back to the folder's previous file, whose page 1 holds lobby
+        drag(viewer.getTileView(), 100, 300, 500, 300);
+        runSplit();
+        assertEquals("Rev 1: Ground floor", ((TextView) viewer.findViewById(R.id.headertxt)).getText().toString());
+        assertEquals("lobby is found on Ground floor", 1, ViewerSearchTest.search(viewer, "lobby").size());
     }
 
     /** Runs the job runner (OperateJob) the app starts every few seconds until the file is downloaded. */

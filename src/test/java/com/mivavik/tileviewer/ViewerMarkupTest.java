@@ -44,7 +44,10 @@ import java.util.function.BooleanSupplier;
 
 import testsupport.AppDriver;
 
-/** Rectangle, line and pen markups drawn on a drawing are saved, listed, published, deleted and synced to the server. */
+/**
+ * Rectangle, line and pen markups drawn on a drawing are saved, listed, hidden and shown again, published, deleted
+ * and synced to the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerMarkupTest extends ViewerDriver {
 
@@ -260,10 +263,21 @@ public class ViewerMarkupTest extends ViewerDriver {
         listDialog = openMarkupList(viewer);
         list = listDialog.findViewById(R.id.multi_popup_item_holder);
         assertEquals(Arrays.asList("Pen one", "Line one", "Rect one", "Stair check", "Lobby notes"), shownNames(list));
+        // markups saved in this session: unticked they leave the page, ticked again they are drawn once
+        int shapes = viewer.getArryObj().size();
+        for (int tick = 0; tick < 2; tick++) {
+            for (String name : new String[]{"Rect one", "Pen one"}) {
+                listRow(list, name).findViewById(R.id.checkboxImage).performClick();
+                AppDriver.idle(300);
+            }
+            assertEquals(tick == 0 ? shapes - 2 : shapes, viewer.getArryObj().size());
+        }
         swipeAndDelete(listDialog, "Line one");
         AppDriver.until(10, () -> SQLOperation.columnValue("SELECT count(*) FROM MarkUp WHERE MarkupName = 'Line one'") == 0);
         assertEquals(0, SQLOperation.columnValue("SELECT count(*) FROM MarkUp WHERE MarkupName = 'Line one'"));
         assertEquals(Arrays.asList("Pen one", "Rect one", "Stair check", "Lobby notes"), shownNames(list));
+        // its shapes are gone from the page
+        assertEquals(shapes - 1, viewer.getArryObj().size());
         assertEquals(0, copies(app, "Line one"));
         assertEquals(1, copies(app, "Pen one"));
     }

@@ -44,7 +44,7 @@ public class ViewerSearchTest extends ViewerDriver {
     }
 
     /** Types the query, submits it from the keyboard and returns the boxes the highlight layer draws. */
-    private static List<RectF> search(TileViewerActivity viewer, String word) throws Exception {
+    static List<RectF> search(TileViewerActivity viewer, String word) throws Exception {
         EditText query = viewer.findViewById(R.id.content_search_query);
         query.setText(word);
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

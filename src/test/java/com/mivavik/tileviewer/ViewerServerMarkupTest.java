@@ -1,27 +1,53 @@
 package com.mivavik.tileviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mivavik.framework.db.SQLOperation;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import testsupport.AppDriver;
 
 /**
- * Markups made elsewhere reach the app with the project's sync: a drawing's markups from the
- * replacement are listed and drawn when ticked.
+ * Markups and pins made elsewhere reach the app with the project's sync: a drawing's markups from
+ * the replacement are listed and drawn when ticked, its punch and RFI pins are listed with their
+ * punch and RFI, and another drawing's photo pin is listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerServerMarkupTest extends ViewerDriver {
+
+    /** A punch pin and an RFI pin on Ground floor, page 1, as another device saved them (DocumentAnnotation/SaveAnnotation). */
+    private static final String PINS = ","
+            + "{\"DocumentAnnotationID\": 501, \"ModifiedDate\": \"2026-12-01 10:00:00\", \"DocumentRevisionID\": 41, \"PINProjectID\": 1,"
+            + " \"ObjectID\": 91, \"ObjectType\": 3, \"AnnotationName\": \"\", \"PageNo\": 1, \"IsDeleted\": false, \"RotationAngle\": 0,"
+            + " \"AnnotationJson\": {\"color\": \"#FF0000\", \"source\": \"Android\", \"entityName\": \"PunchList\", \"fileName\": \"Ground floor.pdf\","
+            + " \"type\": \"punch\", \"RotationAngle\": 0, \"height\": 792, \"width\": 612, \"frame\": [1000.0, 1000.0, 50.0, 50.0]}},"
+            + "{\"DocumentAnnotationID\": 502, \"ModifiedDate\": \"2026-12-01 10:00:00\", \"DocumentRevisionID\": 41, \"PINProjectID\": 1,"
+            + " \"ObjectID\": 101, \"ObjectType\": 1, \"AnnotationName\": \"Stair width\", \"PageNo\": 1, \"IsDeleted\": false, \"RotationAngle\": 0,"
+            + " \"AnnotationJson\": {\"uid\": \"Ground floor.pdf\", \"source\": \"Android\", \"fileName\": \"Ground floor\", \"type\": \"rfi\","
+            + " \"RotationAngle\": 0, \"height\": 792, \"width\": 612, \"start\": [1500.0, 1500.0]}}]";
 
     private static View row(RecyclerView list, int textId, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
@@ -34,9 +60,54 @@ public class ViewerServerMarkupTest extends ViewerDriver {
         return null;
     }
 
+    private static void copy(File from, File to) throws IOException {
+        to.mkdirs();
+        for (File f : from.listFiles()) {
+            if (f.isDirectory()) copy(f, new File(to, f.getName()));
+            else Files.copy(f.toPath(), new File(to, f.getName()).toPath());
+        }
+    }
+
+    /** Puts 300 copies of the item (new ids) before the collection's items. */
+    private static void pad(File data, String file, String id, long like) throws IOException {
+        File f = new File(data, file);
+        JsonArray items = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonArray(), out = new JsonArray();
+        for (JsonElement e : items) {
+            for (int i = 1; i <= 300 && e.getAsJsonObject().get(id).getAsLong() == like; i++) {
+                JsonObject c = e.deepCopy().getAsJsonObject();
+                c.addProperty(id, like * 1000 + i);
+                out.add(c);
+            }
+        }
+        out.addAll(items);
+        Files.write(f.toPath(), out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void pickTab(Dialog lists, String name) throws Exception {
+        TabLayout tabs = lists.findViewById(R.id.sub_header);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (String.valueOf(tabs.getTabAt(i).getText()).startsWith(name)) tabs.getTabAt(i).select();
+        }
+        AppDriver.idle(300);
+    }
+
     @Test
-    public void theServersMarkupsOfADrawingReachTheAppWithTheSync() throws Exception {
+    public void theServersMarkupsAndPinsOfADrawingReachTheAppWithTheSync() throws Exception {
+        // the replacement's data, with a punch and an RFI pin another device saved, and many punches
+        // and RFIs before theirs: the app fetches and stores the modules' zips side by side, and
+        // the MarkUp module's pins are stored before the Punch and RFI modules store their punch and RFI
+        File data = Files.createTempDirectory("data").toFile();
+        copy(new File("stubs/server/data"), data);
+        File annotations = new File(data, "annotations.json");
+        String saved = new String(Files.readAllBytes(annotations.toPath()), StandardCharsets.UTF_8).trim();
+        Files.write(annotations.toPath(), (saved.substring(0, saved.length() - 1) + PINS).getBytes(StandardCharsets.UTF_8));
+        pad(data, "punches.json", "PunchID", 92);
+        pad(data, "rfis.json", "RFIID", 102);
+        app.close();
+        app = new AppDriver(data);
+
         TileViewerActivity viewer = openDrawing("Ground floor", 31);
+        render(viewer);
         Dialog lists = ViewerMarkupTest.openMarkupList(viewer);
         RecyclerView list = lists.findViewById(R.id.multi_popup_item_holder);
         assertEquals(Arrays.asList("Stair check", "Lobby notes"), ViewerMarkupTest.shownNames(list));
@@ -47,5 +118,32 @@ public class ViewerServerMarkupTest extends ViewerDriver {
         }
         // each holds one rectangle, drawn on the page
         assertEquals(drawn + 2, viewer.getArryObj().size());
+
+        // the pins, stored before their punch and RFI, are listed with them, and stored joined with them
+        pickTab(lists, "Punch");
+        assertNotNull("the punch list shows the ELEC punch", row(list, R.id.editText_punchacronym, "ELEC"));
+        pickTab(lists, "RFI");
+        assertNotNull("the RFI list shows the RFI", row(list, R.id.rfieditorName, "#RFI-001"));
+        assertEquals(1, SQLOperation.columnValue("SELECT count(*) FROM PunchAnnot a JOIN PunchMaster m ON a.PunchClientID = m.PunchClientID"
+                + " WHERE m.PunchID = 91 AND a.DocumentAnnotationID = 501"));
+        assertEquals(1, SQLOperation.columnValue("SELECT count(*) FROM RFIAnnot a JOIN RFIMaster m ON a.RFIClientID = m.RFIClientID"
+                + " WHERE m.RFIID = 101 AND a.DocumentAnnotationID = 502"));
+
+        // First floor lists the replacement's photo pin
+        lists.dismiss();
+        viewer.onBackPressed();
+        AppDriver.idle(500);
+        viewer = openFile("First floor", 32);
+        render(viewer);
+        lists = ViewerMarkupTest.openMarkupList(viewer);
+        pickTab(lists, "Photos");
+        assertNotNull("the photo list shows the photo pin", row(lists.findViewById(R.id.multi_popup_item_holder), R.id.annotationName, "Roof check"));
+    }
+
+    /** Draws the window as the screen would: the first frame loads the page's pins. */
+    private static void render(TileViewerActivity viewer) throws Exception {
+        View root = viewer.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        AppDriver.idle(1000);
     }
 }

@@ -18,7 +18,7 @@ public class PunchRFIPhotoSyncUtil {
 	
 	/**
 	 * Builds the extra JSON for a photo annotation, one entry per linked photo including deleted
-	 * ones, flagged through IsDeleted.
+	 * ones, flagged through isDeleted.
 	 */
 	public static JSONObject addAdditionalDataToPhotoAnnot(PhotoAnnot photoAnnot) throws JSONException {
 		JSONObject additionalData = new JSONObject();
@@ -32,7 +32,7 @@ public class PunchRFIPhotoSyncUtil {
 			JSONObject photo = new JSONObject();
 			photo.put("photoID", photoAnnotLink.getServerImageID());
 			photo.put("isPhoto", 1);
-			photo.put("IsDeleted", photoAnnotLink.getIsDeleted());
+			photo.put("isDeleted", photoAnnotLink.getIsDeleted());
 			photos.put(photo);
 		}
 		// accumulate on a key not yet present stores the array as the value; if "photos" already

@@ -61,7 +61,8 @@ public class MarkupAnnotSyncer {
 
     /**
      * Looks up the local client id of the punch master for this annotation's object, project and
-     * user. Throws NullPointerException when there is no such master.
+     * user. While there is no such master (the Punch module's zip may be unpacked after the
+     * MarkUp module's), the object id stands in until updatePunchAnnotTable replaces it.
      */
     private static Long getPunchClientID(PunchAnnot annot) {
         String query = "SELECT PunchClientID FROM " + DBTables.PUNCH_MASTER + " WHERE PunchID = ? " +
@@ -76,13 +77,15 @@ public class MarkupAnnotSyncer {
             retVal = cursor.getLong(0);
             cursor.close();
         } else {
-            throw new NullPointerException("Cannot find Master for PunchID: " + annot.getObjectID());
+            retVal = annot.getObjectID();
+            cursor.close();
         }
         return retVal;
     }
 
     /**
-     * Same lookup as getPunchClientID, against the RFI master.
+     * Same lookup as getPunchClientID, against the RFI master; updateRFIAnnotTable replaces the
+     * object id that stands in.
      */
     private static Long getRfiClientID(RfiAnnot annot) {
         String query = "SELECT RFIClientID FROM " + DBTables.RFI_MASTER + " WHERE RfiID = ? " +
@@ -97,7 +100,8 @@ public class MarkupAnnotSyncer {
             retVal = cursor.getLong(0);
             cursor.close();
         } else {
-            throw new NullPointerException("Cannot find Master for RfiID: " + annot.getObjectID());
+            retVal = annot.getObjectID();
+            cursor.close();
         }
         return retVal;
     }
@@ -256,7 +260,8 @@ public class MarkupAnnotSyncer {
             try {
                 annot.setPWUserID(FrameworkUtil.getUserId());
                 annot.setFrameFromAnnotationJson(annot.getAnnotationJson());
-                // The pin joins its punch by the master's client id, as the viewer looks it up.
+                // The pin joins its punch by the master's client id, as the viewer looks it up
+                // (by its object id until the punch is stored).
                 annot.setPunchClientID(getPunchClientID(annot));
                 annot.setMetaOprID(metaOprId);
                 SQLOperationDataField.insert(annot, map, punchAnnotGetM);
@@ -292,13 +297,11 @@ public class MarkupAnnotSyncer {
                         String.valueOf(annot.getPINProjectID()),
                         String.valueOf(annot.getPWUserID())
                 };
-                // The master must already hold this RFI. If no row is updated, the exception skips
-                // the annotation insert entirely.
-                final long result = DbUtils.getInstance().getDBInstance().update(DBTables.RFI_MASTER, documentIDValue, whereCondition, whereArgs);
-                if (result <= 0) {
-                    throw new IllegalArgumentException("Cannot update Master for RFIID : " + annot.getObjectID());
-                }
-                // The pin joins its RFI by the master's client id, as the viewer looks it up.
+                // A master stored later (its module's zip unpacked after this one) comes with its
+                // own DocumentRevisionID.
+                DbUtils.getInstance().getDBInstance().update(DBTables.RFI_MASTER, documentIDValue, whereCondition, whereArgs);
+                // The pin joins its RFI by the master's client id, as the viewer looks it up
+                // (by its object id until the RFI is stored).
                 annot.setRFIClientID(getRfiClientID(annot));
 
                 SQLOperationDataField.insert(annot, map, rfiAnnotGetM);

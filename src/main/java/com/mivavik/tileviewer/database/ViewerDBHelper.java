@@ -16,6 +16,7 @@ import com.mivavik.framework.utils.DBTables;
 import com.mivavik.framework.utils.Enums;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.PunchRfiSubmittalUtils;
+import com.mivavik.projectmanagement.dataSyncer.MarkupAnnotSyncer;
 import com.mivavik.projectmanagement.dataSyncer.PunchRFISubmittalSync;
 import com.mivavik.tileviewer.Utils.StorageFile;
 
@@ -214,6 +215,8 @@ public class ViewerDBHelper {
     public static ArrayList<PunchAnnot> getPunchFileArray(Long fileId, int revisionNo) {
         ArrayList<PunchAnnot> punchAnnots = new ArrayList<>(SQLOperation.select(PunchAnnot.class, "SELECT * FROM" + DBTables.PUNCH_ANNOT + ANNOT_WHERE,
                 new String[]{String.valueOf(fileId), String.valueOf(revisionNo), user()}));
+        // a pin synced before its punch was stored joins it now, by the punch's server id
+        MarkupAnnotSyncer.updatePunchAnnotTable(punchAnnots);
         PunchRfiSubmittalUtils.processPunchAnnot(punchAnnots);
         return punchAnnots;
     }
@@ -222,6 +225,7 @@ public class ViewerDBHelper {
     public static ArrayList<RfiAnnot> getRFIFileArray(Long fileId, int revisionNo) {
         ArrayList<RfiAnnot> rfiAnnots = new ArrayList<>(SQLOperation.select(RfiAnnot.class, "SELECT * FROM" + DBTables.RFI_ANNOT + ANNOT_WHERE,
                 new String[]{String.valueOf(fileId), String.valueOf(revisionNo), user()}));
+        MarkupAnnotSyncer.updateRFIAnnotTable(rfiAnnots);
         PunchRfiSubmittalUtils.processRfiAnnot(rfiAnnots);
         return rfiAnnots;
     }

@@ -1,14 +1,18 @@
 package com.mivavik.projectmanagement.album;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.projectmanagement.album.albumfragments.PhotoAlbumFragment;
@@ -21,12 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.List;
 
 import testsupport.AppDriver;
 
-/** The photo albums of a synced project, from sign-in through its Photos folder: an album is created, then renamed. */
+/**
+ * The photo albums of a synced project, from sign-in through its Photos folder: an album is
+ * created, then renamed; the job runner sends each once and the app's row takes the server's id.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumEditJobsTest {
 
@@ -37,6 +45,8 @@ public class AlbumEditJobsTest {
     @Before
     public void openAlbums() throws Exception {
         app = new AppDriver();
+        // Robolectric reports no free storage: the device has 2 GB free.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         main = SyncedProject.open(app);
         FolderFileNewFragment screen = SyncedProject.fragment(main, FolderFileNewFragment.class);
         RecyclerView folders = screen.getView().findViewById(R.id.projectFiles_gridview);
@@ -67,6 +77,7 @@ public class AlbumEditJobsTest {
         add.findViewById(R.id.btn_done).performClick();
         AppDriver.idle(1000);
         assertTrue(names().toString(), names().contains("Handover"));
+        long id = sent("Handover");
 
         View row = SyncedProject.row(albums, R.id.project_files_gridview_row_foldername, "Handover");
         row.findViewById(R.id.rlContent).performLongClick();
@@ -79,5 +90,20 @@ public class AlbumEditJobsTest {
         AppDriver.idle(1000);
         List<String> after = names();
         assertTrue(after.toString(), after.contains("Handover photos") && !after.contains("Handover"));
+        assertEquals("the rename keeps the album's server id", id, sent("Handover photos"));
+        // the four albums shipped and the new one, once
+        assertEquals(5, app.server.collection("albums").size());
+    }
+
+    /** Runs the job runner until the album's row is sent; returns its server id, which the replacement holds under that name. */
+    private long sent(String name) throws Exception {
+        String row = "SELECT %s FROM SkysiteAlbums WHERE PINProjectID = 1 AND AlbumName = '" + name + "'";
+        AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue(String.format(row, "IsSynced")) == 2);
+        long id = SQLOperation.columnValue(String.format(row, "PWPProjectAlbumID"));
+        assertTrue(name + " has no server id", id > 0);
+        for (JsonElement e : app.server.collection("albums")) {
+            if (e.getAsJsonObject().get("PWPProjectAlbumID").getAsLong() == id) assertEquals(name, e.getAsJsonObject().get("AlbumName").getAsString());
+        }
+        return id;
     }
 }

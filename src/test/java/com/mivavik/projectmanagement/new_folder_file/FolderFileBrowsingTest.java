@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivavik.businessobject.models.DocumentSkysite;
 import com.mivavik.businessobject.models.FolderFileSkysite;
 import com.mivavik.businessobject.models.FolderSkysite;
 import com.mivavik.framework.db.DbUtils;
 import com.mivavik.framework.db.SyncDatabaseHelper;
+import com.mivavik.projectmanagement.R;
+import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.projectmanagement.dataSyncer.FolderFileSyncer;
 import com.mivavik.projectmanagement.metadatasyncmanager.metadatautil.ExtensionKt;
 import com.mivavik.projectmanagement.new_folder_file.folderfilecore.FolderFileConfig;
 import com.mivavik.projectmanagement.new_folder_file.folderfilecore.FolderFileDBUtils;
 import com.mivavik.projectmanagement.new_folder_file.folderfilecore.FolderFileStateHandler;
+import com.mivavik.skysite.activity.ProjectsMainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +32,19 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import network.NetworkMonitor;
 import preferences.PreferenceUtils;
+import testsupport.AppDriver;
 
 /**
  * Browsing a synced project offline: a folder lists its sub-folders and then its files by name,
- * and a search from the project root finds files in every folder.
+ * and a search from the project root finds files in every folder; from sign-in, a subfolder's
+ * breadcrumb popup lists the folders above it and goes back to one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FolderFileBrowsingTest {
 
     private static final long USER = 11L;
@@ -44,8 +52,7 @@ public class FolderFileBrowsingTest {
 
     private Activity activity;
 
-    @Before
-    public void setUp() throws Exception {
+    private void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NetworkMonitor.getInstance().init(app);
         for (Class<?> type : new Class<?>[]{DbUtils.class, SyncDatabaseHelper.class}) {
@@ -91,7 +98,9 @@ public class FolderFileBrowsingTest {
     }
 
     @Test
-    public void folderListsItsSubFoldersThenItsFilesByName() {
+    @Config(application = Application.class)
+    public void folderListsItsSubFoldersThenItsFilesByName() throws Exception {
+        setUp();
         FolderSkysite plans = FolderFileDBUtils.getFolderFromFolderID(301L, 0);
         FolderFileStateHandler state = new FolderFileStateHandler(activity, plans, PROJECT, USER, new FolderFileConfig());
 
@@ -99,11 +108,35 @@ public class FolderFileBrowsingTest {
     }
 
     @Test
-    public void searchFromTheRootFindsFilesInNestedFoldersEvenWithAQuote() {
+    @Config(application = Application.class)
+    public void searchFromTheRootFindsFilesInNestedFoldersEvenWithAQuote() throws Exception {
+        setUp();
         FolderFileStateHandler state = new FolderFileStateHandler(activity, null, PROJECT, USER, new FolderFileConfig());
         state.setRecursiveSearch(true);
         state.setSearchKeyword("O'Brien");
 
         assertEquals(java.util.Collections.singletonList("O'Brien section"), names(state.calculateChildren()));
+    }
+
+    @Test
+    public void theBreadcrumbPopupOfASubfolderGoesBackToAFolderAbove() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            ProjectsMainActivity main = SyncedProject.open(app);
+            View screen = SyncedProject.fragment(main, FolderFileNewFragment.class).getView();
+            RecyclerView list = screen.findViewById(R.id.projectFiles_gridview);
+            for (String folder : new String[] {"Drawings", "Sections"}) {
+                SyncedProject.row(list, R.id.tv_item_title, folder).performClick();
+                AppDriver.idle(500);
+            }
+            assertEquals(Arrays.asList("Section A"), SyncedProject.texts(list, R.id.tv_item_title));
+            screen.findViewById(R.id.ll_breadcrumb_separator).performClick();
+            AppDriver.idle(500);
+            RecyclerView crumbs = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.breadcum_item_list);
+            assertEquals(Arrays.asList(SyncedProject.PROJECT, "Drawings"), SyncedProject.texts(crumbs, R.id.br_model_folder_name));
+            SyncedProject.row(crumbs, R.id.br_model_folder_name, "Drawings").findViewById(R.id.ll_br_model).performClick();
+            AppDriver.idle(500);
+            assertEquals(Arrays.asList("Sections", "Ground floor", "First floor"), SyncedProject.texts(list, R.id.tv_item_title));
+            assertEquals("Drawings", ((TextView) screen.findViewById(R.id.tv_folder_name)).getText().toString());
+        }
     }
 }

@@ -17,19 +17,21 @@ import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
+import com.mivavik.skysite.activity.services.MetadataDownloaderService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppDriver;
 
 /**
- * The folder screen of a synced project, from sign-in: files move to another folder, and the
- * app's database and folder lists show them there once the move has ended.
+ * The folder screen of a synced project, from sign-in: files, then a folder, move to another
+ * folder, and the app's database and folder lists show them there once each move has ended.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderFileMoveJobsTest {
@@ -49,10 +51,39 @@ public class FolderFileMoveJobsTest {
     }
 
     @Test
-    public void moveFilesToAnotherFolder() throws Exception {
+    public void moveFilesThenAFolderToAnotherFolder() throws Exception {
         FolderFileNewFragment screen = SyncedProject.fragment(main, FolderFileNewFragment.class);
+        RecyclerView files = screen.getView().findViewById(R.id.projectFiles_gridview);
+        move(screen, "Drawings", "Specifications", "Ground floor", "First floor");
+        for (JsonElement e : app.server.collection("documents")) {
+            JsonObject doc = e.getAsJsonObject();
+            long id = doc.get("ProjectDocumentID").getAsLong();
+            if (id == 31 || id == 32) assertEquals(22, doc.get("ProjectFolderID").getAsLong());
+        }
+        String moved = "SELECT count(*) FROM DocumentSkysite WHERE ProjectFolderID = 22 AND ProjectDocumentID IN (31, 32)";
+        assertTrue("the app's database does not show the move", AppDriver.until(30, () -> SQLOperation.columnValue(moved) == 2));
+        AppDriver.idle(1000);
+        assertNull("Drawings still lists a moved file", SyncedProject.row(files, R.id.tv_item_title, "Ground floor"));
+        lists(files, "Specifications", "Ground floor", "First floor", "Concrete spec");
+        // Once the changesets are in, the app starts the project's metadata download; its end frees the next pull.
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (s.getComponent().getClassName().equals(MetadataDownloaderService.class.getName())) AppDriver.runStartedService(s);
+        }
+        AppDriver.idle(500);
+
+        // A second move in the same run: a folder, from Drawings to Specifications too.
+        move(screen, "Drawings", "Specifications", "Sections");
+        String folder = "SELECT count(*) FROM FolderSkysite WHERE ProjectFolderID = 23 AND ParentFolderID = 22";
+        assertTrue("the app's database does not show the folder's move", AppDriver.until(30, () -> SQLOperation.columnValue(folder) == 1));
+        AppDriver.idle(1000);
+        assertNull("Drawings still lists the moved folder", SyncedProject.row(files, R.id.tv_item_title, "Sections"));
+        lists(files, "Specifications", "Sections", "Ground floor", "First floor", "Concrete spec");
+    }
+
+    /** From the project's root, opens the folder, selects the items and moves them to the destination, opened from the root. */
+    private void move(FolderFileNewFragment screen, String from, String to, String... names) throws Exception {
         RecyclerView list = screen.getView().findViewById(R.id.projectFiles_gridview);
-        SyncedProject.row(list, R.id.tv_item_title, "Drawings").performClick();
+        SyncedProject.row(list, R.id.tv_item_title, from).performClick();
         AppDriver.idle(500);
         // Select, from the screen's extra options, opens the selection screen on this folder.
         screen.getView().findViewById(R.id.ll_extra_option).performClick();
@@ -66,44 +97,38 @@ public class FolderFileMoveJobsTest {
         AppDriver.idle(1500);
 
         RecyclerView items = (RecyclerView) SyncedProject.shown(SyncedProject.decor(selection), R.id.projectFiles_gridview);
-        for (String name : new String[] {"Ground floor", "First floor"}) {
+        for (String name : names) {
             SyncedProject.row(items, R.id.tv_item_title, name).performClick();
             AppDriver.idle(300);
         }
         View move = selection.findViewById(R.id.selection_button_done);
-        assertTrue("selecting files left Move disabled", move.isEnabled());
+        assertTrue("selecting left Move disabled", move.isEnabled());
         move.performClick();
         AppDriver.idle(1500);
-        // The destination: Specifications, opened from the project's root.
         items = (RecyclerView) SyncedProject.shown(SyncedProject.decor(selection), R.id.projectFiles_gridview);
-        SyncedProject.row(items, R.id.tv_item_title, "Specifications").performClick();
+        SyncedProject.row(items, R.id.tv_item_title, to).performClick();
         AppDriver.idle(1000);
-        assertTrue("Move is disabled in Specifications", move.isEnabled());
+        assertTrue("Move is disabled in " + to, move.isEnabled());
         move.performClick();
         AppDriver.idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         assertTrue("the move did not end", AppDriver.until(30, selection::isFinishing));
-        for (JsonElement e : app.server.collection("documents")) {
-            JsonObject doc = e.getAsJsonObject();
-            long id = doc.get("ProjectDocumentID").getAsLong();
-            if (id == 31 || id == 32) assertEquals(22, doc.get("ProjectFolderID").getAsLong());
-        }
-
         // Android hands the selection screen's result back to the main screen, whose folder
         // screen then pulls the move's changesets into the app's database.
         shadowOf(main).receiveResult(opened, shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
-        String moved = "SELECT count(*) FROM DocumentSkysite WHERE ProjectFolderID = 22 AND ProjectDocumentID IN (31, 32)";
-        assertTrue("the app's database does not show the move", AppDriver.until(30, () -> SQLOperation.columnValue(moved) == 2));
-        AppDriver.idle(1000);
-        RecyclerView files = screen.getView().findViewById(R.id.projectFiles_gridview);
-        assertNull("Drawings still lists a moved file", SyncedProject.row(files, R.id.tv_item_title, "Ground floor"));
+    }
+
+    /** Goes back to the project's root, opens the folder and checks that it lists the items; then back to the root. */
+    private void lists(RecyclerView files, String folder, String... names) throws Exception {
         main.onBackPressed();
         AppDriver.idle(1000);
-        SyncedProject.row(files, R.id.tv_item_title, "Specifications").performClick();
+        SyncedProject.row(files, R.id.tv_item_title, folder).performClick();
         AppDriver.idle(1000);
-        for (String name : new String[] {"Ground floor", "First floor", "Concrete spec"}) {
-            assertNotNull("Specifications does not list " + name + ": " + SyncedProject.texts(files, R.id.tv_item_title),
+        for (String name : names) {
+            assertNotNull(folder + " does not list " + name + ": " + SyncedProject.texts(files, R.id.tv_item_title),
                     SyncedProject.row(files, R.id.tv_item_title, name));
         }
+        main.onBackPressed();
+        AppDriver.idle(1000);
     }
 }

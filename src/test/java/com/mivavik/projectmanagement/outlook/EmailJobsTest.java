@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -13,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.framework.utils.FrameworkConstants;
+import com.mivavik.projectmanagement.AttachmentTaps;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.projectmanagement.new_folder_file.FolderFileNewFragment;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.util.List;
 
 import testsupport.AppDriver;
@@ -39,6 +45,7 @@ public class EmailJobsTest {
 
     @Before
     public void openProject() throws Exception {
+        AttachmentTaps.deviceStorage();
         app = new AppDriver();
         main = SyncedProject.open(app);
     }
@@ -68,13 +75,13 @@ public class EmailJobsTest {
         assertTrue(subjects.toString(), subjects.size() > 1);
 
         // Each e-mail's detail comes from the replacement (none is stored yet) and is kept in the app's database.
-        detail(list, "Site meeting", 131, "Meeting on Monday at nine.", "ann@example.test", "", 1);
-        detail(list, "Delivery", 132, "Steel arrives Friday.", "ann@example.test", "dan@example.test", 0);
+        detail(list, "Site meeting", 131, "Meeting on Monday at nine.", "ann@example.test", "", "Minutes", "Site plan");
+        detail(list, "Delivery", 132, "Steel arrives Friday.", "ann@example.test", "dan@example.test");
     }
 
     /** Taps the e-mail and reads its detail dialog: subject, body, first recipient, the count of the others and,
-     *  expanded, the Cc; its attachments; then closes it. */
-    private void detail(RecyclerView list, String subject, long id, String body, String to, String cc, int attachments) throws Exception {
+     *  expanded, the Cc; its attachments, each tapped: downloaded and opened; then closes it. */
+    private void detail(RecyclerView list, String subject, long id, String body, String to, String cc, String... attachments) throws Exception {
         SyncedProject.row(list, R.id.tv_item_subject, subject).findViewById(R.id.rl_header).performClick();
         AppDriver.idle(1500);
         OutlookDetailsDialog detail = SyncedProject.fragment(main, OutlookDetailsDialog.class);
@@ -97,8 +104,21 @@ public class EmailJobsTest {
         }
         assertEquals(cc.isEmpty() ? 1 : 2, SQLOperation.columnValue("SELECT count(*) FROM OutlookRecipient WHERE OutlookMessageID = " + id));
         RecyclerView attached = d.findViewById(R.id.recyler_attachment);
-        assertEquals(attachments, attached.getVisibility() == View.VISIBLE ? attached.getAdapter().getItemCount() : 0);
-        assertEquals(attachments, SQLOperation.columnValue("SELECT count(*) FROM OutlookAttachment WHERE OutlookMessageID = " + id));
+        assertEquals(attachments.length, attached.getVisibility() == View.VISIBLE ? attached.getAdapter().getItemCount() : 0);
+        assertEquals(attachments.length, SQLOperation.columnValue("SELECT count(*) FROM OutlookAttachment WHERE OutlookMessageID = " + id));
+        for (String name : attachments) {
+            View row = SyncedProject.row(attached, R.id.file_name, name);
+            assertNotNull(subject + " lists no " + name + ": " + SyncedProject.texts(attached, R.id.file_name), row);
+            row.performClick();
+            Intent[] view = {null};
+            assertTrue(name + " was not opened", AppDriver.until(30, () -> (view[0] = shadowOf(main).getNextStartedActivity()) != null));
+            assertEquals("application/pdf", view[0].getType());
+            // The file opened is the tapped attachment's, downloaded into the project's attachment folder.
+            String file = view[0].getData().getLastPathSegment();
+            assertEquals(file, 1, SQLOperation.columnValue("SELECT count(*) FROM OutlookAttachment WHERE DocumentName = '" + name
+                    + "' AND OriginalFileName || OriginalExtension = '" + file + "'"));
+            assertTrue(file + " was not downloaded", new File(FrameworkConstants.OUTLOOK_ATTACHMENT_DOWNLOAD_FOLDER, "1/" + file).exists());
+        }
         d.findViewById(R.id.tvClose).performClick();
         AppDriver.idle(500);
     }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.projectmanagement.dialogfragment.PunchRFISubmittalDialogFragment;
@@ -24,13 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import testsupport.AppDriver;
 
-/** A punch of a synced project, from sign-in: its status is changed from its detail and saved. */
+/** A punch of a synced project, from sign-in: its status is changed from its detail, saved and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchStatusJobsTest {
 
@@ -40,6 +43,8 @@ public class PunchStatusJobsTest {
     @Before
     public void openProject() throws Exception {
         app = new AppDriver();
+        // Robolectric reports no free storage: the device has 2 GB free.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         main = SyncedProject.open(app);
         SyncedProject.openModule(main, "Punch");
         AppDriver.idle(1500);
@@ -76,6 +81,17 @@ public class PunchStatusJobsTest {
         view.findViewById(com.mivavik.projectmanagement.R.id.tvDone).performClick();
         AppDriver.idle(1000);
         // The punch was open (1) when synced.
-        assertNotEquals(1, SQLOperation.columnValue("SELECT Status FROM PunchMaster WHERE PunchID = 91"));
+        int saved = SQLOperation.columnValue("SELECT Status FROM PunchMaster WHERE PunchID = 91");
+        assertNotEquals(1, saved);
+        // the job runner sends the change: the replacement's punch takes the status too
+        AppDriver.runJobRunnerUntil(() -> served() == saved);
+        assertEquals(saved, served());
+    }
+
+    private int served() {
+        for (JsonElement e : app.server.collection("punches")) {
+            if (e.getAsJsonObject().get("PunchID").getAsLong() == 91) return e.getAsJsonObject().get("Status").getAsInt();
+        }
+        return 0;
     }
 }

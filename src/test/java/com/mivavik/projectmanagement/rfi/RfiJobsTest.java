@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import testsupport.AppDriver;
@@ -61,5 +62,9 @@ public class RfiJobsTest {
         RecyclerView history = detailView.findViewById(com.mivavik.projectmanagement.R.id.rfiHistoryList);
         List<String> by = SyncedProject.texts(history, com.mivavik.projectmanagement.R.id.tvUserName);
         assertTrue("history shows " + by, by.size() > 1);
+        // Each row tells what was done; the status view, which the list leaves, shows no placeholder.
+        List<String> done = SyncedProject.texts(history, com.mivavik.projectmanagement.R.id.tvRFIComment);
+        assertTrue("history tells " + done, done.contains("RFI Created"));
+        assertEquals(Collections.nCopies(by.size(), ""), SyncedProject.texts(history, com.mivavik.projectmanagement.R.id.tvRFIStatus));
     }
 }

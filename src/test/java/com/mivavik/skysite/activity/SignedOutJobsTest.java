@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.mivavik.skysite.activity.fragment.LogoutDialogFragment;
 import com.mivavik.skysite.activity.fragment.RegistrationFragment;
 import com.mivavik.skysite.activity.fragment.SSOLoginFragment;
 import com.mivavik.skysite.activity.fragment.SSOLoginWebFragment;
+import com.mivavik.skysite.activity.utils.SSOScriptInterface;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import preferences.PreferenceUtils;
 import testsupport.AppDriver;
@@ -137,7 +147,7 @@ public class SignedOutJobsTest {
     }
 
     @Test
-    public void ssoOpensTheIdentityProvidersPage() throws Exception {
+    public void ssoSignsInThroughTheIdentityProvidersPage() throws Exception {
         LoginOrForgotPwdActivity signIn = app.openSignIn();
         signIn.findViewById(R.id.tv_sso_login).performClick();
         assertTrue(AppDriver.until(10, () -> shown(signIn) instanceof SSOLoginFragment));
@@ -150,6 +160,39 @@ public class SignedOutJobsTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(app.server.url() + "/SSOStandIn/SignIn"));
         assertTrue(url, url.contains("sam%40sso.example.test"));
+        // The app reads the SAML answer with a script of its own, through its interface.
+        assertTrue("JavaScript is off", page.getSettings().getJavaScriptEnabled());
+        SSOScriptInterface htmlViewer = (SSOScriptInterface) shadowOf(page).getJavascriptInterface("HtmlViewer");
+        assertNotNull("no HtmlViewer interface", htmlViewer);
+
+        // The host's WebView loads the page; its form posts the answer to the validation URL.
+        String html;
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            html = in.useDelimiter("\\A").next();
+        }
+        Matcher saml = Pattern.compile("name=\"SAMLResponse\" value=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, saml.find());
+        Uri acs = Uri.parse(html.replaceAll("(?s).*action=\"([^\"]+)\".*", "$1"));
+        shadowOf(page).getWebViewClient().shouldInterceptRequest(page, new WebResourceRequest() {
+            public Uri getUrl() { return acs; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "POST"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+        AppDriver.idle(200);
+        String script = shadowOf(page).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:") && script.contains("getElementsByName('SAMLResponse')[0].value")
+                && script.contains("window.HtmlViewer.showSAMLResponse(x)"));
+        // What the script hands the interface: the form's SAMLResponse value.
+        htmlViewer.showSAMLResponse(saml.group(1));
+
+        Intent next = AppDriver.awaitNextActivity(signIn);
+        assertNotNull("SSO opened no screen", next);
+        assertEquals(ProjectsMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(12L, PreferenceUtils.getPreferences(signIn).getLong("PWUserID", 0));
+        assertEquals("sam@sso.example.test", PreferenceUtils.getPreferences(signIn).getString("email", ""));
     }
 
     @Test

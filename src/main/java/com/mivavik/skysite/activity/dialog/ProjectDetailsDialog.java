@@ -9,12 +9,15 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.mivavik.businessobject.models.SkysiteProjects;
+import com.mivavik.framework.job.JobOperationSQL;
+import com.mivavik.framework.utils.Enums;
 import com.mivavik.skysite.activity.R;
 
 /**
  * Shows a project's name and number from the project list's settings icon. Done hands the
- * hyperlink choice to the hosting activity (OnProjectDetailsDone); Recover asks it to run the
- * project's recovery sync (RecoveryOptionListener).
+ * hyperlink choice to the hosting activity (OnProjectDetailsDone); Recover, offered for a synced
+ * project, marks its recovery in process and asks the activity to run the project's recovery sync
+ * (RecoveryOptionListener).
  */
 public class ProjectDetailsDialog extends DialogFragment implements View.OnClickListener {
 
@@ -48,6 +51,7 @@ public class ProjectDetailsDialog extends DialogFragment implements View.OnClick
         hyperlinkCheck.setChecked(project.getAutoHyperlinkEnabled() != null && project.getAutoHyperlinkEnabled() == 1);
         view.findViewById(R.id.project_details_done).setOnClickListener(this);
         view.findViewById(R.id.project_details_recover).setOnClickListener(this);
+        view.findViewById(R.id.project_details_recover).setVisibility(project.getisSynced() > 0 ? View.VISIBLE : View.GONE);
         return view;
     }
 
@@ -56,6 +60,7 @@ public class ProjectDetailsDialog extends DialogFragment implements View.OnClick
         if (v.getId() == R.id.project_details_done && getActivity() instanceof OnProjectDetailsDone) {
             ((OnProjectDetailsDone) getActivity()).onDone(project, hyperlinkCheck.isChecked());
         } else if (v.getId() == R.id.project_details_recover && getActivity() instanceof RecoveryOptionListener) {
+            JobOperationSQL.updateSkysiteProjectsRecoveryStatus(project.getPINProjectID(), project.getPWUserID(), Enums.RecoveryStatus.IN_PROCESS.getCode());
             ((RecoveryOptionListener) getActivity()).onProjectRecoverySync(project, position, true);
         }
         dismiss();

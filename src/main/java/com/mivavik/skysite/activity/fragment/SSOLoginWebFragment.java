@@ -217,7 +217,7 @@ public class SSOLoginWebFragment extends Fragment implements View.OnClickListene
     private void setWebViewClient() {
 
         sso_login_webview.setWebViewClient(new SSOWebViewClient());
-        sso_login_webview.getSettings().setJavaScriptEnabled(false);
+        sso_login_webview.getSettings().setJavaScriptEnabled(true);
         sso_login_webview.getSettings().setAllowContentAccess(true);
         sso_login_webview.getSettings().setDomStorageEnabled(true);
         // The name "HtmlViewer" must match window.HtmlViewer in the script injected by

@@ -1394,21 +1394,22 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
             } else {
-                // The markup list is keyed by the client markup id. The hyperlink list gets the
-                // same entry only when the saved markup has at least one hyperlink.
+                // The markup list is keyed by the markup's row id (MarkUpId), as the list and the
+                // drawn shapes look it up. The hyperlink list gets the same entry only when the
+                // saved markup has at least one hyperlink.
                 HashMap<Long, MarkUp> markTempList = mUtil.getMarkupList();
                 if (markTempList == null)
                     markTempList = new HashMap<Long, MarkUp>();
                 MarkUp markUp = ViewerDBHelper.getMarkUp(clientMarkupId);
                 if (markUp != null) {
                     markUp.setIsCheck(true);
-                    markTempList.put(clientMarkupId, markUp);
+                    markTempList.put(markUp.getMarkUpId(), markUp);
                     mUtil.setMarkupList(markTempList);
                     if (markUp.getHyperlinkCount() > 0) {
                         HashMap<Long, MarkUp> markLinkList = mUtil.getHyperlinkList();
                         if (markLinkList == null)
                             markLinkList = new HashMap<Long, MarkUp>();
-                        markLinkList.put(clientMarkupId, markUp);
+                        markLinkList.put(markUp.getMarkUpId(), markUp);
                         mUtil.setHyperlinkList(markLinkList);
                     }
 
@@ -1419,7 +1420,7 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
                         // not marked by this save. Only entries still carrying markup id 0 are
                         // given the new id, so items saved earlier keep theirs.
                         if (mActivity.arryObj.get(i).getmMarkUpId() == 0 && !(mActivity.arryObj.get(i).getAnnotType() == -11)) {
-                            mActivity.arryObj.get(i).setmMarkUpId(clientMarkupId);
+                            mActivity.arryObj.get(i).setmMarkUpId(markUp.getMarkUpId());
                             mActivity.arryObj.get(i).setSaved(true);
                         }
                     }
@@ -1427,7 +1428,7 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
                     for (int i = 0; i < mActivity.markArrayObj.size(); i++) {
 
                         if (mActivity.markArrayObj.get(i).getmMarkUpId() == 0) {
-                            mActivity.markArrayObj.get(i).setmMarkUpId(clientMarkupId);
+                            mActivity.markArrayObj.get(i).setmMarkUpId(markUp.getMarkUpId());
                             mActivity.markArrayObj.get(i).setSaved(true);
                         }
                     }
