@@ -1307,7 +1307,6 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 if (navigationAndSaveUtility.navigateToDocument(Enums.FilePageNavigation.PrevDocument.getCode())) {
                     isPanWindowDimensionToBeChanged = false;
                     isFromHyperLink = false;
-                    initializePdfSearch();
                 }
             }
 
@@ -1317,7 +1316,6 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 if (navigationAndSaveUtility.navigateToDocument(Enums.FilePageNavigation.NextDocument.getCode())) {
                     isPanWindowDimensionToBeChanged = false;
                     isFromHyperLink = false;
-                    initializePdfSearch();
                 }
             }
 

@@ -870,6 +870,7 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
                             toggleNavigation();
 
                             mActivity.updateLevel(mActivity.getTileViewerUtil().getFilePathForOriginalFileName((mActivity.getTileViewerUtil().getIndexInPageArray())), mActivity.getTileViewerUtil().getFileWidth(), mActivity.getTileViewerUtil().getFileHeight(), true);
+                            mActivity.initializePdfSearch();
                         } else {
                             mActivity.showSnackMessage("File is being prepared for online view", Toast.LENGTH_SHORT);
                             mActivity.setShowHideDownloadPlaceHolder(true, false);
@@ -911,6 +912,7 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
                             toggleNavigation();
 
                             mActivity.updateLevel(mActivity.getTileViewerUtil().getFilePathForOriginalFileName((mActivity.getTileViewerUtil().getIndexInPageArray())), mActivity.getTileViewerUtil().getFileWidth(), mActivity.getTileViewerUtil().getFileHeight(), true);
+                            mActivity.initializePdfSearch();
                         } else {
                             mActivity.showSnackMessage("File is being prepared for online view", Toast.LENGTH_SHORT);
                             mActivity.setShowHideDownloadPlaceHolder(true, false);
