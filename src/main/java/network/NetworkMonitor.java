@@ -236,8 +236,9 @@ public final class NetworkMonitor implements onNetworkStateChange {
         }
 
 
-        // Listeners are notified on every broadcast, even when the flag did not change.
-        for (NetworkStateListener listener : listeners.values())
+        // Listeners are notified on every broadcast, even when the flag did not change. A copy of
+        // the map is gone through, for a listener may remove itself (OperateJob does).
+        for (NetworkStateListener listener : new HashMap<>(listeners).values())
         {
             listener.onNetworkStateChange(networkAvailable);
         }

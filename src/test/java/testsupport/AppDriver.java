@@ -74,15 +74,10 @@ public final class AppDriver implements AutoCloseable {
             Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
             enqueuers.setAccessible(true);
             ((Map<?, ?>) enqueuers.get(null)).clear();
-            // So does the app's database (DbUtils, SyncDatabaseHelper): each test's app opens its own.
-            for (Class<?> type : new Class<?>[] {DbUtils.class, SyncDatabaseHelper.class}) {
-                Field instance = type.getDeclaredField("sInstance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        freshDatabase();
         server = StubServer.start(0, dataDir);
         HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().getSocketFactory());
         System.setProperty("app.domain", server.url());
@@ -94,6 +89,27 @@ public final class AppDriver implements AutoCloseable {
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** So does the app's database (DbUtils, SyncDatabaseHelper): each test's app opens its own. */
+    private static void freshDatabase() {
+        try {
+            for (Class<?> type : new Class<?>[] {DbUtils.class, SyncDatabaseHelper.class}) {
+                Field instance = type.getDeclaredField("sInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app installed afresh (a second device, a reinstall): no database and no settings; sign in and sync again. */
+    public static void reinstall() {
+        SyncDatabaseHelper.getInstance().close();
+        RuntimeEnvironment.getApplication().deleteDatabase("sync.db");
+        freshDatabase();
+        PreferenceUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
     }
 
     @Override

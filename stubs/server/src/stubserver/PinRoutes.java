@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.util.Map;
 
 /**
@@ -38,6 +39,8 @@ final class PinRoutes {
                     for (Map.Entry<String, JsonElement> f : stored.entrySet()) {
                         if (!e.getAsJsonObject().has(f.getKey())) e.getAsJsonObject().add(f.getKey(), f.getValue());
                     }
+                } else if (!coll.equals("annotations")) {
+                    created(s, r, e.getAsJsonObject(), coll.equals("photos"));
                 }
             }
             JsonArray saved = s.save(coll, idField, null, sent, r.qLong("pinProjectId"));
@@ -47,6 +50,25 @@ final class PinRoutes {
             boolean one = !r.body.trim().startsWith("[") && !r.body.trim().startsWith("=[") && saved.size() == 1;
             s.json(r, one ? saved.get(0) : saved);
         });
+    }
+
+    /**
+     * A new album or photo, which the app sends without who made it and when: the signed-in user
+     * and the time, as the shipped ones hold them (a photo's CreatedBy too, whose UserName the
+     * album sync reads); a new photo also counts in its album's ImageCount and PerAlbumImageCount,
+     * which the album list shows.
+     */
+    private static void created(StubServer s, StubServer.Req r, JsonObject o, boolean photo) {
+        JsonObject p = r.user.getAsJsonObject("Profile");
+        o.addProperty("CreateBy", StubServer.num(p, "PWUserID"));
+        o.addProperty("CreateDate", StubServer.UTC.format(Instant.now()).replace(' ', 'T'));
+        if (!photo) return;
+        JsonObject by = new JsonObject();
+        for (String k : new String[] {"PWUserID", "UserName", "FirstName", "LastName"}) by.add(k, p.get(k));
+        o.add("CreatedBy", by);
+        JsonObject album = s.find("albums", "PWPProjectAlbumID", StubServer.num(o, "PWPProjectAlbumID"));
+        if (album == null) return;
+        for (String k : new String[] {"ImageCount", "PerAlbumImageCount"}) album.addProperty(k, StubServer.num(album, k) + 1);
     }
 
     /**

@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.time.Instant;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
@@ -62,6 +63,11 @@ public final class StubServer {
     static final Pattern IMAGE_PATH = Pattern.compile("/(\\d+)/(\\d+)/(Photos/)?(.+)/full/(\\d+),/0/default\\.png");
     static final DateTimeFormatter UTC =
             DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC);
+    /** The service's own dates, as the app reads them (DateTimeUtils: DATE_PATTERN, SERVER_TIME_ZONE). */
+    static final DateTimeFormatter SERVICE_TIME =
+            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneId.of("America/Los_Angeles"));
+    /** The Action of a status-change history entry by RFI status (Enums.RfiItemStatus), as RfiDetailUtility writes it. */
+    static final String[] RFI_STATUS_ACTION = {"", "OPEN", "PENDING", "APPROVED", "REJECTED", "Close", "Reopen", "VOID", "RESPONDED", "DRAFT", "COMMENT"};
 
     final HttpsServer server;
     final SSLContext ssl;
@@ -538,7 +544,7 @@ public final class StubServer {
         delete("/punch/deletepunchtitle", "punchtitles", "PunchTitleID");
         routes.put("/rfi/createrfifordevice", r -> json(r,
                 rfiDetails(save("rfis", "RFIID", "RFIHistory:RFIResponseID", r.items(), r.qLong("pinProjectId")))));
-        routes.put("/rfi/updaterfifordevice", r -> comment(r, "rfis", "RFIID", "RFIHistory", "RFIResponseID"));
+        routes.put("/rfi/updaterfifordevice", this::rfiUpdate);
         delete("/rfi/delete", "rfis", "RFIID");
         delete("/submittal/delete", "submittals", "SubmittalID");
         routes.put("/submittal/issubmittaldeleted", r -> json(r, find("submittals", "SubmittalID", r.qLong("submittalId")) == null));
@@ -629,6 +635,145 @@ public final class StubServer {
             out.add(item);
         }
         json(r, out);
+    }
+
+    /**
+     * An RFI update as ProcessingJob.rfiCommentCreation sends it: the RFI takes the Status sent
+     * and gets in RFIHistorys, by the signed-in user and now, an entry per answer or comment
+     * (ActionType 5 or 4, each RFIResponsesForDevice Message), per user forwarded to or reassigned
+     * to who is not yet a recipient of the detail (2, 6, 7: ForwardedComment, and that user's
+     * name), or for a status change (3: RfiDetailUtility's word for the status sent). Such users
+     * become recipients of the detail sent (RFIDetailID) with the AddressType sent. The answer
+     * holds what RfiJsonParser.parseUpdateResults reads: per recipient sent, its client and server
+     * ids and its attachments with their server ids.
+     */
+    void rfiUpdate(Req r) throws IOException {
+        JsonArray out = new JsonArray();
+        JsonObject me = r.user.getAsJsonObject("Profile");
+        for (JsonElement e : r.items()) {
+            JsonObject sent = e.getAsJsonObject(), rfi = find("rfis", "RFIID", num(sent, "RFIID"));
+            if (rfi == null || !(rfi.get("RFIDetails") instanceof JsonArray) || rfi.getAsJsonArray("RFIDetails").size() == 0) {
+                error(r.ex, 404, 404, "No such RFI " + num(sent, "RFIID"));
+                return;
+            }
+            long type = num(sent, "ActionType"), pid = num(rfi, "PINProjectID");
+            String now = SERVICE_TIME.format(Instant.now());
+            JsonObject result = new JsonObject(), detail = null;
+            JsonArray retval = new JsonArray();
+            synchronized (this) {
+                for (JsonElement d : rfi.getAsJsonArray("RFIDetails")) {
+                    if (detail == null || num(d.getAsJsonObject(), "RFIDetailID") == num(sent, "RFIDetailID")) detail = d.getAsJsonObject();
+                }
+                if (!(detail.get("RFIRecipients") instanceof JsonArray)) detail.add("RFIRecipients", new JsonArray());
+                if (sent.has("Status") && num(sent, "Status") > 0) rfi.addProperty("Status", num(sent, "Status"));
+                rfi.addProperty("ModifyDate", now);
+                if (type == 3) {
+                    long status = num(rfi, "Status");
+                    rfiHistory(rfi, detail, me, type, status < RFI_STATUS_ACTION.length ? RFI_STATUS_ACTION[(int) status] : String.valueOf(status), null, new JsonArray(), now);
+                }
+                JsonArray recipients = sent.get("RFIRecipientsForDevice") instanceof JsonArray ? sent.getAsJsonArray("RFIRecipientsForDevice") : new JsonArray();
+                for (JsonElement re : recipients) {
+                    JsonObject rc = re.getAsJsonObject(), back = new JsonObject();
+                    JsonArray files = new JsonArray();
+                    back.addProperty("RFIDetailID", num(detail, "RFIDetailID"));
+                    back.addProperty("RFIRecipientClientID", num(rc, "RFIRecipientClientID"));
+                    JsonArray responses = rc.get("RFIResponsesForDevice") instanceof JsonArray ? rc.getAsJsonArray("RFIResponsesForDevice") : new JsonArray();
+                    for (JsonElement ans : responses) {
+                        JsonObject a = ans.getAsJsonObject();
+                        JsonArray attachments = a.get("RFIAttachments") instanceof JsonArray ? a.getAsJsonArray("RFIAttachments") : new JsonArray();
+                        for (JsonElement f : attachments) {
+                            JsonObject fo = f.getAsJsonObject();
+                            fo.addProperty("RFIAttachmentID", ++nextId);
+                            fo.addProperty("RFIID", num(rfi, "RFIID"));
+                            fo.addProperty("RFIDetailID", num(detail, "RFIDetailID"));
+                            fo.addProperty("PINProjectID", pid);
+                            files.add(fo);
+                        }
+                        String message = a.has("Message") && !a.get("Message").isJsonNull() ? a.get("Message").getAsString() : "";
+                        rfiHistory(rfi, detail, me, type, message, null, attachments, now);
+                    }
+                    JsonObject known = null;
+                    for (JsonElement k : detail.getAsJsonArray("RFIRecipients")) {
+                        JsonObject ko = k.getAsJsonObject();
+                        if ((num(rc, "PWUserID") > 0 && num(ko, "PWUserID") == num(rc, "PWUserID"))
+                                || (rc.has("Email") && rc.get("Email").equals(ko.get("Email")) && !rc.get("Email").getAsString().isEmpty())) known = ko;
+                    }
+                    if (known == null && (type == 2 || type == 6 || type == 7) && num(rc, "AddressType") != 0) {
+                        known = new JsonObject();
+                        known.addProperty("RFIRecipientID", ++nextId);
+                        known.addProperty("RFIID", num(rfi, "RFIID"));
+                        known.addProperty("RFIDetailID", num(detail, "RFIDetailID"));
+                        known.addProperty("PWUserID", num(rc, "PWUserID"));
+                        known.addProperty("PWAccountID", num(rfi, "PWAccountID"));
+                        known.addProperty("PINProjectID", pid);
+                        JsonObject u = projectUser(pid, rc);
+                        for (String[] f : new String[][] {{"FirstName", "FirstName"}, {"LastName", "LastName"}, {"RecipientName", "UserName"},
+                                {"Email", "Email"}, {"CompanyName", "CompanyName"}}) {
+                            JsonElement v = u != null && u.has(f[1]) ? u.get(f[1]) : rc.get(f[0].equals("RecipientName") ? "UserName" : f[0]);
+                            known.add(f[0], v == null ? new com.google.gson.JsonPrimitive("") : v);
+                        }
+                        known.addProperty("AddressType", num(rc, "AddressType"));
+                        known.addProperty("IsOwner", 0);
+                        known.addProperty("IsPrimaryRecipient", 0);
+                        known.addProperty("IsRead", 0);
+                        detail.getAsJsonArray("RFIRecipients").add(known);
+                        JsonElement comment = sent.get("ForwardedComment");
+                        rfiHistory(rfi, detail, me, type, comment == null || comment.isJsonNull() ? "" : comment.getAsString(), known, new JsonArray(), now);
+                    }
+                    if (known != null) back.addProperty("RFIRecipientID", num(known, "RFIRecipientID"));
+                    back.add("RFIAttachments", files);
+                    retval.add(back);
+                }
+                if (type == 2) detail.addProperty("IsForwarded", 1);
+            }
+            result.addProperty("RFIID", num(rfi, "RFIID"));
+            result.addProperty("RFIDetailID", num(detail, "RFIDetailID"));
+            result.addProperty("ModifyDate", now);
+            result.add("RFIUpdateClientID", sent.get("RFIUpdateClientID"));
+            result.add("RFIRecipientForDeviceRetval", retval);
+            out.add(result);
+        }
+        json(r, out);
+    }
+
+    /** The project's user (projectusers) whom a recipient sent names, by user id or e-mail. */
+    JsonObject projectUser(long pid, JsonObject rc) {
+        for (JsonElement e : inProject("projectusers", pid)) {
+            JsonObject u = e.getAsJsonObject();
+            if ((num(rc, "PWUserID") > 0 && num(u, "PWUserID") == num(rc, "PWUserID")) || (rc.has("Email") && rc.get("Email").equals(u.get("Email")))) return u;
+        }
+        return null;
+    }
+
+    /**
+     * Adds an RFI history entry in the shape of the stored ones: by the user, now, with the RFI's
+     * status; it names the recipient given, or else the detail's first recipient who is not the user.
+     */
+    synchronized void rfiHistory(JsonObject rfi, JsonObject detail, JsonObject by, long type, String action, JsonObject to, JsonArray files, String now) {
+        if (!(rfi.get("RFIHistorys") instanceof JsonArray)) rfi.add("RFIHistorys", new JsonArray());
+        for (JsonElement k : detail.getAsJsonArray("RFIRecipients")) {
+            if (to == null && num(k.getAsJsonObject(), "PWUserID") != num(by, "PWUserID")) to = k.getAsJsonObject();
+        }
+        JsonObject h = new JsonObject();
+        h.addProperty("RFIResponseID", ++nextId);
+        h.addProperty("RFIID", num(rfi, "RFIID"));
+        h.addProperty("Action", action);
+        h.addProperty("ActionType", type);
+        h.addProperty("Comment", action);
+        h.addProperty("CreateBy", num(by, "PWUserID"));
+        h.addProperty("CreateDate", now);
+        h.add("FirstName", by.get("FirstName"));
+        h.add("LastName", by.get("LastName"));
+        h.add("FullName", by.get("UserName"));
+        h.add("UserName", by.get("UserName"));
+        h.addProperty("Status", num(rfi, "Status"));
+        if (to != null) {
+            h.add("RecipientFirstName", to.get("FirstName"));
+            h.add("RecipientLastName", to.get("LastName"));
+            h.add("RecipientFullName", to.get("RecipientName"));
+        }
+        h.add("RFIAttachments", files);
+        rfi.getAsJsonArray("RFIHistorys").add(h);
     }
 
     /** Project list (paged by the Page/PerPage headers, Max-Page = page count) or one project's details. */

@@ -156,12 +156,15 @@ final class SyncRoutes {
                 asked++;
                 JsonObject d = s.find("documents", "ProjectDocumentID", StubServer.num(e.getAsJsonObject(), "ProjectDocumentID"));
                 if (d != null && StubServer.num(d, "PINProjectID") == pid) {
+                    long from = StubServer.num(d, "ProjectFolderID");
                     synchronized (s) {
                         d.addProperty("ProjectFolderID", target);
                         d.addProperty("PathFolderID", folder.get("PathFolderID").getAsString());
                         d.add("PathName", folder.get("PathName"));
                         d.addProperty("ModifyDate", StubServer.UTC.format(Instant.now()));
                     }
+                    recount(s, from);
+                    recount(s, target);
                     changeset(s, pid, 3, "Document", d);
                     moved++;
                 }
@@ -184,6 +187,7 @@ final class SyncRoutes {
                 // the names' path (PathName, "Drawings>>Sections") moves with the ids' path
                 String oldName = source.get("PathName").getAsString();
                 String newName = (toRoot ? "" : target.get("PathName").getAsString() + ">>") + source.get("FolderName").getAsString();
+                long from = StubServer.num(source, "ParentFolderID");
                 source.addProperty("ParentFolderID", r.qLong("targetFolderId"));
                 for (String coll : new String[] {"folders", "documents"}) {
                     for (JsonElement e : s.inProject(coll, pid)) {
@@ -196,6 +200,8 @@ final class SyncRoutes {
                         }
                     }
                 }
+                recount(s, from);
+                recount(s, r.qLong("targetFolderId"));
             }
             changeset(s, pid, 2, "Folder", source);
             s.send(r.ex, 200, "application/json", String.valueOf(move(s, pid, 1, 1)).getBytes(StandardCharsets.UTF_8));
@@ -314,6 +320,28 @@ final class SyncRoutes {
         m.addProperty("Status", moved == asked ? "DONE" : "PARTIAL");
         m.addProperty("CompletionPercent", asked == 0 ? 100 : moved * 100 / asked);
         return StubServer.num(s.save("moves", "MoveID", null, single(m), pid).get(0).getAsJsonObject(), "MoveID");
+    }
+
+    /**
+     * Sets a folder's DocumentCount and ChildFolderCount (the folder list's length at the next
+     * sync) from the stored documents and folders; the root (0) has no folder to count.
+     */
+    static void recount(StubServer s, long folderId) {
+        synchronized (s) {
+            JsonObject folder = s.find("folders", "ProjectFolderID", folderId);
+            if (folder == null) return;
+            long pid = StubServer.num(folder, "PINProjectID");
+            int documents = 0, children = 0;
+            for (JsonElement e : s.inProject("documents", pid)) {
+                JsonObject d = e.getAsJsonObject();
+                if (StubServer.num(d, "ProjectFolderID") == folderId && StubServer.num(d, "IsDeleted") == 0) documents++;
+            }
+            for (JsonElement e : s.inProject("folders", pid)) {
+                if (StubServer.num(e.getAsJsonObject(), "ParentFolderID") == folderId) children++;
+            }
+            folder.addProperty("DocumentCount", documents);
+            folder.addProperty("ChildFolderCount", children);
+        }
     }
 
     /**

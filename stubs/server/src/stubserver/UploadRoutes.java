@@ -57,6 +57,7 @@ final class UploadRoutes {
             d.addProperty("PWAccountID", project == null ? 0 : StubServer.num(project, "PWAccountID"));
             d = s.save("documents", "ProjectDocumentID", null, SyncRoutes.single(d), pid).get(0).getAsJsonObject();
             s.objects.put(StubServer.BUCKET + "/p" + pid + "/17/" + StubServer.num(d, "ProjectDocumentID"), stored);
+            SyncRoutes.recount(s, StubServer.num(sent, "folderId"));
             JsonObject answer = new JsonObject();
             answer.addProperty("projectDocumentId", StubServer.num(d, "ProjectDocumentID"));
             answer.addProperty("projectDocumentRevisionId", StubServer.num(d, "DocumentRevisionID"));

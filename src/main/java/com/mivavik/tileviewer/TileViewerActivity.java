@@ -4894,6 +4894,9 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         mTileView.getTileCanvasViewGroup().clear();
         viewerConstants.isToBeScaled = true;
         mTileView.setSize(width, height);
+        // The search's highlight layer takes the page's size too: set up before a page's split
+        // ended, it has the previous page's size and would cut off hits outside it.
+        if (highlightTextCanvas != null) highlightTextCanvas.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         mTileView.cancelRender();
         // Provisional scale; setViewPort then fills mScaleX/mScaleY and the next assignment
         // replaces it.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,12 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
 import testsupport.AppDriver;
 
 /**
  * Drawing a hyperlink opens its popup: a files tab that walks to another file's pages, and a
  * web-link tab; a saved link to another file opens that file, and the search then reads the file
- * shown, also after a swipe to another.
+ * shown and draws its hits there, also when that file's pages are another size, and after a swipe to
+ * another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerHyperlinkTest extends ViewerDriver {
@@ -44,6 +53,14 @@ public class ViewerHyperlinkTest extends ViewerDriver {
 
     @Test
     public void aHyperlinkToAnotherFilesPageIsSavedAndOpensThatFileWhenTapped() throws Exception {
+        // the replacement's data, with First floor's pages landscape and their words at the bottom right
+        File data = Files.createTempDirectory("data").toFile();
+        copy(new File("stubs/server/data"), data);
+        Path firstFloor = new File(data, "s3/stub-bucket/p1/17/32").toPath();
+        String pdf = new String(Files.readAllBytes(firstFloor), StandardCharsets.ISO_8859_1);
+        Files.write(firstFloor, pdf.replace("612 792", "792 612").replace("72 700 Td", "690 40 Td").getBytes(StandardCharsets.ISO_8859_1));
+        app.close();
+        app = new AppDriver(data);
         TileViewerActivity viewer = openDrawing("Ground floor", 31);
         assertEquals("Rev 1: Ground floor", ((TextView) viewer.findViewById(R.id.headertxt)).getText().toString());
         viewer.findViewById(R.id.imageView_hyperlink).performClick();
@@ -100,12 +117,36 @@ public class ViewerHyperlinkTest extends ViewerDriver {
 
         // the search reads the file shown: kitchen is on First floor's page 2 only
         viewer.findViewById(R.id.content_search_button).performClick();
-        assertEquals("kitchen is found on First floor", 1, ViewerSearchTest.search(viewer, "kitchen").size());
+        assertDrawnAtRightEdge(viewer, "kitchen");
         // a swipe to the right goes back to the folder's previous file, whose page 1 holds lobby
         drag(viewer.getTileView(), 100, 300, 500, 300);
         runSplit();
         assertEquals("Rev 1: Ground floor", ((TextView) viewer.findViewById(R.id.headertxt)).getText().toString());
         assertEquals("lobby is found on Ground floor", 1, ViewerSearchTest.search(viewer, "lobby").size());
+        // a swipe to the left goes on to First floor's page 1, which holds office
+        drag(viewer.getTileView(), 500, 300, 100, 300);
+        runSplit();
+        assertEquals("Rev 1: First floor", ((TextView) viewer.findViewById(R.id.headertxt)).getText().toString());
+        assertDrawnAtRightEdge(viewer, "office");
+    }
+
+    /** The word is found once on the landscape page shown, and its box is drawn inside the highlight layer, at the page's right edge. */
+    private static void assertDrawnAtRightEdge(TileViewerActivity viewer, String word) throws Exception {
+        List<RectF> hits = ViewerSearchTest.search(viewer, word);
+        assertEquals(word + " is found", 1, hits.size());
+        View layer = ViewerSearchTest.highlights(viewer.getTileView());
+        int width = viewer.getTileView().getBaseWidth();
+        assertTrue(word + " at the right of the landscape page: " + hits.get(0), width > viewer.getTileView().getBaseHeight() && hits.get(0).left > width * 0.8f);
+        assertTrue(word + "'s box " + hits.get(0) + " is drawn in the layer of " + layer.getWidth() + "x" + layer.getHeight(),
+                new RectF(0, 0, layer.getWidth(), layer.getHeight()).contains(hits.get(0)));
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        to.mkdirs();
+        for (File f : from.listFiles()) {
+            if (f.isDirectory()) copy(f, new File(to, f.getName()));
+            else Files.copy(f.toPath(), new File(to, f.getName()).toPath());
+        }
     }
 
     /** Runs the job runner (OperateJob) the app starts every few seconds until the file is downloaded. */

@@ -251,6 +251,9 @@ public class ViewerPinTest extends ViewerDriver {
         shown.addAll(Arrays.asList("RectDrawCanvas", "RectDrawCanvas"));
         Collections.sort(shown);
         assertEquals("the reopened page shows each pin once, and the drawing's markups", shown, pins(reopened));
+        // the photo pin, tapped, shows its picture
+        View pin = ViewerServerMarkupTest.openPhotoPin(reopened);
+        assertEquals("1 of 1", ((TextView) pin.findViewById(R.id.photoAnnotImageNo)).getText().toString());
     }
 
     /** Taps the drawing again in the file list that is still shown behind the viewer. */

@@ -66,7 +66,7 @@ public class ViewerSearchTest extends ViewerDriver {
         return drawn;
     }
 
-    private static HighlightTextCanvas highlights(View root) {
+    static HighlightTextCanvas highlights(View root) {
         if (root instanceof HighlightTextCanvas) return (HighlightTextCanvas) root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

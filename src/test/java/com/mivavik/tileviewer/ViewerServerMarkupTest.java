@@ -2,11 +2,15 @@ package com.mivavik.tileviewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +21,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.tileviewer.Viewer.annot.photo.PhotoDrawCanvas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +39,7 @@ import testsupport.AppDriver;
 /**
  * Markups and pins made elsewhere reach the app with the project's sync: a drawing's markups from
  * the replacement are listed and drawn when ticked, its punch and RFI pins are listed with their
- * punch and RFI, and another drawing's photo pin is listed.
+ * punch and RFI, and another drawing's photo pin is listed, opens with its photo and is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerServerMarkupTest extends ViewerDriver {
@@ -137,7 +143,53 @@ public class ViewerServerMarkupTest extends ViewerDriver {
         render(viewer);
         lists = ViewerMarkupTest.openMarkupList(viewer);
         pickTab(lists, "Photos");
-        assertNotNull("the photo list shows the photo pin", row(lists.findViewById(R.id.multi_popup_item_holder), R.id.annotationName, "Roof check"));
+        View roof = row(lists.findViewById(R.id.multi_popup_item_holder), R.id.annotationName, "Roof check");
+        assertNotNull("the photo list shows the photo pin", roof);
+
+        // ticked, it is drawn; tapped, it shows its photo, and Delete asks to delete the pin
+        roof.findViewById(R.id.checkboxImage).performClick();
+        AppDriver.idle(500);
+        lists.dismiss();
+        View pin = openPhotoPin(viewer);
+        assertEquals("1 of 1", ((TextView) pin.findViewById(R.id.photoAnnotImageNo)).getText().toString());
+        pin.findViewById(R.id.deleteLyt).performClick();
+        AppDriver.idle(300);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("Delete this photo?", ((TextView) ask.findViewById(R.id.alert_text)).getText().toString());
+        ask.findViewById(R.id.ok).performClick();
+        AppDriver.idle(500);
+        assertEquals(1, SQLOperation.columnValue("SELECT count(*) FROM PhotoAnnot WHERE DocumentAnnotationID = 151 AND IsDeleted = 1"));
+        AppDriver.runJobRunnerUntil(() -> sentDeleted(151));
+        assertTrue("the deletion reached the replacement", sentDeleted(151));
+    }
+
+    private boolean sentDeleted(long id) {
+        for (JsonElement e : app.server.collection("annotations")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("DocumentAnnotationID").getAsLong() == id) return "1".equals(a.get("IsDeleted").getAsString());
+        }
+        return false;
+    }
+
+    /** Taps the page's photo pin as a finger does: the pin's dialog, with its gallery. */
+    static View openPhotoPin(TileViewerActivity viewer) throws Exception {
+        int[] at = new int[2], tiles = new int[2];
+        ViewGroup markers = viewer.getTileView().getMarkerLayout();
+        View marker = null;
+        for (int i = 0; i < markers.getChildCount(); i++) {
+            if (((ViewGroup) markers.getChildAt(i)).getChildAt(0) instanceof PhotoDrawCanvas) marker = markers.getChildAt(i);
+        }
+        assertNotNull("the page shows no photo pin", marker);
+        marker.getLocationInWindow(at);
+        viewer.getTileView().getLocationInWindow(tiles);
+        float x = at[0] - tiles[0] + marker.getWidth() / 2f, y = at[1] - tiles[1] + marker.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        viewer.getTileView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        viewer.getTileView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(1000);
+        View gallery = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.gallery);
+        assertNotNull("tapping the photo pin opened no photo dialog", gallery);
+        return gallery.getRootView();
     }
 
     /** Draws the window as the screen would: the first frame loads the page's pins. */

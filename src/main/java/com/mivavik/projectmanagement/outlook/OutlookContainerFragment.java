@@ -560,8 +560,8 @@ private void initView()
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		mActivity.setTitle("Emails");
 		initView();
+		mActivity.setTitle("Emails");
 		// Called after initView so that the host can size the search field against the toolbar
 		// that now exists.
 		outlookSearchWidth.onUpdateOutlookSearchWidth();

@@ -207,8 +207,12 @@ public class ViewerDBHelper {
     private static final String ANNOT_WHERE = " WHERE ProjectDocumentID = ? AND RevisionNumber = ? AND PWUserID = ?";
 
     public static ArrayList<PhotoAnnot> getPhotoFileArray(Long fileId, int revisionNo) {
-        return new ArrayList<>(SQLOperation.select(PhotoAnnot.class, "SELECT * FROM" + DBTables.PHOTO_ANNOT + ANNOT_WHERE + " AND IsDeleted = 0",
+        ArrayList<PhotoAnnot> photoAnnots = new ArrayList<>(SQLOperation.select(PhotoAnnot.class, "SELECT * FROM" + DBTables.PHOTO_ANNOT + ANNOT_WHERE + " AND IsDeleted = 0",
                 new String[]{String.valueOf(fileId), String.valueOf(revisionNo), user()}));
+        // a synced pin's links join their photos, stored on the device, by the photos' server ids
+        MarkupAnnotSyncer.updatePhotoAnnotLinkTable(photoAnnots);
+        PunchRfiSubmittalUtils.processPhotoAnnot(photoAnnots);
+        return photoAnnots;
     }
 
     /** The punch pins of a document revision, each with its punch. */

@@ -25,15 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.AppDriver;
 
 /**
  * The photo albums of a synced project, from sign-in through its Photos folder: an album is
  * created, then renamed; the job runner sends each once and the app's row takes the server's id.
+ * Two albums created together, then one renamed at once: the screen heard both creations' ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumEditJobsTest {
@@ -70,36 +73,68 @@ public class AlbumEditJobsTest {
 
     @Test
     public void createThenRenameAnAlbum() throws Exception {
-        SyncedProject.fragment(main, PhotoAlbumFragment.class).getView().findViewById(R.id.addAlbumIconHeader).performClick();
-        AppDriver.idle(500);
-        Dialog add = ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.edtText_alert)).setText("Handover");
-        add.findViewById(R.id.btn_done).performClick();
-        AppDriver.idle(1000);
-        assertTrue(names().toString(), names().contains("Handover"));
+        create("Handover");
         long id = sent("Handover");
-
-        View row = SyncedProject.row(albums, R.id.project_files_gridview_row_foldername, "Handover");
-        row.findViewById(R.id.rlContent).performLongClick();
-        AppDriver.idle(500);
-        row.findViewById(R.id.btnRename).performClick();
-        AppDriver.idle(500);
-        Dialog rename = ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.edtText_alert)).setText("Handover photos");
-        rename.findViewById(R.id.btn_done).performClick();
-        AppDriver.idle(1000);
-        List<String> after = names();
-        assertTrue(after.toString(), after.contains("Handover photos") && !after.contains("Handover"));
+        rename("Handover", "Handover photos");
         assertEquals("the rename keeps the album's server id", id, sent("Handover photos"));
         // the four albums shipped and the new one, once
         assertEquals(5, app.server.collection("albums").size());
     }
 
+    @Test
+    public void renameRightAfterTwoCreations() throws Exception {
+        create("Crane delivery");
+        create("Site fence");
+        // Both creations end before the screen hears of either, as when they end together.
+        List<Runnable> jobs = new CopyOnWriteArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(jobs::add);
+        AppDriver.runJobRunnerUntil(() -> {
+            if (jobs.size() >= 2) {
+                ShadowPausedAsyncTask.overrideExecutor(null);
+                jobs.forEach(Runnable::run);
+            }
+            return synced("Crane delivery") && synced("Site fence");
+        });
+        AppDriver.idle(500);
+        rename("Crane delivery", "Crane delivery day");
+        assertEquals("the rename did not reach the app's row", 1, SQLOperation.columnValue(
+                "SELECT COUNT(*) FROM SkysiteAlbums WHERE PINProjectID = 1 AND AlbumName = 'Crane delivery day'"));
+        sent("Crane delivery day");
+        assertEquals(6, app.server.collection("albums").size());
+    }
+
+    private void create(String name) throws Exception {
+        SyncedProject.fragment(main, PhotoAlbumFragment.class).getView().findViewById(R.id.addAlbumIconHeader).performClick();
+        AppDriver.idle(500);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edtText_alert)).setText(name);
+        add.findViewById(R.id.btn_done).performClick();
+        AppDriver.idle(1000);
+        assertTrue(names().toString(), names().contains(name));
+    }
+
+    private void rename(String name, String newName) throws Exception {
+        View row = SyncedProject.row(albums, R.id.project_files_gridview_row_foldername, name);
+        row.findViewById(R.id.rlContent).performLongClick();
+        AppDriver.idle(500);
+        row.findViewById(R.id.btnRename).performClick();
+        AppDriver.idle(500);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edtText_alert)).setText(newName);
+        rename.findViewById(R.id.btn_done).performClick();
+        AppDriver.idle(1000);
+        List<String> after = names();
+        assertTrue(after.toString(), after.contains(newName) && !after.contains(name));
+    }
+
+    private static boolean synced(String name) {
+        return SQLOperation.columnValue("SELECT IsSynced FROM SkysiteAlbums WHERE PINProjectID = 1 AND AlbumName = '" + name + "'") == 2;
+    }
+
     /** Runs the job runner until the album's row is sent; returns its server id, which the replacement holds under that name. */
     private long sent(String name) throws Exception {
-        String row = "SELECT %s FROM SkysiteAlbums WHERE PINProjectID = 1 AND AlbumName = '" + name + "'";
-        AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue(String.format(row, "IsSynced")) == 2);
-        long id = SQLOperation.columnValue(String.format(row, "PWPProjectAlbumID"));
+        AppDriver.runJobRunnerUntil(() -> synced(name));
+        long id = SQLOperation.columnValue("SELECT PWPProjectAlbumID FROM SkysiteAlbums WHERE PINProjectID = 1 AND AlbumName = '" + name + "'");
         assertTrue(name + " has no server id", id > 0);
         for (JsonElement e : app.server.collection("albums")) {
             if (e.getAsJsonObject().get("PWPProjectAlbumID").getAsLong() == id) assertEquals(name, e.getAsJsonObject().get("AlbumName").getAsString());

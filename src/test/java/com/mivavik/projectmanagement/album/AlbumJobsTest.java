@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -44,7 +48,9 @@ import testsupport.AppDriver;
 
 /**
  * The photo albums of a synced project, from sign-in through its Photos folder: an album opens on
- * its photos; photos added from the device's gallery are sent and served back by the image server.
+ * its photos; photos added from the device's gallery are sent and served back by the image server,
+ * and, added to an album made on the device, come back with it when the project is unsynced and
+ * synced again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobsTest {
@@ -59,6 +65,11 @@ public class AlbumJobsTest {
         // Robolectric reports no free storage: the device has 2 GB free.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         main = SyncedProject.open(app);
+        openPhotos();
+    }
+
+    /** Opens the Photos folder of the project's folders shown: its album list. */
+    private void openPhotos() throws Exception {
         FolderFileNewFragment screen = SyncedProject.fragment(main, FolderFileNewFragment.class);
         RecyclerView folders = screen.getView().findViewById(R.id.projectFiles_gridview);
         View photos = SyncedProject.row(folders, R.id.tv_item_title, "Photos");
@@ -92,7 +103,69 @@ public class AlbumJobsTest {
 
     @Test
     public void photosAddedFromTheGalleryAreSentAndServedBack() throws Exception {
-        SyncedProject.row(albums, R.id.project_files_gridview_row_foldername, "Progress").findViewById(R.id.rlContent).performClick();
+        addFromGallery("Progress");
+        String sent = "SELECT count(*) FROM SkysitePhoto WHERE PINProjectID = 1 AND PWPProjectAlbumImageID > 73";
+        AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue(sent) == 2);
+        assertEquals("the added photos took no server id", 2, SQLOperation.columnValue(sent));
+        int served = 0;
+        for (JsonElement e : app.server.collection("photos")) {
+            JsonObject photo = e.getAsJsonObject();
+            // the shipped photos have ids below the ones the replacement gives
+            if (photo.get("PWPProjectAlbumImageID").getAsLong() < 100000) continue;
+            assertEquals(62, photo.get("PWPProjectAlbumID").getAsLong());
+            // the image server answers the photo at the address that the app downloads photos from
+            String file = photo.get("OriginalFileName").getAsString() + photo.get("OriginalExtension").getAsString();
+            HttpURLConnection image = (HttpURLConnection) new URL(WebApi.getInstance().getImageServerUrl(5L, 1L, file, true, false)).openConnection();
+            assertEquals(file, 200, image.getResponseCode());
+            served++;
+        }
+        assertEquals(2, served);
+    }
+
+    @Test
+    public void photosAddedToANewAlbumComeBackAfterUnsyncAndSync() throws Exception {
+        SyncedProject.fragment(main, PhotoAlbumFragment.class).getView().findViewById(R.id.addAlbumIconHeader).performClick();
+        AppDriver.idle(500);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edtText_alert)).setText("Handover");
+        add.findViewById(R.id.btn_done).performClick();
+        AppDriver.idle(1000);
+        String album = "SELECT PWPProjectAlbumID FROM SkysiteAlbums WHERE PINProjectID = 1 AND AlbumName = 'Handover' AND IsSynced = 2";
+        AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue(album) > 0);
+        addFromGallery("Handover");
+        long id = SQLOperation.columnValue(album);
+        String photos = "SELECT count(*) FROM SkysitePhoto WHERE PINProjectID = 1 AND PWPProjectAlbumID = " + id;
+        AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue(photos + " AND PWPProjectAlbumImageID > 73") == 2);
+        assertEquals("the added photos took no server id", 2, SQLOperation.columnValue(photos + " AND PWPProjectAlbumImageID > 73"));
+
+        // back on the project list, the project is taken off the device and synced again
+        for (int i = 0; i < 4 && SyncedProject.shown(SyncedProject.decor(main), R.id.projectList) == null; i++) {
+            main.onBackPressed();
+            AppDriver.idle(500);
+        }
+        RecyclerView projects = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.projectList);
+        SyncedProject.row(projects, R.id.project_name, SyncedProject.PROJECT).findViewById(R.id.offline_toggleButton).performClick();
+        AppDriver.idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        AppDriver.idle(500);
+        assertEquals("the unsync left the album's photos", 0, SQLOperation.columnValue(photos));
+        app.syncProject(main, SyncedProject.PROJECT);
+
+        assertEquals("the album is gone", 1, SQLOperation.columnValue("SELECT count(*) FROM SkysiteAlbums WHERE AlbumName = 'Handover' AND PWPProjectAlbumID = " + id));
+        assertEquals("the added photos did not come back", 2, SQLOperation.columnValue(photos + " AND CreaterName = 'Ann Baker'"));
+        assertEquals(5, SQLOperation.columnValue("SELECT count(*) FROM SkysitePhoto WHERE PINProjectID = 1"));
+        openPhotos();
+        View row = SyncedProject.row(albums, R.id.project_files_gridview_row_foldername, "Handover");
+        assertEquals("2 photos", ((TextView) row.findViewById(R.id.project_files_gridview_row_foldesize)).getText().toString());
+        row.findViewById(R.id.rlContent).performClick();
+        AppDriver.idle(2000);
+        RecyclerView shown = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.albumphoto_gridview);
+        assertEquals(2, SyncedProject.texts(shown, R.id.project_files_gridview_row_foldername).size());
+    }
+
+    /** Opens the album and adds two pictures from the device's gallery to it. */
+    private void addFromGallery(String album) throws Exception {
+        SyncedProject.row(albums, R.id.project_files_gridview_row_foldername, album).findViewById(R.id.rlContent).performClick();
         AppDriver.idle(2000);
         SyncedProject.fragment(main, PhotoAlbumFragment.class).getView().findViewById(R.id.addPhotoIconHeader).performClick();
         AppDriver.idle(500);
@@ -111,22 +184,5 @@ public class AlbumJobsTest {
         result.setClipData(picked);
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, result);
         AppDriver.idle(3000);
-
-        String sent = "SELECT count(*) FROM SkysitePhoto WHERE PINProjectID = 1 AND PWPProjectAlbumImageID > 73";
-        AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue(sent) == 2);
-        assertEquals("the added photos took no server id", 2, SQLOperation.columnValue(sent));
-        int served = 0;
-        for (JsonElement e : app.server.collection("photos")) {
-            JsonObject photo = e.getAsJsonObject();
-            // the shipped photos have ids below the ones the replacement gives
-            if (photo.get("PWPProjectAlbumImageID").getAsLong() < 100000) continue;
-            assertEquals(62, photo.get("PWPProjectAlbumID").getAsLong());
-            // the image server answers the photo at the address that the app downloads photos from
-            String file = photo.get("OriginalFileName").getAsString() + photo.get("OriginalExtension").getAsString();
-            HttpURLConnection image = (HttpURLConnection) new URL(WebApi.getInstance().getImageServerUrl(5L, 1L, file, true, false)).openConnection();
-            assertEquals(file, 200, image.getResponseCode());
-            served++;
-        }
-        assertEquals(2, served);
     }
 }

@@ -1,18 +1,23 @@
 package com.mivavik.projectmanagement.new_folder_file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.mivavik.businessobject.models.DocumentSkysite;
 import com.mivavik.businessobject.models.FolderFileSkysite;
 import com.mivavik.businessobject.models.FolderSkysite;
 import com.mivavik.framework.db.DbUtils;
+import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.db.SyncDatabaseHelper;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -42,7 +48,8 @@ import testsupport.AppDriver;
 /**
  * Browsing a synced project offline: a folder lists its sub-folders and then its files by name,
  * and a search from the project root finds files in every folder; from sign-in, a subfolder's
- * breadcrumb popup lists the folders above it and goes back to one.
+ * breadcrumb popup lists the folders above it and goes back to one; a folder emptied by a move shows
+ * the empty message of the tab shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderFileBrowsingTest {
@@ -137,6 +144,54 @@ public class FolderFileBrowsingTest {
             AppDriver.idle(500);
             assertEquals(Arrays.asList("Sections", "Ground floor", "First floor"), SyncedProject.texts(list, R.id.tv_item_title));
             assertEquals("Drawings", ((TextView) screen.findViewById(R.id.tv_folder_name)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aFolderEmptiedByAMoveShowsTheMessageOfTheTabShown() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            ProjectsMainActivity main = SyncedProject.open(app);
+            View screen = SyncedProject.fragment(main, FolderFileNewFragment.class).getView();
+            RecyclerView list = screen.findViewById(R.id.projectFiles_gridview);
+            // Specifications' one file moves to Drawings, through Select and Move.
+            SyncedProject.row(list, R.id.tv_item_title, "Specifications").performClick();
+            AppDriver.idle(500);
+            screen.findViewById(R.id.ll_extra_option).performClick();
+            AppDriver.idle(500);
+            SyncedProject.shown(SyncedProject.decor(main), R.id.ll_select).performClick();
+            Intent opened = AppDriver.awaitNextActivity(main);
+            FolderFileSelectionActivity selection = AppDriver.start(opened);
+            AppDriver.idle(1500);
+            View move = selection.findViewById(R.id.selection_button_done);
+            SyncedProject.row((RecyclerView) SyncedProject.shown(SyncedProject.decor(selection), R.id.projectFiles_gridview),
+                    R.id.tv_item_title, "Concrete spec").performClick();
+            move.performClick();
+            AppDriver.idle(1500);
+            SyncedProject.row((RecyclerView) SyncedProject.shown(SyncedProject.decor(selection), R.id.projectFiles_gridview),
+                    R.id.tv_item_title, "Drawings").performClick();
+            AppDriver.idle(1000);
+            move.performClick();
+            AppDriver.idle(500);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+            assertTrue("the move did not end", AppDriver.until(30, selection::isFinishing));
+            shadowOf(main).receiveResult(opened, shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
+            String left = "SELECT count(*) FROM DocumentSkysite WHERE ProjectFolderID = 22";
+            assertTrue("the move did not reach the app's database", AppDriver.until(30, () -> SQLOperation.columnValue(left) == 0));
+
+            TabLayout tabs = screen.findViewById(R.id.folder_file_tab_layout);
+            String[] shown = {"You don't have any folders or files", "You don't have any files"};
+            for (int pass = 0; pass < 2; pass++) {
+                main.onBackPressed();
+                AppDriver.idle(1000);
+                SyncedProject.row(list, R.id.tv_item_title, "Specifications").performClick();
+                AppDriver.idle(1000);
+                assertEquals(0, list.getAdapter().getItemCount());
+                assertEquals(shown[0], ((TextView) SyncedProject.shown(screen, R.id.tv_empty_msg)).getText().toString());
+                // A tap on the Files tab shows its message; reopening the folder shows All's again.
+                tabs.getTabAt(2).view.performClick();
+                AppDriver.idle(500);
+                assertEquals(shown[1], ((TextView) SyncedProject.shown(screen, R.id.tv_empty_msg)).getText().toString());
+            }
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,11 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 import testsupport.AppDriver;
 
 /**
  * The folder screen of a synced project, from sign-in: files, then a folder, move to another
- * folder, and the app's database and folder lists show them there once each move has ended.
+ * folder, and the app's database and folder lists show them there once each move has ended, as
+ * does the app installed afresh once it has synced the project.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderFileMoveJobsTest {
@@ -78,6 +82,22 @@ public class FolderFileMoveJobsTest {
         AppDriver.idle(1000);
         assertNull("Drawings still lists the moved folder", SyncedProject.row(files, R.id.tv_item_title, "Sections"));
         lists(files, "Specifications", "Sections", "Ground floor", "First floor", "Concrete spec");
+
+        // The app installed afresh syncs the project from the same replacement: each folder's row and list show what the moves left.
+        AppDriver.reinstall();
+        main = SyncedProject.open(app);
+        files = SyncedProject.fragment(main, FolderFileNewFragment.class).getView().findViewById(R.id.projectFiles_gridview);
+        assertEquals("No Files", description(files, "Drawings"));
+        assertEquals("1 Folder and 3 Files", description(files, "Specifications"));
+        SyncedProject.row(files, R.id.tv_item_title, "Drawings").performClick();
+        AppDriver.idle(1000);
+        assertEquals(Collections.emptyList(), SyncedProject.texts(files, R.id.tv_item_title));
+        lists(files, "Specifications", "Sections", "Ground floor", "First floor", "Concrete spec");
+    }
+
+    /** What the root list's row of the folder says it holds. */
+    static String description(RecyclerView files, String folder) {
+        return ((TextView) SyncedProject.row(files, R.id.tv_item_title, folder).findViewById(R.id.tv_item_description)).getText().toString();
     }
 
     /** From the project's root, opens the folder, selects the items and moves them to the destination, opened from the root. */

@@ -32,14 +32,18 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import testsupport.AppDriver;
 
 /**
  * The folder screen of a synced project, from sign-in: files picked from the device's storage are
- * uploaded into the open folder, reach the replacement and stay in the folder's list.
+ * uploaded into the open folder, reach the replacement and stay in the folder's list, also on the
+ * app installed afresh once it has synced the project.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderFileUploadTest {
@@ -130,5 +134,16 @@ public class FolderFileUploadTest {
             assertNotNull("Drawings does not list " + name + ": " + SyncedProject.texts(files, R.id.tv_item_title),
                     SyncedProject.row(files, R.id.tv_item_title, name));
         }
+
+        // The app installed afresh syncs the project from the same replacement: Drawings holds the uploads too.
+        AppDriver.reinstall();
+        main = SyncedProject.open(app);
+        files = SyncedProject.fragment(main, FolderFileNewFragment.class).getView().findViewById(R.id.projectFiles_gridview);
+        assertEquals("1 Folder and 4 Files", FolderFileMoveJobsTest.description(files, "Drawings"));
+        SyncedProject.row(files, R.id.tv_item_title, "Drawings").performClick();
+        AppDriver.idle(1000);
+        List<String> shown = SyncedProject.texts(files, R.id.tv_item_title);
+        Collections.sort(shown);
+        assertEquals(Arrays.asList("Crane plan", "First floor", "Ground floor", "Sections", "Site notes"), shown);
     }
 }

@@ -36,7 +36,7 @@ import java.util.List;
 
 import testsupport.AppDriver;
 
-/** The project's e-mails, from sign-in: the list in the project's e-mail folder and two e-mails' details. */
+/** The project's e-mails, from sign-in: the e-mail screen's title, the list in the project's e-mail folder and two e-mails' details. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailJobsTest {
 
@@ -67,6 +67,8 @@ public class EmailJobsTest {
         assertNotNull("the project root shows no e-mail folder: " + SyncedProject.texts(folders, R.id.tv_item_title), emails);
         emails.performClick();
         AppDriver.idle(2000);
+        TextView title = main.findViewById(com.mivavik.skysite.activity.R.id.toolbar_title);
+        assertEquals("Emails", title.getText().toString());
 
         RecyclerView list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.rv_project_mail);
         if (list == null) list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.rv_my_email);

@@ -313,6 +313,8 @@ public class FolderFileFragmentUtility extends FolderFileUtility implements Swip
         folderFileTabOptions = FolderFileEnums.FolderFileTabOptions.FOLDER_FILE;
         folderFileStateHandler.setFolderFileTabOptions(folderFileTabOptions);
         changeTabView(folderFileTabOptions);
+        iv_empty_state.setImageResource(R.drawable.empty_file);
+        tv_empty_msg.setText("You don't have any folders or files");
     }
 
 

@@ -208,8 +208,8 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             map.put("JOBTYPE",-1);
         }
 
-        mIntent.putExtra("MAPJOBPROGRESS", map);
-        BroadcastRegistry.getInstance(NetworkMonitor.getContext()).sendBroadcast(mIntent);
+        Intent intent = new Intent(mIntent).putExtra("MAPJOBPROGRESS", map);
+        BroadcastRegistry.getInstance(NetworkMonitor.getContext()).sendBroadcast(intent);
     }
 
     private boolean canAddMoreJobs() {
@@ -399,8 +399,8 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             map.put("JobStatus", 9999);
             map.put("DownLoadStatus", downloadInfoFixed);
             map.put("JOBTYPE",-1);
-            mIntent.putExtra("MAPJOBPROGRESS",map);
-            BroadcastRegistry.getInstance(this).sendBroadcast(mIntent);
+            Intent intent = new Intent(mIntent).putExtra("MAPJOBPROGRESS",map);
+            BroadcastRegistry.getInstance(this).sendBroadcast(intent);
 
             // The key is "<trimmed jobTypeObjectId>#<jobId>", for example "abc#17". clearJob
             // rebuilds exactly this string to remove the entry, and the stop methods recover "abc"
@@ -1301,7 +1301,8 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
         try {
             super.onCreate();
-            // These intents are reused for every broadcast, and each send overwrites their extras.
+            // Each progress broadcast is a copy of mIntent with its own extras, so a later send
+            // cannot change one not yet delivered; uploadDonwloadIntent always carries the same extra.
             mIntent = new Intent("InfolinkDownloadUploadReceiver");
             uploadDonwloadIntent=new Intent("BroadcastUploadDownload");
             NetworkMonitor.getInstance().addListener(TAG,this);

@@ -834,7 +834,6 @@ public class PhotoDialogHelper implements PopupDialogCancelSuccessListener, View
         noBtn.setText(tileViewerActivity.getResources().getString(R.string.no));
         yesBtn.setText(tileViewerActivity.getResources().getString(R.string.yes));
         StringBuilder nameStream = new StringBuilder(NetworkMonitor.getContext().getString(R.string.photo_annot_delete_alert));
-        nameStream.append("?");
         alertText.setText(nameStream);
         dialog.show();
     }
