@@ -671,7 +671,9 @@ public final class StubServer {
                     long status = num(rfi, "Status");
                     rfiHistory(rfi, detail, me, type, status < RFI_STATUS_ACTION.length ? RFI_STATUS_ACTION[(int) status] : String.valueOf(status), null, new JsonArray(), now);
                 }
-                JsonArray recipients = sent.get("RFIRecipientsForDevice") instanceof JsonArray ? sent.getAsJsonArray("RFIRecipientsForDevice") : new JsonArray();
+                JsonArray recipients = sent.get("RFIRecipientsForDevice") instanceof JsonArray ? sent.getAsJsonArray("RFIRecipientsForDevice") : new JsonArray(), kept = new JsonArray();
+                JsonObject to = null;
+                StringBuilder cc = new StringBuilder(), gone = new StringBuilder();
                 for (JsonElement re : recipients) {
                     JsonObject rc = re.getAsJsonObject(), back = new JsonObject();
                     JsonArray files = new JsonArray();
@@ -698,6 +700,7 @@ public final class StubServer {
                         if ((num(rc, "PWUserID") > 0 && num(ko, "PWUserID") == num(rc, "PWUserID"))
                                 || (rc.has("Email") && rc.get("Email").equals(ko.get("Email")) && !rc.get("Email").getAsString().isEmpty())) known = ko;
                     }
+                    long was = known == null ? -1 : num(known, "AddressType"), at = num(rc, "AddressType");
                     if (known == null && (type == 2 || type == 6 || type == 7) && num(rc, "AddressType") != 0) {
                         known = new JsonObject();
                         known.addProperty("RFIRecipientID", ++nextId);
@@ -718,13 +721,36 @@ public final class StubServer {
                         known.addProperty("IsRead", 0);
                         detail.getAsJsonArray("RFIRecipients").add(known);
                         JsonElement comment = sent.get("ForwardedComment");
-                        rfiHistory(rfi, detail, me, type, comment == null || comment.isJsonNull() ? "" : comment.getAsString(), known, new JsonArray(), now);
+                        if (type == 2) rfiHistory(rfi, detail, me, type, comment == null || comment.isJsonNull() ? "" : comment.getAsString(), known, new JsonArray(), now);
+                    }
+                    // A reassign sends the RFI's whole list of recipients, each with its new address type.
+                    if (known != null && (type == 6 || type == 7)) {
+                        if (at == 1 && was != 1) to = known;
+                        if (at == 2 && was != 2) cc.append(cc.length() > 0 ? "," : "").append(known.get("RecipientName").getAsString());
+                        known.addProperty("AddressType", at);
+                        known.addProperty("IsPrimaryRecipient", at == 1 ? 1 : 0);
+                        kept.add(known);
                     }
                     if (known != null) back.addProperty("RFIRecipientID", num(known, "RFIRecipientID"));
                     back.add("RFIAttachments", files);
                     retval.add(back);
                 }
                 if (type == 2) detail.addProperty("IsForwarded", 1);
+                if (type == 6 || type == 7) {
+                    // One history entry, worded as the device words it (RfiDetailUtility.createReassignHistory).
+                    for (java.util.Iterator<JsonElement> it = detail.getAsJsonArray("RFIRecipients").iterator(); it.hasNext(); ) {
+                        JsonObject k = it.next().getAsJsonObject();
+                        if (kept.contains(k)) continue;
+                        if (num(k, "AddressType") == 2) gone.append(gone.length() > 0 ? ", " : "").append(k.get("RecipientName").getAsString());
+                        it.remove();
+                    }
+                    String a = me.get("UserName").getAsString() + (to == null ? "" : " reassigned the RFI to " + to.get("RecipientName").getAsString());
+                    if (cc.length() > 0) a += (to == null ? "" : gone.length() > 0 ? "," : " and") + " Cc'd to " + cc;
+                    if (gone.length() > 0) a += (to != null || cc.length() > 0 ? " and" : "") + " removed " + gone + " from Cc recipients";
+                    JsonElement c = sent.get("ForwardedComment");
+                    if (c != null && !c.isJsonNull() && !c.getAsString().trim().isEmpty()) a += " with comment '" + c.getAsString().trim() + "'";
+                    rfiHistory(rfi, detail, me, type, a, to, new JsonArray(), now);
+                }
             }
             result.addProperty("RFIID", num(rfi, "RFIID"));
             result.addProperty("RFIDetailID", num(detail, "RFIDetailID"));

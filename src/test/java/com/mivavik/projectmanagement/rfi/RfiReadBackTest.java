@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 import java.util.List;
 
 import testsupport.AppDriver;
@@ -45,7 +51,16 @@ public class RfiReadBackTest {
 
     @Before
     public void openProject() throws Exception {
-        app = new AppDriver();
+        // A copy of the data with a third user on Harbour Office, to reassign an RFI to.
+        Path from = Paths.get("stubs/server/data"), data = Files.createTempDirectory("data");
+        try (Stream<Path> all = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) all::iterator) Files.copy(f, data.resolve(from.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Path users = data.resolve("projectusers.json");
+        String known = Files.readString(users).trim();
+        Files.writeString(users, known.substring(0, known.length() - 1) + ",{\"PWUserID\": 14, \"PWAccountID\": 5, \"PWContactID\": 54, \"PINProjectID\": 1, "
+                + "\"FirstName\": \"Dan\", \"LastName\": \"Ely\", \"UserName\": \"Dan Ely\", \"Status\": 1, \"Email\": \"dan@example.test\", \"UserRoleID\": 2}]");
+        app = new AppDriver(data.toFile());
         // The job runner works only with free storage, which Robolectric reports none of.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         main = SyncedProject.open(app);
@@ -59,7 +74,7 @@ public class RfiReadBackTest {
     }
 
     @Test
-    public void answerCommentAndCloseComeBackWithThePull() throws Exception {
+    public void answerCommentCloseAndReassignComeBackWithThePull() throws Exception {
         View detail = open("Lift pit depth");
         ((EditText) detail.findViewById(com.mivavik.projectmanagement.R.id.etAnswer)).setText("The pit is 1.4 m deep.");
         detail.findViewById(com.mivavik.projectmanagement.R.id.cardAnsReply).performClick();
@@ -71,7 +86,16 @@ public class RfiReadBackTest {
         AppDriver.idle(500);
         ShadowDialog.getLatestDialog().findViewById(com.mivavik.projectmanagement.R.id.tvOk).performClick();
         close(detail);
-        String sent = "SELECT count(*) FROM RFIHistory WHERE RFIID IN (101, 103) AND ActionType IN (3, 4, 5) AND IsSynced = 2 AND RFIResponseID > 0";
+        // Roof drain goes from Ben to Dan, who is not on it yet (the detail hides its forward card in every state).
+        detail = open("Roof drain");
+        detail.findViewById(com.mivavik.projectmanagement.R.id.cardReassign).performClick();
+        detail.findViewById(com.mivavik.projectmanagement.R.id.tvReassignTo).performClick();
+        AppDriver.idle(1500);
+        SyncedProject.row(ShadowDialog.getLatestDialog().findViewById(com.mivavik.projectmanagement.R.id.submittalFilterList), com.mivavik.projectmanagement.R.id.tvUserName, "Dan Ely").performClick();
+        AppDriver.idle(500);
+        detail.findViewById(com.mivavik.projectmanagement.R.id.cardSave).performClick();
+        close(detail);
+        String sent = "SELECT count(*) FROM RFIHistory WHERE RFIID IN (101, 102, 103) AND ActionType IN (3, 4, 5, 7) AND IsSynced = 2 AND RFIResponseID > 0";
         AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue("SELECT count(*) FROM RFIHistory WHERE IsSynced != 2") == 0);
 
         // Pull to refresh the list, and run the download of RFIs that the app starts then.
@@ -82,7 +106,8 @@ public class RfiReadBackTest {
         AppDriver.idle(1500);
 
         // Each change now stands in the rows the pull wrote (with the server's history ids).
-        assertEquals(3, SQLOperation.columnValue(sent));
+        assertEquals(4, SQLOperation.columnValue(sent));
+        assertTrue(SQLOperation.columnValue("SELECT RFIRecipientID FROM RFIRecipient WHERE RFIID = 102 AND RFIRecipientUserID = 14 AND AddressType = 1") > 0);
         assertEquals(8, SQLOperation.columnValue("SELECT Status FROM RFIMaster WHERE RFIID = 103"));
         assertEquals(5, SQLOperation.columnValue("SELECT Status FROM RFIMaster WHERE RFIID = 101"));
         detail = open("Lift pit depth");
@@ -94,6 +119,10 @@ public class RfiReadBackTest {
         detail = open("Stair width");
         done = texts(detail, com.mivavik.projectmanagement.R.id.rfiHistoryList, com.mivavik.projectmanagement.R.id.tvRFIComment);
         assertTrue("history tells " + done, done.size() == 4 && done.contains("'Checked on site.'") && done.contains("Closed the RFI"));
+        close(detail);
+        detail = open("Roof drain");
+        assertEquals("Ann Baker reassigned the RFI to Dan Ely and Cc'd to Ben Cole", texts(detail, com.mivavik.projectmanagement.R.id.rfiHistoryList, com.mivavik.projectmanagement.R.id.tvRFIComment).get(0));
+        assertEquals("To: dan@example.test", ((TextView) detail.findViewById(com.mivavik.projectmanagement.R.id.tvTo)).getText().toString());
     }
 
     private View open(String subject) throws Exception {
