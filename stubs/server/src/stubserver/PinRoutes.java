@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -35,6 +36,7 @@ final class PinRoutes {
                 // a change (an album's rename, a photo's attributes) sends the id and the changed
                 // fields only: the stored item keeps the rest
                 JsonObject stored = s.find(coll, idField, StubServer.num(e.getAsJsonObject(), idField));
+                if (coll.equals("annotations")) photos(stored, e.getAsJsonObject());
                 if (stored != null) {
                     for (Map.Entry<String, JsonElement> f : stored.entrySet()) {
                         if (!e.getAsJsonObject().has(f.getKey())) e.getAsJsonObject().add(f.getKey(), f.getValue());
@@ -53,6 +55,29 @@ final class PinRoutes {
     }
 
     /**
+     * A photo pin's change (photoAnnotCreation) lists only its new photos and its deleted ones
+     * (isDeleted 1): the stored photos are kept, the new ones added and the deleted ones dropped,
+     * by photoID, as the app's sync links every photo listed and skips a pin that lists none.
+     */
+    private static void photos(JsonObject stored, JsonObject sent) {
+        JsonElement now = sent.get("AnnotationJson"), was = stored == null ? null : stored.get("AnnotationJson");
+        if (now == null || !now.isJsonObject() || !now.getAsJsonObject().has("photos")) return;
+        Map<Long, JsonElement> kept = new LinkedHashMap<>();
+        for (JsonElement json : new JsonElement[] {was, now}) {
+            if (json == null || !json.isJsonObject() || !json.getAsJsonObject().has("photos")) continue;
+            for (JsonElement p : json.getAsJsonObject().getAsJsonArray("photos")) {
+                long id = StubServer.num(p.getAsJsonObject(), "photoID");
+                if (StubServer.num(p.getAsJsonObject(), "isDeleted") == 1) kept.remove(id);
+                else kept.put(id, p);
+            }
+        }
+        JsonArray list = new JsonArray();
+        kept.values().forEach(list::add);
+        now.getAsJsonObject().add("photos", list);
+        now.getAsJsonObject().addProperty("entityPhotoCount", list.size());
+    }
+
+    /**
      * A new album or photo, which the app sends without who made it and when: the signed-in user
      * and the time, as the shipped ones hold them (a photo's CreatedBy too, whose UserName the
      * album sync reads); a new photo also counts in its album's ImageCount and PerAlbumImageCount,
@@ -61,7 +86,7 @@ final class PinRoutes {
     private static void created(StubServer s, StubServer.Req r, JsonObject o, boolean photo) {
         JsonObject p = r.user.getAsJsonObject("Profile");
         o.addProperty("CreateBy", StubServer.num(p, "PWUserID"));
-        o.addProperty("CreateDate", StubServer.UTC.format(Instant.now()).replace(' ', 'T'));
+        o.addProperty("CreateDate", StubServer.SERVICE_TIME.format(Instant.now()));
         if (!photo) return;
         JsonObject by = new JsonObject();
         for (String k : new String[] {"PWUserID", "UserName", "FirstName", "LastName"}) by.add(k, p.get(k));

@@ -257,7 +257,7 @@ public final class StubServer {
                 for (JsonElement n : o.getAsJsonArray(nested.split(":")[0])) {
                     JsonObject no = n.getAsJsonObject();
                     if (num(no, nested.split(":")[1]) <= 0) no.addProperty(nested.split(":")[1], ++nextId);
-                    if (!no.has("CreateDate")) no.addProperty("CreateDate", UTC.format(Instant.now()));
+                    if (!no.has("CreateDate")) no.addProperty("CreateDate", SERVICE_TIME.format(Instant.now()));
                 }
             }
             remove(name, idField, num(o, idField));
@@ -284,15 +284,19 @@ public final class StubServer {
                 JsonArray details = new JsonArray();
                 details.add(d);
                 rfi.add("RFIDetails", details);
+                // A created RFI is open (the app marks it so and sends no Status); its detail's date is
+                // its CreateDate and, none being sent, its ContractDueDate (as the app reads the answer).
+                if (!rfi.has("Status")) rfi.addProperty("Status", 1);
             }
             long pid = num(rfi, "PINProjectID");
             for (JsonElement de : rfi.getAsJsonArray("RFIDetails")) {
                 JsonObject d = de.getAsJsonObject();
                 if (num(d, "RFIDetailID") <= 0) d.addProperty("RFIDetailID", ++nextId);
                 if (!d.has("RFINumber")) d.addProperty("RFINumber", String.format(Locale.ROOT, "RFI-%03d", inProject("rfis", pid).size()));
-                if (!d.has("CreateDate")) d.addProperty("CreateDate", UTC.format(Instant.now()).replace(' ', 'T'));
+                if (!d.has("CreateDate")) d.addProperty("CreateDate", SERVICE_TIME.format(Instant.now()));
                 d.addProperty("RFIID", num(rfi, "RFIID"));
                 d.addProperty("PINProjectID", pid);
+                for (String date : new String[] {"CreateDate", "ContractDueDate"}) if (!rfi.has(date)) rfi.add(date, d.get("CreateDate"));
                 for (String[] list : new String[][] {{"RFIRecipients", "RFIRecipientID"}, {"RFIAttachments", "RFIAttachmentID"}}) {
                     if (!(d.get(list[0]) instanceof JsonArray)) continue;
                     for (JsonElement n : d.getAsJsonArray(list[0])) {
@@ -628,7 +632,7 @@ public final class StubServer {
                 for (JsonElement c : entries) {
                     JsonObject co = c.getAsJsonObject();
                     if (num(co, entryId) <= 0) co.addProperty(entryId, ++nextId);
-                    if (!co.has("CreateDate")) co.addProperty("CreateDate", UTC.format(Instant.now()));
+                    if (!co.has("CreateDate")) co.addProperty("CreateDate", SERVICE_TIME.format(Instant.now()));
                     item.getAsJsonArray(list).add(co);
                 }
             }

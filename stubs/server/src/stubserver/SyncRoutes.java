@@ -161,7 +161,7 @@ final class SyncRoutes {
                         d.addProperty("ProjectFolderID", target);
                         d.addProperty("PathFolderID", folder.get("PathFolderID").getAsString());
                         d.add("PathName", folder.get("PathName"));
-                        d.addProperty("ModifyDate", StubServer.UTC.format(Instant.now()));
+                        d.addProperty("ModifyDate", StubServer.SERVICE_TIME.format(Instant.now()));
                     }
                     recount(s, from);
                     recount(s, target);
@@ -196,7 +196,7 @@ final class SyncRoutes {
                         if (path != null && path.getAsString().startsWith(oldPath)) {
                             o.addProperty("PathFolderID", newPath + path.getAsString().substring(oldPath.length()));
                             o.addProperty("PathName", newName + o.get("PathName").getAsString().substring(oldName.length()));
-                            o.addProperty("ModifyDate", StubServer.UTC.format(Instant.now()));
+                            o.addProperty("ModifyDate", StubServer.SERVICE_TIME.format(Instant.now()));
                         }
                     }
                 }

@@ -16,8 +16,10 @@ final class UploadRoutes {
 
     static void register(StubServer s) {
         // ProcessingJob.documentMetaDataUploadToApplicationServer: the file the app put on S3 under
-        // its S3FileName becomes a document of the folder, stored where the replacement serves a
-        // document's download (p<project>/17/<document id>). The answer carries the ids that
+        // its S3FileName becomes a document of the folder under the file's own name (fileName and
+        // fileExtension, as the shipped documents' OriginalFileName), stored where the replacement
+        // serves a document's download (p<project>/17/<document id>), with its dates in the
+        // service's time. The answer carries the ids that
         // ProcessingJob.parseAfterSuccessfulPostDocumentMetadata reads.
         s.routes.put("/projectdocumentupload/foldersyncupload", r -> {
             JsonObject sent = JsonParser.parseString(r.body).getAsJsonObject();
@@ -33,7 +35,7 @@ final class UploadRoutes {
             }
             JsonObject folder = s.find("folders", "ProjectFolderID", StubServer.num(sent, "folderId"));
             JsonObject project = s.find("projects", "PINProjectID", pid);
-            String now = StubServer.UTC.format(Instant.now());
+            String now = StubServer.SERVICE_TIME.format(Instant.now());
             JsonObject d = new JsonObject();
             synchronized (s) {
                 d.addProperty("DocumentRevisionID", ++s.nextId);
@@ -42,7 +44,7 @@ final class UploadRoutes {
             d.addProperty("ProjectFolderID", StubServer.num(sent, "folderId"));
             d.addProperty("DocumentName", sent.get("fileName").getAsString());
             d.addProperty("DisplayName", sent.get("fileName").getAsString() + extension);
-            d.addProperty("OriginalFileName", name);
+            d.addProperty("OriginalFileName", sent.get("fileName").getAsString() + extension);
             d.addProperty("OriginalExtension", extension);
             d.addProperty("Filesize", StubServer.num(sent, "fileSize"));
             d.addProperty("PathFolderID", folder == null ? ">" : folder.get("PathFolderID").getAsString());

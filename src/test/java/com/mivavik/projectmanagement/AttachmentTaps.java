@@ -2,13 +2,17 @@ package com.mivavik.projectmanagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +21,7 @@ import com.mivavik.projectmanagement.dialogfragment.PunchRFISubmittalDialogFragm
 import com.mivavik.skysite.activity.ProjectsMainActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -77,7 +82,40 @@ public final class AttachmentTaps {
         close();
     }
 
-    private View attachmentRow(String item, String attachment) throws Exception {
+    /** Taps the item's folder button in its detail: see {@link #assertFileChoiceShowsNoSnackbarLine}. */
+    public void assertDetailsFileChoiceShowsNoSnackbarLine(String item) throws Exception {
+        assertFileChoiceShowsNoSnackbarLine(detail(item));
+        close();
+    }
+
+    /**
+     * Taps the folder button of the form or detail shown in the window: the sheet offers the
+     * device's files, and neither shows a line "Snackbar text", which belongs in a snackbar only.
+     */
+    public static void assertFileChoiceShowsNoSnackbarLine(View window) throws Exception {
+        assertNull("the form shows a snackbar's line", shownText(window, "Snackbar text"));
+        window.findViewById(R.id.ivFolder).performClick();
+        AppDriver.idle(500);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View choice = sheet.getWindow().getDecorView();
+        assertNotNull("the folder button offered no file choice", shownText(choice, "Files on this device"));
+        assertNull("the file choice shows a snackbar's line", shownText(choice, "Snackbar text"));
+        sheet.dismiss();
+        AppDriver.idle(300);
+    }
+
+    /** The text view under root that is shown with the text, if any. */
+    public static View shownText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = shownText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Taps the item in the list shown and returns the window of the detail it opens. */
+    private View detail(String item) throws Exception {
         RecyclerView list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), listId);
         assertNotNull("no list is shown", list);
         View itemRow = SyncedProject.row(list, textId, item);
@@ -86,7 +124,11 @@ public final class AttachmentTaps {
         AppDriver.idle(1500);
         PunchRFISubmittalDialogFragment detail = SyncedProject.fragment(main, PunchRFISubmittalDialogFragment.class);
         assertNotNull("tapping " + item + " opened no detail", detail);
-        RecyclerView attachments = detail.getDialog().getWindow().getDecorView().findViewById(attachmentListId);
+        return detail.getDialog().getWindow().getDecorView();
+    }
+
+    private View attachmentRow(String item, String attachment) throws Exception {
+        RecyclerView attachments = detail(item).findViewById(attachmentListId);
         View row = SyncedProject.row(attachments, R.id.tvFileName, attachment);
         assertNotNull(item + " lists no " + attachment + ": " + SyncedProject.texts(attachments, R.id.tvFileName), row);
         while (shadowOf(main).getNextStartedActivity() != null) {

@@ -1,5 +1,7 @@
 package com.mivavik.projectmanagement;
 
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mivavik.projectmanagement.dialogfragment.PunchRFISubmittalDialogFragment;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
 
 import java.util.ArrayList;
@@ -45,6 +48,15 @@ public final class SyncedProject {
     }
 
     /** Scrolls the list to each of its rows in turn and returns the row whose view of the given id shows the text. */
+    /** Taps the row of the shown list whose text view reads text and returns the detail (punch, RFI) that opens. */
+    public static View openDetail(ProjectsMainActivity main, int listId, int textId, String text) throws Exception {
+        row((RecyclerView) shown(decor(main), listId), textId, text).performClick();
+        AppDriver.idle(1500);
+        PunchRFISubmittalDialogFragment detail = fragment(main, PunchRFISubmittalDialogFragment.class);
+        assertNotNull("tapping " + text + " opened no detail", detail);
+        return detail.getDialog().getWindow().getDecorView();
+    }
+
     public static View row(RecyclerView list, int textId, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = rowAt(list, i);

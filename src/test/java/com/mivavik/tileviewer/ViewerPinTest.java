@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.skysite.activity.ProjectsMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +56,7 @@ public class ViewerPinTest extends ViewerDriver {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static View shownRow(RecyclerView list, int textId, String text) {
+    static View shownRow(RecyclerView list, int textId, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 20000);
@@ -142,8 +144,8 @@ public class ViewerPinTest extends ViewerDriver {
         AppDriver.idle(1500);
     }
 
-    /** Places a photo pin with the toolbar's photo tool, picks a picture from the gallery and saves the pin. */
-    private void placePhoto(TileViewerActivity viewer, float x, float y, String name) throws Exception {
+    /** Places a photo pin with the toolbar's photo tool, picks pictures from the gallery (one to three) and saves the pin. */
+    static void placePhoto(TileViewerActivity viewer, float x, float y, String name, int pictures) throws Exception {
         viewer.findViewById(R.id.imageView_photo).performClick();
         AppDriver.idle(300);
         tap(viewer.mDrawView, x, y);
@@ -153,9 +155,19 @@ public class ViewerPinTest extends ViewerDriver {
         gallery.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(viewer).getNextStartedActivityForResult();
         assertNotNull("the gallery choice started no picker", picker);
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name.replace(' ', '_') + ".png");
-        Files.copy(new File("stubs/server/data/s3/stub-bucket/p1/6/71").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(viewer).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // the picker is also listed as a started screen
+        shadowOf(viewer).getNextStartedActivity();
+        ClipData picked = null;
+        for (int i = 1; i <= pictures; i++) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name.replace(' ', '_') + "_" + i + ".png");
+            Files.copy(new File("stubs/server/data/s3/stub-bucket/p1/6/7" + i).toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            if (picked == null) picked = ClipData.newRawUri("", Uri.fromFile(picture));
+            else picked.addItem(new ClipData.Item(Uri.fromFile(picture)));
+        }
+        Intent result = new Intent();
+        if (pictures == 1) result.setData(picked.getItemAt(0).getUri());
+        else result.setClipData(picked);
+        shadowOf(viewer).receiveResult(picker.intent, Activity.RESULT_OK, result);
         AppDriver.idle(3000);
         Dialog edit = ShadowDialog.getLatestDialog();
         assertNotNull("the picked picture opened no photo pin dialog", find(edit, R.id.editPhotoTitle));
@@ -211,7 +223,7 @@ public class ViewerPinTest extends ViewerDriver {
         placePunch(viewer, 150, 150, "ELEC", "Cable tray loose");
         placePunch(viewer, 300, 200, "PLMB", "Missing fire seal");
         placeRfi(viewer, 200, 350, "Anchor type");
-        placePhoto(viewer, 350, 300, "Column base");
+        placePhoto(viewer, 350, 300, "Column base", 1);
         List<String> placed = Arrays.asList("PhotoDrawCanvas", "PunchDrawCanvas", "PunchDrawCanvas", "RfiDrawCanvas");
         assertEquals("the page shows each placed pin once", placed, pins(viewer));
         assertEquals(2, SQLOperation.columnValue("SELECT count(*) FROM PunchAnnot a JOIN PunchMaster m ON a.PunchClientID = m.PunchClientID"
@@ -238,7 +250,7 @@ public class ViewerPinTest extends ViewerDriver {
         // backed out and opened again from the file list, the page lists the saved pins and shows them all
         viewer.onBackPressed();
         AppDriver.idle(500);
-        TileViewerActivity reopened = reopen("Ground floor");
+        TileViewerActivity reopened = reopen(main, "Ground floor");
         render(reopened);
         AppDriver.idle(1000);
         listsShowThePins(reopened).dismiss();
@@ -257,7 +269,7 @@ public class ViewerPinTest extends ViewerDriver {
     }
 
     /** Taps the drawing again in the file list that is still shown behind the viewer. */
-    private TileViewerActivity reopen(String name) throws Exception {
+    static TileViewerActivity reopen(ProjectsMainActivity main, String name) throws Exception {
         View row = shownRow(fileList(main.getWindow().getDecorView()), com.mivavik.projectmanagement.R.id.tv_item_title, name);
         assertNotNull("the file list shows no " + name, row);
         row.performClick();
@@ -279,7 +291,7 @@ public class ViewerPinTest extends ViewerDriver {
         return null;
     }
 
-    private static void pickTab(Dialog lists, String name) throws Exception {
+    static void pickTab(Dialog lists, String name) throws Exception {
         TabLayout tabs = lists.findViewById(R.id.sub_header);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (String.valueOf(tabs.getTabAt(i).getText()).startsWith(name)) tabs.getTabAt(i).select();
@@ -288,7 +300,7 @@ public class ViewerPinTest extends ViewerDriver {
     }
 
     /** Draws the whole window as the screen would show it. */
-    private static void render(TileViewerActivity viewer) {
+    static void render(TileViewerActivity viewer) {
         View root = viewer.getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
     }

@@ -2,6 +2,7 @@ package com.mivavik.projectmanagement.album;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.mivavik.framework.webservice.WebApi;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.projectmanagement.album.albumfragments.PhotoAlbumFragment;
+import com.mivavik.projectmanagement.album.albumfragments.PhotoViewer;
 import com.mivavik.projectmanagement.new_folder_file.FolderFileNewFragment;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
 
@@ -48,9 +50,9 @@ import testsupport.AppDriver;
 
 /**
  * The photo albums of a synced project, from sign-in through its Photos folder: an album opens on
- * its photos; photos added from the device's gallery are sent and served back by the image server,
- * and, added to an album made on the device, come back with it when the project is unsynced and
- * synced again.
+ * its photos, each tapped opens in the viewer, which offers no delete; photos added from the
+ * device's gallery are sent and served back by the image server, and, added to an album made on
+ * the device, come back with it when the project is unsynced and synced again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobsTest {
@@ -99,6 +101,20 @@ public class AlbumJobsTest {
         RecyclerView photos = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.albumphoto_gridview);
         List<String> shown = SyncedProject.texts(photos, R.id.project_files_gridview_row_foldername);
         assertTrue(shown.toString(), shown.size() > 1);
+        // a photo tapped is downloaded, then opens in the viewer, which offers no delete: the app deletes no album photo
+        List<String> two = shown.subList(0, 2);
+        for (String name : two) tap(photos, name);
+        String downloaded = "SELECT count(*) FROM SkysitePhoto WHERE PINProjectID = 1 AND IsSynced = 2 AND ImageName IN ('" + String.join("', '", two) + "')";
+        AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue(downloaded) == 2);
+        for (String name : two) {
+            tap(photos, name);
+            PhotoViewer viewer = SyncedProject.fragment(main, PhotoViewer.class);
+            assertNotNull("tapping " + name + " opened no photo viewer", viewer);
+            View window = viewer.getDialog().getWindow().getDecorView();
+            assertNull("the photo viewer shows a Delete that deletes nothing", SyncedProject.shown(window, R.id.photoDelBtn));
+            window.findViewById(R.id.back).performClick();
+            AppDriver.idle(500);
+        }
     }
 
     @Test
@@ -161,6 +177,11 @@ public class AlbumJobsTest {
         AppDriver.idle(2000);
         RecyclerView shown = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.albumphoto_gridview);
         assertEquals(2, SyncedProject.texts(shown, R.id.project_files_gridview_row_foldername).size());
+    }
+
+    private static void tap(RecyclerView photos, String name) throws Exception {
+        SyncedProject.row(photos, R.id.project_files_gridview_row_foldername, name).findViewById(R.id.rlContent).performClick();
+        AppDriver.idle(1500);
     }
 
     /** Opens the album and adds two pictures from the device's gallery to it. */

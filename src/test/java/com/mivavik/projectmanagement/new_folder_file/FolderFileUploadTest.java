@@ -145,5 +145,11 @@ public class FolderFileUploadTest {
         List<String> shown = SyncedProject.texts(files, R.id.tv_item_title);
         Collections.sort(shown);
         assertEquals(Arrays.asList("Crane plan", "First floor", "Ground floor", "Sections", "Site notes"), shown);
+        // Each upload comes back under the file's own name, as the shipped documents do ("Ground floor.pdf").
+        for (File f : new File[] {plan, notes}) {
+            assertEquals("the fresh install's " + f.getName() + " has another file name", 1, SQLOperation.columnValue(
+                    "SELECT count(*) FROM DocumentSkysite WHERE DocumentName = '" + f.getName().substring(0, f.getName().lastIndexOf('.'))
+                            + "' AND OriginalFileName = '" + f.getName() + "'"));
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.mivavik.projectmanagement.outlook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,7 @@ import java.util.List;
 
 import testsupport.AppDriver;
 
-/** The project's e-mails, from sign-in: the e-mail screen's title, the list in the project's e-mail folder and two e-mails' details. */
+/** The project's e-mails, from sign-in: the e-mail screen's title (and no snackbar's line), the list in the project's e-mail folder and two e-mails' details. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailJobsTest {
 
@@ -69,6 +70,7 @@ public class EmailJobsTest {
         AppDriver.idle(2000);
         TextView title = main.findViewById(com.mivavik.skysite.activity.R.id.toolbar_title);
         assertEquals("Emails", title.getText().toString());
+        assertNull("the e-mail screen shows a snackbar's line", AttachmentTaps.shownText(SyncedProject.decor(main), "Snackbar text"));
 
         RecyclerView list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.rv_project_mail);
         if (list == null) list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.rv_my_email);

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.AppDriver;
 
-/** A punch's attachment, from sign-in: tapped in the punch's detail, downloaded and opened. */
+/** A punch's attachment, from sign-in: tapped in the punch's detail, downloaded and opened; the detail's file choice shows no snackbar's line. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchAttachmentTest {
 
@@ -40,5 +40,7 @@ public class PunchAttachmentTest {
         taps.assertOpens("Socket missing in lobby", "Lobby socket.pdf", "lobby socket");
         taps.assertOpens("Leaking tap in kitchen", "Kitchen tap.pdf", "kitchen tap");
         taps.assertReopens("Socket missing in lobby", "Lobby socket.pdf");
+        taps.assertDetailsFileChoiceShowsNoSnackbarLine("Socket missing in lobby");
+        taps.assertDetailsFileChoiceShowsNoSnackbarLine("Leaking tap in kitchen");
     }
 }

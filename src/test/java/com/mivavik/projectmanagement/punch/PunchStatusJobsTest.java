@@ -11,12 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.projectmanagement.SyncedProject;
-import com.mivavik.projectmanagement.dialogfragment.PunchRFISubmittalDialogFragment;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
 import com.mivavik.skysite.activity.R;
 
@@ -57,12 +55,13 @@ public class PunchStatusJobsTest {
 
     @Test
     public void statusChangedInTheDetailIsSaved() throws Exception {
-        RecyclerView list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.all_punch_list);
-        SyncedProject.row(list, R.id.tvPunchDesc, "Socket missing in lobby").performClick();
-        AppDriver.idle(1500);
-        PunchRFISubmittalDialogFragment detail = SyncedProject.fragment(main, PunchRFISubmittalDialogFragment.class);
-        assertNotNull("tapping a punch opened no detail", detail);
-        View view = detail.getDialog().getWindow().getDecorView();
+        // Each synced punch's detail names its assignee.
+        View view = open("Leaking tap in kitchen");
+        assertEquals("To: ann@example.test", text(view, com.mivavik.projectmanagement.R.id.tvTo));
+        view.findViewById(com.mivavik.projectmanagement.R.id.tvClose).performClick();
+        AppDriver.idle(1000);
+        view = open("Socket missing in lobby");
+        assertEquals("To: ann@example.test", text(view, com.mivavik.projectmanagement.R.id.tvTo));
         TextView status = (TextView) SyncedProject.outsideLists(view, com.mivavik.projectmanagement.R.id.tvPunchStatus);
         String before = status.getText().toString();
         view.findViewById(com.mivavik.projectmanagement.R.id.cardOpenClose).performClick();
@@ -86,6 +85,14 @@ public class PunchStatusJobsTest {
         // the job runner sends the change: the replacement's punch takes the status too
         AppDriver.runJobRunnerUntil(() -> served() == saved);
         assertEquals(saved, served());
+    }
+
+    private View open(String punch) throws Exception {
+        return SyncedProject.openDetail(main, R.id.all_punch_list, R.id.tvPunchDesc, punch);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) SyncedProject.outsideLists(view, id)).getText().toString();
     }
 
     private int served() {

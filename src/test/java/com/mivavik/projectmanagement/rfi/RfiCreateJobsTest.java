@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,22 +30,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import testsupport.AppDriver;
 
 /**
  * The RFIs of a synced project, from sign-in: RFIs are created to a project user and join the list;
- * the job runner sends them, and their rows carry the server's ids; a draft stays on the device.
+ * the job runner sends them, their rows carry the server's ids and the list dates them the day they
+ * were made, also after a fresh install; a draft stays on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RfiCreateJobsTest {
 
     private AppDriver app;
     private ProjectsMainActivity main;
+    private TimeZone zone;
 
     @Before
     public void openProject() throws Exception {
+        // The device's clock reads about 20:00, whatever the hour: an RFI made now is listed by the
+        // day the service dates it, and a date read eight hours late would fall on the next day.
+        zone = TimeZone.getDefault();
+        int hours = 20 - Instant.now().atOffset(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(hours > 14 ? hours - 24 : hours)));
         app = new AppDriver();
         // Robolectric reports no free storage: the device has 2 GB free.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
@@ -54,6 +68,7 @@ public class RfiCreateJobsTest {
     @After
     public void stopServer() {
         app.close();
+        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -87,6 +102,26 @@ public class RfiCreateJobsTest {
                         + " WHERE m.Subject = '" + subject + "' AND r.RFIRecipientID = " + e.getAsJsonObject().get("RFIRecipientID").getAsLong()
                         + " AND r.RFIID = m.RFIID AND r.RFIDetailID = " + detail.get("RFIDetailID").getAsLong()));
             }
+        }
+        // The list, opened again, dates each sent RFI today (it has no due date: its creation's).
+        SyncedProject.openModule(main, "Punch");
+        SyncedProject.openModule(main, "RFI");
+        list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.allRfi);
+        String today = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date());
+        for (String subject : new String[] {"Door height", "Window sill"}) {
+            View row = SyncedProject.row(list, R.id.tvRfiSubject, subject);
+            assertEquals("Due today | " + today, ((TextView) row.findViewById(R.id.tvCloseDate)).getText().toString());
+        }
+
+        // Installed afresh, signed in and synced, the app lists both sent RFIs again, open and dated today.
+        AppDriver.reinstall();
+        main = SyncedProject.open(app);
+        SyncedProject.openModule(main, "RFI");
+        list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.allRfi);
+        for (String subject : new String[] {"Door height", "Window sill"}) {
+            View row = SyncedProject.row(list, R.id.tvRfiSubject, subject);
+            assertNotNull("the fresh install does not list " + subject + ": " + SyncedProject.texts(list, R.id.tvRfiSubject), row);
+            assertEquals("Due today | " + today, ((TextView) row.findViewById(R.id.tvCloseDate)).getText().toString());
         }
     }
 

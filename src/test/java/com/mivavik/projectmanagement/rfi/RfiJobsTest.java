@@ -54,17 +54,23 @@ public class RfiJobsTest {
         List<String> subjects = SyncedProject.texts(list, R.id.tvRfiSubject);
         assertEquals(Arrays.asList("Lift pit depth", "Roof drain", "Stair width"), subjects);
 
-        SyncedProject.row(list, R.id.tvRfiSubject, "Stair width").performClick();
-        AppDriver.idle(1500);
-        PunchRFISubmittalDialogFragment detail = SyncedProject.fragment(main, PunchRFISubmittalDialogFragment.class);
-        assertNotNull("tapping an RFI opened no detail", detail);
-        View detailView = detail.getDialog().getWindow().getDecorView();
-        RecyclerView history = detailView.findViewById(com.mivavik.projectmanagement.R.id.rfiHistoryList);
-        List<String> by = SyncedProject.texts(history, com.mivavik.projectmanagement.R.id.tvUserName);
-        assertTrue("history shows " + by, by.size() > 1);
-        // Each row tells what was done; the status view, which the list leaves, shows no placeholder.
-        List<String> done = SyncedProject.texts(history, com.mivavik.projectmanagement.R.id.tvRFIComment);
-        assertTrue("history tells " + done, done.contains("RFI Created"));
-        assertEquals(Collections.nCopies(by.size(), ""), SyncedProject.texts(history, com.mivavik.projectmanagement.R.id.tvRFIStatus));
+        // Each RFI's history tells what was done: created, then seen by Ben (a comment, no forward).
+        for (String subject : Arrays.asList("Stair width", "Roof drain")) {
+            SyncedProject.row(list, R.id.tvRfiSubject, subject).performClick();
+            AppDriver.idle(1500);
+            PunchRFISubmittalDialogFragment detail = SyncedProject.fragment(main, PunchRFISubmittalDialogFragment.class);
+            assertNotNull("tapping " + subject + " opened no detail", detail);
+            View detailView = detail.getDialog().getWindow().getDecorView();
+            RecyclerView history = detailView.findViewById(com.mivavik.projectmanagement.R.id.rfiHistoryList);
+            List<String> by = SyncedProject.texts(history, com.mivavik.projectmanagement.R.id.tvUserName);
+            assertTrue("history shows " + by, by.size() > 1);
+            // The status view, which the list leaves, shows no placeholder.
+            List<String> done = SyncedProject.texts(history, com.mivavik.projectmanagement.R.id.tvRFIComment);
+            assertTrue("history tells " + done, done.contains("RFI Created") && done.contains("'Viewed'"));
+            assertTrue("history tells " + done, done.stream().noneMatch(t -> t.startsWith("Forwarded")));
+            assertEquals(Collections.nCopies(by.size(), ""), SyncedProject.texts(history, com.mivavik.projectmanagement.R.id.tvRFIStatus));
+            detailView.findViewById(com.mivavik.projectmanagement.R.id.tvClose).performClick();
+            AppDriver.idle(1000);
+        }
     }
 }

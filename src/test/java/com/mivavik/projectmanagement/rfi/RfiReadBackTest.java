@@ -1,7 +1,6 @@
 package com.mivavik.projectmanagement.rfi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.projectmanagement.SyncedProject;
-import com.mivavik.projectmanagement.dialogfragment.PunchRFISubmittalDialogFragment;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
 import com.mivavik.skysite.activity.R;
 import com.mivavik.skysite.activity.services.MetadataDownloaderService;
@@ -95,7 +93,8 @@ public class RfiReadBackTest {
         AppDriver.idle(500);
         detail.findViewById(com.mivavik.projectmanagement.R.id.cardSave).performClick();
         close(detail);
-        String sent = "SELECT count(*) FROM RFIHistory WHERE RFIID IN (101, 102, 103) AND ActionType IN (3, 4, 5, 7) AND IsSynced = 2 AND RFIResponseID > 0";
+        // Ann's changes (the shipped history also holds Ben's comments).
+        String sent = "SELECT count(*) FROM RFIHistory WHERE RFIID IN (101, 102, 103) AND ActionType IN (3, 4, 5, 7) AND CreateBy = 11 AND IsSynced = 2 AND RFIResponseID > 0";
         AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue("SELECT count(*) FROM RFIHistory WHERE IsSynced != 2") == 0);
 
         // Pull to refresh the list, and run the download of RFIs that the app starts then.
@@ -126,12 +125,7 @@ public class RfiReadBackTest {
     }
 
     private View open(String subject) throws Exception {
-        RecyclerView list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.allRfi);
-        SyncedProject.row(list, R.id.tvRfiSubject, subject).performClick();
-        AppDriver.idle(1500);
-        PunchRFISubmittalDialogFragment detail = SyncedProject.fragment(main, PunchRFISubmittalDialogFragment.class);
-        assertNotNull("tapping " + subject + " opened no detail", detail);
-        return detail.getDialog().getWindow().getDecorView();
+        return SyncedProject.openDetail(main, R.id.allRfi, R.id.tvRfiSubject, subject);
     }
 
     private static void close(View detail) throws Exception {
