@@ -59,7 +59,8 @@ final class SyncRoutes {
         // Markups and pin annotations changed since LastSynchdatetime, zipped under <project>/.
         s.routes.put("/documentmarkup/getmarkupzip", r -> {
             long pid = r.qLong("pinProjectId");
-            String since = r.q.getOrDefault("lastsynchdatetime", "");
+            // the time as Synchtime.json gave it, "T" between date and time (a space would end the query)
+            String since = r.q.getOrDefault("lastsynchdatetime", "").replace('T', ' ');
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             try (ZipOutputStream z = new ZipOutputStream(bos)) {
                 for (Map.Entry<String, JsonElement> f : markupFiles(s, pid, since).entrySet()) {
@@ -497,7 +498,7 @@ final class SyncRoutes {
             if (since.isEmpty() || at == null || at.getAsString().replace('T', ' ').compareTo(since) >= 0) markups.add(e);
         }
         files.put("MetaData.json", markups);
-        files.put("Synchtime.json", new JsonPrimitive(StubServer.UTC.format(Instant.now())));
+        files.put("Synchtime.json", new JsonPrimitive(StubServer.UTC.format(Instant.now()).replace(' ', 'T')));
         files.put("Punch.json", annotations(s, pid, 3, since));
         files.put("RFI.json", annotations(s, pid, 1, since));
         files.put("Photo.json", annotations(s, pid, 2, since));
@@ -534,6 +535,9 @@ final class SyncRoutes {
             JsonObject a = e.getAsJsonObject().deepCopy(), d = s.find("documents", "DocumentRevisionID", StubServer.num(a, "DocumentRevisionID"));
             JsonElement at = a.get("ModifiedDate");
             if (StubServer.num(a, "ObjectType") != type || !(since.isEmpty() || at == null || at.getAsString().replace('T', ' ').compareTo(since) >= 0)) continue;
+            // the app sends an RFI pin without its name; the viewer's RFI tab shows the RFI's subject
+            JsonObject rfi = type == 1 && !a.has("AnnotationName") ? s.find("rfis", "RFIID", StubServer.num(a, "ObjectID")) : null;
+            if (rfi != null) a.add("AnnotationName", rfi.get("Subject"));
             if (d != null) {
                 a.add("ProjectDocumentID", d.get("ProjectDocumentID"));
                 a.add("RevisionNumber", d.get("RevisionNumber"));

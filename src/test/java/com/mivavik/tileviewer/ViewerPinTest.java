@@ -124,7 +124,7 @@ public class ViewerPinTest extends ViewerDriver {
     }
 
     /** Places an RFI with the toolbar's RFI tool and creates it to a project user. */
-    private void placeRfi(TileViewerActivity viewer, float x, float y, String subject) throws Exception {
+    static void placeRfi(TileViewerActivity viewer, float x, float y, String subject) throws Exception {
         viewer.findViewById(R.id.imageView_rfi).performClick();
         AppDriver.idle(300);
         tap(viewer.mDrawView, x, y);
