@@ -369,7 +369,7 @@ final class AccountRoutes {
                 if (!mine.contains(pid) || (named.size() > 0 && !m[1].equals("projects") && !named.contains(pid))) continue;
                 for (String f : m[3].split(",")) {
                     if (str(o, f).toLowerCase(Locale.ROOT).contains(keyword)) {
-                        hits.add(m[1].equals("projects") ? projectFigures(o) : o);
+                        hits.add(m[1].equals("projects") ? s.projectFigures(o) : o);
                         break;
                     }
                 }
@@ -381,21 +381,5 @@ final class AccountRoutes {
         }
         out.addProperty("MatchFound", found);
         s.json(r, out);
-    }
-
-    /** A found project with what the result row shows: its folder and file counts, storage (MB) and owner. */
-    JsonObject projectFigures(JsonObject project) {
-        JsonObject o = project.deepCopy();
-        long pid = StubServer.num(o, "PINProjectID");
-        double bytes = 0;
-        for (JsonElement d : s.inProject("documents", pid)) bytes += StubServer.num(d.getAsJsonObject(), "Filesize");
-        if (!o.has("FolderCnt")) o.addProperty("FolderCnt", s.inProject("folders", pid).size());
-        if (!o.has("DocumentCnt")) o.addProperty("DocumentCnt", s.inProject("documents", pid).size());
-        if (!o.has("DownloadFileStorage")) o.addProperty("DownloadFileStorage", bytes / (1024 * 1024));
-        for (JsonElement u : s.coll("users")) {
-            JsonObject p = u.getAsJsonObject().getAsJsonObject("Profile");
-            if (!o.has("UserName") && StubServer.num(p, "PWUserID") == StubServer.num(o, "PWUserID")) o.add("UserName", p.get("UserName"));
-        }
-        return o;
     }
 }

@@ -31,21 +31,25 @@ final class PinRoutes {
     /** Stores what was sent over the stored item of its id; one object sent is answered with the stored object, an array with the array. */
     private static void single(StubServer s, String path, String coll, String idField) {
         s.routes.put(path, r -> {
-            JsonArray sent = r.items();
-            for (JsonElement e : sent) {
-                // a change (an album's rename, a photo's attributes) sends the id and the changed
-                // fields only: the stored item keeps the rest
-                JsonObject stored = s.find(coll, idField, StubServer.num(e.getAsJsonObject(), idField));
-                if (coll.equals("annotations")) photos(stored, e.getAsJsonObject());
-                if (stored != null) {
-                    for (Map.Entry<String, JsonElement> f : stored.entrySet()) {
-                        if (!e.getAsJsonObject().has(f.getKey())) e.getAsJsonObject().add(f.getKey(), f.getValue());
+            // the server answers on several threads: a save reads and stores under its lock, so that
+            // saves at once (photos into one album, the album's rename) keep the album's count
+            JsonArray sent = r.items(), saved;
+            synchronized (s) {
+                for (JsonElement e : sent) {
+                    // a change (an album's rename, a photo's attributes) sends the id and the changed
+                    // fields only: the stored item keeps the rest
+                    JsonObject stored = s.find(coll, idField, StubServer.num(e.getAsJsonObject(), idField));
+                    if (coll.equals("annotations")) photos(stored, e.getAsJsonObject());
+                    if (stored != null) {
+                        for (Map.Entry<String, JsonElement> f : stored.entrySet()) {
+                            if (!e.getAsJsonObject().has(f.getKey())) e.getAsJsonObject().add(f.getKey(), f.getValue());
+                        }
+                    } else if (!coll.equals("annotations")) {
+                        created(s, r, e.getAsJsonObject(), coll.equals("photos"));
                     }
-                } else if (!coll.equals("annotations")) {
-                    created(s, r, e.getAsJsonObject(), coll.equals("photos"));
                 }
+                saved = s.save(coll, idField, null, sent, r.qLong("pinProjectId"));
             }
-            JsonArray saved = s.save(coll, idField, null, sent, r.qLong("pinProjectId"));
             if (coll.equals("photos")) {
                 for (JsonElement e : saved) picture(s, e.getAsJsonObject());
             }

@@ -271,12 +271,15 @@ public final class StubServer {
      * The details of saved RFIs, as the service answers a new RFI: the recipients and attachments
      * sent with the RFI go into its one detail (RFIDetails, as the stored RFIs hold them); the
      * detail and each entry get their server id and the RFI's RFIID, RFIDetailID and RFINumber.
+     * A created RFI is stored as the shipped ones: its detail by the user, who is its sender, its
+     * recipients named from the project's users, and its history opened by a "Created" entry.
      */
-    synchronized JsonArray rfiDetails(JsonArray rfis) {
+    synchronized JsonArray rfiDetails(JsonArray rfis, JsonObject me) {
         JsonArray out = new JsonArray();
         for (JsonElement e : rfis) {
             JsonObject rfi = e.getAsJsonObject();
-            if (!(rfi.get("RFIDetails") instanceof JsonArray)) {
+            boolean created = !(rfi.get("RFIDetails") instanceof JsonArray);
+            if (created) {
                 JsonObject d = new JsonObject();
                 for (String list : new String[] {"RFIRecipients", "RFIAttachments"}) {
                     d.add(list, rfi.get(list) instanceof JsonArray ? rfi.remove(list) : new JsonArray());
@@ -287,6 +290,13 @@ public final class StubServer {
                 // A created RFI is open (the app marks it so and sends no Status); its detail's date is
                 // its CreateDate and, none being sent, its ContractDueDate (as the app reads the answer).
                 if (!rfi.has("Status")) rfi.addProperty("Status", 1);
+                for (String flag : new String[] {"IsDraft", "IsDeleted"}) if (!rfi.has(flag)) rfi.addProperty(flag, 0);
+                rfi.addProperty("IsActive", 1);
+                rfi.add("PWAccountID", me.get("PWAccountID"));
+                d.addProperty("CreateBy", num(me, "PWUserID"));
+                d.add("Comment", rfi.get("Question"));
+                d.addProperty("IsForwarded", 0);
+                d.addProperty("ParentRFIDetailID", 0);
             }
             long pid = num(rfi, "PINProjectID");
             for (JsonElement de : rfi.getAsJsonArray("RFIDetails")) {
@@ -305,7 +315,19 @@ public final class StubServer {
                         no.addProperty("RFIID", num(rfi, "RFIID"));
                         no.addProperty("RFIDetailID", num(d, "RFIDetailID"));
                         no.add("RFINumber", d.get("RFINumber"));
+                        if (!created || !list[0].equals("RFIRecipients")) continue;
+                        recipientNames(no, no, pid);
+                        no.add("PWAccountID", me.get("PWAccountID"));
+                        no.addProperty("PINProjectID", pid);
+                        no.addProperty("IsOwner", num(no, "AddressType") == 0 ? 1 : 0);
+                        no.addProperty("IsPrimaryRecipient", num(no, "AddressType") == 1 ? 1 : 0);
+                        no.addProperty("IsRead", num(no, "PWUserID") == num(me, "PWUserID") ? 1 : 0);
+                        if (num(no, "AddressType") == 0) d.addProperty("SentByRFIRecipientID", num(no, "RFIRecipientID"));
                     }
+                }
+                if (created) {
+                    rfiHistory(rfi, d, me, 1, "Created", null, new JsonArray(), d.get("CreateDate").getAsString());
+                    rfi.getAsJsonArray("RFIHistorys").get(0).getAsJsonObject().add("Comment", rfi.get("Question"));
                 }
                 out.add(d);
             }
@@ -534,7 +556,11 @@ public final class StubServer {
         save("/photoalbum/save", "albums", "PWPProjectAlbumID", null);
         save("/photo/save", "photos", "PWPProjectAlbumImageID", null);
         // punch, RFI, submittal
-        save("/punch/createupdatepunchwithdetail", "punches", "PunchID", "PunchTrackList:PunchTrackID");
+        routes.put("/punch/createupdatepunchwithdetail", r -> {
+            JsonArray punches = r.items();
+            for (JsonElement e : punches) punchBy(e.getAsJsonObject(), r.user.getAsJsonObject("Profile"));
+            json(r, save("punches", "PunchID", "PunchTrackList:PunchTrackID", punches, r.qLong("pinProjectId")));
+        });
         // a history entry (ProcessingJob.punchCommentCreation) also carries the punch's new Status
         routes.put("/punch/updatepunchwithdetails", r -> {
             for (JsonElement e : r.items()) {
@@ -547,7 +573,7 @@ public final class StubServer {
         delete("/punch/delete", "punches", "PunchID");
         delete("/punch/deletepunchtitle", "punchtitles", "PunchTitleID");
         routes.put("/rfi/createrfifordevice", r -> json(r,
-                rfiDetails(save("rfis", "RFIID", "RFIHistory:RFIResponseID", r.items(), r.qLong("pinProjectId")))));
+                rfiDetails(save("rfis", "RFIID", "RFIHistory:RFIResponseID", r.items(), r.qLong("pinProjectId")), r.user.getAsJsonObject("Profile"))));
         routes.put("/rfi/updaterfifordevice", this::rfiUpdate);
         delete("/rfi/delete", "rfis", "RFIID");
         delete("/submittal/delete", "submittals", "SubmittalID");
@@ -598,6 +624,29 @@ public final class StubServer {
             JsonArray saved = save(coll, idField, nested, r.items(), r.qLong("pinProjectId"));
             json(r, saved);
         });
+    }
+
+    /**
+     * A punch sent to be stored: one with a stored id keeps the stored fields it does not send; a new
+     * one is created by the user, now (CreateBy, CreateByFullName, CreateDate, as the shipped ones);
+     * its new history entries are by the user.
+     */
+    synchronized void punchBy(JsonObject punch, JsonObject me) {
+        JsonObject stored = num(punch, "PunchID") > 0 ? find("punches", "PunchID", num(punch, "PunchID")) : null;
+        if (stored != null) {
+            for (Map.Entry<String, JsonElement> f : stored.entrySet()) if (!punch.has(f.getKey())) punch.add(f.getKey(), f.getValue());
+        } else {
+            punch.addProperty("CreateBy", num(me, "PWUserID"));
+            punch.add("CreateByFullName", me.get("UserName"));
+            punch.addProperty("CreateDate", SERVICE_TIME.format(Instant.now()));
+        }
+        if (!(punch.get("PunchTrackList") instanceof JsonArray)) return;
+        for (JsonElement t : punch.getAsJsonArray("PunchTrackList")) {
+            JsonObject entry = t.getAsJsonObject();
+            if (entry.has("CreateBy")) continue;
+            entry.addProperty("CreateBy", num(me, "PWUserID"));
+            for (String[] f : new String[][] {{"FullName", "UserName"}, {"FirstName", "FirstName"}, {"LastName", "LastName"}}) entry.add(f[0], me.get(f[1]));
+        }
     }
 
     /** Deletes by the ids in the body (numbers or objects) or in the query (id or the id field). */
@@ -713,12 +762,7 @@ public final class StubServer {
                         known.addProperty("PWUserID", num(rc, "PWUserID"));
                         known.addProperty("PWAccountID", num(rfi, "PWAccountID"));
                         known.addProperty("PINProjectID", pid);
-                        JsonObject u = projectUser(pid, rc);
-                        for (String[] f : new String[][] {{"FirstName", "FirstName"}, {"LastName", "LastName"}, {"RecipientName", "UserName"},
-                                {"Email", "Email"}, {"CompanyName", "CompanyName"}}) {
-                            JsonElement v = u != null && u.has(f[1]) ? u.get(f[1]) : rc.get(f[0].equals("RecipientName") ? "UserName" : f[0]);
-                            known.add(f[0], v == null ? new com.google.gson.JsonPrimitive("") : v);
-                        }
+                        recipientNames(known, rc, pid);
                         known.addProperty("AddressType", num(rc, "AddressType"));
                         known.addProperty("IsOwner", 0);
                         known.addProperty("IsPrimaryRecipient", 0);
@@ -775,6 +819,16 @@ public final class StubServer {
         return null;
     }
 
+    /** A recipient's names, e-mail and company, as the project's user whom rc names has them (else as rc sends them). */
+    void recipientNames(JsonObject into, JsonObject rc, long pid) {
+        JsonObject u = projectUser(pid, rc);
+        for (String[] f : new String[][] {{"FirstName", "FirstName"}, {"LastName", "LastName"}, {"RecipientName", "UserName"},
+                {"Email", "Email"}, {"CompanyName", "CompanyName"}}) {
+            JsonElement v = u != null && u.has(f[1]) ? u.get(f[1]) : rc.get(f[0].equals("RecipientName") ? "UserName" : f[0]);
+            into.add(f[0], v == null ? new com.google.gson.JsonPrimitive("") : v);
+        }
+    }
+
     /**
      * Adds an RFI history entry in the shape of the stored ones: by the user, now, with the RFI's
      * status; it names the recipient given, or else the detail's first recipient who is not the user.
@@ -814,7 +868,7 @@ public final class StubServer {
             JsonObject p = e.getAsJsonObject();
             boolean member = !p.has("Users") || p.getAsJsonArray("Users").contains(new com.google.gson.JsonPrimitive(r.userId()));
             boolean fav = !"1".equals(r.q.get("isfavorite")) || num(p, "IsFavorite") == 1;
-            if (member && fav && (pid == 0 || num(p, "PINProjectID") == pid)) mine.add(p);
+            if (member && fav && (pid == 0 || num(p, "PINProjectID") == pid)) mine.add(projectFigures(p));
         }
         if (pid != 0) {
             if (mine.size() == 0) error(r.ex, 404, 404, "No such project");
@@ -827,6 +881,22 @@ public final class StubServer {
         for (int i = (page - 1) * per; i < Math.min(mine.size(), page * per); i++) out.add(mine.get(i));
         r.ex.getResponseHeaders().set("Max-Page", String.valueOf(Math.max(1, (mine.size() + per - 1) / per)));
         json(r, out);
+    }
+
+    /** A project with what its row (a search result, the project list) shows: its folder and file counts, storage (MB) and owner. */
+    JsonObject projectFigures(JsonObject project) {
+        JsonObject o = project.deepCopy();
+        long pid = num(o, "PINProjectID");
+        double bytes = 0;
+        for (JsonElement d : inProject("documents", pid)) bytes += num(d.getAsJsonObject(), "Filesize");
+        if (!o.has("FolderCnt")) o.addProperty("FolderCnt", inProject("folders", pid).size());
+        if (!o.has("DocumentCnt")) o.addProperty("DocumentCnt", inProject("documents", pid).size());
+        if (!o.has("DownloadFileStorage")) o.addProperty("DownloadFileStorage", bytes / (1024 * 1024));
+        for (JsonElement u : coll("users")) {
+            JsonObject p = u.getAsJsonObject().getAsJsonObject("Profile");
+            if (!o.has("UserName") && num(p, "PWUserID") == num(o, "PWUserID")) o.add("UserName", p.get("UserName"));
+        }
+        return o;
     }
 
     void favourite(Req r) throws IOException {

@@ -215,10 +215,14 @@ final class SyncRoutes {
             }
             s.json(r, m);
         });
-        // A saved markup: stored with a server id; the answer is the one markup (MarkupTitle,
-        // DocumentMarkupID) that ProcessingJob reads.
+        // A saved markup: stored with a server id, as the shipped markups hold it (markup); the
+        // answer is the one markup (MarkupTitle, DocumentMarkupID) that ProcessingJob reads.
         s.routes.put("/documentmarkup/createmarkupex", r -> {
-            JsonArray saved = s.save("markups", "DocumentMarkupID", null, r.items(), r.qLong("pinProjectId"));
+            JsonArray sent = r.items(), saved;
+            synchronized (s) {
+                for (JsonElement e : sent) markup(s, r, e.getAsJsonObject());
+                saved = s.save("markups", "DocumentMarkupID", null, sent, r.qLong("pinProjectId"));
+            }
             if (saved.size() == 0) {
                 s.error(r.ex, 400, 400, "No markup sent");
                 return;
@@ -312,6 +316,42 @@ final class SyncRoutes {
     private static String isoDay(String mdy) {
         String[] p = mdy.trim().split("/");
         return p[2] + "-" + p[0] + "-" + p[1];
+    }
+
+    /**
+     * A markup as the app sends it (its layer as annotations, its page as pageNo), filled as the
+     * shipped markups hold it and the app reads them back (MetaData.json): a new one made by the
+     * signed-in user (CreateBy, CreatedByName), not locked or deleted, created now; a change, which
+     * sends the DocumentMarkupID, keeps the stored markup's other fields. Each gets its PageNo, its
+     * document's DocumentName and RevisionNumber (the viewer lists a revision's markups), its
+     * EntityCount and HyperlinkCount (link shapes), and ModifyDate now; dates in the service's time.
+     */
+    static void markup(StubServer s, StubServer.Req r, JsonObject o) {
+        JsonObject stored = s.find("markups", "DocumentMarkupID", StubServer.num(o, "DocumentMarkupID"));
+        JsonObject d = s.find("documents", "DocumentRevisionID", StubServer.num(o, "DocumentRevisionID"));
+        String now = StubServer.SERVICE_TIME.format(Instant.now());
+        if (stored != null) {
+            for (Map.Entry<String, JsonElement> f : stored.entrySet()) if (!o.has(f.getKey())) o.add(f.getKey(), f.getValue());
+        } else {
+            JsonObject p = r.user.getAsJsonObject("Profile");
+            o.add("CreateBy", p.get("PWUserID"));
+            o.add("CreatedByName", p.get("UserName"));
+            o.addProperty("CreateDate", now);
+            o.addProperty("MarkupType", 1);
+            o.addProperty("IsLocked", false);
+            o.addProperty("IsDeleted", false);
+        }
+        if (o.has("pageNo")) o.add("PageNo", o.remove("pageNo"));
+        if (d != null) {
+            o.add("DocumentName", d.get("DocumentName"));
+            o.add("RevisionNumber", d.get("RevisionNumber"));
+        }
+        JsonArray shapes = o.get("annotations") instanceof JsonArray ? o.getAsJsonArray("annotations") : new JsonArray();
+        int links = 0;
+        for (JsonElement e : shapes) if (e.isJsonObject() && text(e.getAsJsonObject(), "type").startsWith("link")) links++;
+        o.addProperty("EntityCount", shapes.size());
+        o.addProperty("HyperlinkCount", links);
+        o.addProperty("ModifyDate", now);
     }
 
     /** Records a finished move: {MoveID, Status DONE or PARTIAL, CompletionPercent}; returns its id. */
@@ -493,9 +533,11 @@ final class SyncRoutes {
     static Map<String, JsonElement> markupFiles(StubServer s, long pid, String since) {
         Map<String, JsonElement> files = new LinkedHashMap<>();
         JsonArray markups = new JsonArray();
+        // a markup's ModifyDate is in the service's time; since is UTC, as Synchtime.json gave it
+        String changed = since.isEmpty() ? "" : StubServer.SERVICE_TIME.format(StubServer.UTC.parse(since, Instant::from)).replace('T', ' ');
         for (JsonElement e : s.inProject("markups", pid)) {
             JsonElement at = e.getAsJsonObject().get("ModifyDate");
-            if (since.isEmpty() || at == null || at.getAsString().replace('T', ' ').compareTo(since) >= 0) markups.add(e);
+            if (since.isEmpty() || at == null || at.getAsString().replace('T', ' ').compareTo(changed) >= 0) markups.add(e);
         }
         files.put("MetaData.json", markups);
         files.put("Synchtime.json", new JsonPrimitive(StubServer.UTC.format(Instant.now()).replace(' ', 'T')));

@@ -58,8 +58,25 @@ final class UploadRoutes {
             d.addProperty("UploadStatus", 1);
             d.addProperty("PWAccountID", project == null ? 0 : StubServer.num(project, "PWAccountID"));
             d = s.save("documents", "ProjectDocumentID", null, SyncRoutes.single(d), pid).get(0).getAsJsonObject();
-            s.objects.put(StubServer.BUCKET + "/p" + pid + "/17/" + StubServer.num(d, "ProjectDocumentID"), stored);
+            String key = StubServer.BUCKET + "/p" + pid + "/17/" + StubServer.num(d, "ProjectDocumentID");
+            s.objects.put(key, stored);
+            // CreateJob downloads a file that is no PDF from its DownLoadUrl (a PDF comes zipped through GetSignedUrl).
+            d.addProperty("DownLoadUrl", s.url() + "/" + key);
             SyncRoutes.recount(s, StubServer.num(sent, "folderId"));
+            // The changeset that brings the new file to the devices that have the project synced:
+            // item type 3 (file), activity 1 (created), which FileChangeset inserts into its folder,
+            // recounting the folder, and whose TotalchildDocCount becomes the project's DocumentCnt.
+            JsonObject c = new JsonObject();
+            c.addProperty("PINProjectID", pid);
+            c.addProperty("ProjectID", pid);
+            c.addProperty("ItemType", 3);
+            c.addProperty("ActivityType", 1);
+            c.addProperty("ItemID", StubServer.num(d, "ProjectDocumentID"));
+            c.addProperty("PathFolderID", d.get("PathFolderID").getAsString());
+            c.addProperty("TotalchildDocCount", String.valueOf(s.inProject("documents", pid).size()));
+            c.addProperty("ModifyDateUTCString", StubServer.UTC.format(Instant.now()));
+            c.add("Document", d.deepCopy());
+            s.save("changesets", "ChangeSetID", null, SyncRoutes.single(c), pid);
             JsonObject answer = new JsonObject();
             answer.addProperty("projectDocumentId", StubServer.num(d, "ProjectDocumentID"));
             answer.addProperty("projectDocumentRevisionId", StubServer.num(d, "DocumentRevisionID"));

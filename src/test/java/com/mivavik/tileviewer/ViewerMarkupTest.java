@@ -46,7 +46,7 @@ import testsupport.AppDriver;
 
 /**
  * Rectangle, line and pen markups drawn on a drawing are saved, listed, hidden and shown again, published, deleted
- * and synced to the server.
+ * and synced to the server; after a fresh install the synced ones are listed and drawn again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerMarkupTest extends ViewerDriver {
@@ -280,5 +280,23 @@ public class ViewerMarkupTest extends ViewerDriver {
         assertEquals(shapes - 1, viewer.getArryObj().size());
         assertEquals(0, copies(app, "Line one"));
         assertEquals(1, copies(app, "Pen one"));
+
+        // installed afresh (once the job runner has stopped), signed in and synced: the two left are listed and drawn, once each
+        runJobsUntil(() -> jobRunner == null);
+        listDialog.dismiss();
+        viewer.onBackPressed();
+        AppDriver.idle(500);
+        AppDriver.reinstall();
+        viewer = openDrawing("Ground floor", 31);
+        list = openMarkupList(viewer).findViewById(R.id.multi_popup_item_holder);
+        List<String> names = shownNames(list);
+        Collections.sort(names);
+        assertEquals(Arrays.asList("Lobby notes", "Pen one", "Rect one", "Stair check"), names);
+        shapes = viewer.getArryObj().size();
+        for (String name : new String[]{"Rect one", "Pen one"}) {
+            listRow(list, name).findViewById(R.id.checkboxImage).performClick();
+            AppDriver.idle(300);
+        }
+        assertEquals(shapes + 2, viewer.getArryObj().size());
     }
 }

@@ -533,7 +533,7 @@ public final class MakeJobFromDB {
 			StringBuilder builder2 = new StringBuilder();
 			builder2.append("SELECT * FROM "+DBTables.PHOTO_ANNOT_LINK);
 			builder2.append(" WHERE PhotoAnnotClientID = ?"+" AND ((IsSynced = ?"+" AND IsDeleted = ?) OR (IsSynced = ?" +" AND IsDeleted = ?))");
-			for (CreateJob createJob : collection) {
+			annots: for (CreateJob createJob : collection) {
 				PhotoAnnot annot = (PhotoAnnot) createJob.getJobObject();
 				String args2[] = {
 						String.valueOf(annot.getPhotoAnnotClientID()),
@@ -556,10 +556,8 @@ public final class MakeJobFromDB {
 								SkysitePhoto.class, 
 								"SELECT * FROM " +DBTables.SKYSITE_PHOTO +" WHERE imageid=? AND IsSynced =2", 
 								new String[] {String.valueOf(photoAnnotLink.getImageID())});
-						// If a linked photo has no synced row, the annotation's job is reset and
-						// the whole method returns. Later annotations in the collection are
-						// neither queued nor reset, even though getJobList already marked their
-						// rows.
+						// If a linked photo has no synced row yet, the annotation's job is reset
+						// (getJobList already marked its row) and the next annotation is taken up.
 						if (skysitePhotos2.size()==0) {
 							DownloadInfo downloadInfo = new DownloadInfo();
 							downloadInfo.setUploadOrDownload(1);
@@ -570,7 +568,7 @@ public final class MakeJobFromDB {
 							downloadInfo.setPINProjectID(annot.getPINProjectID());
 							downloadInfo.setPWUserID(FrameworkUtil.getUserId());
 							JobOperationSQL.getInstance().resetJobOnResponse(downloadInfo, 28);
-							return;
+							continue annots;
 						}
 						skysitePhotos.add(skysitePhotos2.get(0));
 

@@ -465,7 +465,8 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
                 File prevFile = new File(folderPath, dateForViewer.getDocumentName());
                 // The copy is opened instead of the download, so the external app never touches
                 // the stored file. The view time is recorded only when the copy exists.
-                String mWorkingPath = FrameworkUtil.createNewFolder("PROJECTS" + File.separator + dateForViewer.getPINProjectID()+ File.separator+dateForViewer.getOriginalFileName() , getContext()) + dateForViewer.getDocumentName();
+                String mWorkingPath = FrameworkUtil.createNewFolder("PROJECTS" + File.separator + dateForViewer.getPINProjectID()+ File.separator+dateForViewer.getOriginalFileName() , getContext()) + File.separator + dateForViewer.getDocumentName()
+                        + FrameworkUtil.checkAndAppendExtension(dateForViewer.getOriginalExtension());
                 File fileTmp = new File(mWorkingPath);
                 FrameworkUtil.copy(prevFile, fileTmp);
 

@@ -16,6 +16,8 @@ import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.projectmanagement.album.albumfragments.PhotoAlbumFragment;
+import com.mivavik.projectmanagement.album.albumfragments.PhotoAttributeEditFragment;
+import com.mivavik.projectmanagement.album.albumfragments.PhotoViewer;
 import com.mivavik.projectmanagement.new_folder_file.FolderFileNewFragment;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
 
@@ -37,6 +39,7 @@ import testsupport.AppDriver;
  * The photo albums of a synced project, from sign-in through its Photos folder: an album is
  * created, then renamed; the job runner sends each once and the app's row takes the server's id.
  * Two albums created together, then one renamed at once: the screen heard both creations' ends.
+ * A photo's Edit screen, opened from the photo viewer, shows that photo's name, size and uploader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumEditJobsTest {
@@ -101,6 +104,39 @@ public class AlbumEditJobsTest {
                 "SELECT COUNT(*) FROM SkysiteAlbums WHERE PINProjectID = 1 AND AlbumName = 'Crane delivery day'"));
         sent("Crane delivery day");
         assertEquals(6, app.server.collection("albums").size());
+    }
+
+    @Test
+    public void theEditScreenShowsEachPhotosOwnValues() throws Exception {
+        SyncedProject.row(albums, R.id.project_files_gridview_row_foldername, "Site visits").findViewById(R.id.rlContent).performClick();
+        AppDriver.idle(2000);
+        RecyclerView photos = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.albumphoto_gridview);
+        String[] two = {"Entrance", "Scaffold"};
+        // a photo tapped is downloaded, then opens in the viewer
+        for (String name : two) tap(photos, name);
+        AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue("SELECT count(*) FROM SkysitePhoto WHERE PWPProjectAlbumID = 61 AND IsSynced = 2") == 2);
+        for (String name : two) {
+            tap(photos, name);
+            View viewer = SyncedProject.fragment(main, PhotoViewer.class).getDialog().getWindow().getDecorView();
+            viewer.findViewById(R.id.edtButton).performClick();
+            AppDriver.idle(1000);
+            PhotoAttributeEditFragment edit = SyncedProject.fragment(main, PhotoAttributeEditFragment.class);
+            View screen = edit.getDialog().getWindow().getDecorView();
+            RecyclerView rows = screen.findViewById(R.id.atribute_list);
+            assertEquals(List.of(name), SyncedProject.texts(rows, R.id.imgNameTxtHeader));
+            assertEquals(List.of("78 B"), SyncedProject.texts(rows, R.id.imgSizeTxtHeader));
+            String by = SyncedProject.texts(rows, R.id.imgUploaderTxtHeader).toString();
+            assertTrue(by, by.startsWith("[Uploaded in Ann Baker On 01 Dec 2026 at "));
+            screen.findViewById(R.id.back1).performClick();
+            AppDriver.idle(500);
+            viewer.findViewById(R.id.back).performClick();
+            AppDriver.idle(500);
+        }
+    }
+
+    private static void tap(RecyclerView photos, String name) throws Exception {
+        SyncedProject.row(photos, R.id.project_files_gridview_row_foldername, name).findViewById(R.id.rlContent).performClick();
+        AppDriver.idle(1500);
     }
 
     private void create(String name) throws Exception {

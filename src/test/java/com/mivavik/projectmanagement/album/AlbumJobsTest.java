@@ -112,6 +112,9 @@ public class AlbumJobsTest {
             assertNotNull("tapping " + name + " opened no photo viewer", viewer);
             View window = viewer.getDialog().getWindow().getDecorView();
             assertNull("the photo viewer shows a Delete that deletes nothing", SyncedProject.shown(window, R.id.photoDelBtn));
+            RecyclerView thumbs = (RecyclerView) SyncedProject.shown(window, R.id.vpPagerRecList);
+            List<String> under = SyncedProject.texts(thumbs, R.id.nametextView);
+            assertTrue("text under the thumbnails: " + under, under.size() > 1 && String.join("", under).isEmpty());
             window.findViewById(R.id.back).performClick();
             AppDriver.idle(500);
         }

@@ -28,14 +28,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
+import preferences.PreferenceUtils;
 import testsupport.AppDriver;
 
 /**
  * The folder screen of a synced project, from sign-in: files, then a folder, move to another
  * folder, and the app's database and folder lists show them there once each move has ended, as
- * does the app installed afresh once it has synced the project.
+ * does the app installed afresh once it has synced the project. A file that another device
+ * uploads meanwhile comes in with the first move's changesets, into its folder, counted, once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderFileMoveJobsTest {
@@ -58,6 +63,8 @@ public class FolderFileMoveJobsTest {
     public void moveFilesThenAFolderToAnotherFolder() throws Exception {
         FolderFileNewFragment screen = SyncedProject.fragment(main, FolderFileNewFragment.class);
         RecyclerView files = screen.getView().findViewById(R.id.projectFiles_gridview);
+        // Meanwhile another device uploads a file into Specifications: the move's changeset pull brings it too.
+        uploadOnServer("Valve schedule", ".txt", 22);
         move(screen, "Drawings", "Specifications", "Ground floor", "First floor");
         for (JsonElement e : app.server.collection("documents")) {
             JsonObject doc = e.getAsJsonObject();
@@ -68,7 +75,10 @@ public class FolderFileMoveJobsTest {
         assertTrue("the app's database does not show the move", AppDriver.until(30, () -> SQLOperation.columnValue(moved) == 2));
         AppDriver.idle(1000);
         assertNull("Drawings still lists a moved file", SyncedProject.row(files, R.id.tv_item_title, "Ground floor"));
-        lists(files, "Specifications", "Ground floor", "First floor", "Concrete spec");
+        String valve = "SELECT count(*) FROM DocumentSkysite WHERE DocumentName = 'Valve schedule' AND ProjectFolderID = 22";
+        assertTrue("the changeset pull did not bring the upload", AppDriver.until(30, () -> SQLOperation.columnValue(valve) == 1));
+        lists(files, "Specifications", "Ground floor", "First floor", "Concrete spec", "Valve schedule");
+        assertEquals("4 Files", description(files, "Specifications"));
         // Once the changesets are in, the app starts the project's metadata download; its end frees the next pull.
         for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             if (s.getComponent().getClassName().equals(MetadataDownloaderService.class.getName())) AppDriver.runStartedService(s);
@@ -81,18 +91,19 @@ public class FolderFileMoveJobsTest {
         assertTrue("the app's database does not show the folder's move", AppDriver.until(30, () -> SQLOperation.columnValue(folder) == 1));
         AppDriver.idle(1000);
         assertNull("Drawings still lists the moved folder", SyncedProject.row(files, R.id.tv_item_title, "Sections"));
-        lists(files, "Specifications", "Sections", "Ground floor", "First floor", "Concrete spec");
+        lists(files, "Specifications", "Sections", "Ground floor", "First floor", "Concrete spec", "Valve schedule");
+        assertEquals("the next pull brought the upload again", 1, SQLOperation.columnValue(valve));
 
         // The app installed afresh syncs the project from the same replacement: each folder's row and list show what the moves left.
         AppDriver.reinstall();
         main = SyncedProject.open(app);
         files = SyncedProject.fragment(main, FolderFileNewFragment.class).getView().findViewById(R.id.projectFiles_gridview);
         assertEquals("No Files", description(files, "Drawings"));
-        assertEquals("1 Folder and 3 Files", description(files, "Specifications"));
+        assertEquals("1 Folder and 4 Files", description(files, "Specifications"));
         SyncedProject.row(files, R.id.tv_item_title, "Drawings").performClick();
         AppDriver.idle(1000);
         assertEquals(Collections.emptyList(), SyncedProject.texts(files, R.id.tv_item_title));
-        lists(files, "Specifications", "Sections", "Ground floor", "First floor", "Concrete spec");
+        lists(files, "Specifications", "Sections", "Ground floor", "First floor", "Concrete spec", "Valve schedule");
     }
 
     /** What the root list's row of the folder says it holds. */
@@ -136,6 +147,23 @@ public class FolderFileMoveJobsTest {
         // Android hands the selection screen's result back to the main screen, whose folder
         // screen then pulls the move's changesets into the app's database.
         shadowOf(main).receiveResult(opened, shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
+    }
+
+    /** Another device signed in as Ann uploads a file into the folder as the app does: the file to S3, then its document to the service. */
+    private void uploadOnServer(String name, String extension, long folder) throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(app.server.url() + "/stub-bucket/p1/" + name.hashCode() + extension).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write((name + " for the plant room").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, put.getResponseCode());
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.url() + "/ProjectDocumentUpload/FolderSyncUpload").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("TokenKey", PreferenceUtils.getPreferences(main).getString("Tokenkey", ""));
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"projectId\": 1, \"folderId\": " + folder + ", \"fileName\": \"" + name + "\", \"fileExtension\": \""
+                + extension + "\", \"S3FileName\": \"" + name.hashCode() + "\", \"fileSize\": 34}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
     }
 
     /** Goes back to the project's root, opens the folder and checks that it lists the items; then back to the root. */

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.projectmanagement.AttachmentTaps;
 import com.mivavik.projectmanagement.ExternalStorageBrowserActivity;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
@@ -150,6 +151,24 @@ public class FolderFileUploadTest {
             assertEquals("the fresh install's " + f.getName() + " has another file name", 1, SQLOperation.columnValue(
                     "SELECT count(*) FROM DocumentSkysite WHERE DocumentName = '" + f.getName().substring(0, f.getName().lastIndexOf('.'))
                             + "' AND OriginalFileName = '" + f.getName() + "'"));
+        }
+        // A tap on the note, which is no PDF, downloads it with its bytes; the next tap opens it.
+        AttachmentTaps.deviceStorage();
+        SyncedProject.row(files, R.id.tv_item_title, "Site notes").performClick();
+        String downloaded = "SELECT count(*) FROM DocumentSkysite WHERE DocumentName = 'Site notes' AND IsSynced = 2";
+        AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue(downloaded) == 1);
+        assertEquals("the note was not downloaded", 1, SQLOperation.columnValue(downloaded));
+        AppDriver.idle(500);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // earlier screens
+        }
+        SyncedProject.row(files, R.id.tv_item_title, "Site notes").performClick();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the downloaded note was not opened", view);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        try (InputStream in = main.getContentResolver().openInputStream(view.getData())) {
+            assertArrayEquals(Files.readAllBytes(notes.toPath()), in.readAllBytes());
         }
     }
 }

@@ -83,8 +83,8 @@ public class EmailJobsTest {
         detail(list, "Delivery", 132, "Steel arrives Friday.", "ann@example.test", "dan@example.test");
     }
 
-    /** Taps the e-mail and reads its detail dialog: subject, body, first recipient, the count of the others and,
-     *  expanded, the Cc; its attachments, each tapped: downloaded and opened; then closes it. */
+    /** Taps the e-mail and reads its detail dialog: subject, body, its recipient lines collapsed, expanded and
+     *  collapsed again; its attachments, each tapped: downloaded and opened; then closes it. */
     private void detail(RecyclerView list, String subject, long id, String body, String to, String cc, String... attachments) throws Exception {
         SyncedProject.row(list, R.id.tv_item_subject, subject).findViewById(R.id.rl_header).performClick();
         AppDriver.idle(1500);
@@ -98,13 +98,14 @@ public class EmailJobsTest {
         ShadowWebView.LoadDataWithBaseURL shown = Shadows.shadowOf((WebView) d.findViewById(R.id.web_mail_body)).getLastLoadDataWithBaseURL();
         assertNotNull("the body of " + subject + " is not shown", shown);
         assertEquals(body, shown.data);
-        assertEquals(View.VISIBLE, d.findViewById(R.id.to_recipient_layout).getVisibility());
-        assertEquals(to, ((TextView) d.findViewById(R.id.to_mail_send_name)).getText().toString());
-        TextView count = d.findViewById(R.id.sender_count);
-        assertEquals(cc.isEmpty() ? "" : "+1 more", count.getVisibility() == View.VISIBLE ? count.getText().toString() : "");
+        // no Cc or Bcc line unless the e-mail has one; "Show details" shows the Cc, "Hide" hides it again
+        String shut = cc.isEmpty() ? to : to + " | +1 more | Show details";
+        assertEquals(shut, lines(d));
         if (!cc.isEmpty()) {
             d.findViewById(R.id.hide_details_content).performClick();
-            assertEquals(cc, ((TextView) d.findViewById(R.id.cc_mail_name)).getText().toString());
+            assertEquals(to + " | " + cc + " | Hide", lines(d));
+            d.findViewById(R.id.hide_details_content).performClick();
+            assertEquals(shut, lines(d));
         }
         assertEquals(cc.isEmpty() ? 1 : 2, SQLOperation.columnValue("SELECT count(*) FROM OutlookRecipient WHERE OutlookMessageID = " + id));
         RecyclerView attached = d.findViewById(R.id.recyler_attachment);
@@ -125,5 +126,15 @@ public class EmailJobsTest {
         }
         d.findViewById(R.id.tvClose).performClick();
         AppDriver.idle(500);
+    }
+
+    /** The To, Cc and Bcc lines, the count of the others and the show details/hide switch that the detail shows. */
+    private static String lines(Dialog d) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[] {R.id.to_mail_send_name, R.id.cc_mail_name, R.id.bcc_mail_name, R.id.sender_count, R.id.hide_details_content}) {
+            TextView line = d.findViewById(id);
+            if (line.isShown()) shown.append(shown.length() == 0 ? "" : " | ").append(line.getText());
+        }
+        return shown.toString();
     }
 }

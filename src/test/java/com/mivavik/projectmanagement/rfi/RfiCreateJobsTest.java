@@ -30,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -37,13 +41,14 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.stream.Stream;
 
 import testsupport.AppDriver;
 
 /**
  * The RFIs of a synced project, from sign-in: RFIs are created to a project user and join the list;
  * the job runner sends them, their rows carry the server's ids and the list dates them the day they
- * were made, also after a fresh install; a draft stays on the device.
+ * were made, also after a fresh install, with their number, people and history; a draft stays on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RfiCreateJobsTest {
@@ -59,7 +64,15 @@ public class RfiCreateJobsTest {
         zone = TimeZone.getDefault();
         int hours = 20 - Instant.now().atOffset(ZoneOffset.UTC).getHour();
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(hours > 14 ? hours - 24 : hours)));
-        app = new AppDriver();
+        // A copy of the data with Cara on Harbour Office too, to send an RFI to.
+        Path from = Paths.get("stubs/server/data"), data = Files.createTempDirectory("data");
+        try (Stream<Path> all = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) all::iterator) Files.copy(f, data.resolve(from.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+        }
+        String users = Files.readString(data.resolve("projectusers.json")).trim();
+        Files.writeString(data.resolve("projectusers.json"), users.substring(0, users.length() - 1) + ",{\"PWUserID\": 13, \"PWAccountID\": 5, \"PWContactID\": 53, \"PINProjectID\": 1, "
+                + "\"FirstName\": \"Cara\", \"LastName\": \"Dunn\", \"UserName\": \"Cara Dunn\", \"Email\": \"cara@example.test\", \"CompanyName\": \"Dunn Survey\", \"UserRoleID\": 2}]");
+        app = new AppDriver(data.toFile());
         // Robolectric reports no free storage: the device has 2 GB free.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         main = SyncedProject.open(app);
@@ -75,9 +88,9 @@ public class RfiCreateJobsTest {
     public void createdRfisJoinTheListAndAreSent() throws Exception {
         SyncedProject.openModule(main, "RFI");
         AppDriver.idle(1500);
-        create("Door height", "Is the door 2.1 m high?", com.mivavik.projectmanagement.R.id.llCreate);
-        create("Window sill", "Which sill stone is meant?", com.mivavik.projectmanagement.R.id.llCreate);
-        create("Balcony rail", "How high is the balcony rail?", com.mivavik.projectmanagement.R.id.llSaveAsDraft);
+        create("Door height", "Is the door 2.1 m high?", "Ben Cole", com.mivavik.projectmanagement.R.id.llCreate);
+        create("Window sill", "Which sill stone is meant?", "Cara Dunn", com.mivavik.projectmanagement.R.id.llCreate);
+        create("Balcony rail", "How high is the balcony rail?", "Ben Cole", com.mivavik.projectmanagement.R.id.llSaveAsDraft);
 
         assertEquals(2, SQLOperation.columnValue("SELECT count(*) FROM RFIMaster WHERE Subject IN ('Door height', 'Window sill') AND IsDraft = 0"));
         RecyclerView list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.allRfi);
@@ -113,7 +126,8 @@ public class RfiCreateJobsTest {
             assertEquals("Due today | " + today, ((TextView) row.findViewById(R.id.tvCloseDate)).getText().toString());
         }
 
-        // Installed afresh, signed in and synced, the app lists both sent RFIs again, open and dated today.
+        // Installed afresh, signed in and synced, the app lists both sent RFIs again, open and dated today,
+        // with their number and people, and their detail with its recipient and its creation.
         AppDriver.reinstall();
         main = SyncedProject.open(app);
         SyncedProject.openModule(main, "RFI");
@@ -122,14 +136,28 @@ public class RfiCreateJobsTest {
             View row = SyncedProject.row(list, R.id.tvRfiSubject, subject);
             assertNotNull("the fresh install does not list " + subject + ": " + SyncedProject.texts(list, R.id.tvRfiSubject), row);
             assertEquals("Due today | " + today, ((TextView) row.findViewById(R.id.tvCloseDate)).getText().toString());
+            String to = subject.equals("Door height") ? "Ben Cole" : "Cara Dunn";
+            String number = served(subject).getAsJsonArray("RFIDetails").get(0).getAsJsonObject().get("RFINumber").getAsString();
+            assertEquals(Arrays.asList("#" + number, "Assign to: " + to, "Created by: Ann Baker", "Last activity by Ann Baker"), Arrays.asList(
+                    text(row, R.id.tvRFINumber), text(row, R.id.tvAssignTo), text(row, R.id.tvAssignBy), text(row, R.id.tvLastActivityBy)));
+            View detail = SyncedProject.openDetail(main, R.id.allRfi, R.id.tvRfiSubject, subject);
+            assertEquals("To: " + to.substring(0, to.indexOf(' ')).toLowerCase(Locale.ROOT) + "@example.test", text(detail, com.mivavik.projectmanagement.R.id.tvTo));
+            assertEquals(Arrays.asList("RFI Created"), SyncedProject.texts((RecyclerView) detail.findViewById(com.mivavik.projectmanagement.R.id.rfiHistoryList), com.mivavik.projectmanagement.R.id.tvRFIComment));
+            detail.findViewById(com.mivavik.projectmanagement.R.id.tvClose).performClick();
+            AppDriver.idle(1000);
+            list = (RecyclerView) SyncedProject.shown(SyncedProject.decor(main), R.id.allRfi);
         }
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /**
      * Opens the create form from the RFI list, picks the recipient, fills subject and question and
      * takes the given choice of the save menu (create, or save as draft).
      */
-    private void create(String subject, String question, int choice) throws Exception {
+    private void create(String subject, String question, String to, int choice) throws Exception {
         SyncedProject.shown(SyncedProject.decor(main), R.id.cardCreateRfi).performClick();
         AppDriver.idle(1500);
         PunchRFISubmittalDialogFragment create = SyncedProject.fragment(main, PunchRFISubmittalDialogFragment.class);
@@ -140,7 +168,7 @@ public class RfiCreateJobsTest {
         AppDriver.idle(2000);
         Dialog users = ShadowDialog.getLatestDialog();
         RecyclerView people = users.findViewById(com.mivavik.projectmanagement.R.id.submittalFilterList);
-        SyncedProject.row(people, com.mivavik.projectmanagement.R.id.tvUserName, "Ben Cole").performClick();
+        SyncedProject.row(people, com.mivavik.projectmanagement.R.id.tvUserName, to).performClick();
         AppDriver.idle(500);
         ((EditText) view.findViewById(com.mivavik.projectmanagement.R.id.etSubject)).setText(subject);
         ((EditText) view.findViewById(com.mivavik.projectmanagement.R.id.etQuestion)).setText(question);

@@ -8,11 +8,13 @@ import android.app.Dialog;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 
+import com.google.android.material.tabs.TabLayout;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.search.SearchFragment;
 import com.mivavik.skysite.activity.dialog.ProjectListSyncOptionDialog;
@@ -26,10 +28,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import java.util.ArrayList;
+import java.util.List;
+
 import preferences.PreferenceUtils;
 import testsupport.AppDriver;
 
-/** Jobs of the project list: searching a project by name on a phone, choosing how a project is synced on a tablet. */
+/**
+ * Jobs of the project list: searching a project by name on a phone, choosing how a project is synced
+ * on a tablet; the rows give each project's own counts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListJobsTest {
 
@@ -88,5 +96,28 @@ public class ProjectListJobsTest {
         assertEquals(View.VISIBLE, options.findViewById(R.id.imgView_project_folder_select).getVisibility());
         assertEquals(2, PreferenceUtils.getPreferences(main).getInt("SyncOption", 0));
         assertEquals(pid, FrameworkUtil.getPINProjectId().longValue());
+
+        // Back on My Projects, the list's rows give each project's own folder and file counts (Harbour Office holds 4 and 4,
+        // the unsynced River School, the last row, 3 and 3).
+        main.onBackPressed();
+        AppDriver.idle(500);
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("My Projects".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).view.performClick();
+        }
+        AppDriver.idle(1000);
+        List<String> sizes = rowSizes(main.getWindow().getDecorView(), "Harbour Office", new ArrayList<>());
+        assertTrue("the rows read " + sizes, sizes.stream().anyMatch(t -> t.startsWith("4 Folders 4 Files |")));
+        sizes = rowSizes(main.getWindow().getDecorView(), "River School", new ArrayList<>());
+        assertTrue("the rows read " + sizes, sizes.stream().anyMatch(t -> t.startsWith("3 Folders 3 Files |")));
+    }
+
+    /** The size lines of the rows that name the project, in the lists under v. */
+    private static List<String> rowSizes(View v, String project, List<String> out) {
+        if (v.getId() == R.id.project_name && project.contentEquals(((TextView) v).getText())) {
+            out.add(((TextView) ((View) v.getParent()).findViewById(R.id.project_size)).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) rowSizes(((ViewGroup) v).getChildAt(i), project, out);
+        return out;
     }
 }

@@ -690,11 +690,9 @@ public class ProjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try{
                     int firstVisibleInListview = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     int lastVisibleInListview = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                    // The loop stops before lastVisibleInListview, so the last visible row is
-                    // never refreshed. Any failure inside, such as a null holder or a footer row
-                    // cast to ItemViewHolder, is caught below and ends the whole pass for the
-                    // remaining rows.
-                    while (firstVisibleInListview < lastVisibleInListview) {
+                    // Any failure inside, such as a null holder or a footer row cast to
+                    // ItemViewHolder, is caught below and ends the whole pass for the remaining rows.
+                    while (firstVisibleInListview <= lastVisibleInListview) {
 
                         String listViewRowString = Utils.getListViewRowString(mList.get(firstVisibleInListview)).toString();
                         ItemViewHolder holder = (ItemViewHolder) mRecyclerView.findViewHolderForAdapterPosition(firstVisibleInListview);
