@@ -4,7 +4,9 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
+import java.io.IOException;
 import java.time.Instant;
 import java.util.Map;
 
@@ -19,7 +21,7 @@ final class UploadRoutes {
         // its S3FileName becomes a document of the folder under the file's own name (fileName and
         // fileExtension, as the shipped documents' OriginalFileName), stored where the replacement
         // serves a document's download (p<project>/17/<document id>), with its dates in the
-        // service's time. The answer carries the ids that
+        // service's time, a PDF with its TotalPages. The answer carries the ids that
         // ProcessingJob.parseAfterSuccessfulPostDocumentMetadata reads.
         s.routes.put("/projectdocumentupload/foldersyncupload", r -> {
             JsonObject sent = JsonParser.parseString(r.body).getAsJsonObject();
@@ -47,6 +49,12 @@ final class UploadRoutes {
             d.addProperty("OriginalFileName", sent.get("fileName").getAsString() + extension);
             d.addProperty("OriginalExtension", extension);
             d.addProperty("Filesize", StubServer.num(sent, "fileSize"));
+            // A PDF's page count, as the shipped documents carry it: the viewer lists its pages from it.
+            if (extension.equalsIgnoreCase(".pdf")) try (PDDocument pdf = PDDocument.load(stored)) {
+                d.addProperty("TotalPages", pdf.getNumberOfPages());
+            } catch (IOException e) {
+                // one that pdfbox cannot open (a user password) is kept without its count
+            }
             d.addProperty("PathFolderID", folder == null ? ">" : folder.get("PathFolderID").getAsString());
             d.addProperty("PathName", folder == null ? "" : folder.get("PathName").getAsString());
             d.addProperty("RevisionNumber", 1);

@@ -3,23 +3,28 @@ package com.mivavik.projectmanagement.new_folder_file;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.framework.utils.FrameworkUtil;
+import com.mivavik.imagesplit.splitter.ImageSplitterService;
 import com.mivavik.projectmanagement.AttachmentTaps;
 import com.mivavik.projectmanagement.ExternalStorageBrowserActivity;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
+import com.mivavik.tileviewer.TileViewerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -135,6 +141,10 @@ public class FolderFileUploadTest {
             assertNotNull("Drawings does not list " + name + ": " + SyncedProject.texts(files, R.id.tv_item_title),
                     SyncedProject.row(files, R.id.tv_item_title, name));
         }
+        // On this device the uploaded drawing opens in the viewer on its page, and the note goes to an outside app.
+        assertPdfOpens(files, "Crane plan");
+        AttachmentTaps.deviceStorage();
+        assertNoteOpens(files, notes);
 
         // The app installed afresh syncs the project from the same replacement: Drawings holds the uploads too.
         AppDriver.reinstall();
@@ -152,23 +162,59 @@ public class FolderFileUploadTest {
                     "SELECT count(*) FROM DocumentSkysite WHERE DocumentName = '" + f.getName().substring(0, f.getName().lastIndexOf('.'))
                             + "' AND OriginalFileName = '" + f.getName() + "'"));
         }
+        assertPdfOpens(files, "Crane plan");
         // A tap on the note, which is no PDF, downloads it with its bytes; the next tap opens it.
-        AttachmentTaps.deviceStorage();
         SyncedProject.row(files, R.id.tv_item_title, "Site notes").performClick();
         String downloaded = "SELECT count(*) FROM DocumentSkysite WHERE DocumentName = 'Site notes' AND IsSynced = 2";
         AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue(downloaded) == 1);
         assertEquals("the note was not downloaded", 1, SQLOperation.columnValue(downloaded));
         AppDriver.idle(500);
+        assertNoteOpens(files, notes);
+    }
+
+    /** Taps the note, held on the device: it goes to an outside app as text whose address reads its bytes. */
+    private void assertNoteOpens(RecyclerView files, File notes) throws Exception {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // earlier screens
         }
         SyncedProject.row(files, R.id.tv_item_title, "Site notes").performClick();
         Intent view = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the downloaded note was not opened", view);
+        assertNotNull("the note was not opened", view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
         try (InputStream in = main.getContentResolver().openInputStream(view.getData())) {
             assertArrayEquals(Files.readAllBytes(notes.toPath()), in.readAllBytes());
         }
+    }
+
+    /** Taps the two-page drawing (downloading it first where the device has none): the viewer shows its first page. */
+    private void assertPdfOpens(RecyclerView files, String name) throws Exception {
+        String held = "SELECT count(*) FROM DocumentSkysite WHERE DocumentName = '" + name + "' AND IsSynced = 2";
+        if (SQLOperation.columnValue(held) == 0) {
+            SyncedProject.row(files, R.id.tv_item_title, name).performClick();
+            AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue(held) == 1);
+        }
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // earlier screens
+        }
+        SyncedProject.row(files, R.id.tv_item_title, name).performClick();
+        Intent opened = AppDriver.awaitNextActivity(main);
+        assertNotNull("tapping " + name + " opened nothing", opened);
+        TileViewerActivity viewer = AppDriver.start(opened);
+        AppDriver.idle(300);
+        // The page split the viewer started, run as Android runs it.
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (s.getComponent().getClassName().equals(ImageSplitterService.class.getName())) AppDriver.runStartedService(s);
+        }
+        AppDriver.idle(500);
+        assertNull("the viewer of " + name + " says it is unable to open the file",
+                AttachmentTaps.shownText(viewer.getWindow().getDecorView(), "Unable to open file"));
+        assertEquals("Rev 1: " + name, ((TextView) viewer.findViewById(com.mivavik.tileviewer.R.id.headertxt)).getText().toString());
+        assertEquals("1", ((TextView) viewer.findViewById(com.mivavik.tileviewer.R.id.edt_doc_no)).getText().toString());
+        assertEquals("2", ((TextView) viewer.findViewById(com.mivavik.tileviewer.R.id.tvTotalDoc)).getText().toString());
+        assertTrue("page 1 of " + name + " has no tiles", new File(FrameworkUtil.getDownloadPath(viewer.getCurrentDocument().getOriginalFileName(), "1"),
+                "1" + File.separator + "3" + File.separator + "0_0.png").exists());
+        viewer.finish();
+        AppDriver.idle(300);
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -37,7 +39,7 @@ import java.util.List;
 
 import testsupport.AppDriver;
 
-/** The project's e-mails, from sign-in: the e-mail screen's title (and no snackbar's line), the list in the project's e-mail folder and two e-mails' details. */
+/** The project's e-mails, from sign-in: the e-mail screen's title (and no snackbar's line), the list in the project's e-mail folder, two e-mails' details and a swipe from one to the other and back. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailJobsTest {
 
@@ -81,6 +83,30 @@ public class EmailJobsTest {
         // Each e-mail's detail comes from the replacement (none is stored yet) and is kept in the app's database.
         detail(list, "Site meeting", 131, "Meeting on Monday at nine.", "ann@example.test", "", "Minutes", "Site plan");
         detail(list, "Delivery", 132, "Steel arrives Friday.", "ann@example.test", "dan@example.test");
+
+        // A swipe left on the open detail shows the next e-mail, a swipe right the one before again.
+        SyncedProject.row(list, R.id.tv_item_subject, subjects.get(0)).findViewById(R.id.rl_header).performClick();
+        AppDriver.idle(1500);
+        Dialog d = SyncedProject.fragment(main, OutlookDetailsDialog.class).getDialog();
+        swipe(d, -1);
+        assertEquals(subjects.get(1), ((TextView) d.findViewById(R.id.tv_email_subject)).getText().toString());
+        swipe(d, 1);
+        assertEquals(subjects.get(0), ((TextView) d.findViewById(R.id.tv_email_subject)).getText().toString());
+    }
+
+    /** A quick horizontal swipe (-1 left, 1 right) given to the dialog's window where the subject is shown. */
+    private static void swipe(Dialog d, int direction) throws Exception {
+        View decor = d.getWindow().getDecorView(), subject = d.findViewById(R.id.tv_email_subject);
+        int[] at = new int[2], window = new int[2];
+        subject.getLocationOnScreen(at);
+        decor.getLocationOnScreen(window);
+        float y = at[1] - window[1] + subject.getHeight() / 2f, x0 = at[0] - window[0] + subject.getWidth() * (direction < 0 ? 0.9f : 0.1f);
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i < 4 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x0 + direction * 50 * i, y, 0));
+        }
+        AppDriver.idle(1500);
     }
 
     /** Taps the e-mail and reads its detail dialog: subject, body, its recipient lines collapsed, expanded and

@@ -36,6 +36,7 @@ import com.mivavik.projectmanagement.new_folder_file.folderfilecore.folderfilein
 import com.mivavik.projectmanagement.new_folder_file.folderfilecore.viewholders.FolderViewHolder;
 import com.mivavik.projectmanagement.new_folder_file.recently_viewed.RecentlyViewedPopup;
 import com.google.android.material.tabs.TabLayout;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
 import infolink.arc.com.arcuiutils.popup.PopupContainer;
 import infolink.arc.com.arcuiutils.popup.PopupEnums;
@@ -507,7 +508,8 @@ public class FolderFileFragmentUtility extends FolderFileUtility implements Swip
 
     /**
      * Files picked from the device for upload into the open folder: each is copied to where the
-     * document upload job (type 2) reads it, <download path>/<OriginalFileName><extension>, and
+     * document upload job (type 2) reads it, <download path>/<OriginalFileName><extension>, a file
+     * that is no PDF also to where the folder screen opens it, <download path>/<DocumentName>, and
      * gets a DocumentSkysite row that the job queries (UploadOrDownload 1, IsSynced 0). The row
      * holds a negative id until the server gives the document its own.
      */
@@ -522,6 +524,8 @@ public class FolderFileFragmentUtility extends FolderFileUtility implements Swip
             try {
                 FrameworkUtil.copy(file, new File(FrameworkUtil.getDownloadPath(originalFileName, folderFileStateHandler.getPinProjectID().toString()),
                         originalFileName + FrameworkUtil.checkAndAppendExtension(extension)));
+                if (!extension.equalsIgnoreCase(".pdf")) FrameworkUtil.copy(file, new File(FrameworkUtil.getDownloadPath(originalFileName,
+                        folderFileStateHandler.getPinProjectID().toString()), name.substring(0, name.length() - extension.length())));
             } catch (IOException e) {
                 AppLogger.error(TAG, "uploadFiles :" + e.getMessage());
                 continue;
@@ -539,6 +543,12 @@ public class FolderFileFragmentUtility extends FolderFileUtility implements Swip
             row.put("OriginalFileName", originalFileName);
             row.put("OriginalExtension", extension);
             row.put("Filesize", file.length());
+            // The viewer lists a PDF's pages from its TotalPages.
+            if (extension.equalsIgnoreCase(".pdf")) try (PDDocument pdf = PDDocument.load(file)) {
+                row.put("TotalPages", pdf.getNumberOfPages());
+            } catch (IOException e) {
+                AppLogger.error(TAG, "uploadFiles :" + e.getMessage());
+            }
             row.put("RevisionDate", Utils.getCurrentUTC());
             row.put("IsRevDateChanged", false);
             row.put("IsSynced", 0);

@@ -257,9 +257,9 @@ public class HyperlinkShowAdapter implements ThumbnailClickListener, View.OnClic
             } else {
                 try {
                     File f1 = new File(FrameworkUtil.getDownloadPath(documentSkysite.getOriginalFileName(), documentSkysite.getPINProjectID().toString()), documentSkysite.getDocumentName());
-                    // The copy target is built under PROJECTS/<project id>/<original file name>/
-                    // and the document name is appended to the returned folder path.
-                    String newPath = FrameworkUtil.createNewFolder("PROJECTS" + File.separator + documentSkysite.getPINProjectID() + File.separator + documentSkysite.getOriginalFileName(), context) + documentSkysite.getDocumentName();
+                    // The copy is PROJECTS/<project id>/<original file name>/<document name><extension>.
+                    String newPath = FrameworkUtil.createNewFolder("PROJECTS" + File.separator + documentSkysite.getPINProjectID() + File.separator + documentSkysite.getOriginalFileName(), context) + File.separator + documentSkysite.getDocumentName()
+                            + FrameworkUtil.checkAndAppendExtension(documentSkysite.getOriginalExtension());
                     File outPutFile = new File(newPath);
                     FrameworkUtil.copy(f1, outPutFile);
                     // The view time is recorded and the file opened only when the copy left a file
