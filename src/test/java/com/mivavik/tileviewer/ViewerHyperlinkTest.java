@@ -41,7 +41,7 @@ import testsupport.AppDriver;
 @RunWith(RobolectricTestRunner.class)
 public class ViewerHyperlinkTest extends ViewerDriver {
 
-    private static void drag(View view, float x0, float y0, float x1, float y1) {
+    public static void drag(View view, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 5; i++) {
@@ -156,20 +156,20 @@ public class ViewerHyperlinkTest extends ViewerDriver {
         assertEquals("the linked file was downloaded", 1, SQLOperation.columnValue(synced));
     }
 
-    private static void tap(View view, float x, float y) throws Exception {
+    public static void tap(View view, float x, float y) throws Exception {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppDriver.idle(800);
     }
 
-    private static void layOut(RecyclerView list) {
+    public static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 20000);
     }
 
     /** Taps the row of the folder or file list that shows the name; false when none does. */
-    private static boolean tapRow(RecyclerView files, String name) throws Exception {
+    public static boolean tapRow(RecyclerView files, String name) throws Exception {
         AppDriver.idle(300);
         layOut(files);
         for (int i = 0; i < files.getChildCount(); i++) {

@@ -658,7 +658,7 @@ public final class JobOperationSQL {
                 break;
             case 2:
                 // The upload job reads its rows into Document, so only the columns it has setters for.
-                builder = new StringBuilder("select PINProjectID, PWUserID, ProjectFolderID, DocumentName, OriginalFileName, OriginalExtension, Filesize FROM ");
+                builder = new StringBuilder("select PINProjectID, PWUserID, ProjectFolderID, DocumentName, OriginalFileName, OriginalExtension, Filesize, TotalPages FROM ");
                 builder.append(DBTables.DOCUMENT_SKY);
                 builder.append(" where ");
                 builder.append(" PINProjectID= ? ");

@@ -2436,6 +2436,10 @@ public class ProcessingJob<T> {
 					}
 					else
 					{
+						// An uploaded PDF gets its page rows, under the server's ids, as a downloaded one does.
+						if (FrameworkUtil.isDocumentPDFFile(document.getOriginalExtension())) {
+							insertPageInfoAfterSuccessfulUnzip(document);
+						}
 						downloadInfo.setJobStatus(2);
 					}
 				}

@@ -100,8 +100,8 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
     }
 
     /**
-     * Listens for job progress while the fragment is started. Only JOBTYPE 0 is handled, and the
-     * OBJECTID is taken as a DocumentRevisionID.
+     * Listens for job progress while the fragment is started. For JOBTYPE 0 the OBJECTID is taken
+     * as a DocumentRevisionID; an ended upload (JOBTYPE 2) refreshes the list.
      */
     private BroadcastReceiver mFileDownloadReceiver = new BroadcastReceiver() {
         @Override
@@ -146,6 +146,13 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
                                             folderFileUtility.getFolderFileAdapter().notifyItemChanged(position);
                                         }
                                     }
+                                }
+                                break;
+                            case 2:
+                                // An upload that has ended gave its row the server's ids, so the
+                                // list is read again and a tap finds the row.
+                                if (map.get("ProjectListRefresh").toString().equalsIgnoreCase("true")) {
+                                    folderFileUtility.refreshFolderFileUtil();
                                 }
                                 break;
                         }

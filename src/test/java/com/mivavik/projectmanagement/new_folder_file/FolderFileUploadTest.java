@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,8 @@ import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
 import com.mivavik.tileviewer.TileViewerActivity;
+import com.mivavik.tileviewer.Viewer.ui.ToolBarUtility;
+import com.mivavik.tileviewer.ViewerHyperlinkTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -132,16 +136,10 @@ public class FolderFileUploadTest {
             }
         }
 
-        // The folder, opened again, lists both uploaded files beside the ones it had.
-        main.onBackPressed();
-        AppDriver.idle(1000);
-        SyncedProject.row(files, R.id.tv_item_title, "Drawings").performClick();
-        AppDriver.idle(1000);
-        for (String name : new String[] {"Crane plan", "Site notes", "Ground floor"}) {
-            assertNotNull("Drawings does not list " + name + ": " + SyncedProject.texts(files, R.id.tv_item_title),
-                    SyncedProject.row(files, R.id.tv_item_title, name));
-        }
-        // On this device the uploaded drawing opens in the viewer on its page, and the note goes to an outside app.
+        // A hyperlink on Ground floor to page 2 of the uploaded drawing, never opened yet, opens that page.
+        assertHyperlinkOpensPage2(files);
+        // The folder list that stayed open holds the uploaded rows as stored: on this device the drawing
+        // opens in the viewer on its page, and the note goes to an outside app.
         assertPdfOpens(files, "Crane plan");
         AttachmentTaps.deviceStorage();
         assertNoteOpens(files, notes);
@@ -170,6 +168,57 @@ public class FolderFileUploadTest {
         assertEquals("the note was not downloaded", 1, SQLOperation.columnValue(downloaded));
         AppDriver.idle(500);
         assertNoteOpens(files, notes);
+    }
+
+    /** Draws a hyperlink on Ground floor to Crane plan's page 2 and taps it: the viewer shows that page of 2. */
+    private void assertHyperlinkOpensPage2(RecyclerView files) throws Exception {
+        SyncedProject.row(files, R.id.tv_item_title, "Ground floor").performClick();
+        String held = "SELECT count(*) FROM DocumentSkysite WHERE DocumentName = 'Ground floor' AND IsSynced = 2";
+        AppDriver.runJobRunnerUntil(() -> SQLOperation.columnValue(held) == 1);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // earlier screens
+        }
+        SyncedProject.row(files, R.id.tv_item_title, "Ground floor").performClick();
+        TileViewerActivity viewer = AppDriver.start(AppDriver.awaitNextActivity(main));
+        runSplit();
+        viewer.findViewById(R.id.imageView_hyperlink).performClick();
+        AppDriver.idle(100);
+        View tool = viewer.findViewById(R.id.imageView_square);
+        (tool != null ? tool : ToolBarUtility.getInstance().popView.findViewById(R.id.imageView_square)).performClick();
+        AppDriver.idle(400);
+        ViewerHyperlinkTest.drag(viewer.mDrawView, 60, 80, 200, 220);
+        AppDriver.idle(500);
+        View popup = ShadowDialog.getLatestDialog().findViewById(R.id.tl_tab_layout).getRootView();
+        assertTrue(ViewerHyperlinkTest.tapRow(popup.findViewById(R.id.rv_folder_file), "Drawings"));
+        assertTrue("the link's file list has no Crane plan", ViewerHyperlinkTest.tapRow(popup.findViewById(R.id.rv_folder_file), "Crane plan"));
+        RecyclerView pages = popup.findViewById(R.id.rv_hyperlink_page_select);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        ViewerHyperlinkTest.layOut(pages);
+        pages.getChildAt(1).performClick();
+        AppDriver.idle(500);
+        viewer.findViewById(R.id.fabSave).performClick();
+        AppDriver.idle(300);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtText_alert)).setText("Crane link");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
+        AppDriver.idle(1500);
+        ViewerHyperlinkTest.tap(viewer.getTileView(), 130, 150);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_thumbnail_image).performClick();
+        AppDriver.idle(500);
+        runSplit();
+        assertEquals("Rev 1: Crane plan", ((TextView) viewer.findViewById(R.id.headertxt)).getText().toString());
+        assertEquals("2", ((TextView) viewer.findViewById(R.id.edt_doc_no)).getText().toString());
+        assertEquals("2", ((TextView) viewer.findViewById(R.id.tvTotalDoc)).getText().toString());
+        viewer.finish();
+        AppDriver.idle(300);
+    }
+
+    /** Runs the page splits the viewer started, as Android runs them. */
+    private static void runSplit() throws Exception {
+        AppDriver.idle(300);
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (s.getComponent().getClassName().equals(ImageSplitterService.class.getName())) AppDriver.runStartedService(s);
+        }
+        AppDriver.idle(500);
     }
 
     /** Taps the note, held on the device: it goes to an outside app as text whose address reads its bytes. */
@@ -201,12 +250,7 @@ public class FolderFileUploadTest {
         Intent opened = AppDriver.awaitNextActivity(main);
         assertNotNull("tapping " + name + " opened nothing", opened);
         TileViewerActivity viewer = AppDriver.start(opened);
-        AppDriver.idle(300);
-        // The page split the viewer started, run as Android runs it.
-        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (s.getComponent().getClassName().equals(ImageSplitterService.class.getName())) AppDriver.runStartedService(s);
-        }
-        AppDriver.idle(500);
+        runSplit();
         assertNull("the viewer of " + name + " says it is unable to open the file",
                 AttachmentTaps.shownText(viewer.getWindow().getDecorView(), "Unable to open file"));
         assertEquals("Rev 1: " + name, ((TextView) viewer.findViewById(com.mivavik.tileviewer.R.id.headertxt)).getText().toString());
