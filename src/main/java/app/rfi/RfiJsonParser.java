@@ -14,6 +14,7 @@ import java.util.ArrayList;
  */
 public class RfiJsonParser
 {
+    private boolean lastUpdateFailed;
 
     /**
      * Expects the reader at a JSON array; an empty array yields an empty list.
@@ -275,6 +276,7 @@ public class RfiJsonParser
     {
         // The id is applied after the loop, so a null RFIDetailID ends as 0 too.
         int id = 0;
+        lastUpdateFailed = false;
         RfiUpdateResult updateResult = new RfiUpdateResult();
         ArrayList<RfiDetail> rfiDetails = new ArrayList<>();
         try
@@ -317,9 +319,11 @@ public class RfiJsonParser
                 }
                 else if (name.equals("RFIRecipientForDeviceRetval"))
                 {
-                    // Not null-checked: a null value here makes beginArray throw, which the catch
-                    // below absorbs.
-                    rfiDetails = parseDetails(reader);
+                    // A null value leaves the details list empty.
+                    if (reader.peek() != JsonToken.NULL)
+                        rfiDetails = parseDetails(reader);
+                    else
+                        reader.skipValue();
                 }
                 else
                     reader.skipValue();
@@ -328,6 +332,7 @@ public class RfiJsonParser
         }
         catch(Exception e)
         {
+            lastUpdateFailed = true;
             e.printStackTrace();
         }
         // Runs even after an exception, so callers always get a non-null result.
@@ -337,8 +342,8 @@ public class RfiJsonParser
     }
 
     /**
-     * Parses an array of update objects; a failure inside one object is swallowed there and may
-     * leave the reader mid-object for the next read.
+     * Parses an array of update objects; a failure inside one object may leave the reader
+     * mid-object, so it ends the parse with an IOException.
      */
     public ArrayList<RfiUpdateResult> parseUpdateResults(JsonReader reader) throws IOException {
 
@@ -347,6 +352,8 @@ public class RfiJsonParser
         while (reader.hasNext())
         {
             RfiUpdateResult result = parseUpdateResult(reader);
+            if (lastUpdateFailed)
+                throw new IOException("Unreadable RFI update object");
             results.add(result);
         }
         reader.endArray();
