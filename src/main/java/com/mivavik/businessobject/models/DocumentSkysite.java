@@ -389,9 +389,10 @@ public class DocumentSkysite implements Serializable {
 
     /**
      * Two objects are equal when both documentRevisionID and pWUserID match. All other fields are
-     * ignored. This object's two IDs must be non-null, or the equals call on them throws a
-     * NullPointerException. The other object's IDs may be null, and a null ID there makes the
-     * result false. Any argument that is not a DocumentSkysite, including null, gives false.
+     * ignored. This object's documentRevisionID must be non-null, or the equals call on it throws
+     * a NullPointerException. The other object's documentRevisionID may be null, which makes the
+     * result false. A null pWUserID matches only another null pWUserID. Any argument that is not a
+     * DocumentSkysite, including null, gives false.
      */
     @Override
     public boolean equals(Object o) {
@@ -400,10 +401,18 @@ public class DocumentSkysite implements Serializable {
             // The revision ID is compared first. Because of the &&, pWUserID is only read when the
             // revision IDs match.
             return this.getDocumentRevisionID().equals(pc.getDocumentRevisionID())
-                    && this.getPWUserID().equals(pc.getPWUserID());
+                    && (this.getPWUserID() == null ? pc.getPWUserID() == null
+                            : this.getPWUserID().equals(pc.getPWUserID()));
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        Long revId = getDocumentRevisionID();
+        Long pwUserId = getPWUserID();
+        return 31 * (revId == null ? 0 : revId.hashCode()) + (pwUserId == null ? 0 : pwUserId.hashCode());
     }
 
     public Integer getAutohyperlinkCount() {
@@ -816,15 +825,13 @@ public class DocumentSkysite implements Serializable {
 
     /**
      * This setter keeps isProtected in step with the Integer flag. Only the value 1 counts as
-     * protected. For example, 0 and 2 both give false. The comparison unboxes the argument, so
-     * passing null throws a NullPointerException, and it does so after isPasswordProtectedFile has
-     * already been set.
+     * protected. For example, 0 and 2 both give false. Passing null stores null and gives false.
      */
     public void setIsPasswordProtectedFile(Integer passwordProtectedFile) {
         isPasswordProtectedFile = passwordProtectedFile;
         // This line compares int values after unboxing, not Integer references, so any Integer
         // holding 1 matches.
-        this.isProtected = passwordProtectedFile == 1;
+        this.isProtected = passwordProtectedFile != null && passwordProtectedFile == 1;
     }
 
     public void setIsPublished(Boolean published) {
