@@ -140,7 +140,7 @@ public class FolderSkysite implements Serializable {
 	/**
 	 * Two folders are equal when projectFolderID matches and PWUserID is the same, so a single
 	 * folder appears once per user. Calling this on an object whose projectFolderID is null throws
-	 * NullPointerException. hashCode is not overridden, so hash-based collections will not treat
+	 * NullPointerException. hashCode is overridden to match, so hash-based collections treat
 	 * equal folders as duplicates.
 	 */
 	@Override
@@ -152,6 +152,12 @@ public class FolderSkysite implements Serializable {
 					&& this.getPWUserID() == folderSkysite.getPWUserID();
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		int result = projectFolderID == null ? 0 : projectFolderID.hashCode();
+		return 31 * result + PWUserID;
 	}
 
 	public Integer getAllChidDocCount() {
