@@ -44,7 +44,7 @@ public class PageInfo implements Comparator<PageInfo> {
     @Expose
     @SerializedName("PreExistMarkupAngle")
     @DataField
-    private transient Integer preExistMarkupAngle;
+    private Integer preExistMarkupAngle;
     @Expose
     @SerializedName("TileAngle")
     @DataField
@@ -208,16 +208,12 @@ public class PageInfo implements Comparator<PageInfo> {
     }
 
     /**
-     * Never returns 0, even for equal page numbers, so compare(a, a) gives -1 and the contract for
-     * sorted collections is broken when pages repeat.
+     * Orders pages by page number; equal page numbers compare as 0, so the contract for sorted
+     * collections holds when pages repeat.
      */
     @Override
     public int compare(PageInfo o1, PageInfo o2) {
         // Unboxes both page numbers; a null page number throws NullPointerException.
-        if (o1.getPageNumber() > o2.getPageNumber()) {
-            return 1;
-        } else {
-            return -1;
-        }
+        return Integer.compare(o1.getPageNumber(), o2.getPageNumber());
     }
 }

@@ -41,7 +41,7 @@ public class PageInfoBackup {
     @Expose
     @SerializedName("PreExistMarkupAngle")
     @DataField
-    private transient Integer preExistMarkupAngle;
+    private Integer preExistMarkupAngle;
     @Expose
     @SerializedName("TileAngle")
     @DataField
