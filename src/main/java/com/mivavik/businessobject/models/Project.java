@@ -318,12 +318,11 @@ public class Project {
     }
 
     /**
-     * Returns a primitive int from an Integer field, so auto-unboxing throws NullPointerException
-     * when syncDocumentCount has never been set. The other getters return the boxed value and pass
-     * null through.
+     * Returns a primitive int from an Integer field, reporting 0 when syncDocumentCount has never
+     * been set. The other getters return the boxed value and pass null through.
      */
     public int getSyncDocumentCount() {
-        return syncDocumentCount;
+        return syncDocumentCount == null ? 0 : syncDocumentCount;
     }
 
     public Integer getUserLicenseType() {
@@ -491,8 +490,8 @@ public class Project {
     }
 
     /**
-     * Accepts null even though getSyncDocumentCount unboxes, so a null stored here makes that
-     * getter throw.
+     * Accepts null even though getSyncDocumentCount returns a primitive, so a null stored here
+     * reads back from that getter as 0.
      */
     public void setSyncDocumentCount(Integer syncDocumentCount) {
         this.syncDocumentCount = syncDocumentCount;
