@@ -175,8 +175,8 @@ public class SkysitePhoto implements Serializable {
 	private Long PWUserID;
 
 	/**
-	 * Two photos count as equal when their originalFileName values are equal. If this object's
-	 * name is null, that compare throws NullPointerException. For any object that is not a
+	 * Two photos count as equal when their originalFileName values are equal. A photo whose
+	 * name is null is equal only to itself. For any object that is not a
 	 * SkysitePhoto, the result falls back to identity comparison.
 	 */
 	@Override
@@ -186,7 +186,8 @@ public class SkysitePhoto implements Serializable {
 
 			SkysitePhoto note = (SkysitePhoto) obj;
 
-			return note.getOriginalFileName().equals(this.getOriginalFileName());
+			String name = note.getOriginalFileName();
+			return name == null ? note == this : name.equals(this.getOriginalFileName());
 
 		}
 
