@@ -65,7 +65,7 @@ public class DocumentSkysiteSearch extends DocumentSkysite {
 	 */
 	@Override
 	public boolean isProtected() {
-		return isProtected;
+		return isProtected || Integer.valueOf(1).equals(isPasswordProtected);
 	}
 
 	public void setContentExpanded(boolean contentExpanded) {
