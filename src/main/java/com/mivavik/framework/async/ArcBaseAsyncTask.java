@@ -155,7 +155,7 @@ public class ArcBaseAsyncTask<T> extends AsyncTask<HashMap<Object, Object>, Void
 		} catch (Exception e) {
 			// When "jobExecution" fails, the DownloadInfo under key 3 is returned with job status
 			// 100. Any other method returns null on failure.
-			if (mMethodName.equals("jobExecution")) {
+			if ("jobExecution".equals(mMethodName)) {
 				result = (DownloadInfo) (params[0].get(3));
 				((DownloadInfo) result).setJobStatus(100);
 			}
