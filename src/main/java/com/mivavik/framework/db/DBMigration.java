@@ -59,8 +59,8 @@ public class DBMigration {
 
     public ArrayList<SkysiteProjects> getProjectList(SQLiteDatabase db) {
         ArrayList<SkysiteProjects> arrayList    =   new ArrayList<>() ;
-        // No space comes before "where", so it joins the table name in the query text.
-        String sql = "SELECT * FROM " + DBTables.SKYSITE_PROJECT + "where  isSynced > 0";
+        // A space comes before "where", keeping it apart from the table name in the query text.
+        String sql = "SELECT * FROM " + DBTables.SKYSITE_PROJECT + " where  isSynced > 0";
         try {
             arrayList = (ArrayList<SkysiteProjects>) SQLOperation.selectMigration(db, SkysiteProjects.class , sql);
         } catch (Exception e) {
@@ -582,10 +582,10 @@ public class DBMigration {
 
                     }
 
-                    // map_values is not cleared on this path, but each branch writes all keys from
-                    // 1 up to its placeholder count, and the next photo overwrites them the same
-                    // way.
+                    // Each branch writes all keys from 1 up to its placeholder count; the map is
+                    // cleared after the update so no key carries into the next photo.
                     JobOperationSQL.getInstance().updateTable(synced_document_query.toString(), map_values);
+                    map_values.clear();
 
                 }
                 else{
@@ -630,6 +630,7 @@ public class DBMigration {
 
 
                         JobOperationSQL.getInstance().updateTable(synced_document_query.toString(), map_values);
+                        map_values.clear();
                     }
                 }
 
@@ -841,7 +842,7 @@ public class DBMigration {
         String[] tables = {DBTables.SUBMITTAL_MASTER, DBTables.SUBMITTAL_PROPERTIES, DBTables.SUBMITTAL_RECEPIENTS,
                 DBTables.SUBMITTAL_HISTORY, DBTables.SUBMITTAL_ATTACHMENTS, DBTables.SUBMITTAL_ATTACHMENT_MERGES};
         for (String table : tables) {
-            db.execSQL("DROP TABLE IF EXISTS" + table);
+            db.execSQL("DROP TABLE IF EXISTS " + table);
         }
         SQLScript sqlScript = new SQLScript();
         db.execSQL(sqlScript.createTableSubmittal());
@@ -890,8 +891,8 @@ public class DBMigration {
                                 highVersion = 4;
                             break;
                         case "isAdminUser":
-                            if (highVersion <= 2)
-                                highVersion = 2;
+                            if (highVersion <= 3)
+                                highVersion = 3;
                             break;
                     }
                 } while (cursor.moveToPrevious());
@@ -914,7 +915,7 @@ public class DBMigration {
                 // reaches the finally block.
                 cursor = db.rawQuery("PRAGMA table_info(rfi)", null);
                 if(cursor != null){
-                    highVersion = cursor.getColumnCount() != 0 ? 3 : 1;
+                    highVersion = cursor.getCount() != 0 ? 3 : 1;
                 }
             }
 
@@ -937,9 +938,9 @@ public class DBMigration {
     public void executeOldDBMigrationScript(SQLiteDatabase db ,  int migrate) {
         try {
             int switchV = checkVersion(db);
-            // No break between cases 1, 2, 4, 5 and 6, so an old database runs every step from its
-            // detected level onward; cases 3 and 7 stop the chain. A level-1 database therefore
-            // runs cases 1, 2 and 3 only.
+            // No break between cases 1 to 6, so an old database runs every step from its
+            // detected level onward; case 7 stops the chain. A level-1 database therefore
+            // runs every case.
             switch(switchV ){
                 case 1:
                     db.execSQL("ALTER TABLE ProjectFile ADD COLUMN TotalPages INTEGER DEFAULT 1");
@@ -1416,7 +1417,6 @@ public class DBMigration {
 
                     db.execSQL("ALTER TABLE RFI ADD COLUMN IsForwarded INTEGER DEFAULT 0 ");
                     db.execSQL("ALTER TABLE User ADD COLUMN IsInternalSDCard BOOLEAN DEFAULT 1 ");
-                    break;
 
 
                 case 4:
