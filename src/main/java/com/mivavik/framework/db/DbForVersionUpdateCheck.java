@@ -42,10 +42,9 @@ public class DbForVersionUpdateCheck {
   {
     try
     {
-      // Despite the method name, this deletes rows whose AppVersionCode equals the argument;
-      // inserts write a VersionCode column, so this column name must exist in the table schema or
-      // the error is only logged.
-      db.execSQL("delete from VersionInfo where AppVersionCode = ?", new Object[] { aVersionCode });
+      // Despite the method name, this deletes rows whose VersionCode equals the argument;
+      // this is the same VersionCode column that inserts write and reads use.
+      db.execSQL("delete from VersionInfo where VersionCode = ?", new Object[] { aVersionCode });
     }
     catch (Exception localException)
     {
