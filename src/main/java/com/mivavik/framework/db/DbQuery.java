@@ -1261,8 +1261,8 @@ public interface DbQuery {
 
     public static final String ALTER_projectlist_TABLE_FOR_PageDnldOption = "ALTER TABLE projectlist ADD COLUMN PageDnldOption INTEGER DEFAULT 1";
 
-    public static final String ALTER_PROJECTLIST_TABLE_FOR_RFI_COUNT = "ALTER TABLE projectlist ADD COLUMN RFICount INTEGER DEFAULT 0, ";
-    public static final String ALTER_PROJECTLIST_TABLE_FOR_PUNCH_COUNT = "ALTER TABLE projectlist ADD COLUMN PunchCount INTEGER DEFAULT 0, ";
+    public static final String ALTER_PROJECTLIST_TABLE_FOR_RFI_COUNT = "ALTER TABLE projectlist ADD COLUMN RFICount INTEGER DEFAULT 0 ";
+    public static final String ALTER_PROJECTLIST_TABLE_FOR_PUNCH_COUNT = "ALTER TABLE projectlist ADD COLUMN PunchCount INTEGER DEFAULT 0 ";
 
     public static final String ALTER_PROJECTLIST_TABLE_FOR_USER_ROLE = "ALTER TABLE projectlist ADD COLUMN UserRoleID INTEGER DEFAULT 0";
     public static final String ALTER_PROJECTLIST_TABLE_FOR_RFI_SETTINGS_ID = "ALTER TABLE projectlist ADD COLUMN RFISettingID INTEGER DEFAULT 0";
