@@ -149,13 +149,14 @@ public class DbUtils {
     }
 
     /**
-     * The database is closed before it is deleted. The static db field still refers to the closed
-     * handle afterwards, and getDBInstance only reopens it when it is null.
+     * The database is closed before it is deleted. The static db field is then reopened on a
+     * fresh database so later queries use a live handle.
      */
     public void clearDatabase(Context context) {
         SQLiteDatabase db = SyncDatabaseHelper.getInstance().getReadableDatabase();
         db.close();
         context.deleteDatabase("sync.db");
+        createDataBase();
     }
 
     public void createDataBase() {
@@ -257,9 +258,9 @@ public class DbUtils {
             String sqlQuery = "SELECT PINProjectID FROM PriorityTable WHERE  PWUserID=?";
             // The cursor is never closed here.
             Cursor cursor = db.rawQuery(sqlQuery, new String[]{String.valueOf(FrameworkUtil.getUserId())});
-            // Only the first row is added, so the list holds at most one id. The int read
+            // Every row is added. The int read
             // truncates ids beyond the int range.
-            if (cursor.moveToFirst()) {
+            while (cursor.moveToNext()) {
                 projectIds.add((long) cursor.getInt(0));
             }
         } catch (Exception e) {
