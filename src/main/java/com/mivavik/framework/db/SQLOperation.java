@@ -69,6 +69,13 @@ public final class SQLOperation {
 											.decode(getDefaultValue(
 													method.getReturnType())
 													.toString(), "UTF-8").trim());
+			} catch (IllegalArgumentException ae) {
+				if (appendValue != null)
+					dbStatment.bindString(i, appendValue.toString().trim());
+				else
+					dbStatment.bindString(i,
+							getDefaultValue(method.getReturnType()).toString()
+									.trim());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -230,7 +237,8 @@ public final class SQLOperation {
 	}
 
 	/**
-	 * Runs the given SQL through rawQuery and closes the cursor. No rows are read.
+	 * Runs the given SQL through rawQuery, moves to its first row so that the statement runs, and
+	 * closes the cursor.
 	 */
 	public static void deleteWithLikeStatement(String query) {
 		Cursor cursor = null;
@@ -239,6 +247,7 @@ public final class SQLOperation {
 			if (cursor == null) {
 				return;
 			}
+			cursor.moveToFirst();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -393,6 +402,8 @@ public final class SQLOperation {
 			for (Entry<Object, Object> entry : maps.entrySet()) {
 				boolean matched;
 				if (entry.getValue() instanceof List) {
+					if (!(f.getGenericType() instanceof ParameterizedType))
+						continue;
 					ParameterizedType listType = (ParameterizedType) f
 							.getGenericType();
 					matched = checkValue(listType, ((List<?>) entry.getValue())
@@ -442,6 +453,8 @@ public final class SQLOperation {
 		for (Field f : f_array) {
 			flag = false;
 			for (Object val : object_list) {
+				if (!(f.getGenericType() instanceof ParameterizedType))
+					continue;
 				ParameterizedType listType = (ParameterizedType) f
 						.getGenericType();
 				Class<?> listClass = (Class<?>) listType.getActualTypeArguments()[0];
@@ -492,6 +505,8 @@ public final class SQLOperation {
 			flag = false;
 			for (Entry<Object, Object> val : map.entrySet()) {
 				if (val.getValue() instanceof List) {
+					if (!(f.getGenericType() instanceof ParameterizedType))
+						continue;
 					ParameterizedType listType = (ParameterizedType) f
 							.getGenericType();
 					Class<?> listClass = (Class<?>) listType
@@ -530,7 +545,7 @@ public final class SQLOperation {
 
 	/**
 	 * The child rows and the parent are each upserted against filters_tobepassed. The parent's
-	 * existence check uses the class's simple name as the table, but the update targets obj_name.
+	 * existence check, update and insert all use the class's simple name as the table.
 	 */
 	public static <T> void insertWithFilterWithHash(Object obj,
 			HashMap<Object, Object> filters,
@@ -545,6 +560,8 @@ public final class SQLOperation {
 			flag = false;
 			for (Entry<Object, Object> val : map.entrySet()) {
 				if (val.getValue() instanceof List) {
+					if (!(f.getGenericType() instanceof ParameterizedType))
+						continue;
 					ParameterizedType listType = (ParameterizedType) f
 							.getGenericType();
 					Class<?> listClass = (Class<?>) listType
@@ -579,7 +596,7 @@ public final class SQLOperation {
 
 		}
 		if (isRecordExit(filters_tobepassed, obj.getClass().getSimpleName()))
-			update(obj, cv, filters_tobepassed, obj_name);
+			update(obj, cv, filters_tobepassed, obj.getClass().getSimpleName());
 		else
 			DbUtils.getInstance().getDBInstance().insertOrThrow(obj.getClass()
 					.getSimpleName(), null, cv);
@@ -616,7 +633,6 @@ public final class SQLOperation {
 		Object appendValue = null;
 		int i = 1;
 		filters.entrySet();
-		DbUtils.getInstance().getDBInstance().beginTransaction();
 
 		for (Method method : getters) {
 			try {
@@ -660,10 +676,15 @@ public final class SQLOperation {
 				e.printStackTrace();
 			}
 		}
-		long rowId = dbStatment.executeInsert();
-		dbStatment.clearBindings();
-		DbUtils.getInstance().getDBInstance().setTransactionSuccessful();
-		DbUtils.getInstance().getDBInstance().endTransaction();
+		DbUtils.getInstance().getDBInstance().beginTransaction();
+		long rowId;
+		try {
+			rowId = dbStatment.executeInsert();
+			dbStatment.clearBindings();
+			DbUtils.getInstance().getDBInstance().setTransactionSuccessful();
+		} finally {
+			DbUtils.getInstance().getDBInstance().endTransaction();
+		}
 		return rowId;
 	}
 
@@ -1372,11 +1393,10 @@ public final class SQLOperation {
 		String query = "UPDATE SkysiteProjects SET LastSyncContext=?" + " "
 				+ "WHERE PINProjectID = ? AND PWUserID=? ";
 		HashMap<Object, Object> filters_tobepassed = new HashMap<Object, Object>();
-		// The map keys are 1-based bind indexes. Key 1 is set twice and the later put replaces the
-		// earlier one, so the final bindings are 1 = project_id and 2 = user_id.
+		// The map keys are 1-based bind indexes: 1 = sync context, 2 = project_id, 3 = user_id.
 		filters_tobepassed.put(1, "");
-		filters_tobepassed.put(2, user_id);
-		filters_tobepassed.put(1, project_id);
+		filters_tobepassed.put(3, user_id);
+		filters_tobepassed.put(2, project_id);
 		JobOperationSQL.getInstance().updateTable(query, filters_tobepassed);
 	}
 
