@@ -1504,7 +1504,7 @@ public class SQLScript {
 		table.append(" SubmittalResponseID INTEGER Default(0), ");
 		table.append(" TrackType INTEGER Default(0), ");
 		table.append(" SubmittalAttachmentMerge TEXT DEFAULT '', ");
-		table.append(" SubmittalAttachmentForHistoryTEXT DEFAULT '', ");
+		table.append(" SubmittalAttachmentForHistory TEXT DEFAULT '', ");
 		table.append(" SubmittalAttachmentMergedDocument TEXT DEFAULT '' )");
 
 		return table.toString();
