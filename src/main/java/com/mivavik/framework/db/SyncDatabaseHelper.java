@@ -82,27 +82,25 @@ public class SyncDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Each block passes the same newVersion to startDBMigration, and only the case matching
-		// newVersion does any work. With newVersion 38 and oldVersion 5, all four calls run case
-		// 38 and cases 10, 11 and 35 are skipped.
+		// Each block passes its own step version to startDBMigration, so an old database runs
+		// every step from its stored version up to 38, in order.
 		if(oldVersion < 10){
-			startDBMigration(db,oldVersion,newVersion);
+			startDBMigration(db,oldVersion,10);
 			// The flag is set whenever the stored version is below 10, whether or not the case 10
 			// work ran.
 			FrameworkUtil.setIsProjectTableRequiredToUpdate(true);
 		}
 		if(oldVersion < 11){
-			startDBMigration(db,oldVersion,newVersion);
+			startDBMigration(db,oldVersion,11);
 			
 		}
-		// Repeated calls with the same newVersion repeat the same case, so a case must tolerate
-		// running more than once.
+		// Each step version runs its case once per upgrade.
 		if(oldVersion < 35){
-			startDBMigration(db,oldVersion,newVersion);
+			startDBMigration(db,oldVersion,35);
 			
 		}
 		if(oldVersion < 38){
-			startDBMigration(db,oldVersion,newVersion);
+			startDBMigration(db,oldVersion,38);
 		}
 	}
 	/** Applies the schema changes that belong to the given target version. */
@@ -305,8 +303,8 @@ public class SyncDatabaseHelper extends SQLiteOpenHelper {
 
 	public ArrayList<SkysiteProjects> getProjectList(SQLiteDatabase db){
 		ArrayList<SkysiteProjects> list=new ArrayList<>();
-		// The table name is joined directly onto "where", with no space between them.
-		String query="SELECT * FROM " +DBTables.SKYSITE_PROJECT +"where  isSynced > 0";
+		// The table name is followed by the where clause.
+		String query="SELECT * FROM " +DBTables.SKYSITE_PROJECT +" where  isSynced > 0";
 		try {
 			// On any failure the empty list built above is returned.
 			list=(ArrayList) SQLOperation.selectMigration(db,SkysiteProjects.class,query);
