@@ -50,11 +50,10 @@ public class CreateJob<T> {
 
     private static final String TAG = CreateJob.class.getSimpleName();
     /**
-     * Static, so the poll count is shared by every CreateJob instance and every thread. It is
-     * reset to 0 only when a response reports ZipStatus 2. If a job stops polling early, the next
-     * job starts from the count that job left behind.
+     * Per instance, so the poll count belongs to this job's own polling. It is reset to 0 when a
+     * response reports ZipStatus 2 or when the polling limit is reached.
      */
-    private static int retryCount = 0;
+    private int retryCount = 0;
     private static final String DOMAIN_NAME_UK = "https://api.example/api";
     private String mAlbumThubmnailUrl;
     private int mJobtype;
@@ -368,17 +367,18 @@ public class CreateJob<T> {
             vcResponseStatus = getVCStatus(document);
 
             // getVCStatus can return null when the response file cannot be opened. That case
-            // throws NullPointerException here.
-            vcStatus = vcResponseStatus.getVcStatus();
+            // leaves vcStatus at 0, so nothing is stored.
+            vcStatus = (vcResponseStatus == null) ? 0 : vcResponseStatus.getVcStatus();
         } else if (document.getVCStatus() == ERROR_IN_VC || document.getVCStatus() == ONLY_FIRST_PAGE) {
             getPreSignedURL(document, isPdfDocument, 0);
             whereColumns.clear();
-            // The update here binds four values, keyed 1 to 4, while the update further down binds
-            // five into the same SQL string.
+            // The update here binds five values, keyed 1 to 5, the same as the update further
+            // down into the same SQL string.
             whereColumns.put(1, jobExucuteAs);
-            whereColumns.put(2, document.getPINProjectID());
-            whereColumns.put(3, document.getPWUserID());
-            whereColumns.put(4, document.getOriginalFileName());
+            whereColumns.put(2, document.getTotalPages());
+            whereColumns.put(3, document.getPINProjectID());
+            whereColumns.put(4, document.getPWUserID());
+            whereColumns.put(5, document.getOriginalFileName());
             JobOperationSQL.getInstance().updateTable(JobOperationSQL.getInstance().getUpdateDocumentVCStatusSQL(), whereColumns);
         }
 
@@ -819,6 +819,7 @@ public class CreateJob<T> {
                                 return getPreSignedURLForSubmittalAttachmentDownload(jobObject, attachmentDownloadType, isCoverPage, downloadObjectId);
 
                             }
+                            retryCount = 0;
                         }
                     }
                 } else {
@@ -1065,7 +1066,7 @@ public class CreateJob<T> {
                 break;
             case 4: // page download
                 PageInfo pageInfo = (PageInfo) createJob.getJobObject();
-                preSignedURL = getPreSignedURL(pageInfo, isPdfDocument);
+                preSignedURL = getPreSignedURL(pageInfo, isPdfDocument, 0);
                 // One zip per page. For example, original file name "abc" and page 3 give
                 // "abc-3.zip".
                 String zipName= pageInfo.getOriginalFileName()+"-"+pageInfo.getPageNumber()+".zip";
