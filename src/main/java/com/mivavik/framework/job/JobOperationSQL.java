@@ -196,7 +196,7 @@ public final class JobOperationSQL {
     }
 
     /**
-     * The match uses the PINProjectId from FrameworkUtil, not the context's own project id. A
+     * The match uses the context's own project id. A
      * failure on one context is printed and the loop continues with the rest.
      */
     public static void insertOrUpdateSyncContextData(List<SyncContext> list) {
@@ -206,7 +206,7 @@ public final class JobOperationSQL {
         for (SyncContext context : list) {
             try {
                 whereValues.put("PWUserID", FrameworkUtil.getUserId());
-                whereValues.put("PINProjectID", FrameworkUtil.getPINProjectId());
+                whereValues.put("PINProjectID", context.getPINProjectID());
                 whereValues.put("PWPProjectModuleType", context.getPWPProjectModuleType());
                 SQLOperation.insertWithSpecialValues(context, specialValues,
                         IgnoreFields.getIgnoreFieldsInstance().getSyncContextIgnoreFieldList(),
@@ -262,7 +262,7 @@ public final class JobOperationSQL {
         getInstance().updateTable(sql, params);
         HashMap<Object, Object> linkParams = new HashMap<>();
         linkParams.put(1, 0);
-        linkParams.put(2, FrameworkUtil.getPINProjectId());
+        linkParams.put(2, params.get(3));
         linkParams.put(3, FrameworkUtil.getUserId());
         linkParams.put(4, syncStatus);
         linkParams.put(5, otherSyncStatus);
@@ -814,7 +814,7 @@ public final class JobOperationSQL {
                 if (updateType != 3) {
                     if (updateType == 4) {
                         builder.append(DBTables.RFI_MASTER);
-                        setClause = " SET IsSynced=? , InProcess=? ,RFIID=? ,ContractDueDate=? , CreateDate=? , RFIDetailID=? ,RFINumber=? ModifyDate=? WHERE PINProjectID = ? AND PWUserID = ? AND RFIClientID=?";
+                        setClause = " SET IsSynced=? , InProcess=? ,RFIID=? ,ContractDueDate=? , CreateDate=? , RFIDetailID=? ,RFINumber=?, ModifyDate=? WHERE PINProjectID = ? AND PWUserID = ? AND RFIClientID=?";
                         builder.append(setClause);
                     }
                 } else {
