@@ -761,7 +761,7 @@ public final class MakeJobFromDB {
 				PunchTrackList trackList = (PunchTrackList)job.getJobObject();
 				// A server PunchID of 0 or less is looked up again from PunchMaster. Comments are
 				// held back while the parent has no positive server id, and a found id is written
-				// onto the comment. The cursor opened here is never closed in this loop.
+				// onto the comment. The cursor opened here is closed once it has been read.
 				if (trackList.getPunchID()<=0) {
 
 					Cursor cur = DbUtils.getInstance().getDBInstance().rawQuery("SELECT PunchID from PunchMaster where PunchClientID="+trackList.getPunchClientID(), null);
@@ -773,6 +773,7 @@ public final class MakeJobFromDB {
 					}
 					else
 						canBeAttachmentAssociated = false;
+					cur.close();
 				}
 				if (canBeAttachmentAssociated == false) {
 					DownloadInfo downloadInfo = new DownloadInfo();
@@ -1032,6 +1033,7 @@ public final class MakeJobFromDB {
 					}
 					else
 						canBeAttachmentAssociated = false;
+					cur.close();
 				}
 
 				if (canBeAttachmentAssociated == false) {
