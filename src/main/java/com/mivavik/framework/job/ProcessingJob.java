@@ -1806,7 +1806,7 @@ public class ProcessingJob<T> {
 
 	public ArrayList<PunchAttachment> getPunchCommentWithAttachment(PunchTrackList punchTrackList) {
 		ArrayList<PunchAttachment> punchAttachmentList = new ArrayList<PunchAttachment>();
-		StringBuffer query = new StringBuffer("SELECT * from   PunchAttachment where ").append("PINProjectID = ").append("'" + punchTrackList.getPINProjectID() + "' ").append("AND PWUserID = ").append("'" + punchTrackList.getPWUserID() + "' ").append("AND PunchClientID=").append("'" + punchTrackList.getPunchClientID() + " '").append(" AND PunchClientTitleID=").append("'" + punchTrackList.getPunchClientTrackID() + "'").append(" AND IsSynced  =  ").append(2);
+		StringBuffer query = new StringBuffer("SELECT * from   PunchAttachment where ").append("PINProjectID = ").append("'" + punchTrackList.getPINProjectID() + "' ").append("AND PWUserID = ").append("'" + punchTrackList.getPWUserID() + "' ").append("AND PunchClientID=").append("'" + punchTrackList.getPunchClientID() + " '").append(" AND PunchClientTrackID=").append("'" + punchTrackList.getPunchClientTrackID() + "'").append(" AND IsSynced  =  ").append(2);
 		try {
 			punchAttachmentList = (ArrayList<PunchAttachment>) SQLOperation.select(PunchAttachment.class, query.toString());
 		} catch (Exception e) {
@@ -2081,14 +2081,14 @@ public class ProcessingJob<T> {
 		 sbQry.append(" SkysitePhoto ");
 		 sbQry.append(" where");
 		 sbQry.append(" imageid = '").append(albumLocal.getimageid());
-		 sbQry.append(" PWPProjectAlbumID = '");
+		 sbQry.append("' AND PWPProjectAlbumID");
 		 sbQry.append(" <0");
-		 sbQry.append("' AND ");
+		 sbQry.append(" AND ");
 		 sbQry.append("PINProjectID = '");
 		 sbQry.append(albumLocal.getPINProjectID());
 		 sbQry.append("' AND PWUserID = '");
 		 sbQry.append(albumLocal.getPWUserID());
-		 sbQry.append(" ' " );
+		 sbQry.append("' " );
 		 return SQLOperation.isRecordExist(sbQry.toString());
 	 }
 
@@ -3232,10 +3232,12 @@ public class ProcessingJob<T> {
 					AppLogger.debug(TAG,"Album metadata upload->"+" success");
 					downloadInfo.setJobStatus(2);
 				}else{
-					// On failure, photos are still updated using the existing album id, and that
-					// id becomes the response id while the status is set to 100.
-					updateSkysitePhotoOnline(skysiteAlbums.getPWPProjectAlbumID().intValue(), skysiteAlbums.getPINProjectID().intValue(), skysiteAlbums.getClientAlbumId());
-					downloadInfo.setResponseServerId( skysiteAlbums.getPWPProjectAlbumID().intValue());
+					// On failure, photos are still updated using the existing album id, when the
+					// album has one, and that id becomes the response id while the status is set to 100.
+					if (skysiteAlbums.getPWPProjectAlbumID() != null && skysiteAlbums.getPWPProjectAlbumID().intValue() > 0) {
+						updateSkysitePhotoOnline(skysiteAlbums.getPWPProjectAlbumID().intValue(), skysiteAlbums.getPINProjectID().intValue(), skysiteAlbums.getClientAlbumId());
+						downloadInfo.setResponseServerId( skysiteAlbums.getPWPProjectAlbumID().intValue());
+					}
 					downloadInfo.setJobStatus(100);
 					AppLogger.debug(TAG,"Album metadata upload->"+" failed");
 				}
