@@ -172,7 +172,7 @@ public class AWSBucketInfo {
 
 	/**
 	 * Putting null for a string key through SharedPreferences.Editor removes that key, so the
-	 * getters fall back to their cached fields afterwards.
+	 * getters fall back to their cached fields afterwards, which are cleared here too.
 	 */
 	public void resetBucketInfo() {
 		setBucketNameS3(null);
@@ -182,6 +182,12 @@ public class AWSBucketInfo {
 		setDefaultServiceRegionType(null);
 		setLastSyncTimeBucket(null);
 		setPinProjectID(0);
+		bucketNameS3 = null;
+		bucketRootPath = null;
+		cognitoPoolId = null;
+		cognitoRegionType = null;
+		defaultServiceRegionType = null;
+		lastSyncTimeBucket = null;
 	}
 
 	/**
