@@ -146,8 +146,8 @@ public class AmazonS3 implements TransactionManagerEvent {
 	}
 
 	/**
-	 * Skips the request when the stored sync string from AWSBucketInfo matches today; otherwise it
-	 * fetches and stores fresh settings.
+	 * Skips the request when the stored sync string from AWSBucketInfo matches today and the stored
+	 * project ID matches; otherwise it fetches and stores fresh settings.
 	 */
 	private void getEncryptedBucketInfo(long projectId, boolean isForProject) {
 		try {
@@ -158,7 +158,9 @@ public class AmazonS3 implements TransactionManagerEvent {
 						projectId, isForProject);
 			else if (AWSBucketInfo.getInstance().getLastSyncTimeBucket() != null) {
 				if (AWSBucketInfo.getInstance().compareDate(
-						AWSBucketInfo.getInstance().getLastSyncTimeBucket()))
+						AWSBucketInfo.getInstance().getLastSyncTimeBucket())
+						&& String.valueOf(projectId).equals(String.valueOf(
+								AWSBucketInfo.getInstance().getPinProjectID())))
 					return;
 				else
 					serverResponse = GetEncryptedS3Location(
@@ -451,6 +453,8 @@ public class AmazonS3 implements TransactionManagerEvent {
 		// not in AWSBucketInfo.
 		getBucketInfo(downloadInfo.getPINProjectID(),
 				downloadInfo.getJobType());
+		if (getBucketRootPath() == null)
+			return 0;
 		File file;
 		StringBuilder s3PathBuilder = new StringBuilder();
 		String categroryStr = "";
@@ -470,8 +474,7 @@ public class AmazonS3 implements TransactionManagerEvent {
 
 		String rootPath, path;
 		// Example: root path "data" and project 12 give "data/12", then "data/12/Photos/" and the
-		// object ID plus extension. An empty root path gives "12/Photos/...". A null root path
-		// throws here.
+		// object ID plus extension. An empty root path gives "12/Photos/...".
 		if (getBucketRootPath().trim().length() > 0) {
 			rootPath = getBucketRootPath() + "/"
 					+ downloadInfo.getPINProjectID();
@@ -522,6 +525,9 @@ public class AmazonS3 implements TransactionManagerEvent {
 				|| !AWSBucketInfo.getInstance().compareDate(
 						AWSBucketInfo.getInstance().getLastSyncTimeBucket()))
 			getEncryptedBucketInfo(downloadInfo.getPINProjectID(), true);
+		if (AWSBucketInfo.getInstance().getBucketRootPath() == null
+				|| AWSBucketInfo.getInstance().getCognitoRegionType() == null)
+			return 0;
 		String categroryStr = "";
 		switch (downloadInfo.getJobType()) {
 		case 6:
