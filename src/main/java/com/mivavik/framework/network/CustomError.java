@@ -13,6 +13,20 @@ public class CustomError implements Parcelable{
 	private String mCustomErrorMsg = "";	
 	private String projectName="";
 
+	public static final Parcelable.Creator<CustomError> CREATOR = new Parcelable.Creator<CustomError>() {
+		@Override
+		public CustomError createFromParcel(Parcel in) {
+			CustomError error = new CustomError();
+			error.setmCustomErrorMsg(in.readString());
+			return error;
+		}
+
+		@Override
+		public CustomError[] newArray(int size) {
+			return new CustomError[size];
+		}
+	};
+
 	
 	@Override
 	public int describeContents() {
