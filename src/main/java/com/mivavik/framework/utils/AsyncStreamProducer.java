@@ -88,6 +88,7 @@ public final class AsyncStreamProducer extends
                     e.printStackTrace();
                 }
             }
+            isProducedCompleted = true;
         }
         return null;
     }
