@@ -22,6 +22,9 @@ public class GetDialogObjectSingleTone
 
         }
         // Runs even when an instance already exists, so the held activity follows the last caller.
+        if (objectAPI.mActivity != activity && objectAPI.dialog != null) {
+            objectAPI.dialog = new ARCProgressDialog(activity);
+        }
         objectAPI.mActivity = activity;
         return objectAPI;
     }
