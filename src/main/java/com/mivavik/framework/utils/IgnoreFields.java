@@ -193,15 +193,14 @@ public final class IgnoreFields {
 	}
 
 	/**
-	 * Three of these names begin with a space, so an exact string comparison against a field name
-	 * without that space will not match them.
+	 * These names are matched by an exact string comparison against field names.
 	 */
 	public List<String> getSubmittalHistoryIgnoreFieldList() {
 		submittalHistoryIgnoreFieldList.add("cCList");
 		submittalHistoryIgnoreFieldList.add("cCListName");
-		submittalHistoryIgnoreFieldList.add(" submittalAttachmentMerge");
-		submittalHistoryIgnoreFieldList.add(" submittalAttachmentForHistory");
-		submittalHistoryIgnoreFieldList.add(" submittalAttachmentMergedDocument");
+		submittalHistoryIgnoreFieldList.add("submittalAttachmentMerge");
+		submittalHistoryIgnoreFieldList.add("submittalAttachmentForHistory");
+		submittalHistoryIgnoreFieldList.add("submittalAttachmentMergedDocument");
 		submittalHistoryIgnoreFieldList.add("serialVersionUID");
 		return submittalHistoryIgnoreFieldList;
 	}
