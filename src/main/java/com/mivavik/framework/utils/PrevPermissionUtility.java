@@ -38,10 +38,17 @@ public class PrevPermissionUtility {
      * This is function used to clears the privileges and permissions in the shared preference file.
      */
     public void clearData() {
-        // Clearing the default shared preferences wipes every key in that file, not only the
-        // privilege and permission keys written by this class.
+        // Only the privilege and permission keys written by this class are removed from the
+        // default shared preferences; other keys in that file are kept.
         SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        prefsEditor.clear();
+        for (String key : new String[] {"AdvanceMarkup", "AutoHyperlink", "ContentSearch", "OutlookIntegration",
+                "PhotoManagement", "ProjectShare", "PunchManagement", "RFIManagement", "SimpleFileSharing",
+                "SubmittalManagement", "Viewer", "CreateAlbum", "CreateHyperlink", "CreatePhoto",
+                "CreatePhotoAnnotation", "ManagePunch", "ManageRFI", "ManageSubmittal", "UpdateAlbumAll",
+                "UpdateAlbumSelf", "UpdateDeletePhotoAnnotAll", "UpdateDeletePhotoAnnotSelf", "UpdatePhotoAll",
+                "UpdatePhotoSelf"}) {
+            prefsEditor.remove(key);
+        }
         // commit() writes synchronously, so a read right after this call sees the cleared state.
         prefsEditor.commit();
     }
