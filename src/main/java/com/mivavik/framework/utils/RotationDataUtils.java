@@ -202,6 +202,8 @@ public class RotationDataUtils {
 		File thumbnailPath = FrameworkUtil.getDocumentThumbnailPath(originalFileName, pINProjectId);
 		if (thumbnailPath.exists()) {
 			Bitmap bm = BitmapFactory.decodeFile(thumbnailPath.getAbsolutePath());
+			if (bm == null)
+				return;
 			Matrix matrix = new Matrix();
 			// Rotation is clockwise by the given degrees, and the PNG overwrites the thumbnail
 			// file in place.
