@@ -27,7 +27,7 @@ public class SQLQuery
 
   public static final String FetchProjectSettings = "SELECT IsLatestDocumentHidden,IsGuestProject,ShareAccessType FROM SkysiteProjects WHERE PINProjectID =  ";
 
-  public static final String FetchProjectSettings_Where = "AND PWUserID =";
+  public static final String FetchProjectSettings_Where = " AND PWUserID =";
 
   public static final String FetchSyncProjectInfo_Where = " AND SkysiteProjects.PWUserID=";
 
@@ -84,16 +84,16 @@ public class SQLQuery
    */
   public static final String FETCH_LATEST_DOCUMENT_FOLDER_ID_QUERY_WHERE2 = " AND FolderType = 1";
 
-  public static final String FetchFleInfoChangeset = "SELECT * FROM DocumentSkysite WHERE WHERE PathFolderID LIKE";
+  public static final String FetchFleInfoChangeset = "SELECT * FROM DocumentSkysite WHERE PathFolderID LIKE";
 
   /**
    * ESCAPE '/' applies to the LIKE pattern added just before, so a literal % or _ in a path must
    * be written as /% or /_.
    */
-  public static final String FetchFleInfoChangeset_Where = "  ESCAPE '/' AND FolderSkysite.PINProjectID =";
-  public static final String FetchFleInfoChangeset_Where2 = " AND FolderSkysite.PWUserID =";
+  public static final String FetchFleInfoChangeset_Where = "  ESCAPE '/' AND DocumentSkysite.PINProjectID =";
+  public static final String FetchFleInfoChangeset_Where2 = " AND DocumentSkysite.PWUserID =";
 
-  public static final String FetchFolderInfoChangeset = "SELECT * FROM FolderSkysite WHERE WHERE PathFolderID LIKE";
+  public static final String FetchFolderInfoChangeset = "SELECT * FROM FolderSkysite WHERE PathFolderID LIKE";
 
   public static final String FetchFoldernfoChangeset_Where = "  ESCAPE '/' AND FolderSkysite.PINProjectID =";
 
@@ -143,8 +143,8 @@ public class SQLQuery
 
   public static final String FetchLDFolderID = "SELECT FolderId FROM ProjectFolder WHERE PINProjectID =";
 
-  public static final String FetchLDFolderID_Where = "AND UserId =";
-  public static final String FetchLDFolderID_Where1 = "AND FolderType =1";
+  public static final String FetchLDFolderID_Where = " AND UserId =";
+  public static final String FetchLDFolderID_Where1 = " AND FolderType =1";
 
   public static final String FetchFolderInfo = "SELECT * FROM FolderSkysite WHERE FolderSkysite.PWUserID =";
 
