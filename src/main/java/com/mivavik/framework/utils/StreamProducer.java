@@ -92,6 +92,7 @@ public final class StreamProducer extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             isOperationSuccess.incrementAndGet();
+            isProducedCompleted = true;
         } finally {
             // The input stream is closed whether reading succeeded, was stopped or failed.
             if (is != null) {
