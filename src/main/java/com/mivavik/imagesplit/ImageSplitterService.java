@@ -130,6 +130,7 @@ public class ImageSplitterService extends IntentService {
 
 		Log.e("SErvice", src + dest);
 		boolean isDecrypted = true;
+		PDDocument decryptedDocument = null;
 		Bundle b = new Bundle();
 		receiver.send(STATUS_RUNNING, Bundle.EMPTY);
 		try {
@@ -150,12 +151,14 @@ public class ImageSplitterService extends IntentService {
 							PDDocument document = PDDocument.load(inputStream, password);
 							// remove all security from the decrypted copy
 							document.setAllSecurityToBeRemoved(true);
-							// With a rotation the decrypted document is neither saved nor closed
-							// here, and rotatePdf then loads the file itself.
+							// With a rotation the decrypted document is not saved here but handed
+							// to rotatePdf, which saves and closes it.
 							if (rotation == 0) {
 								document.save(output);
 								document.close();
 
+							} else {
+								decryptedDocument = document;
 							}
 						}
 						inputStream.close();
@@ -170,7 +173,7 @@ public class ImageSplitterService extends IntentService {
 			}
 			if (isDecrypted) {
 
-				rotatePdf(null);
+				rotatePdf(decryptedDocument);
 
 				PDFtoImageGenerator imageGenerator = new PDFtoImageGenerator(
 						this, pinPrjID, GUID, path, pageNo, isMultipage);

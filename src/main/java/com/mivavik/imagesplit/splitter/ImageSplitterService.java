@@ -128,6 +128,7 @@ public class ImageSplitterService extends IntentService {
         {
 
             boolean okay = true;
+            PDDocument decryptedDocument = null;
             if(isPasswordProtected)
             {
                 File file1 = new File(path, GUID + ".pdf");
@@ -143,10 +144,13 @@ public class ImageSplitterService extends IntentService {
                         if (!file2.exists()) {
                             PDDocument document = PDDocument.load(inputStream, password);
                             document.setAllSecurityToBeRemoved(true);
-                            // The decrypted file is written only when no rotation is requested.
+                            // The decrypted file is written here only when no rotation is requested;
+                            // otherwise rotatePdf saves it, rotated, and closes it.
                             if (rotation == 0) {
                                 document.save(file2); //save decrypted pdf
                                 document.close();
+                            } else {
+                                decryptedDocument = document;
                             }
                         }
                         inputStream.close();
@@ -157,7 +161,7 @@ public class ImageSplitterService extends IntentService {
                 }
             }
             if (okay) {
-                rotatePdf(null);
+                rotatePdf(decryptedDocument);
                 PDFtoImageGenerator pdFtoImageGenerator = new PDFtoImageGenerator(this, pinPrjID, GUID, path, pageNo, isMultipage);
                 pdFtoImageGenerator.openRenderer();
                 // Page numbers from the intent are 1-based; the renderer takes 0-based indexes.
