@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 import java.util.Stack;
 
 
@@ -115,21 +116,22 @@ public class ExternalStorageBrowserActivity extends AppCompatActivity
         if (directory.isDirectory()) {
             mFiles.clear();
             if (isGalleryRequest)
-                mFiles.addAll(Arrays.asList(directory.listFiles(new FilenameFilter() {
+                mFiles.addAll(safeList(directory.listFiles(new FilenameFilter() {
                     @Override
                     public boolean accept(File dir, String name) {
                         File file = new File(dir, name);
 
+                        String lower = name.toLowerCase(Locale.ROOT);
                         // endsWith compares literal text, not a pattern, so that term only drops
                         // names ending in that exact string.
-                        return ((name.contains(".png") || name.contains(".jpg") || name.contains(".jpeg") || file.isDirectory())
+                        return ((lower.contains(".png") || lower.contains(".jpg") || lower.contains(".jpeg") || file.isDirectory())
                                 && !name.endsWith("[a-z0-9A-Z]+\\.[^((png)|(jpg)|(jpeg))]") && !name.startsWith(".") && file.length() > 0);
 
 
                     }
                 })));
             else
-                mFiles.addAll(Arrays.asList(directory.listFiles(new FilenameFilter() {
+                mFiles.addAll(safeList(directory.listFiles(new FilenameFilter() {
                     @Override
                     public boolean accept(File dir, String name) {
                         File file = new File(dir, name);
@@ -158,6 +160,10 @@ public class ExternalStorageBrowserActivity extends AppCompatActivity
         mAdapter.notifyDataSetChanged();
     }
 
+
+    private static java.util.List<File> safeList(File[] files) {
+        return files == null ? new ArrayList<File>() : Arrays.asList(files);
+    }
 
     @Override
     public void onBackPressed() {
