@@ -43,7 +43,7 @@ public class FileOpen {
                 type = "application/vnd.ms-excel";
             } else if (extension.equalsIgnoreCase(".zip") || extension.equalsIgnoreCase(".rar")) {
                 // Archive file
-                type = "application/x-wav";
+                type = extension.equalsIgnoreCase(".zip") ? "application/zip" : "application/x-rar-compressed";
             } else if (extension.equalsIgnoreCase(".rtf")) {
                 // RTF file
                 type = "application/rtf";

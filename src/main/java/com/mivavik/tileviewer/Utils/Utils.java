@@ -615,7 +615,7 @@ public class Utils {
         }
         if (extension.equalsIgnoreCase("zip")
                 || extension.equalsIgnoreCase("rar")) {
-            return "application/x-wav";
+            return extension.equalsIgnoreCase("zip") ? "application/zip" : "application/x-rar-compressed";
         }
         if (extension.equalsIgnoreCase("rtf")) {
             return "application/rtf";
