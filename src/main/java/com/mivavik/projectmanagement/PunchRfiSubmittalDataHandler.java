@@ -155,7 +155,7 @@ public class PunchRfiSubmittalDataHandler {
 				}else if(type==PunchType.ASSIGNED_TO_ME_PUNCH){
 
 					queryBuilder.append("SELECT PunchMaster.* FROM PunchMaster ");
-					queryBuilder.append("WHERE ");
+					queryBuilder.append("WHERE ( ");
 					queryBuilder.append(" PINProjectID="+FrameworkUtil.getPINProjectId());
 					queryBuilder.append(" AND PWUserID="+FrameworkUtil.getUserId());
 					queryBuilder.append(" AND PunchClientID IN");
@@ -188,7 +188,7 @@ public class PunchRfiSubmittalDataHandler {
 						queryBuilder.append("'%");
 						queryBuilder.append(searchString.toLowerCase());
 						queryBuilder.append("%'");
-						searchString2="))) ";
+						searchString2=")"+searchInOtherTableBuilder+") ";
 					}
 					// Closes the IN subquery. When a search was added, it also closes the LIKE
 					// group and the extra parentheses opened before it.
@@ -198,7 +198,7 @@ public class PunchRfiSubmittalDataHandler {
 					// this project, whether or not the user is on the recipient list.
 					queryBuilder.append("  OR( ");
 
-					queryBuilder.append("PunchMaster.PWUserID ="+FrameworkUtil.getUserId()+" AND PunchMaster.PINProjectID ="+FrameworkUtil.getPINProjectId()+" AND PunchMaster.AssigneePWUserID="+FrameworkUtil.getUserId()+")");
+					queryBuilder.append("PunchMaster.PWUserID ="+FrameworkUtil.getUserId()+" AND PunchMaster.PINProjectID ="+FrameworkUtil.getPINProjectId()+" AND PunchMaster.AssigneePWUserID="+FrameworkUtil.getUserId()+"))");
 
 				}
 				else if(type==PunchType.ALL_PUNCH){
