@@ -710,11 +710,15 @@ public class PunchRfiSubmittalUtils {
 
             Cursor cursor = DbUtils.getInstance().getDBInstance().rawQuery(sql, null);
             if (cursor != null) {
-                if (cursor.moveToFirst())
-                    if (cursor.getCount() > 0) {
-                        return cursor.getLong(0);
+                try {
+                    if (cursor.moveToFirst())
+                        if (cursor.getCount() > 0) {
+                            return cursor.getLong(0);
 
-                    }
+                        }
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1549,6 +1553,7 @@ public class PunchRfiSubmittalUtils {
                 // A row flagged IsDraft = 1 under this client ID is a local draft. It and its
                 // child rows are removed before the server copy is written.
                 String selectQuery = "SELECT PunchClientID FROM PunchMaster where PunchClientID=" + punchMaster.getPunchClientID() + " AND IsDraft = 1";
+                isDraftDeleted = false;
                 if (SQLOperation.isRecordExist(selectQuery)) {
                     deletePunch(DBTables.PUNCH_MASTER, punchMaster);
                     deletePunch(DBTables.PUNCH_RECEPIENT, punchMaster);
@@ -2070,6 +2075,7 @@ public class PunchRfiSubmittalUtils {
                 // removed together with all its child rows, so the server copy replaces it rather
                 // than sitting beside it.
                 String selectQuery = "SELECT RFIClientID FROM RFIMaster where RFIClientID=" + rfiMaster.getRFIClientID() + " AND IsDraft = 1";
+                isDraftDeleted = false;
                 if (SQLOperation.isRecordExist(selectQuery)) {
                     deleteRfi(DBTables.RFI_MASTER, rfiMaster);
                     deleteRfi(DBTables.RFI_RECEPIENT, rfiMaster);
@@ -3063,14 +3069,13 @@ public class PunchRfiSubmittalUtils {
     }
 
     /**
-     * Attaches each RFI annotation to its master and its latest history entry. The try encloses
-     * the whole loop, so the first annotation without a master stops processing of all the ones
-     * after it.
+     * Attaches each RFI annotation to its master and its latest history entry. Each annotation has
+     * its own try, so one without a master is left without one and the rest are still processed.
      */
     public static void processRfiAnnot(ArrayList<RfiAnnot> rfiAnnotArrayList) {
-        try {
-            RFIMaster rfiMaster;
-            for (RfiAnnot rfiAnnot : rfiAnnotArrayList) {
+        RFIMaster rfiMaster;
+        for (RfiAnnot rfiAnnot : rfiAnnotArrayList) {
+            try {
                 String selectRfiQuery = "SELECT * FROM " + DBTables.RFI_MASTER + " WHERE ";
                 if (rfiAnnot.getRFIClientID() != null && rfiAnnot.getRFIClientID() > 0) {
                     selectRfiQuery += "RFIClientID = ?";
@@ -3084,9 +3089,9 @@ public class PunchRfiSubmittalUtils {
                 if (rfiAnnot.getAnnotationJson() != null) {
                     rfiAnnot.setCenterFromJson(rfiAnnot.getAnnotationJson());
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
