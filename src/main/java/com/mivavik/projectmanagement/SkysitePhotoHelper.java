@@ -148,8 +148,8 @@ public class SkysitePhotoHelper {
 
     /**
      * Copies the file into the project's PHOTOS folder under its own name, replacing any file
-     * there of that name, and asks the media scanner to index the copy. If anything throws,
-     * savedFile stays null and the return line throws NullPointerException.
+     * there of that name, and asks the media scanner to index the copy. If anything throws, an
+     * IllegalStateException carrying the cause and the source path is thrown.
      */
     public String addNewPhotoAndUpdateDB(File file, Context context) {
         File savedFile = null;
@@ -163,7 +163,8 @@ public class SkysitePhotoHelper {
             FrameworkUtil.copy(file, targetFile);
             MediaScannerConnection.scanFile(context, new String[]{targetFile.toString()}, null, null);
             savedFile = targetFile;
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new IllegalStateException("Could not copy " + file.getAbsolutePath() + " to the photos folder", e);
         }
         return savedFile.getAbsolutePath();
     }
