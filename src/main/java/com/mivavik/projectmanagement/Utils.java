@@ -99,7 +99,7 @@ public class Utils {
 	 * 30 gives "2:30 PM", and hour 0 gives "0:..", which is then turned into "12:.. AM".
 	 */
 	public static String MonthDateTimeConversionAMPM(String inputDate) {
-		String pattern = "yyyy-MM-dd'T'hh:mm:ss.SSS";
+		String pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS";
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 
 		Date date = null;
@@ -109,7 +109,7 @@ public class Utils {
 		} catch (ParseException e1) {
 
 			try {
-				date = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").parse(inputDate);
+				date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(inputDate);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -249,7 +249,7 @@ public class Utils {
 				if (!strDate.trim().equals("")) {
 					dateToConvert = strDate.split(" ")[0];
 				} else {
-					dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS");
+					dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
 					currentDate = dateFormat.format(currentDateTime);
 					dateToConvert = currentDate.split(" ")[0];
 				}
@@ -527,7 +527,7 @@ public class Utils {
 					// The due date is read in the America/Los_Angeles zone. The display string
 					// below uses the same zone through convertDateStringToLocal, so the label and
 					// the comparison use the same instant.
-					SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+					SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 					parseFormat.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
 
 					convertedDate = parseFormat.parse(centralSubmittalMaster.getDueDate());
@@ -535,7 +535,7 @@ public class Utils {
 					e.printStackTrace();
 				}
 
-				SimpleDateFormat currentDateparseFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+				SimpleDateFormat currentDateparseFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 				currentDateparseFormat.setTimeZone(TimeZone.getDefault());
 				Date currentDateTime = new Date();
 				// Now is formatted to whole seconds and parsed back, so todayDate is the current
@@ -869,10 +869,10 @@ public class Utils {
 
 	/**
 	 * Parses dueDate in the America/Los_Angeles zone and formats it in the device zone with
-	 * strDateFormat. Returns null when dueDate does not match "yyyy-MM-dd'T'hh:mm:ss".
+	 * strDateFormat. Returns null when dueDate does not match "yyyy-MM-dd'T'HH:mm:ss".
 	 */
 	public static String convertDateStringToLocal(String dueDate, String strDateFormat) {
-		SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+		SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		parseFormat.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
 		Date date = null;
 		try {
@@ -1133,18 +1133,22 @@ public class Utils {
 
 	/**
 	 * "T" and "Z" are removed so that ISO strings fit the space-separated pattern. The value is
-	 * then read in the device zone.
+	 * then read in UTC when it was marked "Z", else in the device zone.
 	 */
 	public static String getMailDateOutlook(String mailDate) {
 		String formattedDate = "";
 		try {
-			Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(mailDate.replace("Z", "").replace("T", " "));
+			SimpleDateFormat mailParseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			if (mailDate.contains("Z")) {
+				mailParseFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+			}
+			Date date = mailParseFormat.parse(mailDate.replace("Z", "").replace("T", " "));
 			Calendar mailCal = Calendar.getInstance();
 			mailCal.setTime(date);
 			Calendar nowCal = Calendar.getInstance();
-			nowCal.setTimeZone(TimeZone.getTimeZone("GMT"));
-			// nowCal is set to GMT, so the day, month and year of now are taken in GMT, while the
-			// mail date is taken in the device zone.
+			nowCal.setTimeZone(TimeZone.getDefault());
+			// The day, month and year of now and of the mail date are both taken in the device
+			// zone.
 			if (nowCal.get(Calendar.DAY_OF_MONTH) == mailCal.get(Calendar.DAY_OF_MONTH)
 					&& nowCal.get(Calendar.MONTH) == mailCal.get(Calendar.MONTH)
 					&& nowCal.get(Calendar.YEAR) == mailCal.get(Calendar.YEAR)) {
@@ -1524,15 +1528,16 @@ public class Utils {
 		switch (OutputParam) {
 			case 0:
 				// PST to device time zone conversion
-				sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS");
+				sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
 				sdf.setTimeZone(TimeZone.getTimeZone("PST"));
 				try {
 					date = sdf.parse(dateInput);
 				} catch (ParseException e1) {
 					try {
-						// The fallback pattern without milliseconds parses in the device zone, not
-						// in the source zone.
-						date = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").parse(dateInput);
+						// The fallback pattern without milliseconds also parses in the source zone.
+						SimpleDateFormat fallbackFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+						fallbackFormat.setTimeZone(TimeZone.getTimeZone("PST"));
+						date = fallbackFormat.parse(dateInput);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -1542,13 +1547,13 @@ public class Utils {
 				break;
 			case 1:
 				// device time zone to PST conversion
-				sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS");
+				sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
 				sdf.setTimeZone(TimeZone.getTimeZone(TimeZone.getDefault().getID()));
 				try {
 					date = sdf.parse(dateInput);
 				} catch (ParseException e1) {
 					try {
-						date = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").parse(dateInput);
+						date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(dateInput);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -1664,7 +1669,7 @@ public class Utils {
 
 	public static Long[] sortKeysPunch(Long unsortedKeys[], final HashMap<Long, PunchAnnot> punchAnnotList) {
 		List list = Arrays.asList(unsortedKeys);
-		final DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+		final DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
 		// Drafts sort before non-drafts, and each group is ordered newest first. If either create
 		// date is missing or unparseable, the pair falls back to descending key order.
@@ -1701,7 +1706,7 @@ public class Utils {
 
 	public static Long[] sortKeysRfi(Long unsortedKeys[], final HashMap<Long, RfiAnnot> rfiAnnotList) {
 		List list = Arrays.asList(unsortedKeys);
-		final DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+		final DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
 		// Same ordering as sortKeysPunch, using the RFI status and create date.
 		Collections.sort(list, new Comparator<Long>() {
