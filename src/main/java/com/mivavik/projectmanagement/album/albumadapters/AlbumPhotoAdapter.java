@@ -465,9 +465,12 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter<AlbumPhotoAdapter.Al
                     }
                 }else  {
                     // On phones, long-press on any row that is not an album handled above enters
-                    // selection mode and selects that photo. The cast assumes the row is a
-                    // SkysitePhoto, so reaching this with an album row throws.
+                    // selection mode and selects that photo. An album row reaching this is
+                    // ignored.
                     if(!AlbumUtility.isTablet(mContext)){
+                        if (!(mAlbumPhotoList.get(position) instanceof SkysitePhoto)) {
+                            return true;
+                        }
                         setSelection(true);
                         SkysitePhoto skysitePhoto = (SkysitePhoto) mAlbumPhotoList.get(position);
                         skysitePhoto.setSelected(true);
