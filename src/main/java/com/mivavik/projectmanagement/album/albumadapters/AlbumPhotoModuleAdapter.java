@@ -175,6 +175,13 @@ public class AlbumPhotoModuleAdapter extends RecyclerView.Adapter<AlbumPhotoModu
                                 .skipMemoryCache( true )
                                 .error(R.drawable.scenery)
                                 .into(holder.imgViewProjectFolderFile);
+                    } else {
+                        mGlideRequest.load(R.drawable.scenery)
+                                .override(100)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .skipMemoryCache( true )
+                                .error(R.drawable.scenery)
+                                .into(holder.imgViewProjectFolderFile);
                     }
                     // This is overwritten just below by the isShowProgess branch. That branch
                     // alone decides between the cloud icon and the spinner.
@@ -212,6 +219,13 @@ public class AlbumPhotoModuleAdapter extends RecyclerView.Adapter<AlbumPhotoModu
                         mGlideRequest.load(filePath)
                                 .override(100)
                                 .placeholder(R.drawable.scenery)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .skipMemoryCache( true )
+                                .error(R.drawable.scenery)
+                                .into(holder.imgViewProjectFolderFile);
+                    } else {
+                        mGlideRequest.load(R.drawable.scenery)
+                                .override(100)
                                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .skipMemoryCache( true )
                                 .error(R.drawable.scenery)
