@@ -413,10 +413,11 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
             holder.imgUploaderTxtHeader.setText(Html.fromHtml(imgUploaderStr.toString()));
 
         //Set Location
+        holder.imgLocationTxtHeader.setText("");
         try {
             StringBuilder imgLocationTxtStr = new StringBuilder();
             // A location is shown only when the latitude or longitude is above 0.0. Coordinates
-            // that are both zero or negative leave the header with its recycled text.
+            // that are both zero or negative leave the header empty.
             if (this.skysitePhotoList.get(position).getLatitude() > 0.0 || this.skysitePhotoList.get(position).getLongitude() > 0.0) {
                 imgLocationTxtStr.append("<html><font color =");
                 imgLocationTxtStr.append(FrameworkUtil.isTablet(mContex) ? "\"#2b2b2b\">" : "\"#ffffff\">");
@@ -442,11 +443,11 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
         holder.et_building.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // A new TextWatcher is added on every focus gain and none is ever removed.
-                // Watchers therefore pile up on a recycled holder, and older ones still write to
-                // the position they captured.
+                // On every focus gain the holder's previous TextWatcher for this field is
+                // replaced by a new one that writes to the position captured at this bind.
                 if (hasFocus) {
-                    holder.et_building.addTextChangedListener(new TextWatcher() {
+                    holder.et_building.removeTextChangedListener(holder.buildingWatcher);
+                    holder.et_building.addTextChangedListener(holder.buildingWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -507,7 +508,8 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    holder.et_room.addTextChangedListener(new TextWatcher() {
+                    holder.et_room.removeTextChangedListener(holder.roomWatcher);
+                    holder.et_room.addTextChangedListener(holder.roomWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -560,7 +562,8 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    holder.et_area.addTextChangedListener(new TextWatcher() {
+                    holder.et_area.removeTextChangedListener(holder.areaWatcher);
+                    holder.et_area.addTextChangedListener(holder.areaWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -610,7 +613,8 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    holder.et_direction.addTextChangedListener(new TextWatcher() {
+                    holder.et_direction.removeTextChangedListener(holder.directionWatcher);
+                    holder.et_direction.addTextChangedListener(holder.directionWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -660,7 +664,8 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    holder.et_level.addTextChangedListener(new TextWatcher() {
+                    holder.et_level.removeTextChangedListener(holder.levelWatcher);
+                    holder.et_level.addTextChangedListener(holder.levelWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -714,7 +719,8 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    holder.et_title.addTextChangedListener(new TextWatcher() {
+                    holder.et_title.removeTextChangedListener(holder.titleWatcher);
+                    holder.et_title.addTextChangedListener(holder.titleWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -815,6 +821,8 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
         isAborted = false;
 
         for (int i = 0; i < this.skysitePhotoList.size(); i++) {
+            if (this.skysitePhotoList.get(i).getImageAttributesValues() == null)
+                continue;
             for (int j = 0; j < this.skysitePhotoList.get(i).getImageAttributesValues().size(); j++) {
 
                 // The title part of this condition is evaluated once per attribute index. A photo
@@ -901,6 +909,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
         public RelativeLayout rlProgress, rl_shadowView;
         private FrameLayout flCloud;
         public TextView imgNameTxtHeader, imgSizeTxtHeader, imgUploaderTxtHeader, imgLocationTxtHeader;
+        private TextWatcher titleWatcher, buildingWatcher, levelWatcher, areaWatcher, roomWatcher, directionWatcher;
 
         public AttributeViewHolder(View itemView) {
             super(itemView);
