@@ -31,14 +31,10 @@ public class PhotoViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         String completefileName;
-        if (mSkysitePhotoList.get(position).getOriginalFileName().contains(".")) {
-            completefileName = mSkysitePhotoList.get(position).getOriginalFileName();
+        if (mSkysitePhotoList.get(position).getOriginalExtension().contains(".")) {
+            completefileName = mSkysitePhotoList.get(position).getOriginalFileName() + mSkysitePhotoList.get(position).getOriginalExtension();
         } else {
-            if (mSkysitePhotoList.get(position).getOriginalExtension().contains(".")) {
-                completefileName = mSkysitePhotoList.get(position).getOriginalFileName() + mSkysitePhotoList.get(position).getOriginalExtension();
-            } else {
-                completefileName = mSkysitePhotoList.get(position).getOriginalFileName() + "." + mSkysitePhotoList.get(position).getOriginalExtension();
-            }
+            completefileName = mSkysitePhotoList.get(position).getOriginalFileName() + "." + mSkysitePhotoList.get(position).getOriginalExtension();
         }
         boolean isShowprogress = mSkysitePhotoList.get(position).isShowProgess();
         int isSynced = mSkysitePhotoList.get(position).getIsSynced();
@@ -76,7 +72,7 @@ public class PhotoViewPagerAdapter extends FragmentStatePagerAdapter {
             if (mSkysitePhotoList.get(i) instanceof SkysitePhoto) {
                 if ((mSkysitePhotoList.get(i).getOriginalFileName()).equals(filename)) {
                     mSkysitePhotoList.get(i).setShowProgess(false);
-                    // Unlike getItem, this appends the extension even when the name already has a
+                    // Like getItem, this appends the extension even when the name already has a
                     // dot.
                     String completefileName = mSkysitePhotoList.get(i).getOriginalFileName() + (mSkysitePhotoList.get(i).getOriginalExtension().contains(".") ? mSkysitePhotoList.get(i).getOriginalExtension() : ("." + mSkysitePhotoList.get(i).getOriginalExtension()));
                     // instantiateItem returns the existing fragment for that index or creates one,
