@@ -66,8 +66,9 @@ public class PhotottributeAdapter extends RecyclerView.Adapter< PhotottributeAda
     public void onBindViewHolder(final PhotottributeAdapter.AttributeViewHelper holder, final int position) {
         try
         {
-        // The whole list is rescanned on every bind. Values persist in fields, so an attribute
-        // missing from a new list keeps its old value; one never seen prints "null".
+        // The whole list is rescanned on every bind. Fields are cleared first, so an attribute
+        // missing from the list prints "null".
+        building = level = room = area = description = null;
         for (int i = 0; i < mImageAttributesValueList.size(); i++) {
             if (mImageAttributesValueList.get(i).getPropertyName().equals(mContext.getString(R.string.edit_attribute_building)))
                 building = mImageAttributesValueList.get(i).getValue();
