@@ -299,7 +299,7 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
         mDataRetrievalStartIndex = 0;
         mDataRetrievalStartIndexSort = 0;
         mScrollListener.resetState();
-        collectAlbumImageDataFromDb(0, 0,false);
+        collectAlbumImageDataFromDb(0, 0,isShortExecuted);
         txtView_current_folder.setText("Gallery");
 
         // Drops the last breadcrumb entry, if any, so the trail matches one level back.
@@ -419,7 +419,7 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
         mDataRetrievalStartIndex = 0;
         mDataRetrievalStartIndexSort = 0;
         mScrollListener.resetState();
-        collectAlbumImageDataFromDb(skysiteAlbums.getParentAlbumID(), skysiteAlbums.getPWPProjectAlbumID(),false);
+        collectAlbumImageDataFromDb(pwProjectAlbumId, skysiteAlbums.getPWPProjectAlbumID(),isShortExecuted);
         txtView_current_folder.setText(skysiteAlbums.getAlbumName());
         // Count -2 marks a breadcrumb that leads back to the gallery root; setOnItemSelected acts
         // on that value.
@@ -479,7 +479,8 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
 
     @Override
     public void onResult(Collection<?> result, int resultCode) {
-        swipeRefreshLayout.setRefreshing(false);
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
     }
 
 
@@ -517,13 +518,15 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
 
             listner.onGalleryClose();
         } else if (labelCounts.getCount() == -2) {
+            pwProjectAlbumId = 0;
             mDataRetrievalStartIndex = 0;
             mDataRetrievalStartIndexSort = 0;
             txtView_current_folder.setText("Gallery");
             breadCams.remove(labelCounts);
             albumPhotoArrayListForAdapter.clear();
+            mScrollListener.resetState();
 
-            collectAlbumImageDataFromDb(0, 0,false);
+            collectAlbumImageDataFromDb(0, 0,isShortExecuted);
         }
     }
 
@@ -560,8 +563,8 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
             default:
                 return;
         }
-        // Always passes 0 as the parent id, so date-sorted album queries run against parent 0.
-        collectAlbumImageDataFromDb(0, pwProjectAlbumId,true);
+        // Passes the open album as the parent id, as load-more does.
+        collectAlbumImageDataFromDb(pwProjectAlbumId, pwProjectAlbumId,true);
 
     }
 
@@ -596,13 +599,14 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
 
 
     /**
-     * Appends one page of albums, then one page of images, to the adapter list on a background
-     * thread and refreshes the grid afterwards. The list is never cleared here, so callers that
+     * Loads one page of albums, then one page of images, on a background thread, appends them to
+     * the adapter list and refreshes the grid afterwards. The list is never cleared here, so callers that
      * start a new view must clear it and reset both start indexes first.
      */
     public void collectAlbumImageDataFromDb(final long parentAlbumId,
                                             final long projectAlbumId, final boolean isShortExecuted) {
         new AsyncTask<Void, Void, Void>() {
+            private final List<Object> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -621,12 +625,12 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
 
                         albumList = albumHelper.getAlbumListFromDb(projectAlbumId, mDataRetrievalStartIndex, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, "");
                         if (albumList != null) {
-                            albumPhotoArrayListForAdapter.addAll(albumList);
+                            loaded.addAll(albumList);
                         }
 
                         imageList = albumHelper.getImageListFromDb(projectAlbumId, mDataRetrievalStartIndex, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, "");
                         if (imageList != null ) {
-                            albumPhotoArrayListForAdapter.addAll(imageList);
+                            loaded.addAll(imageList);
                         }
                         // Advances one page after each load; with a page size of 30 the next call
                         // starts at 30, then 60. Albums and images share this one offset.
@@ -639,26 +643,26 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
 
                             albumList = albumHelper.getAlbumListFromDb_Sort_Name(projectAlbumId, mDataRetrievalStartIndexSort, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, "");
                             if (albumList != null) {
-                                albumPhotoArrayListForAdapter.addAll(albumList);
+                                loaded.addAll(albumList);
                             }
 
                             imageList = albumHelper.getImageListFromDb_Sort_Name(projectAlbumId, mDataRetrievalStartIndexSort, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, "");
                             if (imageList != null ) {
-                                albumPhotoArrayListForAdapter.addAll(imageList);
+                                loaded.addAll(imageList);
                             }
                         } else {
                             AlbumImage albumPhotoList = new AlbumImage();
 
                             // The date-sorted album query is given parentAlbumId while the other
-                            // queries use projectAlbumId; setOnSortedBydata always passes 0 here.
+                            // queries use projectAlbumId; setOnSortedBydata passes the open album here.
                             albumList = albumHelper.getAlbumListFromDb_Sort_CreateDate(parentAlbumId, mDataRetrievalStartIndexSort, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, "");
                             if (albumList != null) {
-                                albumPhotoArrayListForAdapter.addAll(albumList);
+                                loaded.addAll(albumList);
                             }
 
                             imageList = albumHelper.getImageListFromDb_Sort_CreateDate(projectAlbumId, mDataRetrievalStartIndexSort, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, "");
                             if (imageList != null ) {
-                                albumPhotoArrayListForAdapter.addAll(imageList);
+                                loaded.addAll(imageList);
                             }
 
                         }
@@ -675,6 +679,7 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
+                albumPhotoArrayListForAdapter.addAll(loaded);
                 // Shows the empty-state view only when nothing at all has been collected, counting
                 // albums and images together.
                 if(albumPhotoArrayListForAdapter.size()==0)
