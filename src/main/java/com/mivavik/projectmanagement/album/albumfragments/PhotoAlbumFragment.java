@@ -121,11 +121,11 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
     private static final int GALLERY_REQUEST = 100;
     private static final int CAMRERA_REQUEST = 1000;
     /**
-     * These are set by newInstance, not restored from arguments. A fragment that is recreated
-     * without calling newInstance keeps whatever values were set last.
+     * These are set by newInstance and read back from the arguments in onCreate, so each
+     * instance keeps its own mode, including after it is recreated.
      */
-    private static boolean isFromTileViewer;
-    private static boolean isFromFolderfile;
+    private boolean isFromTileViewer;
+    private boolean isFromFolderfile;
     private final List<Album> mClickedAlbums = new ArrayList<>();
     private View rootView;
     private RelativeLayout rl_container, rl_popup_container;
@@ -500,11 +500,12 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
         args.putInt("folderFileMaxSelections", maxSelect);
         if (list != null)
             args.putSerializable("selectedPhotoList", list);
+        args.putBoolean("isFromFolderFile", isFromFolderFile);
         fragment.setArguments(args);
-        // These flags are static, so they are shared by every instance. The most recent
-        // newInstance call decides the mode for all of them.
-        isFromTileViewer = issFromTileViewer;
-        isFromFolderfile = isFromFolderFile;
+        // These flags belong to this instance. They are also kept in the arguments and
+        // restored in onCreate.
+        fragment.isFromTileViewer = issFromTileViewer;
+        fragment.isFromFolderfile = isFromFolderFile;
         return fragment;
     }
 
@@ -775,6 +776,8 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
     public void collectAlbumImageDataFromDb(final long parentAlbumId, final long projectAlbumId, final boolean isSort, final boolean isFromattributeEdit) {
         try {
             new AsyncTask<Void, Void, Void>() {
+                private final ArrayList<Object> loadedItems = new ArrayList<>();
+
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
@@ -792,7 +795,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                         // adapter list.
                         albumList = albumHelper.getAlbumListFromDb(projectAlbumId, mDataRetrievalStartIndex, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, "");
                         if (albumList != null && albumList.size() > 0) {
-                            albumPhotoArrayListForAdapter.addAll(albumList);
+                            loadedItems.addAll(albumList);
                             // The album offset advances by a full page only when albums were
                             // returned. Once albums are exhausted, it stays put and only the image
                             // offset moves on later pages.
@@ -810,7 +813,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                                 int count = DATA_THRESHOLD - albumList.size();
                                 imageList = albumHelper.getImageListFromDb(projectAlbumId, mDataRetrievalStartIndexImage, FrameworkUtil.getPINProjectId(), count, "");
                                 if (imageList != null && imageList.size() > 0) {
-                                    albumPhotoArrayListForAdapter.addAll(imageList);
+                                    loadedItems.addAll(imageList);
                                     // The image offset advances by the number requested, not the
                                     // number returned. A short image page therefore still moves
                                     // the offset by the full count.
@@ -819,7 +822,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                             } else {
                                 imageList = albumHelper.getImageListFromDb(projectAlbumId, mDataRetrievalStartIndexImage, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, "");
                                 if (imageList != null && imageList.size() > 0) {
-                                    albumPhotoArrayListForAdapter.addAll(imageList);
+                                    loadedItems.addAll(imageList);
                                     mDataRetrievalStartIndexImage += DATA_THRESHOLD;
                                 }
                             }
@@ -831,7 +834,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                             AlbumImage albumImage = new AlbumImage();
                             albumList = albumHelper.getAlbumListFromDb_Sort_Name(projectAlbumId, mDataRetrievalStartIndexSort, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, "");
                             if (albumList != null) {
-                                albumPhotoArrayListForAdapter.addAll(albumList);
+                                loadedItems.addAll(albumList);
                                 mDataRetrievalStartIndexSort += DATA_THRESHOLD;
                             }
                             // Same album-then-image fill as the unsorted path, but the offsets
@@ -842,13 +845,13 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                                     int count = DATA_THRESHOLD - albumList.size();
                                     imageList = albumHelper.getImageListFromDb_Sort_Name(projectAlbumId, mDataRetrievalStartIndexSortImage, FrameworkUtil.getPINProjectId(), count, "");
                                     if (imageList != null && imageList.size() > 0) {
-                                        albumPhotoArrayListForAdapter.addAll(imageList);
+                                        loadedItems.addAll(imageList);
                                         mDataRetrievalStartIndexSortImage += count;
                                     }
                                 } else {
                                     imageList = albumHelper.getImageListFromDb_Sort_Name(projectAlbumId, mDataRetrievalStartIndexSortImage, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, "");
                                     if (imageList != null && imageList.size() > 0) {
-                                        albumPhotoArrayListForAdapter.addAll(imageList);
+                                        loadedItems.addAll(imageList);
                                         mDataRetrievalStartIndexSortImage += DATA_THRESHOLD;
                                     }
                                 }
@@ -862,7 +865,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                             // same value for both.
                             albumList = albumHelper.getAlbumListFromDb_Sort_CreateDate(parentAlbumId, mDataRetrievalStartIndexSort, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, "");
                             if (albumList != null) {
-                                albumPhotoArrayListForAdapter.addAll(albumList);
+                                loadedItems.addAll(albumList);
                                 mDataRetrievalStartIndexSort += DATA_THRESHOLD;
                             }
                             if (albumList.size() != DATA_THRESHOLD) {
@@ -870,13 +873,13 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                                     int count = DATA_THRESHOLD - albumList.size();
                                     imageList = albumHelper.getImageListFromDb_Sort_CreateDate(parentAlbumId, mDataRetrievalStartIndexSortImage, FrameworkUtil.getPINProjectId(), count, "");
                                     if (imageList != null && imageList.size() > 0) {
-                                        albumPhotoArrayListForAdapter.addAll(imageList);
+                                        loadedItems.addAll(imageList);
                                         mDataRetrievalStartIndexSortImage += count;
                                     }
                                 } else {
                                     imageList = albumHelper.getImageListFromDb_Sort_CreateDate(parentAlbumId, mDataRetrievalStartIndexSortImage, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, "");
                                     if (imageList != null && imageList.size() > 0) {
-                                        albumPhotoArrayListForAdapter.addAll(imageList);
+                                        loadedItems.addAll(imageList);
                                         mDataRetrievalStartIndexSortImage += DATA_THRESHOLD;
                                     }
                                 }
@@ -964,6 +967,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                 @Override
                 protected void onPostExecute(Void aVoid) {
                     super.onPostExecute(aVoid);
+                    albumPhotoArrayListForAdapter.addAll(loadedItems);
                     setErrorLayoutVisibility();
                     albumPhotoAdapter.notifyDataSetChanged();
                 }
@@ -1201,6 +1205,8 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isFromTileViewer = getArguments().getBoolean("AccessType");
+        isFromFolderfile = getArguments().getBoolean("isFromFolderFile");
         // This expression reduces to !isFromTileViewer && !isFromFolderfile. The options menu is
         // offered only in the plain gallery mode.
         setHasOptionsMenu(!isFromTileViewer && (isFromTileViewer || !isFromFolderfile));
@@ -1375,6 +1381,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
         if (isFromTileViewer) {
             if (skysitePhotoArrayList.size() >= maxSelect) {
                 skysitePhoto.setSelected(false);
+                return;
             } else {
                 skysitePhotoArrayList.add(skysitePhoto);
             }
@@ -1703,6 +1710,8 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
         // An empty map means nothing was copied, so no upload is started.
         if (hashMap.size() > 0) {
             uploadPhotoFromGallery(hashMap);
+        } else if (arcProgressDialog != null) {
+            arcProgressDialog.dismiss();
         }
     }
 
@@ -1716,6 +1725,8 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
 
     public void searchAlbumImageDataFromDb(final long parentAlbumId, final long projectAlbumId, final boolean isSort, final String searchStr) {
         new AsyncTask<Void, Void, Void>() {
+            private final ArrayList<Object> loadedItems = new ArrayList<>();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -1727,13 +1738,13 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                     AlbumImage albumImage = new AlbumImage();
                     albumList = albumHelper.getAlbumListFromDb(projectAlbumId, mDataRetrievalStartIndex, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, searchStr);
                     if (albumList != null) {
-                        albumPhotoArrayListForAdapter.addAll(albumList);
+                        loadedItems.addAll(albumList);
                     }
                     // During search, albums and images share one offset and each request a full
                     // page. A single page can therefore hold up to twice DATA_THRESHOLD rows.
                     imageList = albumHelper.getImageListFromDb(projectAlbumId, mDataRetrievalStartIndex, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, searchStr);
                     if (imageList != null) {
-                        albumPhotoArrayListForAdapter.addAll(imageList);
+                        loadedItems.addAll(imageList);
                     }
                     mDataRetrievalStartIndex += DATA_THRESHOLD;
 
@@ -1742,21 +1753,21 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                         AlbumImage albumImage = new AlbumImage();
                         albumList = albumHelper.getAlbumListFromDb_Sort_Name(projectAlbumId, mDataRetrievalStartIndexSort, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, searchStr);
                         if (albumList != null) {
-                            albumPhotoArrayListForAdapter.addAll(albumList);
+                            loadedItems.addAll(albumList);
                         }
                         imageList = albumHelper.getImageListFromDb_Sort_Name(projectAlbumId, mDataRetrievalStartIndexSort, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, searchStr);
                         if (imageList != null) {
-                            albumPhotoArrayListForAdapter.addAll(imageList);
+                            loadedItems.addAll(imageList);
                         }
                     } else {
                         AlbumImage albumImage = new AlbumImage();
                         albumList = albumHelper.getAlbumListFromDb_Sort_CreateDate(parentAlbumId, mDataRetrievalStartIndexSort, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, searchStr);
                         if (albumList != null) {
-                            albumPhotoArrayListForAdapter.addAll(albumList);
+                            loadedItems.addAll(albumList);
                         }
                         imageList = albumHelper.getImageListFromDb_Sort_CreateDate(projectAlbumId, mDataRetrievalStartIndexSort, FrameworkUtil.getPINProjectId(), DATA_THRESHOLD, searchStr);
                         if (imageList != null) {
-                            albumPhotoArrayListForAdapter.addAll(imageList);
+                            loadedItems.addAll(imageList);
                         }
                     }
                     // When sorting during search, the shared offset advances by one page after
@@ -1770,6 +1781,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                albumPhotoArrayListForAdapter.addAll(loadedItems);
                 if (albumPhotoArrayListForAdapter.size() == 0) {
                     rl_error.setVisibility(View.VISIBLE);
                     tv_error.setVisibility(View.GONE);
@@ -2049,14 +2061,6 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                             albumHelper.updateAlbumImageCount(clickedAlbumImageCount, pwProjectAlbumId, currentALbumName);
                         }
                         albumHelper.updateGalleryAlbumCount(skysitePhoto.getPINProjectID().intValue(), FrameworkUtil.getUserId());
-                        // The cursors and list are reset for each file. onPostExecute then reloads
-                        // from offset 0.
-                        mDataRetrievalStartIndexSort = 0;
-                        mDataRetrievalStartIndex = 0;
-                        mDataRetrievalStartIndexImage = 0;
-                        mDataRetrievalStartIndexSortImage = 0;
-                        mScrollListener.resetState();
-                        albumPhotoArrayListForAdapter.clear();
                     }
                 }
                 return null;
@@ -2065,6 +2069,14 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
             @Override
             protected void onPostExecute(Object object) {
                 super.onPostExecute(object);
+                // The cursors and list are reset here, then the list reloads from offset 0.
+                mDataRetrievalStartIndexSort = 0;
+                mDataRetrievalStartIndex = 0;
+                mDataRetrievalStartIndexImage = 0;
+                mDataRetrievalStartIndexSortImage = 0;
+                mScrollListener.resetState();
+                albumPhotoArrayListForAdapter.clear();
+                albumPhotoAdapter.notifyDataSetChanged();
                 collectAlbumImageDataFromDb(pwProjectAlbumId, pwProjectAlbumId, true, false);
                 // The dialog shown in onResultActivity is closed here, after the reload has been
                 // queued.
