@@ -223,9 +223,12 @@ public class PhotoAttributeEditFragment extends DialogFragment implements Attrib
 
     private void setRecyclerAdapterTab() {
 
-        // Clears every editable title before binding, so the editor starts empty for each photo.
-        for (int i = 0; i < imagelistArrayList.size(); i++) {
-            imagelistArrayList.get(i).setEditableTitle("");
+        // Clears every editable title on the first bind only, so the editor starts empty for each
+        // photo and a rebuild after a configuration change keeps the typed titles.
+        if (photottributeAdapter == null) {
+            for (int i = 0; i < imagelistArrayList.size(); i++) {
+                imagelistArrayList.get(i).setEditableTitle("");
+            }
         }
 
 
