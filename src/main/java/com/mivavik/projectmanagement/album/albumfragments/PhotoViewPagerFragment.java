@@ -17,6 +17,7 @@ import com.mivavik.projectmanagement.R;
 import java.io.File;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Pager page that shows one photo from the project's PHOTOS download folder, or a placeholder
@@ -88,7 +89,7 @@ public class PhotoViewPagerFragment extends Fragment {
 
                     // Memory cache is skipped so a file rewritten at the same path is decoded
                     // again instead of reusing a stale bitmap.
-                    glideRequests.load(imagefile.getAbsolutePath()).disallowHardwareConfig().override(width, height).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).error(R.drawable.scenery).into(photoPagerImageVw);
+                    glideRequests.load(imagefile.getAbsolutePath()).signature(new ObjectKey(imagefile.lastModified())).disallowHardwareConfig().override(width, height).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).error(R.drawable.scenery).into(photoPagerImageVw);
                     rl_progress.setVisibility(View.GONE);
                 }
             });
@@ -124,6 +125,7 @@ public class PhotoViewPagerFragment extends Fragment {
     public void onStartDOwnload(boolean inProgress) {
         if (getActivity() != null) {
             showProgress = inProgress;
+            getArguments().putBoolean("progressStatus", inProgress);
             updateUI();
         }
     }
@@ -136,6 +138,8 @@ public class PhotoViewPagerFragment extends Fragment {
         if (getActivity() != null) {
             showProgress = inProgress;
             this.isSynced = isSynced;
+            getArguments().putBoolean("progressStatus", inProgress);
+            getArguments().putInt("progressSyncStatus", isSynced);
             updateUI();
         }
     }
@@ -148,6 +152,9 @@ public class PhotoViewPagerFragment extends Fragment {
             showProgress = inProgress;
             this.photoPath = path;
             this.isSynced = isSynced;
+            getArguments().putString("PhotoObject", path);
+            getArguments().putBoolean("progressStatus", inProgress);
+            getArguments().putInt("progressSyncStatus", isSynced);
             updateUI();
         }
     }
