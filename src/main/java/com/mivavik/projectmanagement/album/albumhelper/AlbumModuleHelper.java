@@ -141,9 +141,15 @@ public class AlbumModuleHelper
 			else if (isDownloadsDocument(uri))
 			{
 				final String id = DocumentsContract.getDocumentId(uri);
-				// The Downloads document id is read as a number; a non numeric id throws
-				// NumberFormatException out of this method.
-				uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+				// The Downloads document id is read as a number; a non numeric id returns null.
+				try
+				{
+					uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+				}
+				catch (NumberFormatException e)
+				{
+					return null;
+				}
 			}
 			else if (isMediaDocument(uri))
 			{
@@ -965,11 +971,11 @@ public class AlbumModuleHelper
 		}
 
 		int imageID = 0;
-		// The next local image id is the row count of the whole SkysitePhoto table plus one,
-		// across every user and project; deleted rows make this count smaller, so ids can repeat.
+		// The next local image id is the largest imageid of the whole SkysitePhoto table plus one,
+		// across every user and project.
 		if (photoList.size() > 0)
 		{
-			imageID = photoList.size();
+			imageID = SQLOperation.columnValue("SELECT MAX(imageid) FROM SkysitePhoto");
 		}
 		List<ProjectSettingsList> projectSetting = getProjectAttribute();
 		HashMap<Object, Object> params = new HashMap<Object, Object>();

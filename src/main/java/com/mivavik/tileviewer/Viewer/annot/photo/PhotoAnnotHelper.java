@@ -124,9 +124,13 @@ public class PhotoAnnotHelper {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             } else if (GalleryUtils.isDownloadsDocument(uri)) {
                 String id = DocumentsContract.getDocumentId(uri);
-                // Downloads ids are expected to be numeric. A non-numeric id throws
-                // NumberFormatException from Long.valueOf before any query runs.
-                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                // Downloads ids are expected to be numeric. A non-numeric id returns null before
+                // any query runs.
+                try {
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if (GalleryUtils.isMediaDocument(uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 String[] split = docId.split(":");
@@ -191,7 +195,11 @@ public class PhotoAnnotHelper {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             } else if (GalleryUtils.isDownloadsDocument(uri)) {
                 String id = DocumentsContract.getDocumentId(uri);
-                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                try {
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if (GalleryUtils.isMediaDocument(uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 String[] split = docId.split(":");
