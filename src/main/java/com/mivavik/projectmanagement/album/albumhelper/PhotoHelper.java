@@ -68,7 +68,7 @@ public class PhotoHelper {
     	String SQL_QUERY = "SELECT imageid FROM SkysitePhoto WHERE ImageName =" + DatabaseUtils.sqlEscapeString(photoName)
 				+ " AND PWUserID =" + FrameworkUtil.getUserId()+" AND PWPProjectAlbumID ="+projectAlbumID+" AND PINProjectID = ? ";
 		try {
-			return ((List<?>) SQLOperation.select(SkysitePhoto.class, SQL_QUERY)).size();
+			return ((List<?>) SQLOperation.select(SkysitePhoto.class, SQL_QUERY, new String[] { PINProjectID })).size();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -218,7 +218,7 @@ public class PhotoHelper {
             String[] latitudeArray = Location.convert(Math.abs(latitude), Location.FORMAT_SECONDS).split(":");
 
             String[] latitudeSubArr = latitudeArray[2].split("\\.");
-            if (latitudeSubArr.length == 0)
+            if (latitudeSubArr.length == 1)
                 latitudeSubArr = latitudeArray[2].split(",");
             String latitudeStr = latitudeArray[0] + "/1," + latitudeArray[1] + "/1," + latitudeSubArr[0] + "/1";
             exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, latitudeStr);
@@ -230,7 +230,7 @@ public class PhotoHelper {
             String[] longitudeArray = Location.convert(Math.abs(longitude), Location.FORMAT_SECONDS).split(":");
 
             String[] longitudeSubArr = longitudeArray[2].split("\\.");
-            if (longitudeSubArr.length == 0)
+            if (longitudeSubArr.length == 1)
                 longitudeSubArr = longitudeArray[2].split(",");
             String longitudeStr = longitudeArray[0] + "/1," + longitudeArray[1] + "/1," + longitudeSubArr[0] + "/1";
             exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, longitudeStr);
@@ -264,9 +264,9 @@ public class PhotoHelper {
 					new String[] { tmppic.toString() }, null, null);
 			file = tmppic;
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
-		return file.getAbsolutePath();
+		return file != null ? file.getAbsolutePath() : null;
 	}
 
 	public void createNewPhotoinDb (SkysitePhoto mBuilder){
@@ -350,7 +350,9 @@ public class PhotoHelper {
 
 			// the newest photo is taken to be the last row of the table
 			int _ImageId = mLastInsertedData.get(mLastInsertedData.size() - 1).getimageid();
-            try {
+			// isDataInserted is true when the photo already had a row, which was updated: nothing
+			// was inserted, so the last row is another photo's and no attributes are saved.
+            if (!isDataInserted) try {
 
                     for (int i = 0; i < mBuilder.getImageAttributesValues().size(); i++) {
                         long SkysitePhotoProperty = 0;
@@ -763,7 +765,7 @@ public class PhotoHelper {
 		String sql = "SELECT * FROM SkysitePhoto"
 				+ " WHERE  "
 				+ "PINProjectID"
-				+ "=" + mUpdatedPhoto.getPWPProjectAlbumID() + " AND "
+				+ "=" + mUpdatedPhoto.getPINProjectID() + " AND "
 				+ "PWUserID" + "="
 				+ mUpdatedPhoto.getPWUserID() + " AND "
 				+ "OriginalFileName" + "="
