@@ -86,8 +86,12 @@ public class PhotoModuleHelper {
 		} catch(Exception e) {
 			e.printStackTrace();
 		} finally {
-			source.close();
-			destination.close();
+			if (source != null) {
+				source.close();
+			}
+			if (destination != null) {
+				destination.close();
+			}
 		}
 	}
 
@@ -192,10 +196,10 @@ public class PhotoModuleHelper {
 			// The absolute value is used because the hemisphere goes into the separate REF tag.
 			String latS = Location.convert(Math.abs(lat), Location.FORMAT_SECONDS);
 			String[] latSSplit = latS.split(":");
-			String[] latSSplit1 = latSSplit[2].split("\\."); 
+			String[] latSSplit1 = latSSplit[2].split("[.,]"); 
 			String latSFinal = "";
-			// Splitting the seconds on "." yields an empty array only when the seconds part
-			// contains nothing but dots. In that case the unsplit text is used as it is.
+			// Splitting the seconds on the decimal separator yields an empty array only when the
+			// seconds part contains nothing but separators. In that case the unsplit text is used as it is.
 			if (latSSplit1.length == 0) {
 				latSFinal = latSSplit[2];
 			} else {
@@ -210,7 +214,7 @@ public class PhotoModuleHelper {
 			double lon = loc.getLongitude();
 			String lonS = Location.convert(Math.abs(lon), Location.FORMAT_SECONDS);
 			String[] lonSSplit = lonS.split(":");
-			String[] lonSSplit1 = lonSSplit[2].split("\\.");
+			String[] lonSSplit1 = lonSSplit[2].split("[.,]");
 			String lonSFinal = "";
 			if (lonSSplit1.length == 0) {
 				lonSFinal = lonSSplit[2];
@@ -250,7 +254,7 @@ public class PhotoModuleHelper {
 		} catch (Exception e) {
 			photoFile = null;
 		}
-		return photoFile.getAbsolutePath();
+		return photoFile == null ? null : photoFile.getAbsolutePath();
 	}
 	public boolean checkPhotoNameExist(String photoName, String photoId,String PINProjectId) {
 		List<SkysitePhoto> listSkysitePhoto = new ArrayList<SkysitePhoto>();
@@ -340,10 +344,10 @@ public class PhotoModuleHelper {
 			List<SkysitePhoto> imageList = null;
 			String selectQuery = "SELECT * FROM " + SkysitePhoto.class.getSimpleName();
 			imageList = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, selectQuery);
-			// The number of rows in the whole photo table is used as the ObjectId for the new
-			// attribute rows. Attributes therefore attach to that count value, which attribute
+			// The auto-incremented imageid of the inserted photo is used as the ObjectId for the new
+			// attribute rows. Attributes therefore attach to that imageid, which attribute
 			// lookups later match against imageid.
-			imageID = imageList.size();
+			imageID = getAutoIncrementedPhotoId(skysitePhoto);
 			try {
 				for (int j = 0; j < skysitePhoto.getImageAttributesValues().size(); j++) {
 					long id = 0;
@@ -622,10 +626,10 @@ public class PhotoModuleHelper {
 	}
 	public int searchPhotoAttachment(SkysitePhoto skysitePhoto)  {
 		List<SkysitePhoto> listCount = new ArrayList<SkysitePhoto>();
-		// PINProjectID is compared with the album id here. OriginalFileName is escaped with
+		// PINProjectID is compared with the photo's project id. OriginalFileName is escaped with
 		// sqlEscapeString, and null becomes NULL, which matches no row in SQL.
 		String countQuery ="SELECT * FROM SkysitePhoto WHERE  PINProjectID"+
-		"="+skysitePhoto.getPWPProjectAlbumID()+" AND PWUserID="+
+		"="+skysitePhoto.getPINProjectID()+" AND PWUserID="+
 		skysitePhoto.getPWUserID()+" AND OriginalFileName"+
 		"="+(skysitePhoto.getOriginalFileName() == null ? "NULL" : DatabaseUtils.sqlEscapeString(skysitePhoto.getOriginalFileName()));
 		try {
@@ -770,10 +774,10 @@ public class PhotoModuleHelper {
 				List<SkysitePhotoAttribute> listAttribute = (List<SkysitePhotoAttribute>) SQLOperation.select(SkysitePhotoAttribute.class, selectQuery);
 				if(listAttribute.size() > 0) {
 					HashMap<Object, Object> hashMapValues = new HashMap<Object, Object>();
-					hashMapValues.put("AttributeValue", skysitePhoto.getImageAttributesValues().get(j).getValue());
-					hashMapValues.put("AttributeId", AttributeId);
-					hashMapValues.put("ObjectId", autoIncremented);
-					hashMapValues.put("ObjectType", 1);
+					hashMapValues.put(1, skysitePhoto.getImageAttributesValues().get(j).getValue());
+					hashMapValues.put(2, AttributeId);
+					hashMapValues.put(3, autoIncremented);
+					hashMapValues.put(4, 1);
 					String str_updateEquipment = "UPDATE SkysitePhotoAttribute SET AttributeValue=? WHERE AttributeId=? AND ObjectId = ? AND ObjectType=? ";
 					JobOperationSQL.getInstance().updateTable(str_updateEquipment, hashMapValues);
 				} else {
