@@ -99,8 +99,8 @@ class AlbumSyncer {
     }
 
     /**
-     * Each setting is inserted with insertOrThrow and no existence check, so a repeated sync can
-     * add duplicate rows or throw on a constraint.
+     * Each setting updates the existing row for the same user, project and property ID, and is
+     * inserted with insertOrThrow only when no such row exists.
      */
     private fun saveCustomAttribute(pwUserId: Long, pinProjectId: Long, customAttributes: List<ProjectSettingsList>, meta_opr_id: Long) {
         for (projectSettings in customAttributes) {
@@ -120,6 +120,7 @@ class AlbumSyncer {
             values.put("LastName", projectSettings.getLastName())
             // The table name is the simple class name ProjectSettingsList, matching the table
             // queried in saveImageData.
+            if (DbUtils.getInstance().getDBInstance().update(ProjectSettingsList::class.java.simpleName, values, "PWUserID=? AND PINProjectID=? AND PWPProjectCustomPropertyID=?", arrayOf(pwUserId.toString(), pinProjectId.toString(), projectSettings.getPWPProjectCustomPropertyID().toString())) == 0)
             DbUtils.getInstance().getDBInstance().insertOrThrow(ProjectSettingsList::class.java.simpleName, null, values)
 
         }
@@ -192,25 +193,27 @@ class AlbumSyncer {
                 keyValue["PINProjectID"] = image!!.getPINProjectID()
 
 
-                // Each image gets its own transaction. The only endTransaction runs after
-                // setTransactionSuccessful, so an insert that throws leaves the transaction open,
-                // and the catch does not end it.
+                // Each image gets its own transaction, which is always ended, even when an insert
+                // throws.
                 DbUtils.getInstance().getDBInstance().beginTransaction()
+                var rowId = 0L
+                try {
                 ++iCount
                 // a project that was never synced has no stored images, so skip the existence check
                 if( iMetadata[0].getisSynced() == 0){
-                    SQLOperation.insertWithSQLStatement(image, methodList, DBTables.IMAGE, hashKeyValueStatic, sqLiteStatement)
+                    rowId = SQLOperation.insertWithSQLStatement(image, methodList, DBTables.IMAGE, hashKeyValueStatic, sqLiteStatement)
                 }else
                 if (!SQLOperation.isRecordExit(keyValue, DBTables.IMAGE)) {
-                    SQLOperation.insertWithSQLStatement(image, methodList, DBTables.IMAGE, hashKeyValueStatic, sqLiteStatement)
+                    rowId = SQLOperation.insertWithSQLStatement(image, methodList, DBTables.IMAGE, hashKeyValueStatic, sqLiteStatement)
                 }
                 DbUtils.getInstance().getDBInstance().setTransactionSuccessful()
+                } finally {
                 DbUtils.getInstance().getDBInstance().endTransaction()
-                // This reads the newest SkysitePhoto row, which is assumed to be the row just
-                // inserted. When the image already existed and nothing was inserted, the
-                // attributes attach to whatever row was written last.
+                }
+                // This reads the newest SkysitePhoto row, the row just inserted. An image that
+                // already existed, with nothing inserted, gets no attribute rows here.
                 val getImageid: List<SkysitePhoto> = SQLOperation.select(SkysitePhoto::class.java, "SELECT * FROM SkysitePhoto ORDER BY rowId DESC LIMIT 1") as List<SkysitePhoto>
-                for (i in image!!.getImageAttributesValues().indices) {
+                if (rowId > 0) for (i in image!!.getImageAttributesValues().indices) {
                     var attributeId1 = 0L
                     // The list stays null when the settings select throws. The !! then fails for
                     // any image that has attribute values. When several settings share the
