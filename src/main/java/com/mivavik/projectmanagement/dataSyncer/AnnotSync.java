@@ -191,7 +191,8 @@ public class AnnotSync {
 		long endTimeForEachPage = System.currentTimeMillis();
 		ServerResponse serverResponse = downloadNewMarkupApi(apiUrl, 1, file, acytivity);
 		if (serverResponse.getCustError().getmHttpStatusCode() == 200) {
-			saveAllAnnot(serverResponse, file, false);
+			saveAllAnnot(serverResponse, file, !serverResponse.getServerResponseStr().getmHeaderInfo().containsKey("Max-Page")
+					|| Integer.valueOf(serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page")) <= 1);
 			endTimeForEachPage = System.currentTimeMillis();
 			AppLogger.logDebug("Time", "Time stat ->" + (endTimeForEachPage - startTimeForEachPage));
 
@@ -381,8 +382,7 @@ public class AnnotSync {
 				photoAnnot.setPhotoAnnotClientID(id);
 				photoArrayList.addAll(photoAnnot.getAnnotationJson().getPhotos());
 				// Sorting by PhotoID ascending lines this list up with the SQL result ordered by
-				// PWPProjectAlbumImageID, so each returned imageid is paired with its photo by
-				// position.
+				// PWPProjectAlbumImageID.
 				Collections.sort(photoArrayList, photoComparator);
 				insertPhotoAnnotLink(photoAnnot, photoArrayList, photoAnnotLinkMethods);
 				// The shared list is cleared after each annotation, on success and on failure, so
@@ -397,11 +397,11 @@ public class AnnotSync {
 	}
 
 	/**
-	 * Pairing is by index, so if some photo ids have no local image row the later rows shift onto
-	 * the wrong photos; if none match, the annotation row is already inserted but gets no links.
+	 * Each returned imageid is paired with the photo whose id matches its PWPProjectAlbumImageID;
+	 * if none match, the annotation row is already inserted but gets no links.
 	 */
 	private static void insertPhotoAnnotLink(PhotoAnnot photoAnnot, ArrayList<PhotoAnnot.Photo> photoArrayList, ArrayList<Method> photoAnnotLinkMethods) {
-		StringBuilder imageIdSelectQuery = new StringBuilder("SELECT imageid FROM ");
+		StringBuilder imageIdSelectQuery = new StringBuilder("SELECT imageid, PWPProjectAlbumImageID FROM ");
 		imageIdSelectQuery.append(DBTables.SKYSITE_PHOTO).append(" WHERE PWPProjectAlbumImageID IN (");
 		for (PhotoAnnot.Photo photo : photoArrayList) {
 			imageIdSelectQuery.append(String.valueOf(photo.getPhotoID())).append(",");
@@ -417,10 +417,14 @@ public class AnnotSync {
 		Cursor cursor = DbUtils.getInstance().getDBInstance().rawQuery(imageIdSelectQuery.toString(), new String[0]);
 
 		if (cursor.moveToFirst()) {
-			int position = 0;
 			do {
-				SQLOperationDataField.insert(getNewPhotoAnnotLink(photoAnnot, photoArrayList.get(position), cursor.getLong(0)), null, photoAnnotLinkMethods);
-				position++;
+				long serverImageId = cursor.getLong(1);
+				for (PhotoAnnot.Photo photo : photoArrayList) {
+					if (photo.getPhotoID() == serverImageId) {
+						SQLOperationDataField.insert(getNewPhotoAnnotLink(photoAnnot, photo, cursor.getLong(0)), null, photoAnnotLinkMethods);
+						break;
+					}
+				}
 			} while (cursor.moveToNext());
 			cursor.close();
 		} else {
@@ -585,9 +589,8 @@ public class AnnotSync {
 
 			Long startTime = System.currentTimeMillis();
 			try {
-				// The parse runs on a background thread that is never joined, so this method
-				// returns, and the zip is deleted below, before any rows are inserted; callers
-				// cannot treat a true result as "annotations saved".
+				// The parse runs on a background thread that is joined before this method
+				// returns, so the rows are inserted before the next page is unzipped.
 				Thread markUpMaster = new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -601,6 +604,7 @@ public class AnnotSync {
 					}
 				});
 				markUpMaster.start();
+				markUpMaster.join();
 			} catch (Exception e) {
 				FrameworkUtil.deleteFile(file.getAbsolutePath());
 				return false;

@@ -148,10 +148,10 @@ public final class MetaDataUtil {
 
 
     /**
-     * Returns true once the worker thread has started, not when parsing finishes; callers cannot
-     * tell from it whether any parse succeeded.
+     * Returns true once the worker thread has finished parsing; callers cannot tell from it
+     * whether any parse succeeded.
      */
-    public final synchronized boolean saveAllAnnot(String unzipLocationWithFlag, long pinProjectId) {
+    public final synchronized boolean saveAllAnnot(String unzipLocationWithFlag, long pinProjectId) throws InterruptedException {
         AppLogger.debug("Save Annot", "Annot Saving started.");
         // The markup sync time is saved before parsing begins, and only when one was found in the
         // unzipped data.
@@ -168,7 +168,9 @@ public final class MetaDataUtil {
         // call.
         boolean isPartialShareProject = PermissionManager.getInstance().isPartialShare(FrameworkUtil.getPINProjectId());
         boolean executed = false;
-        // Annotation parsing runs on a background thread; partially shared projects only get the markup master data.
+        // Annotation parsing runs on a background thread, joined before returning, so the folder is
+        // read before it is deleted or the next page is unzipped into it; partially shared projects
+        // only get the markup master data.
         Thread thread = new Thread(() -> {
             MarkupAnnotSyncer.parsingMarkUpMasterData(unzipLocationWithFlag, pinProjectId);
             if (!isPartialShareProject) {
@@ -178,6 +180,7 @@ public final class MetaDataUtil {
             }
         });
         thread.start();
+        thread.join();
         executed = true;
         return executed;
     }
