@@ -166,6 +166,7 @@ public class FolderFileSyncer {
 		try {
 			while (listIterator.hasNext()) {
 				DocumentSkysite documentSkysite = listIterator.next();
+				try {
 				documentSkysite.setMetaOprID(metaOprID);
 				// Both condition maps are reused across iterations and cleared first, so keys from
 				// the previous document cannot leak into this lookup or insert.
@@ -189,7 +190,7 @@ public class FolderFileSyncer {
 				// be numeric values.
 				ArrayList<SkysiteProjects> skysiteProjectResults = (ArrayList<SkysiteProjects>) SQLOperation.select(SkysiteProjects.class, "select IsSynced from SkysiteProjects where PINProjectID=" + PINProjectID + " AND PWUserID=" + onAPiPWUserId);
 				// get(0) assumes a SkysiteProjects row exists for this project and user. If there
-				// is none, the exception is caught below and the rest of the batch is skipped.
+				// is none, the exception is caught below and only this document is skipped.
 				SkysiteProjects skysiteProjects = skysiteProjectResults.get(0);
 				int isSynced = skysiteProjects.getisSynced();
 				// Insert when the project is not synced yet or the revision is not stored
@@ -199,9 +200,12 @@ public class FolderFileSyncer {
 
 				++counter;
 				// Each processed document is removed from the caller's list, so after a normal run
-				// the list is empty. If an exception stops the loop, the list still holds the
-				// failed document and every document after it.
+				// the list is empty. If an exception occurs, the failed document stays in the
+				// list and the loop goes on with the next one.
 				listIterator.remove();
+				} catch (Exception e) {
+					AppLogger.log("Error_file_folder", "Document save issue :" + e.getMessage());
+				}
 			}
 			AppLogger.log(TAG, counter + " documents inserted");
 		} catch (Exception e) {
@@ -259,7 +263,8 @@ public class FolderFileSyncer {
 	}
 
 	/**
-	 * Returns true whenever folderFileSkysite is non-null, even if a save step logged an error.
+	 * Returns true when folderFileSkysite is non-null and every document was saved, even if
+	 * another save step logged an error.
 	 * Permissions are saved first, then folders, then documents. The permission rows use the
 	 * project id from FrameworkUtil, not an id taken from the payload.
 	 */
@@ -278,7 +283,7 @@ public class FolderFileSyncer {
 			if (documentSkysites != null && documentSkysites.size() > 0) {
 				saveDocumentDataSkysite(onAPiPWUserId, documentSkysites, metaOprID);
 			}
-			status = true;
+			status = documentSkysites == null || documentSkysites.isEmpty();
 
 		}
 		return status;
