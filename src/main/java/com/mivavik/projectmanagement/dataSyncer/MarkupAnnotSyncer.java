@@ -172,6 +172,7 @@ public class MarkupAnnotSyncer {
                     // annotation refers to.
                     final Long insertId = SQLOperationDataField.insert(annot, map, photoAnnotGetM);
                     annot.setPhotoAnnotClientID(insertId);
+                    photoList.clear();
                     photoList.addAll(annot.getAnnotationJson().getPhotos());
                     // Sorting by PhotoID ascending keeps the link order in line with queries that
                     // order by PWPProjectAlbumImageID. The list is cleared after each annotation
@@ -522,7 +523,7 @@ public class MarkupAnnotSyncer {
                         query, args);
                 if (photoAnnotLinkList.size() > 0) {
                     final StringBuilder serverImageId = new StringBuilder();
-                    serverImageId.append("SELECT imageid FROM ");
+                    serverImageId.append("SELECT imageid, PWPProjectAlbumImageID FROM ");
                     serverImageId.append(DBTables.SKYSITE_PHOTO);
                     serverImageId.append(" WHERE PWPProjectAlbumImageID IN (");
                     for (final PhotoAnnotLink photoAnnotLink : photoAnnotLinkList) {
@@ -537,18 +538,15 @@ public class MarkupAnnotSyncer {
                             .rawQuery(serverImageId.toString(), new String[]{});
 
                     if (cursor.moveToFirst()) {
-                        int photoCount = 0;
                         do {
                             final long imageID = cursor.getLong(0);
                             final ContentValues imageValue = new ContentValues();
                             imageValue.put("ImageID", imageID);
-                            // Rows are matched by ServerImageID alone, by position in the cursor.
-                            // The select must return links in the same ascending ServerImageID
-                            // order as the image query, or ids get swapped.
+                            // Rows are matched by ServerImageID alone, the photo's
+                            // PWPProjectAlbumImageID.
                             DbUtils.getInstance().getDBInstance()
                                     .update(DBTables.PHOTO_ANNOT_LINK, imageValue, "ServerImageID=?",
-                                            new String[]{photoAnnotLinkList.get(photoCount).getServerImageID().toString()});
-                            photoCount++;
+                                            new String[]{String.valueOf(cursor.getLong(1))});
                         } while (cursor.moveToNext());
 
                     } else {
