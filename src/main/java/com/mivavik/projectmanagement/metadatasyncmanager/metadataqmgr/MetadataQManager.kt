@@ -158,10 +158,10 @@ class MetadataQManager(
 
                 //If no entry found then the module is deleted and fetched again.
                 if(inProcessMetaList.size == 0 && failedMetaList.size == 0){
-                    deleteModuleAndReFetchZip(moduleOperation.moduleType)
-                    // The meta rows are already deleted by deleteModuleAndReFetchZip at this
-                    // point, so this lookup finds nothing for the module.
+                    // Main-table rows are deleted first because deleteMainTableRecord reads meta
+                    // rows that deleteModuleAndReFetchZip removes.
                     deleteMainTableRecord(moduleOperation)
+                    deleteModuleAndReFetchZip(moduleOperation.moduleType)
                 }
 
 
@@ -280,14 +280,18 @@ class MetadataQManager(
     /**
      * Meta info control logic save the meta data, by the meta info response.set the module download state
      */
+    @Synchronized
     override fun metaInfoResult(metaDataResponse: MetaDataResponse?){
         moduleDbUpdateAccordingToResponse(metaDataResponse)
         // maxPage of 0 means the module has nothing to download. moduleDbUpdateAccordingToResponse
-        // has already marked it SUCCESS, so no meta rows are written.
+        // has already marked it SUCCESS, so no meta rows are written and the module settles here,
+        // under the lock of metaDownloadStatus, so that only the last module to settle ends the sync.
         if (metaDataResponse!!.maxPage != 0) {
             val metaTableRecords = MetaDataUtil().createMetaObject(metaDataResponse, pinProjectId, userId, accountId)
             MetadataDbManager().insertDataInMetaOperationTable(metaTableRecords)
             ZipDownloadManager(this).beginDownloadProcess(metaTableRecords)
+        } else {
+            settleModules(ModuleStatusEnum.SUCCESS)
         }
     }
 
@@ -391,14 +395,23 @@ class MetadataQManager(
         metaOperation: MetaOperation,
         statusEnum: ModuleStatusEnum
     ) {
+        settleModules(statusEnum)
+    }
+
+    private fun settleModules(statusEnum: ModuleStatusEnum) {
         AppLogger.info("TRACKER","downloadStatus $statusEnum")
-        // The overall result is decided only once no module is still IN_PROCESS. Until then, each
-        // finished module just updates its own row.
+        // The overall result is decided only once no module is still IN_PROCESS or READY. Until
+        // then, each finished module just updates its own row.
         if ((statusEnum == ModuleStatusEnum.SUCCESS || statusEnum == ModuleStatusEnum.FAILED)
             && MetadataDbManager().fetchDataCountInModuleOperationTable(
                 pinProjectId,
                 userId,
                 ModuleStatusEnum.IN_PROCESS.code
+            ) == 0
+            && MetadataDbManager().fetchDataCountInModuleOperationTable(
+                pinProjectId,
+                userId,
+                ModuleStatusEnum.READY.code
             ) == 0
         ) {
             if (MetadataDbManager().fetchDataCountInModuleOperationTable(
