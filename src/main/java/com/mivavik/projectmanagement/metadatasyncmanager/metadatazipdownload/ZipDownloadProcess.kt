@@ -36,14 +36,21 @@ class ZipDownloadProcess constructor(private val zipUnzipProcessInterface: ZipUn
         downloadTrace.setStartTime(startTime)
         downloadTrace.setUrl(urlStr)
 
-        val urlConnection = url.openConnection() as HttpURLConnection
-        urlConnection.connectTimeout = 60000
-        urlConnection.readTimeout = 60000
-        urlConnection.addRequestProperty("Connection","keep-alive")
-        urlConnection.connect()
+        val urlConnection: HttpURLConnection
+        try {
+            urlConnection = url.openConnection() as HttpURLConnection
+            urlConnection.connectTimeout = 60000
+            urlConnection.readTimeout = 60000
+            urlConnection.addRequestProperty("Connection","keep-alive")
+            urlConnection.connect()
 
-        downloadTrace.setResponseTime(System.currentTimeMillis() - startTime)
-        downloadTrace.setResponseCode(urlConnection.responseCode.toLong())
+            downloadTrace.setResponseTime(System.currentTimeMillis() - startTime)
+            downloadTrace.setResponseCode(urlConnection.responseCode.toLong())
+        } catch (e: Exception) {
+            e.printStackTrace()
+            zipUnzipProcessInterface.zipUnzipProcess(metaOperation, MetaDownloadStatusEnum.FAILED)
+            return
+        }
 
         AppLogger.info("Module->${Module.getModuleFromCode(metaOperation.moduleType).name } Status->","" + urlConnection.responseCode)
 
