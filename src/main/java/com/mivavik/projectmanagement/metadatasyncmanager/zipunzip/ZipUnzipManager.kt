@@ -172,11 +172,16 @@ class ZipUnzipManager(var metaOperation: MetaOperation, private val zipDownloadS
         val fileList = FrameworkUtil.getFilesFromPath(path)
 
         val dataInsertionMap = HashMap<String, HashMap<Long, Boolean>>()
-        // The callback hands back the same map it was given, so every file adds its entries into
-        // one accumulator; a later file of the same module overwrites that module's entry.
+        // Each file reports into its own map, which the callback merges into one accumulator; a
+        // failure recorded for an operation is kept even when a later file of it succeeds.
         var statusMap = dataInsertionMap
         fileList.forEach {
-            readAndInsert(it, statusMap) { insertStatus -> statusMap = insertStatus }
+            readAndInsert(it, HashMap()) { insertStatus ->
+                insertStatus.forEach { (module, results) ->
+                    val merged = statusMap.getOrPut(module) { HashMap() }
+                    results.forEach { (oprId, ok) -> merged[oprId] = ok && (merged[oprId] ?: true) }
+                }
+            }
         }
 
         val failedInsertionMap: MutableList<HashMap<Long, Boolean>> = arrayListOf()
