@@ -89,6 +89,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
     private FolderFileConfig folderFileConfig;
     private DocumentDetailDialog documentDetailDialog;
     private ShowcaseSequence sequence;
+    private boolean changeSetRetried;
 
 
     public static FolderFileNewFragment newInstance(FolderFileConfig folderFileConfig) {
@@ -257,13 +258,13 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
 
     @Override
     public void onResult(Collection unused, int type) {
-        // Only change-set results are handled. The progress dialog is hidden after the response
-        // has been acted on.
+        // Only change-set results are handled. The progress dialog is hidden before the response
+        // is acted on, so a repeated call can show it again.
         if (type == Enums.ProjectModuleType.Changeset.getCode()) {
-            evaluateChangeSetResponse(unused);
             if (arcProgressDialog.isShowing()) {
                 arcProgressDialog.hide();
             }
+            evaluateChangeSetResponse(unused);
         }
     }
 
@@ -279,6 +280,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
 
             List<Changeset> changesSetResult = new ArrayList<>();
             if (taskResult.isSuccess()) {
+                changeSetRetried = false;
                 context = taskResult.getLastSyncContext();
                 isFromProject = taskResult.isProject();
                 changesSetResult =  (List<Changeset>) taskResult.getData();
@@ -290,9 +292,14 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
 
                 }
             } else {
-                // A failed result starts the change-set call again, which shows the progress
-                // dialog again.
-                onChangeSetCall();
+                // A first failed result starts the change-set call once more, which shows the
+                // progress dialog again.
+                if (!changeSetRetried) {
+                    changeSetRetried = true;
+                    onChangeSetCall();
+                } else {
+                    changeSetRetried = false;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
