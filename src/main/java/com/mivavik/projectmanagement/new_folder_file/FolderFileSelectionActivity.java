@@ -212,10 +212,11 @@ public class FolderFileSelectionActivity extends AppCompatActivity implements Fo
 
     /**
      * Maps the "Status" field of the check response to RESPONSE_PARTIAL (-1), RESPONSE_DONE (1) or
-     * RESPONSE_WIP (0). Any other value, or a failure to read the file, keeps the initial 0.
+     * RESPONSE_WIP (0). Any other value, or a failure to read the file, keeps the initial -1 so
+     * polling stops and handleCheckRequestResponse reports the outcome.
      */
     private int checkServerMoveStatus(ServerResponse serverResponse) {
-        int val = 0;
+        int val = RESPONSE_PARTIAL;
         try {
             String content = RotationDataUtils.readJsonFromFile(new File(serverResponse.getServerResponseStr().getNetworkStreamFilePath()));
             JSONObject jsonObject = new JSONObject(content);
@@ -601,8 +602,7 @@ public class FolderFileSelectionActivity extends AppCompatActivity implements Fo
         ServerResponse serverResponse = null;
 
         // Polls the check endpoint until the status leaves WIP. checkServerMoveStatus returns
-        // RESPONSE_WIP (0) for "WIP", for an unrecognised status, and for a read or parse failure,
-        // so all three cases lead to another request.
+        // RESPONSE_WIP (0) only for "WIP", so only that case leads to another request.
         while (moveCompleted == RESPONSE_WIP) {
 
             // Each request writes its own response file. The previous one is deleted before the
