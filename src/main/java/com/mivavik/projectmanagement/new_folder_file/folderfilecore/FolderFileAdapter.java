@@ -446,9 +446,11 @@ public class FolderFileAdapter extends RecyclerView.Adapter {
          fileViewHolder.toggleContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               // Tapping anywhere in the container flips the toggle, which in turn reaches the
-               // checked-change listener below.
-               fileViewHolder.toggleButton.toggle();
+               // Tapping anywhere in the container flips an enabled toggle, which in turn reaches
+               // the checked-change listener below.
+               if (fileViewHolder.toggleButton.isEnabled()) {
+                  fileViewHolder.toggleButton.toggle();
+               }
             }
          });
          fileViewHolder.toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
