@@ -30,8 +30,8 @@ public class FolderFileDBUtils {
     /**
      * When searching recursively inside a normal folder, this replaces the direct-parent clause
      * tmp with a path match. Callers must then drop that clause's bind argument, which they do
-     * through isRecursiveSearch. Example: parent 42 gives "PathFolderID LIKE '%42>%'", and root 0
-     * gives "'%>%'".
+     * through isRecursiveSearch. Example: parent 42 gives "PathFolderID LIKE '42>%' OR
+     * PathFolderID LIKE '%>42>%'", and root 0 gives "'%>%'".
      */
     private static void addSearchForFile(StringBuilder stringBuilder, FolderFileStateHandler state, String tmp) {
         if (!TextUtils.isEmpty(state.getSearchKeyword())) {
@@ -49,7 +49,9 @@ public class FolderFileDBUtils {
                 // folder nor latest drawings, but this branch runs only for normal folders, where
                 // tmp is set.
                 int index = stringBuilder.lastIndexOf(tmp);
-                stringBuilder.replace(index, index + tmp.length(), " AND PathFolderID LIKE '%" + path + ">%' ");
+                String pathClause = path.isEmpty() ? " AND PathFolderID LIKE '%>%' "
+                        : " AND (PathFolderID LIKE '" + path + ">%' OR PathFolderID LIKE '%>" + path + ">%') ";
+                stringBuilder.replace(index, index + tmp.length(), pathClause);
             }
             stringBuilder.append(" AND DocumentName LIKE '%");
             // Single quotes are doubled so the keyword stays inside the SQL string literal.
@@ -70,7 +72,8 @@ public class FolderFileDBUtils {
                     path = String.valueOf(state.getParent().getProjectFolderID());
                 // The "_%" after ">" requires at least one more character after the parent's id,
                 // so the parent itself is excluded.
-                stringBuilder.append(" AND PathFolderID LIKE '%").append(path).append(">_%'");
+                stringBuilder.append(path.isEmpty() ? " AND PathFolderID LIKE '%>_%'"
+                        : " AND (PathFolderID LIKE '" + path + ">_%' OR PathFolderID LIKE '%>" + path + ">_%')");
             } else {
                 stringBuilder.append(" AND ParentFolderID = ?");
             }
@@ -301,7 +304,7 @@ public class FolderFileDBUtils {
         // With 2 or more folders, a leading Photos folder is swapped with the second entry, and a
         // leading ProjectEmails folder with the third. Any other first type leaves the order
         // unchanged. With exactly 2 folders and ProjectEmails first, index 2 is out of bounds and
-        // the swap throws.
+        // no swap is made.
         if (folders.size() > 1) {
             int swapIndex = 1;
             if (folders.get(0).getFolderType() == Enums.SkysiteFolderType.ProjectEmails.getCode()) {
@@ -309,7 +312,8 @@ public class FolderFileDBUtils {
             } else if (folders.get(0).getFolderType() != Enums.SkysiteFolderType.Photos.getCode()) {
                 return folders;
             }
-            Collections.swap(folders, 0, swapIndex);
+            if (swapIndex < folders.size())
+                Collections.swap(folders, 0, swapIndex);
         }
         return folders;
     }
@@ -370,7 +374,7 @@ public class FolderFileDBUtils {
         param.put(5, albumID);
         param.put(6, FrameworkUtil.getUserId());
 
-        String query = "UPDATE" + DBTables.IMAGE + " SET InProcess=? , IsSynced=? , DownloadInitTime=? ,IsChecked=? WHERE PINProjectID = ? AND PWUserID = ? AND IsSynced !=2";
+        String query = "UPDATE " + DBTables.IMAGE + " SET InProcess=? , IsSynced=? , DownloadInitTime=? ,IsChecked=? WHERE PINProjectID = ? AND PWUserID = ? AND IsSynced !=2";
         JobOperationSQL.getInstance().updateTable(query, param);
     }
 }
