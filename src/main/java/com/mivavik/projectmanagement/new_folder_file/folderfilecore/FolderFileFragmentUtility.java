@@ -297,9 +297,10 @@ public class FolderFileFragmentUtility extends FolderFileUtility implements Swip
             changeUIRuleForNoTabLayout(true);
         }
 
-        // This reads the parent's folder type without a null check, so it relies on the parent
-        // being non-null here even though the block above allows for a null parent.
-        if (folderFileStateHandler.getParent().getFolderType().intValue() == Enums.SkysiteFolderType.LatestDrawings.getCode() ||
+        // The parent's folder type is read only when a parent is present, as the block above
+        // allows for a null parent.
+        if ((folderFileStateHandler.getParent() != null
+                && folderFileStateHandler.getParent().getFolderType().intValue() == Enums.SkysiteFolderType.LatestDrawings.getCode()) ||
                 !PermissionManager.getInstance().canMoveFoldeFile(FrameworkUtil.getPINProjectId())
 
                 || getFolderFileAdapter().getProjectSyncType() == 3
