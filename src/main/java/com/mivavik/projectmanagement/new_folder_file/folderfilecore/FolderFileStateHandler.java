@@ -214,6 +214,7 @@ public class FolderFileStateHandler {
                 // LatestDrawings folders with no documents are taken out of the page.
                 if(  folderSkysite.getFolderType().equals(folderType.getCode()) && folderSkysite.getDocumentCount() <= 0) {
                     folders.remove(i);
+                    i--;
                 }
                 // The isFirstTime flag is set to false, never to true, so once isFirstTime is
                 // false every load recounts the photos.
