@@ -217,9 +217,8 @@ public class FolderFileUtility implements FolderFileInternalEvent, FloatingActio
     void changeSortingOrder(Enums.FileSortBy updatedSort) {
         boolean updateRootLevel;
         // A ProjectFolderID of 0 marks the project root, which keeps its own sort order separate
-        // from folder levels. This dereferences getParent(), so a parent must be set when it is
-        // called.
-        if (folderFileStateHandler.getParent().getProjectFolderID() == 0) {
+        // from folder levels. A null parent is also treated as the root.
+        if (folderFileStateHandler.getParent() == null || folderFileStateHandler.getParent().getProjectFolderID() == 0) {
             rootLevelSorting = updatedSort;
             updateRootLevel = true;
         } else {
@@ -586,7 +585,7 @@ public class FolderFileUtility implements FolderFileInternalEvent, FloatingActio
         // The parent is re-read from the database so renamed or changed folder data is picked up.
         // The page index is reset to 0 before refreshState so the list restarts from the first
         // page.
-        FolderSkysite currentFolder = FolderFileDBUtils.getFolderFromFolderID(folderFileStateHandler.getParent().getProjectFolderID(), folderFileStateHandler.getParent().getFolderType());
+        FolderSkysite currentFolder = folderFileStateHandler.getParent() == null ? null : FolderFileDBUtils.getFolderFromFolderID(folderFileStateHandler.getParent().getProjectFolderID(), folderFileStateHandler.getParent().getFolderType());
 
         folderFileStateHandler.setParent(currentFolder);
         folderFileStateHandler.setPageIndex(0);
