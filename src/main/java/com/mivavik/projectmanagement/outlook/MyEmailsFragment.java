@@ -81,6 +81,7 @@ public class MyEmailsFragment extends Fragment implements Callback<TaskResult>, 
             TaskResult taskResult = (TaskResult) objectList.get(0);
             newList = (List<OutlookMaster>) taskResult.getData();
             outlookMasterList.addAll(newList);
+            outlookAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,6 +140,7 @@ public class MyEmailsFragment extends Fragment implements Callback<TaskResult>, 
             // keys: 1 module type, 2 offset, 3 sort order, 4 search text, 5 page size
             HashMap<Object, Object> inMap = new HashMap<>();
             inMap.put(1, Enums.OutlookModuleType.MyEmails);
+            offset = (sqlType == Enums.DataFetchType.NEXT_TIME.getCode()) ? outlookMasterList.size() : 0;
             inMap.put(2, offset);
             inMap.put(3, sortedBy);
             inMap.put(4, searchString);
