@@ -297,6 +297,8 @@ public class OutlookAdvanceSearchDialogFragment extends DialogFragment implement
             // filters still apply.
             if(isValidateDate()){
                 isExistAnyFilter = true;
+                str_date_from = advFromDate.getText().toString();
+                str_date_to = advToDate.getText().toString();
                 // Both bounds are non-null here, because isValidateDate rejects any range with a
                 // missing side. Dates use yyyy-MM-dd, e.g. 2024-03-05, so BETWEEN on the text
                 // column compares in calendar order.
@@ -467,8 +469,9 @@ public class OutlookAdvanceSearchDialogFragment extends DialogFragment implement
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
             Calendar selectedCal = Calendar.getInstance();
-            // Only year, month and day are set; the time of day stays at "now", so two picks on
-            // the same day can compare in either order in toCal.before(fromCal).
+            // Only year, month and day are set; the time of day is cleared to midnight, so two
+            // picks on the same day compare as equal in toCal.before(fromCal).
+            selectedCal.clear();
             selectedCal.set(year, month, day);
             // Writes back through the shared static instance rather than a reference to the host.
             advanceSearchDialogFragment.setSelectedDate(isFromDate, selectedCal);
