@@ -86,6 +86,12 @@ public class OutlookAttachmentAdapter extends RecyclerView.Adapter<OutlookAttach
         holder.file_icon.setTag(attachment.getOutlookMessageID()+""+attachment.getOutlookAttachmentID() + IMAGE_VIEW_TAG);
         holder.downloadWaiting.setTag(attachment.getOutlookMessageID()+""+attachment.getOutlookAttachmentID() + DOWNLOAD_WAITING);
         holder.downloadIndicator.setTag(attachment.getOutlookMessageID()+""+attachment.getOutlookAttachmentID() + DOWNLOAD_INDICATOR);
+        boolean isDownloading = filesToDownloadSet.contains(attachment);
+        holder.downloadLayout.setVisibility(isDownloading ? View.VISIBLE : View.GONE);
+        holder.downloadWaiting.setVisibility(isDownloading ? View.VISIBLE : View.GONE);
+        holder.file_icon.setVisibility(isDownloading ? View.GONE : View.VISIBLE);
+        holder.downloadProgress.setVisibility(View.GONE);
+        holder.downloadIndicator.setVisibility(View.GONE);
 
         // The listener captures the bound position and holder. A click reads the attachment at
         // that position when the click happens.
