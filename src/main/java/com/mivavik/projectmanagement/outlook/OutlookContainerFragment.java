@@ -106,8 +106,8 @@ private void evaluateChangeSetResponse(Collection<?> result)
 	{
 		List<Changeset> csList = new ArrayList<Changeset>();
 		// A successful result with changesets opens the changeset dialog, and one without
-		// changesets reports completion with an empty list. A failed result starts a new changeset
-		// task through onRefresh.
+		// changesets reports completion with an empty list. A failed result also reports
+		// completion with an empty list.
 		if (changesetList.isSuccess())
 		{
 			String lastSyncContext = changesetList.getLastSyncContext();
@@ -122,7 +122,7 @@ private void evaluateChangeSetResponse(Collection<?> result)
 			}
 		} else
 		{
-			onRefresh();
+			folderFileActivityInterface.onDBChangeCompleted(false, false, new ArrayList<>(), true);
 
 		}
 	} catch (Exception exce)
