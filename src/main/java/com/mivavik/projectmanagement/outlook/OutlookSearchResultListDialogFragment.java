@@ -223,11 +223,18 @@ public class OutlookSearchResultListDialogFragment extends DialogFragment implem
         setStyle(STYLE_NORMAL, R.style.DialogFullScreen);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dialog = null;
+        outlookAdapter = null;
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        // The dialog is cached, so the window and its content view are set up only once for the
-        // life of this instance.
+        // The dialog is cached, so the window and its content view are set up only once until the
+        // fragment is destroyed.
         if (dialog == null) {
             dialog = super.onCreateDialog(savedInstanceState);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
