@@ -60,9 +60,9 @@ public class OutlookSync {
                 if (success) {
                     try {
                         // If the Max-Page header is missing or not numeric, it is treated as one
-                        // page. In that case the save step is skipped, while success stays true.
-                        maxPage = Integer.valueOf((String) serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
+                        // page. The page is saved before the header is read.
                         success = saveChangeSetOutlookMaster(serverResponse, outlookModuleType);
+                        maxPage = Integer.valueOf((String) serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
                     } catch (NumberFormatException nfe) {
                         maxPage = 1;
                     }
@@ -282,8 +282,8 @@ public class OutlookSync {
                 success = null == serverResponse || 200 != serverResponse.getCustError().getmHttpStatusCode() ? false : true;
                 if (success) {
                     try {
-                        maxPage = Integer.valueOf((String) serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
                         success = saveOutlookMaster(serverResponse, outlookModuleType);
+                        maxPage = Integer.valueOf((String) serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
                     } catch (NumberFormatException nfe) {
                         maxPage = 1;
                     }
