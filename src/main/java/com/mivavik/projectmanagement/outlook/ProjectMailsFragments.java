@@ -71,8 +71,7 @@ public class ProjectMailsFragments extends Fragment implements Callback<TaskResu
     }
 
     /**
-     * Appends a further page, but neither notifies the adapter nor updates the empty state, so new
-     * rows appear only on the next refresh of the view.
+     * Appends a further page, then notifies the adapter and updates the empty state.
      */
     private void fetchMore(Collection<?> result) {
         try {
@@ -80,7 +79,8 @@ public class ProjectMailsFragments extends Fragment implements Callback<TaskResu
             rfqTaskResult = new ArrayList<>((Collection<? extends TaskResult>) result);
             List<OutlookMaster> outlookMasterList1 = (List<OutlookMaster>) rfqTaskResult.get(0).getData();
             outlookMasterList.addAll(outlookMasterList1);
-
+            outlookAdapter.notifyDataSetChanged();
+            showHideEmptyMessage();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -112,13 +112,14 @@ public class ProjectMailsFragments extends Fragment implements Callback<TaskResu
     }
 
     /**
-     * Both FIRST_TIME and NEXT_TIME requests use the current offset, which stays 0 here, so each
-     * call asks for the first pageSize rows.
+     * FIRST_TIME requests start at offset 0; NEXT_TIME requests start after the rows already
+     * in the list.
      */
     public void fetchRFIListFromDb(int dataFetchType, Enums.SortedBy sortedBy, String searchString) {
         try {
             // keys: 1 module type, 2 offset, 3 sort order, 4 search text, 5 page size
             HashMap<Object, Object> requestData = new HashMap<>();
+            offset = dataFetchType == Enums.DataFetchType.NEXT_TIME.getCode() ? outlookMasterList.size() : 0;
             requestData.put(1, Enums.OutlookModuleType.ProjectEmails);
             requestData.put(2, offset);
             requestData.put(3, sortedBy);
