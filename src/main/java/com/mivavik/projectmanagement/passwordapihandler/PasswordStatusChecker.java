@@ -393,9 +393,12 @@ public class PasswordStatusChecker implements Callback<Object> {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     int vcStatus = jsonObject.getInt("CurrentVCStatus");
                     document.setVCStatus(vcStatus);
-                    // passwordAttemptsLeft is set to 3 in checkForFileStatus and again below, but
-                    // it never goes down in the code shown, so the else branch runs only if that
-                    // value is changed.
+                    // passwordAttemptsLeft is set to 3 in checkForFileStatus and again below, and
+                    // goes down by one on each invalid password reply, so the else branch runs
+                    // once no attempts are left.
+                    if (vcStatus == Enums.VCStatus.INVALIDPASSWORD.getCode()) {
+                        passwordAttemptsLeft--;
+                    }
                     if (passwordAttemptsLeft > 0) {
                         if (!requiredToCallPasswordApi(document)) {
                             updateVcStatus();
