@@ -340,13 +340,13 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
             punchMaster.setIsDraft(isDraft ? 1 : 0);
             // This reads the field punchMaster, not the local object under construction. A missing
             // revision id becomes 0.
-            punchMaster.setDocumentRevisionID(this.punchMaster.getDocumentRevisionID() == null ? 0l : this.punchMaster.getDocumentRevisionID());
+            punchMaster.setDocumentRevisionID(this.punchMaster == null || this.punchMaster.getDocumentRevisionID() == null ? 0l : this.punchMaster.getDocumentRevisionID());
             if (etDesc.getText().toString().isEmpty()) punchMaster.setPunchDescription("");
 
-            // The stamp's title id is written a second time here and overrides the value chosen
-            // above.
+            // The stamp's title id, when it has one, is written a second time here and overrides
+            // the value chosen above.
             if (punchTitle != null) {
-                punchMaster.setPunchTitleID(punchTitle.getPunchTitleID());
+                if (punchTitle.getPunchTitleID() != null) punchMaster.setPunchTitleID(punchTitle.getPunchTitleID());
             } else {
                 punchMaster.setPunchClientTitleID(0l);
             }
@@ -858,6 +858,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
      * already exists.
      */
     private boolean insertORUpdatePunchTitle(String acronym, String title, boolean isUpdate) {
+        PunchTitleList previousTitle = punchTitle;
         try {
             punchTitle = new PunchTitleList();
             punchTitle.setPunchClientTitleID(PunchRfiSubmittalUtils.getMaxClientID(PunchTitleList.class.getSimpleName(), "PunchClientTitleID") + 1L);
@@ -880,7 +881,9 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return PunchRfiSubmittalUtils.insertOrReplacePunchTitleList(mActivity, null, punchTitle, isUpdate);
+        boolean isInserted = PunchRfiSubmittalUtils.insertOrReplacePunchTitleList(mActivity, null, punchTitle, isUpdate);
+        if (!isInserted) punchTitle = previousTitle;
+        return isInserted;
     }
 
     /**
