@@ -647,7 +647,9 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 TextView textView = (TextView) v.findViewById(R.id.tvKeyValue);
                 String description = ProjectsUtils.getColoredString(punchPropertyList.get(i).getPropertyName() + ": ", punchPropertyList.get(i).getPropertyName().length());
                 textView.setText(Html.fromHtml(description));
-                textView.append(punchPropertyList.get(i).getValue());
+                if (punchPropertyList.get(i).getValue() != null) {
+                    textView.append(punchPropertyList.get(i).getValue());
+                }
                 v.setId(i + 1);
 
                 //add the view only when the property has a value
@@ -1317,8 +1319,8 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
 
     private void showorHidePunchHistory(View view) {
         try {
-            punchHistoryList = PunchRfiSubmittalUtils.getPunchHistoryByPunchClientID(punchMaster, false);
-            if (punchHistoryList.size() > 0) {
+            List<PunchTrackList> historyList = PunchRfiSubmittalUtils.getPunchHistoryByPunchClientID(punchMaster, false);
+            if (historyList.size() > 0) {
                 if (view.getTag().equals("hide")) {
                     view.setTag("show");
                     tvPunchHistory.setCompoundDrawablesWithIntrinsicBounds(null, null, mActivity.getResources().getDrawable(R.drawable.arrow_up_gray), null);
