@@ -44,13 +44,13 @@ public class PunchHistoryAttachmentAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Any bind failure, such as an unparsable file size, is logged and swallowed, leaving the
-        // row partly filled, possibly with views from a previous recycled item.
+        // Any bind failure is logged and swallowed. The file size is cleared first and bound last,
+        // so an unparsable file size leaves only that field blank.
         try {
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
             PunchAttachment punchAttachment = punchAttachmentList.get(position);
             viewHolder.tvFileName.setText(punchAttachment.getDocumentName() + punchAttachment.getOriginalExtension());
-            viewHolder.tvFileSize.setText(FrameworkUtil.getFileSize(Double.parseDouble(punchAttachment.getFileSize())));
+            viewHolder.tvFileSize.setText("");
             viewHolder.ivFileIcon.setImageResource(Utils.getImgResourceId(punchAttachment.getOriginalExtension()));
             // Both alpha branches are needed so a recycled row does not keep the dimmed 0.3 of a
             // deleted attachment.
@@ -67,6 +67,7 @@ public class PunchHistoryAttachmentAdapter extends RecyclerView.Adapter<Recycler
                     mListener.onDownloadClick(punchAttachment);
                 }
             });
+            viewHolder.tvFileSize.setText(FrameworkUtil.getFileSize(Double.parseDouble(punchAttachment.getFileSize())));
         } catch (Exception ex) {
             // getMessage may be null, in which case only a null message is logged.
             AppLogger.logError(TAG,ex.getMessage());
