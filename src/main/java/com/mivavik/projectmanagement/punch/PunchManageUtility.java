@@ -267,10 +267,13 @@ public class PunchManageUtility implements View.OnClickListener, PunchStampAdapt
                 mAdapter.notifyItemRangeChanged(0, punchTitleLists.size());
                 recyclerView.getLayoutManager().scrollToPosition(0);
             } else {
-                // position is the one saved by onEdit. If the list changed since then, it may
-                // point at a different row.
-                punchTitleLists.set(position, punchTitleList);
-                mAdapter.notifyItemChanged(position);
+                // The row is looked up again, since the position saved by onEdit may be out of date
+                // once rows were created or deleted.
+                int index = punchTitleLists.indexOf(this.punchTitleList);
+                if (index >= 0) {
+                    punchTitleLists.set(index, punchTitleList);
+                    mAdapter.notifyItemChanged(index);
+                }
             }
             showORHideNoStamp();
         }
