@@ -495,7 +495,9 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
                 tvDone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        populateCCUserList(contactAdapter.getCCUserList());
+                        if (contactAdapter != null) {
+                            populateCCUserList(contactAdapter.getCCUserList());
+                        }
                     }
                 });
             }
@@ -542,7 +544,9 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
                 tvDone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        populateCCUserList(contactAdapter.getCCUserList());
+                        if (contactAdapter != null) {
+                            populateCCUserList(contactAdapter.getCCUserList());
+                        }
                     }
                 });
             }

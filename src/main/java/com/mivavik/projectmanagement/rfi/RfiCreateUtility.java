@@ -715,8 +715,12 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
             List<String> sheetNo = new ArrayList<>();
             List<RFIAttachment> rfiAttachmentList = PunchRfiSubmittalUtils.getRFISheetNoAttachmentByRFIClientID(rfiMaster);
             for (RFIAttachment rfiAttachment : rfiAttachmentList) {
-                sheetNo.add(rfiAttachment.getDocumentName() + rfiAttachment.getOriginalExtension());
-                rfiAttachment.setDocumentName(rfiAttachment.getDocumentName() + rfiAttachment.getOriginalExtension());
+                String sheetName = rfiAttachment.getDocumentName();
+                if (rfiAttachment.getOriginalExtension() != null && !sheetName.endsWith(rfiAttachment.getOriginalExtension())) {
+                    sheetName = sheetName + rfiAttachment.getOriginalExtension();
+                }
+                sheetNo.add(sheetName);
+                rfiAttachment.setDocumentName(sheetName);
                 sheetNoList.add(rfiAttachment);
             }
             sheetNoTagContainer.setTags(sheetNo);
@@ -1111,11 +1115,12 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
         List<RFIDiscipline> rfiDisciplineList = new ArrayList<>();
         try {
             if (disciplineTagContainer.getTags().size() > 0) {
+                // The first new row takes the current maximum plus one; each following row in this
+                // loop takes the next id.
+                long disciplineClientID = PunchRfiSubmittalUtils.getMaxClientID(RFIDiscipline.class.getSimpleName(), "RFIDisciplineClientID") + 1L;
                 for (String dis : disciplineTagContainer.getTags()) {
                     RFIDiscipline rfiDiscipline = new RFIDiscipline();
-                    // Each new row asks for the current maximum plus one. Until rows are written,
-                    // every discipline in this loop gets the same client id.
-                    rfiDiscipline.setRFIDisciplineClientID(PunchRfiSubmittalUtils.getMaxClientID(RFIDiscipline.class.getSimpleName(), "RFIDisciplineClientID") + 1L);
+                    rfiDiscipline.setRFIDisciplineClientID(disciplineClientID++);
                     rfiDiscipline.setRFIDisciplineID(0L);
                     rfiDiscipline.setRFIID(rfiMaster.getRFIID());
                     rfiDiscipline.setRFIClientID(rfiMaster.getRFIClientID());
@@ -1388,7 +1393,9 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
                 public void onClick(View view) {
                     // Done appears only for Cc, because Cc allows several users while To closes on
                     // the first tap.
-                    populateCCUserList(contactAdapter.getCCUserList());
+                    if (contactAdapter != null) {
+                        populateCCUserList(contactAdapter.getCCUserList());
+                    }
                 }
             });
         }
@@ -2024,7 +2031,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
                 rfiRecipient.setIsPrimaryRecipient(0);
                 rfiRecipientList.add(rfiRecipient);
             }
-            if (assignToUser != null) {
+            if (assignToUser != null && assignToUser.getPWUserID() != null) {
                 RFIRecipient rfiRecipient = new RFIRecipient();
                 rfiRecipient.setEmail(assignToUser.getEmail());
                 rfiRecipient.setFirstName(assignToUser.getFirstName());

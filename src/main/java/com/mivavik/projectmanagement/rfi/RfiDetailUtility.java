@@ -1159,7 +1159,9 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 tvDone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        populateReassignCCUserList(contactAdapter.getCCUserList());
+                        if (contactAdapter != null) {
+                            populateReassignCCUserList(contactAdapter.getCCUserList());
+                        }
                     }
                 });
             }
