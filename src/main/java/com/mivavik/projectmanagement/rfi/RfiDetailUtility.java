@@ -1416,19 +1416,23 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
     private void hideUnhideComment() {
         rfiDetailView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
+                    private boolean isKeyboardShown = false;
+
                     @Override
                     public void onGlobalLayout() {
                         Rect r = new Rect();
                         rfiDetailView.getWindowVisibleDisplayFrame(r);
-                        // Keyboard height is the root height minus the visible frame height; zero
-                        // means the keyboard is closed, which is the only case that removes the
-                        // listener.
-                        int keypadHeight = rfiDetailView.getRootView().getHeight() - (r.bottom - r.top);
-                        if (keypadHeight == 0) {
+                        // Keyboard height is the root height minus the visible frame height; above
+                        // 15% of the root height the keyboard counts as open. Once it has been open
+                        // and then closes, the section is restored and the listener removed.
+                        int rootHeight = rfiDetailView.getRootView().getHeight();
+                        int keypadHeight = rootHeight - (r.bottom - r.top);
+                        if (keypadHeight > rootHeight * 0.15f) {
+                            isKeyboardShown = true;
+                            rlRfiCommentSection.setVisibility(View.GONE);
+                        } else if (isKeyboardShown) {
                             rlRfiCommentSection.setVisibility(View.VISIBLE);
                             rfiDetailView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        } else {
-                            rlRfiCommentSection.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -2767,9 +2771,8 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
 
                 tvKeyValue.setText(Html.fromHtml(colored));
 
-                // Appended before the null check below. A property with a null value still builds
-                // a view, but that view is never added.
-                tvKeyValue.append(rfiPropertyList.get(index).getValue());
+                // The value is appended inside the null check below. A property with a null value
+                // still builds a view, but that view is never added.
 
                 // Ids start at 1 so each child has a positive, distinct id for the RIGHT_OF,
                 // ALIGN_BOTTOM and BELOW rules. Skipped properties leave gaps in the ids, which
@@ -2778,6 +2781,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
 
                 if(rfiPropertyList.get(index)!= null && rfiPropertyList.get(index).getValue()!=null && rfiPropertyList.get(index).getValue().length()>0)
                 {
+                    tvKeyValue.append(rfiPropertyList.get(index).getValue());
                     // previousIndex places the added views at the front of the container, in
                     // property order, ahead of any existing children.
                     rlcontainer.addView(myLayout, previousIndex++);
