@@ -94,8 +94,8 @@ public class OfflineSearchDbOperation
 
     /**
      * Searches photos and albums. The two tables name the folder column differently, so each gets
-     * its own filter map. When all projects are searched, the album query gets no filter at all,
-     * not even the user id.
+     * its own filter map. When all projects are searched, the album query is filtered only by the
+     * user id.
      */
     public static SearchObject searchAlbumPhoto(String queryKeyword, Long folderId, boolean isAllProject)
     {
@@ -107,6 +107,7 @@ public class OfflineSearchDbOperation
         long matchFound = 0;
 
         properties.put("PWUserID", FrameworkUtil.getUserId());
+        propertyAble.put("PWUserID", FrameworkUtil.getUserId());
         if (!isAllProject)
         {
             properties.put("PINProjectID", FrameworkUtil.getPINProjectId());
@@ -202,8 +203,8 @@ public class OfflineSearchDbOperation
 
     /**
      * Searches folders and documents. Folders are filtered by parent folder and documents by their
-     * containing folder, so each uses its own map. With all projects, folders receive no user
-     * filter.
+     * containing folder, so each uses its own map. With all projects, folders are filtered only by
+     * the user id.
      */
     public static SearchObject searchFolderFile(String queryKeyword, Long folderId, boolean isAllProject)
     {
@@ -214,6 +215,7 @@ public class OfflineSearchDbOperation
         long matchFound = 0;
 
         properties.put("PWUserID", FrameworkUtil.getUserId());
+        propertyAble.put("PWUserID", FrameworkUtil.getUserId());
         if (!isAllProject)
         {
             properties.put("PINProjectID", FrameworkUtil.getPINProjectId());
