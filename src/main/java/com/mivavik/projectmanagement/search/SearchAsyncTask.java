@@ -148,9 +148,9 @@ public class SearchAsyncTask extends AsyncTask<String, Void, SearchObject> {
                             Enums.GlobalSearchModuleID.Submittal.getCode();
 
                     // Element 0 is assumed to be a Long; with no synced projects and no pinned
-                    // project the array is empty and get(0) throws a JSONException, caught below,
-                    // which leaves the criteria without any fields.
-                    if (PermissionManager.getInstance().isOutlookActive((Long) syncProjectsArray.get(0))) {
+                    // project the array is empty and the Outlook module is not added.
+                    if (syncProjectsArray.length() > 0
+                            && PermissionManager.getInstance().isOutlookActive((Long) syncProjectsArray.get(0))) {
                         moduleIDs = moduleIDs + "," +
                                 Enums.GlobalSearchModuleID.Outlook.getCode();
                     }
