@@ -73,6 +73,9 @@ public class ChangesetRecyclerAdapter extends RecyclerView.Adapter<ChangesetRecy
         final int TY_PROJECT = 1;
         final int TY_FOLDER = 2;
         final int TY_FILE = 3;
+        holder.imgView_person.setVisibility(View.VISIBLE);
+        holder.txtView_changeset_creator.setVisibility(View.VISIBLE);
+        holder.txtView_changeset_project_no.setText("");
         if (itemType == TY_PROJECT) {
 
             projectChangeSetHelper = new ProjectHelper(mContext);
@@ -80,7 +83,7 @@ public class ChangesetRecyclerAdapter extends RecyclerView.Adapter<ChangesetRecy
             holder.imgView_changeset.setImageResource(R.drawable.ic_changeset_project);
 
             // The project number is only written when both the project and its number are present.
-            // Otherwise the view keeps its earlier text.
+            // Otherwise the view stays empty.
             if (mChangesetList.get(position).getProject() != null
                     && mChangesetList.get(position).getProject().getProjectNumber() != null){
                 holder.txtView_changeset_project_no.setText("#" + mChangesetList.get(position).getProject().getProjectNumber());
@@ -92,8 +95,8 @@ public class ChangesetRecyclerAdapter extends RecyclerView.Adapter<ChangesetRecy
                 name.append(":");
                 changesetName = (projectChangeSetHelper.getNameForprojectChangeste(activityType,mChangesetList.get(position)));
             }
-            // Activity type 16 hides the person icon and creator text. Nothing in this method sets
-            // them visible again.
+            // Activity type 16 hides the person icon and creator text. They are set visible again
+            // at the start of each bind.
             if (activityType == 16) {
                 holder.imgView_person.setVisibility(View.GONE);
                 holder.txtView_changeset_creator.setVisibility(View.GONE);
