@@ -71,14 +71,14 @@ public class DownloadUploadRecyclerViewAdapter extends RecyclerView.Adapter<Down
         if(downloadInfo.getJobDescDisplay() == null || !downloadInfo.getJobDescDisplay().contains(":")) {
             jobDescDisplay.append(downloadInfo.getFileSize());
         }else {
-            // With a ':', the description needs at least three ':'-separated parts, or jobDesc[2]
-            // throws. Only the first two parts are shown. For example, "A:B:C" with size "2 MB"
+            // With a ':', the description has at least two ':'-separated parts; a third part is
+            // optional. Only the first two parts are shown. For example, "A:B:C" with size "2 MB"
             // gives "Proj> A:B, 2 MB".
-            String[] jobDesc = downloadInfo.getJobDescDisplay().split(":");
+            String[] jobDesc = downloadInfo.getJobDescDisplay().split(":", -1);
             jobDescDisplay.append(jobDesc[0]);
             jobDescDisplay.append(":");jobDescDisplay.append(jobDesc[1]);
             jobDescDisplay.append(", ");jobDescDisplay.append(downloadInfo.getFileSize());
-            String folderPath = jobDesc[2];
+            String folderPath = jobDesc.length > 2 ? jobDesc[2] : null;
         }
         holder.mTextView.setText(downloadInfo.getFileName());
         holder.mTextViewFilePath.setText(jobDescDisplay);
