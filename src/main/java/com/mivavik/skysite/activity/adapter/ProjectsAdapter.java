@@ -259,7 +259,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public HashMap<Integer, SkysiteProjects> getProjectAndPosition(long pinProjectReferenceId) {
         HashMap<Integer, SkysiteProjects> map = new HashMap<>();
         for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).getPINProjectID() == pinProjectReferenceId) {
+            if (mList.get(i) != null && mList.get(i).getPINProjectID() == pinProjectReferenceId) {
                 map.put(i, mList.get(i));
                 break;
             }
