@@ -152,9 +152,9 @@ public class PunchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         if (deleteType == Enums.DeleteRequest.Punch) {
 
-                            // Delete works through this shared field, so one delete at a time. The
-                            // position is captured at bind time, so if rows shift before the
-                            // confirm, the wrong row may be removed.
+                            // Delete works through this shared field. The position is captured
+                            // at bind time, so if rows shift before the confirm, the wrong row may
+                            // be removed. A server delete's reply sets it again from the punch.
                             positionToDelete = position;
                             // Drafts and punches whose sync flag is not 2 are removed locally with
                             // no server call. Only synced, non-draft punches go through the server
@@ -201,7 +201,7 @@ public class PunchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Builds a request to the punch deletion URL with pinProjectId and PunchID as query
      * parameters. The reply arrives in onResult, tagged with the Punch delete request code.
      */
-    private void deletePunchRequest(PunchMaster punchMaster) {
+    private void deletePunchRequest(final PunchMaster punchMaster) {
         String requestServer = WebApi.getInstance().getPunchDeletionUrl();
         StringBuilder requestURL = new StringBuilder(requestServer);
         requestURL.append("?pinProjectId=").append(punchMaster.getPINProjectID())
@@ -224,10 +224,17 @@ public class PunchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         settingMap.put(5, true);
         settingMap.put(6, false);
 
+        Callback deleteCallback = new Callback() {
+            @Override
+            public void onResult(Collection result, int requestIndentifier) {
+                positionToDelete = mList.indexOf(punchMaster);
+                PunchAdapter.this.onResult(result, requestIndentifier);
+            }
+        };
         ArcBaseAsyncTask task = new ArcBaseAsyncTask<>(
                 ServerResponse.class,
                 NetworkOperation.getInstance(mActivity),
-                this,
+                deleteCallback,
                 new HashMap<Object, Object>(),
                 "networkCommunication",
                 Enums.DeleteRequest.Punch.getCode());
@@ -263,6 +270,7 @@ public class PunchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         } else {
                             // On phones the icon reflects the status, and for open punches whether
                             // the due date is overdue.
+                            dueDate = DateTimeUtils.calculatePunchDueDateString(punchMaster, "dd MMM yyyy");
                             updateMobileView(punchMaster.getStatus(), itemViewHolder);
                         }
                         itemViewHolder.ivIcon.setBackgroundResource(0);
@@ -304,8 +312,8 @@ public class PunchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             itemViewHolder.tvStampTitle.setText(punchMaster.getPunchTitleList().getTitleDescription());
             itemViewHolder.tvPunchDesc.setText(punchMaster.getPunchDescription());
             itemViewHolder.tv_punch_status.setText(punchMaster.getStatusString());
-            // Stored in a field and read later by updateMobileView. Because that runs 500 ms
-            // later, it can see the due date of whichever row was bound last.
+            // Stored in a field. The delayed icon check sets it again for its own punch before
+            // updateMobileView reads it.
             dueDate = DateTimeUtils.calculatePunchDueDateString(punchMaster, "dd MMM yyyy");
             itemViewHolder.tvDueDate.setText(dueDate);
 
