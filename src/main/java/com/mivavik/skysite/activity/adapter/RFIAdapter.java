@@ -60,6 +60,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private List<RFIMaster> mList = new ArrayList<>();
     private Activity mActivity;
     private int positionToDelete = -1;
+    private RFIMaster pendingServerDelete;
     private OnRFIItemClickListener mListener;
     private Enums.RFIType rfiType;
     private HashMap<Long, DocumentSkysite> documentHashMap;
@@ -117,6 +118,13 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
+    private void deletePendingServerRFI(boolean skipServerToast) {
+        positionToDelete = mList.indexOf(pendingServerDelete);
+        if (positionToDelete >= 0) {
+            deleteRFIAndNotify(skipServerToast);
+        }
+    }
+
     @Override
     public void changeStatus(DocumentSkysite document) {
         // The document must already be in documentHashMap under its revision id. The map is filled
@@ -126,7 +134,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
 
-    private void deleteRFIRequest(RFIMaster rfiMaster) {
+    private void deleteRFIRequest(final RFIMaster rfiMaster) {
         StringBuilder builder = new StringBuilder(WebApi.getInstance().getRFIDeletionUrl());
         builder.append("?");
         builder.append("pinProjectId").append("=").append(rfiMaster.getPINProjectID()).append("&")
@@ -144,9 +152,16 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         requestMap.put(4, new JSONArray());
         requestMap.put(5, true);
         requestMap.put(6, false);
+        Callback deleteCallback = new Callback() {
+            @Override
+            public void onResult(Collection result, int requestCode) {
+                pendingServerDelete = rfiMaster;
+                RFIAdapter.this.onResult(result, requestCode);
+            }
+        };
         ArcBaseAsyncTask<ServerResponse> networkTask =
                 new ArcBaseAsyncTask<>(ServerResponse.class,
-                        NetworkOperation.getInstance(mActivity), this,
+                        NetworkOperation.getInstance(mActivity), deleteCallback,
                         new HashMap<>(), "networkCommunication",
                         Enums.DeleteRequest.RFI.getCode());
         networkTask.setContext(mActivity);
@@ -196,10 +211,9 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             @Override
                             public void onConfirm(Enums.DeleteRequest deleteRequest) {
                                 if (deleteRequest == Enums.DeleteRequest.RFI) {
-                                    // The bound position is stored because deleteRFIAndNotify runs
-                                    // later, either now or from onResult after the network call,
-                                    // and reads only this field. A second delete confirmed before
-                                    // the first response comes back overwrites it.
+                                    // The bound position is stored because deleteRFIAndNotify
+                                    // reads only this field. A server delete's reply names the RFI
+                                    // itself, and onResult looks up its current position.
                                     positionToDelete = position;
                                     // Only a non-draft RFI whose isSynced is 2 is deleted through
                                     // the server, and the local removal waits for onResult. Drafts
@@ -263,7 +277,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 JSONObject responseString = new JSONObject(fileResponse);
                 boolean isSuccess = responseString.optBoolean("Success");
                 if (isSuccess) {
-                    deleteRFIAndNotify(false);
+                    deletePendingServerRFI(false);
                 }
             } else if (response != null && response.getCustError().getmHttpStatusCode() == Enums.StatusCode.PreconditionFailed
                     .getCode()) {
@@ -272,7 +286,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The server reports that the RFI is already gone, so it is still removed
                     // locally. The success toast is skipped and the server's own message is shown
                     // in its place.
-                    deleteRFIAndNotify(true);
+                    deletePendingServerRFI(true);
                     Toast.makeText(mActivity, response.getCustError().getmCustomErrorMsg(),
                             Toast.LENGTH_SHORT).show();
                 }
