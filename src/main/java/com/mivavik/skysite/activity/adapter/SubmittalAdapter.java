@@ -180,9 +180,8 @@ public class SubmittalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         @Override
                         public void onConfirm(Enums.DeleteRequest deleteRequest) {
                             if (deleteRequest == Enums.DeleteRequest.Submittal) {
-                                // The position is saved before the request so onResult knows which
-                                // row to remove; a second delete started before the reply
-                                // overwrites it.
+                                // The position is saved before the request; the request callback
+                                // sets it again from the submittal itself when the reply arrives.
                                 positionToDelete = position;
                                 if (NetworkMonitor.isNetworkUsable()) {
                                     deleteSubmittalRequest(submittalMaster);
@@ -345,7 +344,7 @@ public class SubmittalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void deleteSubmittalRequest(SubmittalMaster submittalMaster) {
+    private void deleteSubmittalRequest(final SubmittalMaster submittalMaster) {
         // Both the project id and the submittal id go in the query string; the request body is an
         // empty JSON object.
         StringBuilder deleteSubmittalURL = new StringBuilder(WebApi.getInstance().getSubmittalDeletionUrl()).append("?pinProjectId=").append(submittalMaster.getPINProjectID()).append("&submittalId=").append(submittalMaster.getSubmittalID());
@@ -364,7 +363,14 @@ public class SubmittalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         param.put(5, true);
         param.put(6, false);
         // The delete request code is passed so the result comes back to onResult.
-        ArcBaseAsyncTask<ServerResponse> task = new ArcBaseAsyncTask<ServerResponse>(ServerResponse.class, NetworkOperation.getInstance(mActivity), this, new HashMap<Object, Object>(), "networkCommunication", Enums.DeleteRequest.Submittal.getCode());
+        Callback deleteCallback = new Callback() {
+            @Override
+            public void onResult(Collection dataObject, int requestCode) {
+                positionToDelete = mList.indexOf(submittalMaster);
+                SubmittalAdapter.this.onResult(dataObject, requestCode);
+            }
+        };
+        ArcBaseAsyncTask<ServerResponse> task = new ArcBaseAsyncTask<ServerResponse>(ServerResponse.class, NetworkOperation.getInstance(mActivity), deleteCallback, new HashMap<Object, Object>(), "networkCommunication", Enums.DeleteRequest.Submittal.getCode());
         task.setContext(mActivity);
         task.execute(param);
     }
