@@ -96,6 +96,9 @@ public class UnSyncConfirmDialog extends DialogFragment implements android.view.
             // The local cleanup happens before the callback, so the caller sees the project
             // already removed from the priority table and job queue.
             case R.id.btn_ok:
+                if (skysiteProjects == null || onConfirmUnSync == null) {
+                    break;
+                }
                 ProjectsUtils.deleteFromPriorityTable(pinProjectId);
                 JobOperationSQL.getInstance().deleteProcessAccordingProject(skysiteProjects,false);
                 onConfirmUnSync.onUnSyncConfirm(skysiteProjects,pinProjectId,position);
