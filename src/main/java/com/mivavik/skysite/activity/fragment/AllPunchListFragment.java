@@ -396,6 +396,7 @@ public class AllPunchListFragment extends Fragment implements View.OnClickListen
             searchString = ((PunchListContainerFragment) getParentFragment()).getCurrentSearchString();
             offset = 0;
             isLoading = true;
+            resetPaginationLoading();
             fetchPunchListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, searchString);
         } catch (Exception e) {
             e.printStackTrace();
@@ -426,6 +427,7 @@ public class AllPunchListFragment extends Fragment implements View.OnClickListen
             // Any new search or sort starts again from the first page.
             offset = 0;
             isLoading = true;
+            resetPaginationLoading();
             fetchPunchListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, this.searchString);
         } catch (Exception e) {
             e.printStackTrace();
