@@ -192,6 +192,7 @@ public class AllRFIListFragment extends Fragment implements View.OnClickListener
             // filter.
             searchString = ((RFIListContainerFragment) getParentFragment()).getCurrentSearchString();
             offset = 0;
+            resetPaginationLoading();
             isLoading = true;
             fetchRFIListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, searchString);
         } catch (Exception e) {
@@ -241,6 +242,7 @@ public class AllRFIListFragment extends Fragment implements View.OnClickListener
                 isSearch = false;
             }
             offset = 0;
+            resetPaginationLoading();
             isLoading = true;
             fetchRFIListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, this.searchString);
         } catch (Exception ex) {
