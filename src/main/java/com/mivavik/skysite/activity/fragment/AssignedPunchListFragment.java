@@ -358,7 +358,7 @@ public class AssignedPunchListFragment extends Fragment implements
             // active filter.
             searchString = fragment.getCurrentSearchString();
             // Sorting or refreshing always restarts from the first page.
-            offset = 0;
+            resetLoadMoreData();
             isLoading = true;
             fetchPunchListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, searchString);
         }catch (Exception e){
@@ -386,7 +386,7 @@ public class AssignedPunchListFragment extends Fragment implements
                 isSearch = true;
             else
                 isSearch = false;
-            offset = 0;
+            resetLoadMoreData();
             isLoading = true;
             fetchPunchListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, this.searchString);
         }catch (Exception e){
