@@ -311,6 +311,7 @@ public class AssignedRFIListFragment extends Fragment implements View.OnClickLis
             // caught, and nothing is fetched.
             this.searchString = (((RFIListContainerFragment) getParentFragment()).getCurrentSearchString());
             offset = 0;
+            resetPaginationLoading();
             isLoading = true;
             fetchRFIListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, this.searchString);
         } catch (Exception e) {
@@ -340,6 +341,7 @@ public class AssignedRFIListFragment extends Fragment implements View.OnClickLis
                 isSearch = false;
             }
             offset = 0;
+            resetPaginationLoading();
             isLoading = true;
             fetchRFIListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, this.searchString);
         } catch (Exception e) {
