@@ -248,6 +248,7 @@ public class EditProfileFragment extends DialogFragment
         etPhoneWork.setText(projectsUser.getPhoneWork());
         etFax.setText(projectsUser.getFax());
         etAddress1.setText(projectsUser.getAddress1());
+        etAddress2.setText(projectsUser.getAddress2());
         etZip.setText(projectsUser.getZipCode());
     }
 
