@@ -322,6 +322,9 @@ public class ForgotPwdFragment extends Fragment implements Callback<ServerRespon
 
     @Override
     public void onResult(Collection<?> inResultCollection, int identifier) {
+        if (getActivity() == null) {
+            return;
+        }
 
         ArrayList<?> results = new ArrayList<>(inResultCollection);
 
