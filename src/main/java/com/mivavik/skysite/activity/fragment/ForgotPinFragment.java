@@ -225,6 +225,9 @@ public class ForgotPinFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onResult(Collection<?> taskResultCollection, int whichServiceCall) {
+        if (getActivity() == null) {
+            return;
+        }
         ServerResponse serverResponse = null;
         String message = "";
         List<ServerResponse> serverResponses = new ArrayList(taskResultCollection);

@@ -705,6 +705,9 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
 
     @Override
     public void onResult(Collection<?> resultCollection, int what) {
+        if (getActivity() == null) {
+            return;
+        }
         // Only the first element of the result is used. An empty collection would throw here.
         ArrayList<?> resultList = new ArrayList<>(resultCollection);
         ServerResponse response = (ServerResponse) resultList.get(0);

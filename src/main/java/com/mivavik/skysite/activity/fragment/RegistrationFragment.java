@@ -497,7 +497,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onResult(Collection collection, int type) {
-        if (collection == null)
+        if (collection == null || getActivity() == null)
             return;
 
         Object[] responseObjects = collection.toArray();
