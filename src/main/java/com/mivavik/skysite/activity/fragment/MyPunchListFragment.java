@@ -396,6 +396,7 @@ public class MyPunchListFragment extends Fragment implements View.OnClickListene
             this.sortedBy = sortedBy;
             this.searchString=((PunchListContainerFragment) getParentFragment()).getCurrentSearchString();
             offset = 0;
+            canLoadMore = true;
             isLoading = true;
             fetchPunchListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, searchString);
 
@@ -426,6 +427,7 @@ public class MyPunchListFragment extends Fragment implements View.OnClickListene
             else
                 this.isSearch=false;
             offset = 0;
+            canLoadMore = true;
             isLoading = true;
             fetchPunchListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, this.searchString);
 
