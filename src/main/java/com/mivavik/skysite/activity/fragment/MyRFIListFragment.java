@@ -333,8 +333,8 @@ public class MyRFIListFragment extends Fragment implements View.OnClickListener,
         try {
             this.sortedBy = sortedBy;
             searchString = ((RFIListContainerFragment) this.getParentFragment()).getCurrentSearchString();
-            // Restarts from the first page. canLoadMore is not reset here.
-            offset = 0;
+            // Restarts from the first page with paging enabled again.
+            resetLoadMoreData();
             isLoading = true;
             fetchRFIListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, searchString);
         } catch (Exception e) {
@@ -353,7 +353,7 @@ public class MyRFIListFragment extends Fragment implements View.OnClickListener,
             } else {
                 isSearch = false;
             }
-            offset = 0;
+            resetLoadMoreData();
             isLoading = true;
             fetchRFIListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, this.searchString);
         } catch (Exception e) {
