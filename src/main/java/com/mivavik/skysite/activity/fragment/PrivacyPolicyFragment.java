@@ -33,8 +33,8 @@ import logging.AppLogger;
 public class PrivacyPolicyFragment extends DialogFragment implements View.OnClickListener {
 
     private static final String TAG = PrivacyPolicyFragment.class.getSimpleName();
-    final String PRIVACY_POLICY_URL = "http://docs.google.com/gview?embedded=true&url=https://vendor.example/wp-content/uploads/2016/07/Combined_Privacy_Policy-4.pdf";
-    final String EULA_URL = "http://docs.google.com/gview?embedded=true&url=https://vendor.example/wp-content/uploads/2016/07/Combined_EULA.pdf";
+    final String PRIVACY_POLICY_URL = "https://docs.google.com/gview?embedded=true&url=https://vendor.example/wp-content/uploads/2016/07/Combined_Privacy_Policy-4.pdf";
+    final String EULA_URL = "https://docs.google.com/gview?embedded=true&url=https://vendor.example/wp-content/uploads/2016/07/Combined_EULA.pdf";
     final String removePdfTopIcon = "javascript:(function() {document.querySelector('[role=\"toolbar\"]').remove();})()";
     public static final String PRIVACY_POLICY = "Privacy Policy";
     public static final String EULA = "EULA";
@@ -110,7 +110,7 @@ public class PrivacyPolicyFragment extends DialogFragment implements View.OnClic
     private void startWebView(String url, Bundle savedInstanceState) {
         progress.setVisibility(View.VISIBLE);
         WebSettings webSettings = webview.getSettings();
-        webSettings.setJavaScriptEnabled(false);
+        webSettings.setJavaScriptEnabled(true);
         if(savedInstanceState == null) {
             webview.loadUrl(url);
         }
@@ -161,15 +161,19 @@ public class PrivacyPolicyFragment extends DialogFragment implements View.OnClic
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Failed loads are replaced with an inline message page. That page's own finish
+                // Failed main-frame loads are replaced with an inline message page. That page's own finish
                 // can still trigger a retry until something commits.
-                view.loadData("<html><body style='background: white;'><p style='color: #0085c3; text-align:center;'>Unable to load information.<br> Please check if your network connection is working properly or try again later.</p></body></html>", "text/html", null);
+                if (request.isForMainFrame()) {
+                    view.loadData("<html><body style='background: white;'><p style='color: #0085c3; text-align:center;'>Unable to load information.<br> Please check if your network connection is working properly or try again later.</p></body></html>", "text/html", null);
+                }
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                view.loadData("<html><body style='background: white;'><p style='color: #0085c3; text-align:center;'>Unable to load information.<br> Please check if your network connection is working properly or try again later.</p></body></html>", "text/html", null);
+                if (request.isForMainFrame()) {
+                    view.loadData("<html><body style='background: white;'><p style='color: #0085c3; text-align:center;'>Unable to load information.<br> Please check if your network connection is working properly or try again later.</p></body></html>", "text/html", null);
+                }
             }
 
             @Override
