@@ -274,6 +274,10 @@ public class ProjectListContainerFragment extends Fragment implements ViewPager.
                         ProjectInfoDownloaderService.startDownloadProjectList(getActivity(), 1, 200, FrameworkUtil.getTokenKey());
                     }
                 }).start();
+            } else {
+                init(view);
+                if (aRCProgressDialog != null && aRCProgressDialog.isShowing())
+                    aRCProgressDialog.dismiss();
             }
 
         } else if (moduleCode == Enums.ProjectModuleType.Changeset.getCode()) {
