@@ -410,6 +410,7 @@ public class PunchListContainerFragment extends Fragment implements ViewPager.On
                 return;
         }
         sortPunch(sortedBy);
+        resetRefreshFlag();
         // Collapses the sort FAB menu after a choice, which in turn runs onMenuCollapsed.
         fabMenuSort.collapse();
     }
