@@ -235,6 +235,9 @@ public class SSOLoginFragment extends Fragment implements Callback<ServerRespons
 
     @Override
     public void onResult(Collection<?> objects, int requestCode) {
+        if (getActivity() == null) {
+            return;
+        }
 
         List<?> results = new ArrayList<>(objects);
         // Only the first result is used, and the collection must not be empty or this throws.
