@@ -129,14 +129,14 @@ public class SSOLoginWebFragment extends Fragment implements View.OnClickListene
         private final String TAG = SSOWebViewClient.class.getSimpleName();
 
         /**
-         * Any load error counts as a cancelled sign-in: cookies are dropped so the next attempt
+         * A main-frame load error counts as a cancelled sign-in: cookies are dropped so the next attempt
          * starts without a half-finished identity provider session, then the activity is told to
          * go back.
          */
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (mListener != null) {
+            if (request.isForMainFrame() && mListener != null) {
                 clearCookies(getActivity());
                 if (arcProgressDialog != null && arcProgressDialog.isShowing()) {
                     arcProgressDialog.dismiss();
@@ -299,6 +299,9 @@ public class SSOLoginWebFragment extends Fragment implements View.OnClickListene
      */
     @Override
     public void onResult(Collection<?> result, int requestCode) {
+        if (getActivity() == null) {
+            return;
+        }
 
         ArrayList<ServerResponse> responseList = new ArrayList<ServerResponse>((Collection<ServerResponse>) result);
         ServerResponse response = responseList.get(0);
@@ -461,6 +464,9 @@ public class SSOLoginWebFragment extends Fragment implements View.OnClickListene
             e.printStackTrace();
         } finally {
             FrameworkUtil.deleteFile(filePath);
+        }
+        if (projectsUser == null) {
+            return;
         }
 
         HashMap<String, Object> deleteByAttributesList = new HashMap<String, Object>();
