@@ -792,14 +792,15 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
 
     /**
      * The filter list is copied so later changes to the adapter's list do not change it. A filter
-     * change always fetches in ascending order and does not change the sortedBy field.
+     * change fetches in the current sortedBy order.
      */
     @Override
     public void onSubmittalFilter(List<String> filterList) {
         try {
             this.filterList = new ArrayList<>(filterList);
             offset = 0;
-            fetchSubmittalListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), Enums.SortedBy.ASC, searchString, this.filterList);
+            resetPaginationLoading();
+            fetchSubmittalListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, searchString, this.filterList);
             enableDisableClearAll(this.filterList);
         } catch (Exception e) {
             e.printStackTrace();
@@ -847,6 +848,7 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
             searchString = ((SubmittalListContainerFragment) getParentFragment()).getCurrentSearchString();
             offset = 0;
             isLoading = true;
+            resetPaginationLoading();
             fetchSubmittalListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, searchString, filterList);
         } catch (Exception e) {
             e.printStackTrace();
@@ -878,6 +880,7 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
             }
             offset = 0;
             isLoading = true;
+            resetPaginationLoading();
             fetchSubmittalListFromDb(Enums.DataFetchType.FIRST_TIME.getCode(), sortedBy, searchString, filterList);
         } catch (Exception e) {
             e.printStackTrace();
