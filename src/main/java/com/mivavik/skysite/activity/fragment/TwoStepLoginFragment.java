@@ -284,6 +284,9 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 
 	@Override
 	public void onResult(Collection<?> results, int actionIdentifier) {
+		if (getActivity() == null) {
+			return;
+		}
 		ServerResponse response = null;
 		List<?> vals = new ArrayList<>(results);
 		// Only the first result is used; an empty results collection throws
@@ -306,8 +309,7 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 			    	editor.commit();
 					// The user profile is parsed and stored before onSuccessfulLogin fires, so the
 					// listener can rely on the saved preferences and database row.
-					saveUserInfo(response.getServerResponseStr().getNetworkStreamFilePath());
-					if(mListener != null)
+					if(saveUserInfo(response.getServerResponseStr().getNetworkStreamFilePath()) && mListener != null)
 						mListener.onSuccessfulLogin();
 				}else{
 					inputPin.setText("");
@@ -392,7 +394,7 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 
 	/*----- Receive web response and store user related info ----------*/
 
-		private void saveUserInfo(String DownloadedFilePath) {
+		private boolean saveUserInfo(String DownloadedFilePath) {
 			HashMap<Object, Object> profileHashMap = null;
 			ProjectsUser projectsUser = null;
 			try {
@@ -407,10 +409,14 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 				// The downloaded response file is always deleted, even when parsing fails.
 				FrameworkUtil.deleteFile(DownloadedFilePath);
 			}
+			if (projectsUser == null) {
+				PreferenceUtils.getPreferences(getActivity()).edit().remove("PWUserID").commit();
+				showSnackMessage("Unable to process request.");
+				return false;
+			}
 			profileHashMap = new HashMap<Object, Object>();
 			ProjectHelper projectHelper = new ProjectHelper(getActivity());
-			// If parsing failed, projectsUser is still null here and this call throws
-			// NullPointerException.
+			// projectsUser was parsed successfully when this point is reached.
 			String lastProjectSyncContext = projectHelper.getProjectLastSyncContext(projectsUser.getPWUserID());
 			HashMap<String, Object> keyAndValues = new HashMap<String, Object>();
 			keyAndValues.put("PWUserID", projectsUser.getPWUserID());
@@ -455,7 +461,7 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 				e.printStackTrace();
 			}
 			AppLogger.log("test", user.getUserName());
-
+			return true;
 		}
 
 	@Override
