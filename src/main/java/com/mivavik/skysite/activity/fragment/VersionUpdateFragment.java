@@ -83,6 +83,7 @@ public class VersionUpdateFragment extends DialogFragment {
 
             // k1 is the last row; it is compared with the installed version below.
             int k1 = versionInfos.size() - 1;
+            isForcedUpdate = isSoftUpdate = isInfoUpdate = false;
             // Later matching rows overwrite earlier ones, so the last forced, soft or info row
             // wins its message and version name.
             for (int j = 0; j < versionInfos.size(); j++) {
@@ -145,6 +146,28 @@ public class VersionUpdateFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        force_update_update_skip_layout = null;
+        force_update_info_layout = null;
+        update_btn_info = null;
+        update_btn_skip = null;
+        update_btn_update = null;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        fm = getFragmentManager();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        fm = null;
+    }
+
+    @Override
     public void onActivityCreated(Bundle arg0) {
         super.onActivityCreated(arg0);
 
@@ -195,7 +218,7 @@ public class VersionUpdateFragment extends DialogFragment {
                 // Skipping clears all stored version rows, so the dialog will not reappear until
                 // new rows are saved.
                 DbForVersionUpdateCheck.deleteVersionInfo();
-                fm.popBackStackImmediate();
+                fm.executePendingTransactions();
                 fm = null;
             }
         });
@@ -217,7 +240,7 @@ public class VersionUpdateFragment extends DialogFragment {
                             + appPackageName)));
                 }
                 getDialog().cancel();
-                fm.popBackStackImmediate();
+                fm.executePendingTransactions();
                 fm = null;
             }
         });
@@ -235,7 +258,7 @@ public class VersionUpdateFragment extends DialogFragment {
                 } else {
                     getDialog().dismiss();
                     DbForVersionUpdateCheck.deleteVersionInfo();
-                    fm.popBackStackImmediate();
+                    fm.executePendingTransactions();
                     fm = null;
                 }
             }
@@ -247,15 +270,16 @@ public class VersionUpdateFragment extends DialogFragment {
         super.onConfigurationChanged(newConfig);
         AppLogger.log("onConfigurationChanged", "xcvxcv");
         try {
-            // Detaching and reattaching the tagged fragment rebuilds its view, then a fresh
-            // instance is shown under the same tag; any failure, including a null fm, is only
-            // logged.
+            // Detaching and reattaching the tagged fragment rebuilds its view; a fresh instance
+            // is shown under the same tag only when none was found; any failure, including a
+            // null fm, is only logged.
             Fragment fragment = fm.findFragmentByTag("VersionUpdateFragmentTAG");
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.detach(fragment);
             ft.attach(fragment);
             ft.commitAllowingStateLoss();
 
+            if (fragment == null) {
             DialogFragment dialogFragment = new VersionUpdateFragment();
             dialogFragment.setRetainInstance(true);
             if (!isTab) {
@@ -263,6 +287,7 @@ public class VersionUpdateFragment extends DialogFragment {
                         android.R.style.Theme_Black_NoTitleBar);
             }
             dialogFragment.show(fm, "VersionUpdateFragmentTAG");
+            }
         } catch (Exception e) {
             AppLogger.log("Error ", e.getMessage());
         }
