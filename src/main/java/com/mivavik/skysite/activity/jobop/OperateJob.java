@@ -46,11 +46,11 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Timer;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
@@ -93,7 +93,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
      * size are released after 2 seconds.
      */
     ExecutorService executor = new ThreadPoolExecutor(ProjectApplication.getInstance().getCorePoolSize(), ProjectApplication.getInstance().getMaxPoolSize(), 2L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(true));
-    Queue<CreateJob> jobQ = new LinkedList<CreateJob>();
+    Queue<CreateJob> jobQ = new ConcurrentLinkedQueue<CreateJob>();
     CopyOnWriteArrayList<DownloadInfo> downloadInfoFixed = new CopyOnWriteArrayList<DownloadInfo>();
     int cnt = 0;
 
@@ -163,8 +163,8 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                     threadList.remove(mapSet.getKey());
                     onThreadStop(fileName);
                     broadCastingDataAboutJob(null,0,false);
-                    // Iterating over a toArray snapshot allows removal from the LinkedList without
-                    // a ConcurrentModificationException.
+                    // Iterating over a toArray snapshot allows removal from the queue while
+                    // looping.
                     for (Object object : jobQ.toArray()) {
                         if (object instanceof CreateJob) {
                             if (((CreateJob) object).getPinProjectID()!=pinProjectID) {
@@ -377,9 +377,9 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
         }else {
 
-            // Incremented before the task is submitted. Only onResult or onThreadStop decrements
-            // it. canAddMoreJobs and the exit test in startWork both depend on this count staying
-            // balanced.
+            // Incremented before the task is submitted. Only onResult, onThreadStop or a rejected
+            // submit below decrements it. canAddMoreJobs and the exit test in startWork both
+            // depend on this count staying balanced.
             activeConsumerCount.incrementAndGet();
             load = new ArcJobAsyncTask<>( DownloadInfo.class,job, this, "jobExecution",downloadInfo );
             load.setInterMidiateCall(this);
@@ -409,13 +409,17 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
             try {
 
-                // Rejection from the full pool lands in the catch below. The counter and the
-                // threadList entry added above stay in place in that case.
+                // Rejection from the full pool lands in the catch below. The counter, the
+                // threadList entry and the progress entry added above are released there.
                 load.executeOnExecutor(executor, mapJob);
 
             } catch (Exception ex) {
 
                 AppLogger.log(TAG, ex.getMessage());
+                clearJob(downloadInfo);
+                downloadInfoFixed.remove(downloadInfo);
+                activeConsumerCount.decrementAndGet();
+                resetJob(job.getJobObject(), downloadInfo.getJobType());
                 try {
 
                     AppLogger.log(TAG, "addJob: " + ex.getMessage());
@@ -525,11 +529,11 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             }
             AppLogger.log("Thread Stop ", downloadInfo.getFileName());
             downloadInfoFixed.remove(downloadInfo);
-            activeThreadCount.decrementAndGet();
-            activeConsumerCount.decrementAndGet();
             // If found file or thread it should come out no point working for other thread
             break;
         }
+        activeThreadCount.decrementAndGet();
+        activeConsumerCount.decrementAndGet();
     }
 
     public void startJob() {
@@ -778,10 +782,9 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 onThreadStop(fileName);
                 broadCastingDataAboutJob(null,0,false);
             }
-            // Cleared only when there were running jobs. With an empty threadList the flag stays
-            // set.
-            isJobTerminationRequest=false;
         }
+        // Cleared whether or not there were running jobs.
+        isJobTerminationRequest=false;
     }
 
     /**
@@ -1324,6 +1327,8 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
     public void onDestroy() {
         super.onDestroy();
         BroadcastRegistry.getInstance(this).unregisterReceiver(mMessageReceiver);
+        BroadcastRegistry.getInstance(this).unregisterReceiver(contextSwitchHandlerReceiver);
+        executor.shutdown();
     }
 
     @Override
@@ -1389,11 +1394,11 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                     threadList.get(mapSet.getKey()).cancel(true); // interrupt the thread
                     threadList.remove(mapSet.getKey()); // remove the thread from collection
                     onThreadStop(fileName);
-                    // Cleared only when a matching task was found.
-                    isJobTerminationRequest=false;
                 }
             }
         }
+        // Cleared whether or not a matching task was found.
+        isJobTerminationRequest=false;
     }
 
     private void getStopJobInfoFromBroadCast(Intent intent){
@@ -1448,8 +1453,8 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                     }
                 }
             }
-            isJobTerminationRequest=false;
         }
+        isJobTerminationRequest=false;
     }
 
 
