@@ -72,7 +72,8 @@ public class RecoveryTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
         }
         // Cuts off the trailing comma left by the loop.
-        return docRevIDs.toString().substring(0, docRevIDs.lastIndexOf(","));
+        int end = docRevIDs.lastIndexOf(",");
+        return end < 0 ? "" : docRevIDs.substring(0, end);
     }
 
     /**
