@@ -434,7 +434,7 @@ public class MetadataDownloaderService extends IntentService {
             }
             if (serverResponse.getServerResponseStr().getmHeaderInfo().containsKey("ZipName")) {
                 String zipName = serverResponse.getServerResponseStr().getmHeaderInfo().get("ZipName");
-                urlBuilder.replace(urlBuilder.lastIndexOf("&"), (urlBuilder.lastIndexOf("&") + 11), "&isNewZip=0");
+                urlBuilder.append("&isNewZip=0");
                 urlBuilder.append("&ZipName=");
                 urlBuilder.append(zipName);
             }
@@ -512,7 +512,7 @@ public class MetadataDownloaderService extends IntentService {
             }
             if (serverResponse.getServerResponseStr().getmHeaderInfo().containsKey("ZipName")) {
                 String zipName = serverResponse.getServerResponseStr().getmHeaderInfo().get("ZipName");
-                urlBuilder.replace(urlBuilder.lastIndexOf("&"), (urlBuilder.lastIndexOf("&") + 11), "&isNewZip=0");
+                urlBuilder.append("&isNewZip=0");
                 urlBuilder.append("&ZipName=");
                 urlBuilder.append(zipName);
             }
@@ -1157,19 +1157,21 @@ public class MetadataDownloaderService extends IntentService {
                 // Each photo gets its own transaction. A failure therefore does not roll back
                 // photos already written.
                 DbUtils.getInstance().getDBInstance().beginTransaction();
-
-                if (projects.get(0).getisSynced() == 0) {
-                    rowId = SQLOperation.insertWithSQLStatement(object, (ArrayList<Method>) allColList, DBTables.IMAGE, defaultColValueMap, insertStatement);
-                } else {
-                    if (!SQLOperation.isRecordExit(whereClauseMap, DBTables.IMAGE)) {
+                try {
+                    if (projects.get(0).getisSynced() == 0) {
                         rowId = SQLOperation.insertWithSQLStatement(object, (ArrayList<Method>) allColList, DBTables.IMAGE, defaultColValueMap, insertStatement);
                     } else {
-                        rowId = 0;
+                        if (!SQLOperation.isRecordExit(whereClauseMap, DBTables.IMAGE)) {
+                            rowId = SQLOperation.insertWithSQLStatement(object, (ArrayList<Method>) allColList, DBTables.IMAGE, defaultColValueMap, insertStatement);
+                        } else {
+                            rowId = 0;
+                        }
                     }
-                }
 
-                DbUtils.getInstance().getDBInstance().setTransactionSuccessful();
-                DbUtils.getInstance().getDBInstance().endTransaction();
+                    DbUtils.getInstance().getDBInstance().setTransactionSuccessful();
+                } finally {
+                    DbUtils.getInstance().getDBInstance().endTransaction();
+                }
 
                 // The attribute rows need the local imageid of the photo. That id is taken from
                 // the highest rowId in SkysitePhoto, which is the row just inserted when an insert
@@ -1177,7 +1179,7 @@ public class MetadataDownloaderService extends IntentService {
                 List<SkysitePhoto> list = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class,
                         "SELECT * FROM SkysitePhoto ORDER BY rowId DESC LIMIT 1");
 
-                for (int i = 0; i < object.getImageAttributesValues().size(); i++) {
+                for (int i = 0; rowId > 0 && i < object.getImageAttributesValues().size(); i++) {
 
                     // An attribute whose property id matches no project setting is stored with
                     // attributeId 0. When several settings match, the last match wins.
@@ -1224,9 +1226,12 @@ public class MetadataDownloaderService extends IntentService {
         SQLiteStatement insertStatement = getInsertSQLStatement(DBTables.IMAGE_ATTRIBUTE, (ArrayList<Method>) allColList, defaultColValueMap);
 
         DbUtils.getInstance().getDBInstance().beginTransaction();
-        SQLOperation.insertWithSQLStatement(object, (ArrayList<Method>) allColList, DBTables.IMAGE_ATTRIBUTE, defaultColValueMap, insertStatement);
-        DbUtils.getInstance().getDBInstance().setTransactionSuccessful();
-        DbUtils.getInstance().getDBInstance().endTransaction();
+        try {
+            SQLOperation.insertWithSQLStatement(object, (ArrayList<Method>) allColList, DBTables.IMAGE_ATTRIBUTE, defaultColValueMap, insertStatement);
+            DbUtils.getInstance().getDBInstance().setTransactionSuccessful();
+        } finally {
+            DbUtils.getInstance().getDBInstance().endTransaction();
+        }
     }
 
     /**
