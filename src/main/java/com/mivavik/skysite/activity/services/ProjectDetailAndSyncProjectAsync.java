@@ -145,9 +145,9 @@ public final class ProjectDetailAndSyncProjectAsync extends AsyncTask<Void, Void
                 }
 
             } else {
-                // This branch is also reached when serverResponse is null, and getCustError() is
-                // then called on it; an empty or null message is replaced by a fixed text.
-                String error = serverResponse.getCustError().getmCustomErrorMsg();
+                // This branch is also reached when serverResponse is null or carries no custom
+                // error; an empty or null message is replaced by a fixed text.
+                String error = serverResponse != null && serverResponse.getCustError() != null ? serverResponse.getCustError().getmCustomErrorMsg() : null;
                 if (error == null || error.equals("")) {
                     error = "Unable to connect SKYSITE";
                 }
