@@ -103,7 +103,7 @@ public final class ProjectDetailForLDAsync extends AsyncTask<Void, Void, ServerR
             } else {
                 // Unlike the sync task, only a null message is replaced; an empty message is shown
                 // as an empty toast.
-                String error = serverResponse.getCustError().getmCustomErrorMsg();
+                String error = serverResponse != null && serverResponse.getCustError() != null ? serverResponse.getCustError().getmCustomErrorMsg() : null;
                 if (error == null) {
                     error = "Something went wrong";
                 }
