@@ -3,6 +3,7 @@ package com.mivavik.projectmanagement;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,5 +64,19 @@ public class ExternalStorageBrowserActivityTest {
         assertEquals(3, list.getAdapter().getItemCount());
         activity.onBackPressed();
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theGalleryListsPhotosWhateverTheCaseOfTheirExtension() throws Exception {
+        NetworkMonitor.getInstance().init(RuntimeEnvironment.getApplication());
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        for (String name : new String[]{"IMG_0001.JPG", "site.png", "notes.txt"}) {
+            file(camera, name);
+        }
+
+        ExternalStorageBrowserActivity activity = Robolectric.buildActivity(ExternalStorageBrowserActivity.class,
+                new Intent().putExtra(ExternalStorageBrowserActivity.IS_GALLERY_REQUEST, true)).setup().get();
+        activity.onItemClick(camera, 0);
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.l)).getAdapter().getItemCount());
     }
 }

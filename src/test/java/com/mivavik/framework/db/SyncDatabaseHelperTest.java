@@ -93,6 +93,29 @@ public class SyncDatabaseHelperTest {
         db.close();
     }
 
+    @Test
+    public void upgradeFromVersion34AlsoRunsTheStepsOfVersion35() {
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(app.getCacheDir(), "sync-v34.db"), null);
+        db.execSQL("CREATE TABLE SkysiteProjects (PINProjectID INTEGER, PWUserID INTEGER, isSynced INTEGER)");
+        db.setVersion(34);
+
+        SyncDatabaseHelper.getInstance().onUpgrade(db, 34, 38);
+
+        assertTrue(tableNames(db).contains("PriorityTable"));
+        db.close();
+    }
+
+    @Test
+    public void deleteWithLikeStatementRemovesTheMatchingRows() {
+        SQLiteDatabase db = DbUtils.getInstance().getDBInstance();
+        db.execSQL("INSERT INTO FolderSkysite (ProjectFolderID, PWUserID, PathFolderID) VALUES (21, 11, '>21>'), (22, 11, '>22>')");
+
+        SQLOperation.deleteWithLikeStatement("delete from FolderSkysite where PathFolderId like '%>21>%' AND PWUserID =11");
+
+        assertEquals(22, SQLOperation.columnValue("SELECT ProjectFolderID FROM FolderSkysite"));
+        assertEquals(1, SQLOperation.columnValue("SELECT count(*) FROM FolderSkysite"));
+    }
+
     private static Set<String> tableNames(SQLiteDatabase db) {
         Set<String> names = new HashSet<>();
         try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null)) {

@@ -8,9 +8,11 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.mivavik.businessobject.models.PageInfo;
 import com.mivavik.businessobject.models.SkysiteProjects;
 import com.mivavik.framework.async.ResetJobs;
 import com.mivavik.framework.db.DbUtils;
+import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.network.NetworkOperation;
 import com.mivavik.framework.network.ServerResponse;
 import com.mivavik.framework.utils.Encryption;
@@ -211,6 +213,56 @@ public class JobQueueTest {
 
         assertEquals(100, done.getJobStatus());
         assertEquals(0, punchTitleIdOfPunches(clientTitleId));
+    }
+
+    /** An album made offline whose first send fails keeps its photos, which then go under the server's album id. */
+    @Test
+    public void photosOfAnOfflineAlbumFollowItWhenItsFirstSendFails() {
+        PreferenceUtils.getPreferences(app).edit().putString("Tokenkey", "expired-session").commit();
+        SkysiteProjects project = project(706, PriorityTableEnum.ActiveModule.Gallery);
+        ContentValues album = new ContentValues();
+        album.put("PINProjectID", 706);
+        album.put("PWUserID", USER);
+        album.put("AlbumName", "Crane delivery");
+        long clientAlbumId = db.insertOrThrow("SkysiteAlbums", null, album);
+        ContentValues photo = new ContentValues();
+        photo.put("PINProjectID", 706);
+        photo.put("PWUserID", USER);
+        photo.put("PWPProjectAlbumID", -clientAlbumId);
+        photo.put("ImageName", "Crane");
+        db.insertOrThrow("SkysitePhoto", null, photo);
+        CreateJob job = null;
+        for (CreateJob queued : new MakeJobFromDB().getReadyJobForQueue(project, 4)) {
+            if (queued.getJopType() == 31) {
+                job = queued;
+            }
+        }
+
+        assertEquals(100, run(job).getJobStatus());
+        signIn();
+        DownloadInfo done = run(job);
+
+        assertEquals(2, done.getJobStatus());
+        assertEquals(done.getResponseServerId(), SQLOperation.columnValue("SELECT PWPProjectAlbumID FROM SkysitePhoto WHERE PINProjectID = 706"));
+    }
+
+    /** A page of a document not yet downloaded (page 2 in the viewer of a partly synced project) gets its job made. */
+    @Test
+    public void aPageDownloadJobIsMade() {
+        signIn();
+        PageInfo page = new PageInfo();
+        page.setPINProjectID(707L);
+        page.setPWUserID(USER);
+        page.setDocumentRevisionID(9001L);
+        page.setOriginalFileName("plan-guid");
+        page.setDocumentName("Plan.pdf");
+        page.setPageNumber(2);
+        CreateJob<DownloadInfo> job = new CreateJob<>(page, 4, 2, System.currentTimeMillis());
+
+        DownloadInfo info = job.makeJobDataForDownloadInfo(job);
+
+        assertEquals(4, info.getJobType());
+        assertTrue(info.getJobFilePath().endsWith("plan-guid-2.zip"));
     }
 
     @Test

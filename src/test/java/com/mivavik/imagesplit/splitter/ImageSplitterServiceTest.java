@@ -91,4 +91,39 @@ public class ImageSplitterServiceTest {
         assertTrue(new File(dir, "doc_decrypted.pdf").exists());
         assertTrue(new File(tiles, "0_0.png").exists());
     }
+
+    /** The right password with the page turned in the viewer: the decrypted copy is turned and split. */
+    @Test
+    public void aProtectedDocumentTurnedInTheViewerIsDecryptedTurnedAndSplit() throws Exception {
+        File dir = folder.getRoot();
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage());
+            document.protect(new StandardProtectionPolicy("owner", "right", new AccessPermission()));
+            document.save(new File(dir, "doc.pdf"));
+        }
+        final List<Integer> codes = new ArrayList<>();
+        Intent intent = new Intent()
+                .putExtra("receiver", new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        codes.add(resultCode);
+                    }
+                })
+                .putExtra("src", "src")
+                .putExtra("dest", new File(dir, "tiles").getPath())
+                .putExtra("thumbPath", new File(dir, "thumb").getPath())
+                .putExtra("path", dir.getPath())
+                .putExtra("GUID", "doc")
+                .putExtra("isPasswordProtected", true)
+                .putExtra("password", "right")
+                .putExtra("rotation", 90)
+                .putExtra("pageNumberCSV", "1")
+                .putExtra("pageAnglesCSV", "0")
+                .putExtra("viewerAnglesCSV", "90");
+        Robolectric.buildService(ImageSplitterService.class).create().get().onHandleIntent(intent);
+        assertEquals(List.of(ImageSplitterService.STATUS_RUNNING, ImageSplitterService.STATUS_FINISHED), codes);
+        try (PDDocument decrypted = PDDocument.load(new File(dir, "doc_decrypted.pdf"))) {
+            assertEquals(90, decrypted.getPage(0).getRotation());
+        }
+    }
 }

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +51,7 @@ import testsupport.AppDriver;
 
 /**
  * The photo albums of a synced project, from sign-in through its Photos folder: an album opens on
- * its photos, each tapped opens in the viewer, which offers no delete; photos added from the
+ * its photos, each tapped opens in the viewer on its picture, with no delete; photos added from the
  * device's gallery are sent and served back by the image server, and, added to an album made on
  * the device, come back with it when the project is unsynced and synced again.
  */
@@ -111,6 +112,8 @@ public class AlbumJobsTest {
             PhotoViewer viewer = SyncedProject.fragment(main, PhotoViewer.class);
             assertNotNull("tapping " + name + " opened no photo viewer", viewer);
             View window = viewer.getDialog().getWindow().getDecorView();
+            ImageView page = (ImageView) SyncedProject.shown(window, R.id.photoPagerImageVw);
+            assertNotNull("the viewer shows no picture of the downloaded " + name, page.getDrawable());
             assertNull("the photo viewer shows a Delete that deletes nothing", SyncedProject.shown(window, R.id.photoDelBtn));
             RecyclerView thumbs = (RecyclerView) SyncedProject.shown(window, R.id.vpPagerRecList);
             List<String> under = SyncedProject.texts(thumbs, R.id.nametextView);
@@ -173,6 +176,7 @@ public class AlbumJobsTest {
         assertEquals("the album is gone", 1, SQLOperation.columnValue("SELECT count(*) FROM SkysiteAlbums WHERE AlbumName = 'Handover' AND PWPProjectAlbumID = " + id));
         assertEquals("the added photos did not come back", 2, SQLOperation.columnValue(photos + " AND CreaterName = 'Ann Baker'"));
         assertEquals(5, SQLOperation.columnValue("SELECT count(*) FROM SkysitePhoto WHERE PINProjectID = 1"));
+        assertEquals("the sync again kept the photo attributes twice", 5, SQLOperation.columnValue("SELECT count(*) FROM ProjectSettingsList WHERE PINProjectID = 1 AND PWPProjectModuleType = 1"));
         openPhotos();
         View row = SyncedProject.row(albums, R.id.project_files_gridview_row_foldername, "Handover");
         assertEquals("2 photos", ((TextView) row.findViewById(R.id.project_files_gridview_row_foldesize)).getText().toString());

@@ -19,6 +19,7 @@ import com.mivavik.businessobject.models.FolderSkysite;
 import com.mivavik.framework.db.DbUtils;
 import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.db.SyncDatabaseHelper;
+import com.mivavik.framework.utils.Enums;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.projectmanagement.dataSyncer.FolderFileSyncer;
@@ -123,6 +124,34 @@ public class FolderFileBrowsingTest {
         state.setSearchKeyword("O'Brien");
 
         assertEquals(java.util.Collections.singletonList("O'Brien section"), names(state.calculateChildren()));
+    }
+
+    @Test
+    @Config(application = Application.class)
+    public void searchInAFolderLeavesOutFoldersWhoseIdEndsInItsId() throws Exception {
+        setUp();
+        // Folder 1301 and its subfolder are not under Plans (301).
+        FolderFileSyncer.saveFolderFile(ExtensionKt.getGsonInstance().fromJson("{\"Folders\":["
+                + folder(1301, 0, "Old plans", "1301>", 1, 1) + "," + folder(1302, 1301, "Plan copies", "1301>1302>", 0, 0) + "],"
+                + "\"Documents\":[" + document(9011, 1301, "C plan", "1301>") + "]}", FolderFileSkysite.class), USER, 1L);
+        FolderFileStateHandler state = new FolderFileStateHandler(activity, FolderFileDBUtils.getFolderFromFolderID(301L, 0), PROJECT, USER, new FolderFileConfig());
+        state.setRecursiveSearch(true);
+        state.setSearchKeyword("plan");
+
+        assertEquals(Arrays.asList("A plan", "B plan"), names(state.calculateChildren()));
+    }
+
+    @Test
+    @Config(application = Application.class)
+    public void aRootOfOneFolderAndTheProjectEmailsFolderListsBoth() throws Exception {
+        setUp();
+        FolderFileSyncer.saveFolderFile(ExtensionKt.getGsonInstance().fromJson("{\"Folders\":[{\"ProjectFolderID\":309,\"ParentFolderID\":0,"
+                + "\"FolderName\":\"Project Emails\",\"FolderType\":5,\"PINProjectID\":5,\"PathFolderID\":\"309>\"}]}", FolderFileSkysite.class), USER, 1L);
+        FolderFileStateHandler state = new FolderFileStateHandler(activity, null, PROJECT, USER, new FolderFileConfig());
+        // The folder screen shows the project's e-mails folder while its Outlook module is on.
+        state.getIncludeFolderTypes().add(Enums.SkysiteFolderType.ProjectEmails.getCode());
+
+        assertEquals(Arrays.asList("Project Emails", "Plans"), names(state.calculateChildren()));
     }
 
     @Test

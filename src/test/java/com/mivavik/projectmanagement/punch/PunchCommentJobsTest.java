@@ -60,6 +60,9 @@ public class PunchCommentJobsTest {
         View view = detail.getDialog().getWindow().getDecorView();
         RecyclerView history = view.findViewById(com.mivavik.projectmanagement.R.id.punchHistoryList);
         int before = history.getAdapter().getItemCount();
+        // The history is folded and unfolded before the comment.
+        view.findViewById(com.mivavik.projectmanagement.R.id.tvPunchHistory).performClick();
+        view.findViewById(com.mivavik.projectmanagement.R.id.tvPunchHistory).performClick();
         ((EditText) view.findViewById(com.mivavik.projectmanagement.R.id.etComment)).setText("Electrician booked");
         view.findViewById(com.mivavik.projectmanagement.R.id.tvAddComment).performClick();
         AppDriver.idle(500);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.util.JsonReader;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.rfi.RfiJsonParser;
 import testsupport.AppDriver;
 
 /** An RFI of a synced project, from sign-in: its recipient answers it. */
@@ -65,5 +69,24 @@ public class RfiAnswerJobsTest {
         assertEquals(8, SQLOperation.columnValue("SELECT Status FROM RFIMaster WHERE RFIID = 103"));
         RecyclerView history = detailView.findViewById(com.mivavik.projectmanagement.R.id.rfiHistoryList);
         assertEquals(2, history.getAdapter().getItemCount());
+    }
+
+    /** The service's answer to an update, one RFI with no recipient list, is read to its end. */
+    @Test
+    public void anUpdateAnswerWithoutRecipientsIsRead() throws Exception {
+        JsonReader reader = new JsonReader(new StringReader("[{\"RFIDetailID\": 7, \"RFIRecipientForDeviceRetval\": null},"
+                + " {\"RFIDetailID\": 8, \"RFIRecipientForDeviceRetval\": [{\"RFIDetailID\": 8}]}]"));
+        List<Object> results = new ArrayList<>();
+        Thread parse = new Thread(() -> {
+            try {
+                results.addAll(new RfiJsonParser().parseUpdateResults(reader));
+            } catch (Exception ignored) {
+            }
+        });
+        parse.start();
+        parse.join(3000);
+        // Ends a parse that is still going round.
+        reader.close();
+        assertEquals(2, results.size());
     }
 }

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mivavik.businessobject.models.searchmodels.FolderSkysiteSearch;
+import com.mivavik.framework.db.DbUtils;
+import com.mivavik.framework.utils.FrameworkUtil;
+import com.mivavik.projectmanagement.search.OfflineSearchDbOperation;
 import com.mivavik.projectmanagement.search.SearchFragment;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
 import com.mivavik.skysite.activity.R;
@@ -25,7 +30,7 @@ import java.util.List;
 
 import testsupport.AppDriver;
 
-/** Online search from the main screen finds what the web service holds, by project and by file. */
+/** Online search from the main screen finds what the web service holds, by project and by file; offline, the folder search keeps to the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchTest {
 
@@ -94,5 +99,23 @@ public class GlobalSearchTest {
 
         search(main, "Lighthouse", R.id.search_projects);
         assertTrue(header(main), AppDriver.until(30, () -> header(main).equals("Results for \"Lighthouse\" (0)")));
+
+        // All modules, with no project synced yet: the word still goes to the service.
+        search(main, "harbour", R.id.search_all);
+        assertTrue(header(main), AppDriver.until(30, () -> header(main).equals("Results for \"harbour\" (1)")));
+        assertEquals(List.of("Harbour Office"), found(main, R.id.projectName));
+    }
+
+    /** The offline folder search of all projects lists the signed-in user's folders, not another user's on the device. */
+    @Test
+    public void offlineFolderSearchOfAllProjectsKeepsToTheSignedInUser() throws Exception {
+        app.signInAsAnn();
+        SQLiteDatabase db = DbUtils.getInstance().getDBInstance();
+        for (long user : new long[] {FrameworkUtil.getUserId(), 999}) {
+            db.execSQL("INSERT INTO FolderSkysite (ProjectFolderID, PINProjectID, PWUserID, FolderName, FolderType) VALUES (?, 1, ?, 'Site plans', 0)", new Object[] {user + 5000, user});
+        }
+        List<FolderSkysiteSearch> folders = OfflineSearchDbOperation.searchFolderFile("plans", 0L, true).getFolders();
+        assertEquals(1, folders.size());
+        assertEquals(FrameworkUtil.getUserId().longValue(), (long) folders.get(0).getPWUserID());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -76,6 +77,30 @@ public class SignInTest {
         assertFalse(PreferenceUtils.getPreferences(activity).contains("Tokenkey"));
         // The password field is emptied for the next try.
         assertEquals("", ((EditText) activity.findViewById(R.id.login_password)).getText().toString());
+    }
+
+    @Test
+    public void aScreenRebuiltWhileItsRequestIsUnderWayTakesTheAnswerQuietly() throws Exception {
+        ActivityController<LoginOrForgotPwdActivity> screen = Robolectric.buildActivity(LoginOrForgotPwdActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.login_username)).setText("ann@example.test");
+        ((EditText) screen.get().findViewById(R.id.login_password)).setText("site-pass-1");
+        screen.get().findViewById(R.id.btnLogin).performClick();
+        // Turning the device rebuilds the screen before the web service answers.
+        screen.recreate();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        screen.get().findViewById(R.id.reset).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.get().findViewById(R.id.mailId)).setText("ann@example.test");
+        screen.get().findViewById(R.id.btnRetrieve).performClick();
+        screen.recreate();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("ann@example.test", ((EditText) screen.get().findViewById(R.id.mailId)).getText().toString());
     }
 
     @Test
