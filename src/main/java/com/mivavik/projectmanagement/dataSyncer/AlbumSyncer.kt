@@ -28,7 +28,7 @@ class AlbumSyncer {
         val hashKeyValueStatic = HashMap<String, Any>()
         hashKeyValueStatic.put("PWUserID", FrameworkUtil.getUserId())
         hashKeyValueStatic.put("InProcess", 1)
-        hashKeyValueStatic.put("IsSynced", 1)
+        hashKeyValueStatic.put("IsSynced", 2)
         hashKeyValueStatic.put("IsCurrent", 1)
         val ignoreProp = ArrayList<String>()
         ignoreProp.add("isSelected")

@@ -70,9 +70,12 @@ public class NetworkChangeJobsTest {
         assertEquals(5, app.server.collection("albums").size());
 
         network(true);
-        AppDriver.runJobRunnerUntil(() -> synced("Site fence"));
+        AppDriver.runJobRunnerUntil(() -> synced("Site fence") && SQLOperation.columnValue("SELECT count(*) FROM SkysiteAlbums WHERE PINProjectID = 1 AND IsSynced <> 2") == 0);
         long id = SQLOperation.columnValue("SELECT PWPProjectAlbumID FROM SkysiteAlbums WHERE PINProjectID = 1 AND AlbumName = 'Site fence'");
         assertTrue("Site fence has no server id", id > 0);
+        // a saved album goes to the end of the server's list: the project's own albums, unchanged, stay first
+        assertEquals("an unchanged album was sent again", 61, app.server.collection("albums").get(0).getAsJsonObject().get("PWPProjectAlbumID").getAsLong());
+        assertEquals("an unchanged album was sent again", 62, app.server.collection("albums").get(1).getAsJsonObject().get("PWPProjectAlbumID").getAsLong());
         JsonElement sent = app.server.collection("albums").get(5);
         assertEquals(id, sent.getAsJsonObject().get("PWPProjectAlbumID").getAsLong());
         assertEquals("Site fence", sent.getAsJsonObject().get("AlbumName").getAsString());

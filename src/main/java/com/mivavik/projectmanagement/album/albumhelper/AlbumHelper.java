@@ -619,7 +619,7 @@ public class AlbumHelper {
 
     /**
      * The bindings override the album's own fields, so a row stored here is marked InProcess 1,
-     * IsSynced 1 and IsCurrent 1. The value map holds the user, album and project ids passed to
+     * IsSynced 2 and IsCurrent 1. The value map holds the user, album and project ids passed to
      * the insert.
      */
     public void createAlbumOnUpdate(SkysiteAlbums album) {
@@ -628,7 +628,7 @@ public class AlbumHelper {
         HashMap<String, Object> bindings = new HashMap<String, Object>();
         bindings.put("PWUserID", FrameworkUtil.getUserId());
         bindings.put("InProcess", 1);
-        bindings.put("IsSynced", 1);
+        bindings.put("IsSynced", 2);
         bindings.put("IsCurrent", 1);
 
         List<String> colsToExclude = new ArrayList<String>();

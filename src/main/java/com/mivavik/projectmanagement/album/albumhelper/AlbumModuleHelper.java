@@ -439,7 +439,7 @@ public class AlbumModuleHelper
 		HashMap<String, Object> paramsObject = new HashMap<String, Object>();
 		paramsObject.put("PWUserID", FrameworkUtil.getUserId());
 		paramsObject.put("InProcess", 1);
-		paramsObject.put("IsSynced", 1);
+		paramsObject.put("IsSynced", 2);
 		paramsObject.put("IsCurrent", 1);
 
 		List<String> selectedMethodsNotAvailable = new ArrayList<String>();

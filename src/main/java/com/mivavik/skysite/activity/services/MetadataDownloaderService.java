@@ -1054,7 +1054,7 @@ public class MetadataDownloaderService extends IntentService {
         HashMap<String, Object> defaultColValueMap = new HashMap<>();
         defaultColValueMap.put("PWUserID", FrameworkUtil.getUserId());
         defaultColValueMap.put("InProcess", 1);
-        defaultColValueMap.put("IsSynced", 1);
+        defaultColValueMap.put("IsSynced", 2);
         defaultColValueMap.put("IsCurrent", 1);
         List<String> excludeList = new ArrayList<>();
         excludeList.add("isSelected");
