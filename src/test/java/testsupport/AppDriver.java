@@ -20,6 +20,8 @@ import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mivavik.framework.db.DbUtils;
 import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.db.SyncDatabaseHelper;
@@ -44,6 +46,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
@@ -290,8 +295,24 @@ public final class AppDriver implements AutoCloseable {
         services.setServices(new ArrayList<>());
     }
 
+    /** The service keeps, as for an unshare, the project's changeset without the project (item type 1, activity 15). */
+    public void unshareOnServer(long pid) throws Exception {
+        JsonObject c = new JsonObject();
+        c.addProperty("PINProjectID", pid);
+        c.addProperty("ProjectID", pid);
+        c.addProperty("ItemType", 1);
+        c.addProperty("ActivityType", 15);
+        c.addProperty("ItemID", pid);
+        c.addProperty("ModifyDateUTCString", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC).format(Instant.now()));
+        JsonArray one = new JsonArray();
+        one.add(c);
+        Method save = StubServer.class.getDeclaredMethod("save", String.class, String.class, String.class, JsonArray.class, long.class);
+        save.setAccessible(true);
+        save.invoke(server, "changesets", "ChangeSetID", null, one, pid);
+    }
+
     /** The row that shows the name in the project list of the tab shown (Favorite, My Projects or Shared). */
-    private static View projectRow(Activity main, String name) {
+    public static View projectRow(Activity main, String name) {
         ViewGroup list = shownProjectList(main);
         if (list == null) return null;
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),

@@ -18,6 +18,7 @@ import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
+import com.mivavik.skysite.activity.fragment.ProjectListContainerFragment;
 import com.mivavik.skysite.activity.services.MetadataDownloaderService;
 
 import org.junit.After;
@@ -41,6 +42,7 @@ import testsupport.AppDriver;
  * folder, and the app's database and folder lists show them there once each move has ended, as
  * does the app installed afresh once it has synced the project. A file that another device
  * uploads meanwhile comes in with the first move's changesets, into its folder, counted, once.
+ * A project the owner stops sharing, whose changeset comes without the project, leaves the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderFileMoveJobsTest {
@@ -104,6 +106,13 @@ public class FolderFileMoveJobsTest {
         AppDriver.idle(1000);
         assertEquals(Collections.emptyList(), SyncedProject.texts(files, R.id.tv_item_title));
         lists(files, "Specifications", "Sections", "Ground floor", "First floor", "Concrete spec", "Valve schedule");
+
+        // Meanwhile the owner stops sharing the project with Ann: the next move's pull brings that
+        // changeset, which carries no project; the app drops the project and leaves it.
+        app.unshareOnServer(1);
+        move(SyncedProject.fragment(main, FolderFileNewFragment.class), "Specifications", "Drawings", "Sections");
+        assertTrue("the app kept the project no longer shared", AppDriver.until(30, () -> SQLOperation.columnValue("SELECT count(*) FROM SkysiteProjects WHERE PINProjectID = 1") == 0));
+        assertTrue("the app stayed in the project", AppDriver.until(10, () -> SyncedProject.fragment(main, ProjectListContainerFragment.class) != null));
     }
 
     /** What the root list's row of the folder says it holds. */

@@ -58,6 +58,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -432,7 +433,9 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
                     Date changesetDate = ChangesetUtils.parseUtcDateString(changeset.getModifyDateUTCString());
                     if (changesetDate != null && currentUserLastSyncContext != null)
                         if (changesetDate.after(currentUserLastSyncContext)) {
-                            changesetLastSyncContext = Encryption.getInstance().encryptString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(changesetDate));
+                            SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+                            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            changesetLastSyncContext = Encryption.getInstance().encryptString(utcFormat.format(changesetDate));
                             currentUserLastSyncContext = changesetDate;
                         }
                 }
@@ -462,7 +465,9 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
                     Date changesetDate = ChangesetUtils.parseUtcDateString(changeset.getModifyDateUTCString());
                     if (changesetDate != null && currentUserLastSyncContext != null)
                         if (changesetDate.after(currentUserLastSyncContext)) {
-                            changesetLastSyncContext = Encryption.getInstance().encryptString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(changesetDate));
+                            SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+                            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            changesetLastSyncContext = Encryption.getInstance().encryptString(utcFormat.format(changesetDate));
                             currentUserLastSyncContext = changesetDate;
                         }
                 }
@@ -488,7 +493,9 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
                     Date changesetDate = ChangesetUtils.parseUtcDateString(changeset.getModifyDateUTCString());
                     if (changesetDate != null && currentUserLastSyncContext != null)
                         if (changesetDate.after(currentUserLastSyncContext)) {
-                            changesetLastSyncContext = Encryption.getInstance().encryptString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(changesetDate));
+                            SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+                            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            changesetLastSyncContext = Encryption.getInstance().encryptString(utcFormat.format(changesetDate));
                             currentUserLastSyncContext = changesetDate;
                         }
                 }
@@ -955,6 +962,12 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
             int itemType = changeset.getItemType();
             switch (itemType) {
                 case 1:
+                    // Some project changesets come without a project body; a substitute is built
+                    // from the changeset so later steps that read the project have an object to
+                    // work with.
+                    if (projectHelper.isProjectNull(changeset)) {
+                        changeset.setProject(projectHelper.getChangeseIfProjectNull(changeset));
+                    }
                     // Activity codes 4, 15 and 16 on a project remove it. If it is the project
                     // passed in as PINProjectID, the caller is told through onDBChangeCompleted
                     // that its own project went away.
@@ -962,12 +975,6 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
                         if (changeset.getProject().getPINProjectID() == PINProjectID) {
                             isSameProjectDeleted = true;
                         }
-                    }
-                    // Some project changesets come without a project body; a substitute is built
-                    // from the changeset so later steps that read the project have an object to
-                    // work with.
-                    if (projectHelper.isProjectNull(changeset)) {
-                        changeset.setProject(projectHelper.getChangeseIfProjectNull(changeset));
                     }
                     if (result == 1) {
                         displayChangeSet.add(changeset);
