@@ -3,6 +3,7 @@ package com.mivavik.skysite.activity.utils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.mivavik.businessobject.models.Changeset;
@@ -167,9 +168,8 @@ public class ChangesetUtils {
                 "Android" + File.separator +
                 "data" + File.separator + ProjectApplication.getInstance().getPackageName() + File.separator + "app_PWP";
 
-        // Same null risk as above; each level is created with mkdir, so the parent must exist
-        // first, hence the two steps.
-        videoDir = new File(getRemovableStorage().getAbsolutePath() + exSDCardPath);
+        // Each level is created with mkdir, so the parent must exist first, hence the two steps.
+        videoDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + exSDCardPath);
         if (!videoDir.exists()) {
             videoDir.mkdir();
         }
@@ -487,7 +487,7 @@ public class ChangesetUtils {
     }
 
     /**
-     * True only when the select result itself is non-null.
+     * True only when the select returns at least one document.
      */
     public static boolean isLatestDrawingsExits(int parentType, long folderType) {
         String query = "SELECT * FROM DocumentSkysite" + " WHERE PINProjectID =" + FrameworkUtil.getPINProjectId() +
@@ -495,7 +495,11 @@ public class ChangesetUtils {
                 "IsLatestSet =" + parentType + " OR ProjectFolderID =" + folderType + " )";
         DocumentSkysite dSkysite = null;
         try {
-            dSkysite = (DocumentSkysite) SQLOperation.select(SkysiteProjects.class, query);
+            @SuppressWarnings("unchecked")
+            List<DocumentSkysite> dList = (List<DocumentSkysite>) SQLOperation.select(DocumentSkysite.class, query);
+            if (dList != null && dList.size() > 0) {
+                dSkysite = dList.get(0);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -503,7 +507,7 @@ public class ChangesetUtils {
     }
 
     /**
-     * Parses in the device's default time zone, not UTC. Returns null on a bad string; a null
+     * Parses in the UTC time zone. Returns null on a bad string; a null
      * input is not caught.
      */
     public static Date parseUtcDateString(String dateString) {
@@ -511,6 +515,7 @@ public class ChangesetUtils {
         Date utcDate = null;
         try {
             @SuppressLint("SimpleDateFormat") DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            df.setTimeZone(TimeZone.getTimeZone("UTC"));
             utcDate = df.parse(dateString);
 
         } catch (ParseException e) {
