@@ -217,7 +217,7 @@ public class EditProfileHelper implements Callback<Object> {
 				// The response body is read from a file on disk, so a missing file is reported
 				// through onError.
 				InputStreamReader isr = ProjectsUtils.getInputStreamReaderFromFile(serverResponse.getServerResponseStr().getNetworkStreamFilePath());
-				// When the server returns an error, no callback fires and the task stays in
+				// When the server returns an error, onError fires and the task stays in
 				// arcBaseAsyncTasks.
 				if (!serverResponse.isError()){
 					switch(identifier){
@@ -256,7 +256,9 @@ public class EditProfileHelper implements Callback<Object> {
 					// Only successful tasks are removed from the map, so stopAllAsyncTasks may
 					// still cancel tasks that have already failed.
 					arcBaseAsyncTasks.remove(identifier);
-				} 
+				} else {
+					profileUpdateListener.onError();
+				}
 			} catch(FileNotFoundException fe){
 				profileUpdateListener.onError();
 			} finally {
