@@ -282,7 +282,7 @@ public class FileChangeSetHelper {
         HashMap<Object, Object> map = new HashMap<>();
         map.put(1, 1);
         map.put(2, documentSkysite.getUploadStatus());
-        map.put(3, FrameworkUtil.getPINProjectId());
+        map.put(3, documentSkysite.getDocumentRevisionID());
         map.put(4, FrameworkUtil.getUserId());
         String tableName = DBTables.DOCUMENT_SKY;
         String query = "UPDATE" + tableName + " SET OlderVersion=?,UploadStatus=?  WHERE DocumentRevisionID = ? AND PWUserID=?";
@@ -968,11 +968,11 @@ public class FileChangeSetHelper {
 
                     HashMap<Object, Object> map = new HashMap<>();
                     map.put(1, count);
-                    map.put(2, FrameworkUtil.getPINProjectId());
+                    map.put(2, documentSkysite.getProjectFolderID());
                     map.put(3, FrameworkUtil.getUserId());
-                    map.put(4, documentSkysite.getDocumentRevisionID());
+                    map.put(4, documentSkysite.getPINProjectID());
 
-                    String squery = "UPDATE" + DBTables.DOCUMENT_SKY + " SET AllChidDocCount = ?"
+                    String squery = "UPDATE" + DBTables.SKYSITE_FOLDER + " SET AllChidDocCount = ?"
                             + " WHERE ProjectFolderID = ? AND PWUserID = ?" + " AND PINProjectID = ? ";
 
                     SQLOperation.updateTable(squery, map);
