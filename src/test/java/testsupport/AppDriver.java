@@ -297,17 +297,33 @@ public final class AppDriver implements AutoCloseable {
 
     /** The service keeps, as for an unshare, the project's changeset without the project (item type 1, activity 15). */
     public void unshareOnServer(long pid) throws Exception {
+        changesetOnServer(pid, 1, 15, pid, null, null);
+    }
+
+    /**
+     * The service keeps, dated now (UTC), a changeset of the project: of the item type and activity,
+     * for the item id, and with the item as another user's change left it under its key ("Folder" or
+     * "Document"), if any; the service's own data then holds that item too.
+     */
+    public void changesetOnServer(long pid, int itemType, int activityType, long itemId, String key, JsonObject item) throws Exception {
         JsonObject c = new JsonObject();
         c.addProperty("PINProjectID", pid);
         c.addProperty("ProjectID", pid);
-        c.addProperty("ItemType", 1);
-        c.addProperty("ActivityType", 15);
-        c.addProperty("ItemID", pid);
+        c.addProperty("ItemType", itemType);
+        c.addProperty("ActivityType", activityType);
+        c.addProperty("ItemID", itemId);
         c.addProperty("ModifyDateUTCString", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC).format(Instant.now()));
-        JsonArray one = new JsonArray();
-        one.add(c);
         Method save = StubServer.class.getDeclaredMethod("save", String.class, String.class, String.class, JsonArray.class, long.class);
         save.setAccessible(true);
+        if (item != null) {
+            c.add("PathFolderID", item.get("PathFolderID"));
+            c.add(key, item.deepCopy());
+            JsonArray stored = new JsonArray();
+            stored.add(item.deepCopy());
+            save.invoke(server, key.toLowerCase() + "s", "Project" + key + "ID", null, stored, pid);
+        }
+        JsonArray one = new JsonArray();
+        one.add(c);
         save.invoke(server, "changesets", "ChangeSetID", null, one, pid);
     }
 

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mivavik.businessobject.models.DocumentSkysite;
+import com.mivavik.businessobject.models.FolderSkysite;
 import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
@@ -42,6 +44,7 @@ import testsupport.AppDriver;
  * folder, and the app's database and folder lists show them there once each move has ended, as
  * does the app installed afresh once it has synced the project. A file that another device
  * uploads meanwhile comes in with the first move's changesets, into its folder, counted, once.
+ * A folder another user renames is renamed in the stored paths of what it holds.
  * A project the owner stops sharing, whose changeset comes without the project, leaves the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +85,7 @@ public class FolderFileMoveJobsTest {
         lists(files, "Specifications", "Ground floor", "First floor", "Concrete spec", "Valve schedule");
         assertEquals("4 Files", description(files, "Specifications"));
         // Once the changesets are in, the app starts the project's metadata download; its end frees the next pull.
-        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (s.getComponent().getClassName().equals(MetadataDownloaderService.class.getName())) AppDriver.runStartedService(s);
-        }
-        AppDriver.idle(500);
+        runMetadataDownloads();
 
         // A second move in the same run: a folder, from Drawings to Specifications too.
         move(screen, "Drawings", "Specifications", "Sections");
@@ -107,12 +107,37 @@ public class FolderFileMoveJobsTest {
         assertEquals(Collections.emptyList(), SyncedProject.texts(files, R.id.tv_item_title));
         lists(files, "Specifications", "Sections", "Ground floor", "First floor", "Concrete spec", "Valve schedule");
 
+        // Meanwhile another user renames Specifications to Specs (a folder changeset, item type 2, activity 2): after
+        // the next move, the pull renames it in the stored paths of its subfolder and of the document in that subfolder.
+        JsonObject specs = null;
+        for (JsonElement e : app.server.collection("folders")) if (e.getAsJsonObject().get("ProjectFolderID").getAsLong() == 22) specs = e.getAsJsonObject();
+        specs.addProperty("FolderName", "Specs");
+        specs.addProperty("PathName", "Specs");
+        app.changesetOnServer(1, 2, 2, 22, "Folder", specs);
+        move(SyncedProject.fragment(main, FolderFileNewFragment.class), "Specifications", "Drawings", "Ground floor");
+        String renamed = "SELECT count(*) FROM FolderSkysite WHERE ProjectFolderID = 22 AND FolderName = 'Specs'";
+        assertTrue("the pull did not rename Specifications", AppDriver.until(30, () -> SQLOperation.columnValue(renamed) == 1));
+        AppDriver.idle(1000);
+        assertEquals("Specs>>Sections", SQLOperation.select(FolderSkysite.class, "SELECT * FROM FolderSkysite WHERE ProjectFolderID = 23").get(0).getPathName());
+        assertEquals("Specs>>Sections", SQLOperation.select(DocumentSkysite.class, "SELECT * FROM DocumentSkysite WHERE ProjectDocumentID = 33").get(0).getPathName());
+        runMetadataDownloads();
+        main.onBackPressed();
+        AppDriver.idle(1000);
+
         // Meanwhile the owner stops sharing the project with Ann: the next move's pull brings that
         // changeset, which carries no project; the app drops the project and leaves it.
         app.unshareOnServer(1);
-        move(SyncedProject.fragment(main, FolderFileNewFragment.class), "Specifications", "Drawings", "Sections");
+        move(SyncedProject.fragment(main, FolderFileNewFragment.class), "Specs", "Drawings", "Sections");
         assertTrue("the app kept the project no longer shared", AppDriver.until(30, () -> SQLOperation.columnValue("SELECT count(*) FROM SkysiteProjects WHERE PINProjectID = 1") == 0));
         assertTrue("the app stayed in the project", AppDriver.until(10, () -> SyncedProject.fragment(main, ProjectListContainerFragment.class) != null));
+    }
+
+    /** Runs the project's metadata downloads that the app started once the changesets were in; their end frees the next pull. */
+    private static void runMetadataDownloads() throws Exception {
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (s.getComponent().getClassName().equals(MetadataDownloaderService.class.getName())) AppDriver.runStartedService(s);
+        }
+        AppDriver.idle(500);
     }
 
     /** What the root list's row of the folder says it holds. */

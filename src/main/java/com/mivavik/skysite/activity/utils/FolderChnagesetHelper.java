@@ -20,6 +20,7 @@ import com.mivavik.framework.utils.MoveFolderFileUtil;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -98,18 +99,18 @@ public class FolderChnagesetHelper {
 		query.append(" ");
 		query.append("WHERE");
 		query.append(" ");
-		query.append("WHERE PathFolderID LIKE");
+		query.append("PathFolderID LIKE");
 		query.append(" ");
-		query.append(path);
+		query.append("'" + path + "'");
 		query.append("  ESCAPE '/' ");
 		query.append("AND");
 		query.append(" ");
-		query.append("FolderSkysite.PINProjectID =");
+		query.append("DocumentSkysite.PINProjectID =");
 		query.append(FrameworkUtil.getPINProjectId());
 		query.append(" ");
 		query.append("AND");
 		query.append(" ");
-		query.append("FolderSkysite.PWUserID =");
+		query.append("DocumentSkysite.PWUserID =");
 		query.append(FrameworkUtil.getUserId());
 		try {
 			files = (ArrayList<DocumentSkysite>) SQLOperation.select(
@@ -149,9 +150,9 @@ public class FolderChnagesetHelper {
 		query.append(" ");
 		query.append("WHERE");
 		query.append(" ");
-		query.append("WHERE PathFolderID LIKE");
+		query.append("PathFolderID LIKE");
 		query.append(" ");
-		query.append(path);
+		query.append("'" + path + "'");
 		query.append("  ");
 		query.append("ESCAPE '/' ");
 		query.append("AND");
@@ -251,8 +252,9 @@ public class FolderChnagesetHelper {
 		query.append(FrameworkUtil.getPINProjectId());
 
 		try {
-			SkysiteProjects project = (SkysiteProjects) SQLOperation.select(
+			List<SkysiteProjects> projects = (List<SkysiteProjects>) SQLOperation.select(
 					SkysiteProjects.class, query.toString());
+			SkysiteProjects project = (projects != null && projects.size() > 0) ? projects.get(0) : null;
 			if (project != null) {
 				settings[0] = (long) project.getIsLatestDocumentHidden();
 				settings[1] = (long) project.getIsGuestProject();
@@ -278,7 +280,7 @@ public class FolderChnagesetHelper {
 		query.append(" ");
 		query.append("FROM");
 		query.append(" ");
-		query.append("DocumentSkysite");
+		query.append("FolderSkysite");
 		query.append(" ");
 		query.append("WHERE");
 		query.append(" ");
@@ -329,27 +331,30 @@ public class FolderChnagesetHelper {
 		int size = (type == 0) ? folders.size() : files.size();
 		for (int i = 0; i < size; i++) {
 			String PathFolderID = "";
+			String PathName = "";
 			if (type == 0) {
 				PathFolderID = folders.get(i).getPathFolderID();
+				PathName = folders.get(i).getPathName();
 			} else {
 				// when type 1 or 2
 				PathFolderID = files.get(i).getPathFolderID();
+				PathName = files.get(i).getPathName();
 			}
+			// The ids of ">21>23>" name the folders of "Drawings>>Sections", one name per id.
 			final String[] paths = PathFolderID.split(">");
-			String[] names = PathFolderID.split(">>");
+			String[] names = PathName.split(">>");
 			int k = 0;
 			for (int j = 0, count = paths.length; j < count; j++) {
 				final String path = paths[j];
+				if (path.isEmpty()) {
+					continue;
+				}
 				String name = path.equals(ProjectFolderIDServer + "") ? newName
 						: names[k];
-				if (k < paths.length - 1) {
-
-					sb.append(name);
-					sb.append(" ");
+				if (k > 0) {
 					sb.append(">>");
 				}
-
-				sb.append(" ");
+				sb.append(name);
 
 				k = k + 1;
 
@@ -367,7 +372,7 @@ public class FolderChnagesetHelper {
 			final int type) {
 		final StringBuilder builder = new StringBuilder();
 		if (type == 0 || type == 1) {
-			return recreateFolderPath(newName, ProjectFolderIDServer, infos, 0)
+			return recreateFolderPath(newName, ProjectFolderIDServer, infos, type)
 					.toString();
 		}
 
@@ -375,32 +380,32 @@ public class FolderChnagesetHelper {
 	}
 
 	/**
-	 * Each document in the list gets the path rebuilt from the whole list. Its row is found by
-	 * project, user, folder and revision id.
+	 * Each document in the list gets the path rebuilt from its own entry. Its row is found by
+	 * project, user, its own folder and revision id.
 	 */
 	private void renamePathInfoForFile(final ArrayList<DocumentSkysite> infos,
 			final String newName, final Long ProjectFolderIDServer) {
 		if (infos != null && infos.size() > 0) {
 			for (DocumentSkysite info : infos) {
 				String pathName = recreatePath(newName, ProjectFolderIDServer,
-						infos, 0);
-				updatePathInFileDB(pathName, ProjectFolderIDServer,
+						new ArrayList<DocumentSkysite>(Collections.singletonList(info)), 1);
+				updatePathInFileDB(pathName, info.getProjectFolderID(),
 						info.getDocumentRevisionID());
 			}
 		}
 	}
 
 	/**
-	 * Same as the file variant, but folder rows are found by project, folder id and the entry's
-	 * parent folder id, without the user.
+	 * Same as the file variant, but folder rows are found by project, the entry's folder id and
+	 * the entry's parent folder id, without the user.
 	 */
 	private void renamePathInfoForFolder(final ArrayList<FolderSkysite> infos,
 			final String newName, final Long ProjectFolderIDServer) {
 		if (infos != null && infos.size() > 0) {
 			for (FolderSkysite info : infos) {
 				String pathName = recreatePath(newName, ProjectFolderIDServer,
-						infos, 0);
-				updatePathInFolderDB(pathName, ProjectFolderIDServer,
+						new ArrayList<FolderSkysite>(Collections.singletonList(info)), 0);
+				updatePathInFolderDB(pathName, info.getProjectFolderID(),
 						info.getParentFolderID());
 			}
 		}
@@ -990,6 +995,9 @@ public class FolderChnagesetHelper {
 		final FolderSkysite foldeSkysite = changeset.getFolder();
 		Long[] projectSettings = getProjectSettings();
 		// project hide settings
+		if (projectSettings[0] == null || projectSettings[2] == null) {
+			return;
+		}
 		long isHideFolder = projectSettings[0];
 		long shareAccessType = projectSettings[2];
 
