@@ -53,11 +53,12 @@ public class PriviledgeHelper {
 			
 			
 			DbUtils.getInstance().getDBInstance().setTransactionSuccessful();
-			// endTransaction only runs on success. If the insert throws, the transaction is left
-			// open.
-			DbUtils.getInstance().getDBInstance().endTransaction();
 		} catch (Exception e) {
 			AppLogger.log(TAG, e.getMessage());
+		} finally {
+			// endTransaction runs on success and on failure. If the insert throws, the transaction
+			// is still ended.
+			DbUtils.getInstance().getDBInstance().endTransaction();
 		}}
 		
 		
@@ -74,9 +75,10 @@ public class PriviledgeHelper {
 				DbUtils.getInstance().getDBInstance().beginTransaction();
 				SQLOperation.insertWithSQLStatement(role, mList,Role.class.getSimpleName() , malformedJsonMapper, stmt);
 				DbUtils.getInstance().getDBInstance().setTransactionSuccessful();
-				DbUtils.getInstance().getDBInstance().endTransaction(); 
 			} catch (Exception e) {
 				AppLogger.log(TAG, e.getMessage());
+			} finally {
+				DbUtils.getInstance().getDBInstance().endTransaction(); 
 			}
 			
 			// Privileges are saved after their role and take that role's id, which links them to
