@@ -32,9 +32,10 @@ public class ProfilePictureChangesetHelper {
     public static void updateProfilePicture(String profileImageURL) {
         if (!TextUtils.isEmpty(profileImageURL)){
             HashMap<Object, Object> fieldAndValues = new HashMap<>();
-            fieldAndValues.put("PWUserID", FrameworkUtil.getPrefLong("PWUserID"));
+            fieldAndValues.put(1, profileImageURL);
+            fieldAndValues.put(2, FrameworkUtil.getPrefLong("PWUserID"));
             String tableName = DBTables.PROJECTS_USER;
-            // Only PWUserID is supplied as a value, even though the query has two placeholders.
+            // Keys are the positions of the query's two placeholders: the URL, then the user.
             String updateQuery = "UPDATE" + tableName + " SET ProfileImageUrl = ? WHERE PWUserID =? ";
             JobOperationSQL.getInstance().updateTable(updateQuery, fieldAndValues);
         }
