@@ -116,7 +116,7 @@ public class ProjectChangeSet extends AbstractChangeset {
             for (int attemptCount = 0; attemptCount != 2; attemptCount++) {
                 ServerResponse serverResponse = callOrdinalUpdate(innerCurrentPageNum, strC);
 
-                if (serverResponse.getCustError().getmHttpStatusCode() == 200) {
+                if (serverResponse != null && serverResponse.getCustError().getmHttpStatusCode() == 200) {
                     List<DocumentOrdinal> socketList = deserializeOrdinalData(serverResponse);
                     tempOrdinalData.addAll(socketList);
                     success = true;
