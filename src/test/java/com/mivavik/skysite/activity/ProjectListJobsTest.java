@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 
 import com.google.android.material.tabs.TabLayout;
+import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.utils.FrameworkUtil;
+import com.mivavik.projectmanagement.SyncedProject;
+import com.mivavik.projectmanagement.new_folder_file.FolderFileNewFragment;
 import com.mivavik.projectmanagement.search.SearchFragment;
 import com.mivavik.skysite.activity.dialog.ProjectListSyncOptionDialog;
 
@@ -110,6 +113,15 @@ public class ProjectListJobsTest {
         assertTrue("the rows read " + sizes, sizes.stream().anyMatch(t -> t.startsWith("4 Folders 4 Files |")));
         sizes = rowSizes(main.getWindow().getDecorView(), "River School", new ArrayList<>());
         assertTrue("the rows read " + sizes, sizes.stream().anyMatch(t -> t.startsWith("3 Folders 3 Files |")));
+
+        // River School's owner stops sharing it; the changeset carries no project. Back from Harbour
+        // Office, the list pulls it and drops River School, not the project last opened.
+        app.unshareOnServer(2);
+        AppDriver.projectRow(main, "Harbour Office").performClick();
+        assertTrue("Harbour Office did not open", AppDriver.until(30, () -> SyncedProject.fragment(main, FolderFileNewFragment.class) != null));
+        main.onBackPressed();
+        assertTrue("the app kept River School", AppDriver.until(30, () -> SQLOperation.columnValue("SELECT count(*) FROM SkysiteProjects WHERE PINProjectID = 2") == 0));
+        assertEquals(1, SQLOperation.columnValue("SELECT count(*) FROM SkysiteProjects WHERE PINProjectID = " + pid));
     }
 
     /** The size lines of the rows that name the project, in the lists under v. */

@@ -180,7 +180,8 @@ public class ProjectHelper {
     }
 
     /**
-     * Loads the current project of the signed-in user; the changeset is not used.
+     * Loads the current project of the signed-in user; a changeset of another project, or of one
+     * the device no longer holds, gets a project with just the changeset's project id.
      */
     public SkysiteProjects getChangeseIfProjectNull(Changeset changeset) {
         SkysiteProjects projects = null;
@@ -192,13 +193,18 @@ public class ProjectHelper {
                         "=" + FrameworkUtil.getUserId();
 
         try {
-            // The query returns a list elsewhere in this class, but here the result is cast to a
-            // single object. A list result would throw ClassCastException, and the catch then
-            // returns null.
-            projects = (SkysiteProjects) SQLOperation.select(SkysiteProjects.
+            // The query returns a list, as elsewhere in this class; the first row is taken when
+            // there is one.
+            List<SkysiteProjects> projectList = (List<SkysiteProjects>) SQLOperation.select(SkysiteProjects.
                     class, queryString);
+            if (projectList.size() > 0)
+                projects = projectList.get(0);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (projects == null || !projects.getPINProjectID().equals(changeset.getProjectID())) {
+            projects = new SkysiteProjects();
+            projects.setPINProjectID(changeset.getProjectID());
         }
         return projects;
     }
