@@ -109,6 +109,7 @@ public class ResponseUtils {
                                                    int offset, int limit , int folderCount, int documentCount, int folderFullType) {
         ArrayList<Object> dataGetList = new ArrayList<>();
         dataGetList.clear();
+        dataFolderList = null;
         if ((folderFileFilterType == Enums.ProjectFolderFileFilterType.All.getCode()
                 || folderFileFilterType == Enums.ProjectFolderFileFilterType.ProjectFolder.getCode())
                 && (offset <= folderCount || folderId==0)) {
@@ -121,8 +122,8 @@ public class ResponseUtils {
 
         if (folderFileFilterType == Enums.ProjectFolderFileFilterType.All.getCode()
                 || folderFileFilterType == Enums.ProjectFolderFileFilterType.ProjectFile.getCode()) {
-            // dataFolderList can still hold the list from an earlier call when folders were
-            // skipped this time, so that stale size decides whether documents are fetched.
+            // dataFolderList is null when folders were skipped this time, so documents are
+            // fetched; otherwise the folder page size decides whether documents are fetched.
             if ((dataFolderList == null || dataFolderList.size() < limit) &&
                     offset <= (folderCount + documentCount)) {
                 // Converts the combined offset into a document offset. For example, with 15
