@@ -241,7 +241,7 @@ public class UpdateProfilePictureHelper implements Callback, PermissionUtils.Per
 			GlideApp.with(activity).load(url)
 					.circleCrop()
 					.placeholder(drawable)
-					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.diskCacheStrategy(DiskCacheStrategy.NONE)
 					.skipMemoryCache(true)
 					.into(profilePicHolder);
 		}
@@ -252,7 +252,7 @@ public class UpdateProfilePictureHelper implements Callback, PermissionUtils.Per
 			GlideApp.with(activity).load(getProfilePic())
 					.circleCrop()
 					.placeholder(R.drawable.ic_profile_img)
-					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.diskCacheStrategy(DiskCacheStrategy.NONE)
 					.skipMemoryCache(true)
 					.into(profilePicHolder);
 	}
