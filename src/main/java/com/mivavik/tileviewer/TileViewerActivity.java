@@ -2548,9 +2548,8 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     }
 
     public TileViewerActivity getTileViewContext() {
-        // Returns a new, unattached instance, not this activity, so it has no window, views or
-        // state.
-        return new TileViewerActivity();
+        // Returns this activity, with its window, views and state.
+        return this;
     }
 
     public LinearLayout getTileViewLayout() {
