@@ -95,8 +95,8 @@ public class FolderFileInfo implements Cloneable {
     private boolean isDownloadCloudVisible = false;
 
     /**
-     * These five fields are package-private rather than private. They are not copied by the copy
-     * constructor, so a copy starts with false and null for them.
+     * These five fields are package-private rather than private. The copy constructor copies them
+     * along with the other fields.
      */
     boolean IsPasswordProtected;
     boolean AutoHyperlinkEnabled;
@@ -194,13 +194,18 @@ public class FolderFileInfo implements Cloneable {
         this.isFolderShare = folderFileInfo.getIsFolderShare();
         this.isRootFolderShare = folderFileInfo.getIsRootFolderShare();
         this.userRoleID = folderFileInfo.getUserRoleID();
+        this.IsPasswordProtected = folderFileInfo.IsPasswordProtected;
+        this.AutoHyperlinkEnabled = folderFileInfo.AutoHyperlinkEnabled;
+        this.ReviewAutoHyperlinkEnabled = folderFileInfo.ReviewAutoHyperlinkEnabled;
+        this.ProjectExtensionCreateBy = folderFileInfo.ProjectExtensionCreateBy;
+        this.AccessibilityType = folderFileInfo.AccessibilityType;
         // currentPage is copied, so a copy reopens on the same page as the source.
         this.currentPage = folderFileInfo.getCurrentPage();
     }
 
     /**
-     * Object.clone gives a shallow copy of every field, including the five that the copy
-     * constructor skips. Both CreatedBy references are shared with the original.
+     * Object.clone gives a shallow copy of every field. Both CreatedBy references are shared with
+     * the original.
      * Implementing Cloneable is what keeps this from throwing CloneNotSupportedException.
      */
     @Override
