@@ -32,15 +32,31 @@ public class InputFilterMinMax implements InputFilter {
         return b > a ? c >= a && c <= b : c >= b && c <= a;
     }
 
+    /**
+     * True if appending further digits to a positive partial value can bring it into range.
+     */
+    private boolean canReach(int a, int b, int value) {
+        long lo = Math.min(a, b);
+        long hi = Math.max(a, b);
+        if (value <= 0)
+            return false;
+        for (long p = 10; (long) value * p <= hi; p *= 10) {
+            if ((long) value * p + p - 1 >= lo)
+                return true;
+        }
+        return false;
+    }
+
     @Override
 
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         try {
-            // Tests existing text plus new text as one number; this assumes insertion at the end,
-            // since dstart and dend are not used.
-            int input = Integer.parseInt(dest.toString() + source.toString());
-            if (isInRange(min, max, input))
+            // Tests the text as it would read after the edit, with the new text placed at dstart..dend.
+            String result = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            int input = Integer.parseInt(result);
+            if (isInRange(min, max, input) || canReach(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) {
 
