@@ -111,6 +111,10 @@ public class MarkUpEntities {
         mMarkupEnColor = entityColor;
         mEntityPageNo = entityPageNo;
         mEntityText = entityText;
+        mOriginalScreenEndX = originalScreenEndX;
+        mOriginalScreenEndY = originalScreenEndY;
+        mOriginalScreenStartX = originalScreenStartX;
+        mOriginalScreenStartY = originalScreenStartY;
         mXCordArray = null;
         mYCordArray = null;
         mEntityFontSize = "1";
