@@ -10,7 +10,7 @@ public class MarkUpFillColor {
     public MarkUpFillColor(int Intcolor){
 
         // alpha: ~0xffffff masks the highest byte, which is then shifted down by 24 bits
-        mAlpha = (~0xffffff & Intcolor) >> 24;
+        mAlpha = (~0xffffff & Intcolor) >>> 24;
 
         // red: 0xff0000 masks the third byte, which is then shifted down by 16 bits
         mRed = (0xff0000 & Intcolor) >> 16;
