@@ -49,8 +49,8 @@ public class PrintAsyncTask extends AsyncTask<String, String, String> {
         // Print a screenshot of the layout, then restore the previous scale
         bitmap = printUtils.takeScreenshot(mLinearLayout);
         PrintHelper printHelper = new PrintHelper(activity);
-        // Mode 2 is PrintHelper's fit mode, which scales the whole bitmap onto the page.
-        printHelper.setScaleMode(2);
+        // SCALE_MODE_FIT is PrintHelper's fit mode, which scales the whole bitmap onto the page.
+        printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
         printHelper.printBitmap("sfa Document", bitmap);
         // The scale is restored only after the screenshot has been taken and printing has started.
         mTileView.setScale(mSclea);
