@@ -143,7 +143,7 @@ public class ReadWriteJson {
             fileOutputStream.close();
             return true;
         } catch (Exception e) {
-            return true;
+            return false;
         }
 
     }
