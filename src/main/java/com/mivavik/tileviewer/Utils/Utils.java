@@ -294,7 +294,7 @@ public class Utils {
     public static void enableEditTextEditable(EditText editText) {
 
         // Clearing the filters removes the blocking filter installed by disableEditTextEditable.
-        editText.setFilters(null);
+        editText.setFilters(new InputFilter[0]);
     }
 
     /**
