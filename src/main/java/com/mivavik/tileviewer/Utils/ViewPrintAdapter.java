@@ -84,9 +84,8 @@ public class ViewPrintAdapter extends PrintDocumentAdapter {
             }
             // Start page using the PrintedPdfDocument API
             PdfDocument.Page page = mDocument.startPage(1);
-            // The source rectangle comes from the view's size, not the bitmap's, so only the part
-            // of each image inside the view's width and height is drawn.
-            final Rect content = new Rect(0, 0, mView.getWidth(), mView.getHeight());
+            // The source rectangle covers the whole bitmap, so each image is drawn in full.
+            final Rect content = bitmap != null ? new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()) : new Rect(0, 0, 1, 1);
             // Scale the content to fit the page properly
             final Canvas canvas = page.getCanvas();
             // Uniform scale that fits the content inside the page. For a 1000x500 source on a
@@ -100,7 +99,9 @@ public class ViewPrintAdapter extends PrintDocumentAdapter {
             final float offsetY = (canvas.getHeight() - (content.height() * scale)) / 2;
             // Draw the "content" part of the image into the scaled, centered "dest"
             RectF dest = new RectF(offsetX, offsetY, (content.width() * scale) + offsetX, (content.height() * scale) + offsetY);
-            canvas.drawBitmap(bitmap, content, dest, null);
+            if (bitmap != null) {
+                canvas.drawBitmap(bitmap, content, dest, null);
+            }
             // Each page must be finished before the next startPage call, or the document rejects
             // it.
             mDocument.finishPage(page);
