@@ -1002,8 +1002,8 @@ public class AddEditAnnot{
             /*Punch*/
             case -404:
                 mOnDirtyAnnotObject.setSelected(false);
-                // Punch views are appended without an index, unlike the other overlay types, so
-                // their child position is not preserved.
+                // Punch views are inserted at the object's index, like the other overlay types, so
+                // their child position is preserved.
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
                 // Punch thickness is reset to 10, as in addAnnotation.
                 mOnDirtyAnnotObject.getAntEntity().setEntityThicknes(String.valueOf(10));
@@ -1012,7 +1012,7 @@ public class AddEditAnnot{
                         (int) ((rect[3] - rect[1]) + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes()) * 1.5)));
 
                 punchParam.setMargins((int) (rect[0] - (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes())) / 2), (int) (rect[1] - (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes())) / 2), 0, 0);
-                mOverlayLayout.addView(new PunchDrawCanvas(mContext, new float[]{0, 0, rect[2] - rect[0], rect[3] - rect[1]}, mOnDirtyAnnotObject), punchParam);
+                mOverlayLayout.addView(new PunchDrawCanvas(mContext, new float[]{0, 0, rect[2] - rect[0], rect[3] - rect[1]}, mOnDirtyAnnotObject), mOnDirtyAnnotObject.getIndex(), punchParam);
                 break;
             /*End punch*/
             /*RFI marker*/
