@@ -35,9 +35,9 @@ public class AnnotColor {
     }
 
     public AnnotColor(int mColor) {
-        // The mask keeps the top byte, but >> is a signed shift, so an opaque colour such as
-        // 0xFF000000 gives -1 here, not 255; >>> would give 255.
-        mAlpha = (mColor & 0xFF000000) >> 24;
+        // The mask keeps the top byte, and >>> is an unsigned shift, so an opaque colour such as
+        // 0xFF000000 gives 255 here.
+        mAlpha = (mColor & 0xFF000000) >>> 24;
         mRed = (mColor & 0x00FF0000) >> 16;
         mGreen = (mColor & 0x0000FF00) >> 8;
         mBlue = (mColor & 0x000000FF) >> 0;
