@@ -517,9 +517,9 @@ public class NoteTextUtil
 	{
 		drawFillColor(maskRect, canvas, mycolor, p2, iBorderColor, r, pageFactor, personalAnnotation);
 
-		// Width and height assume maskRect is already ordered. Reversed edges give negative sizes.
-		int width = (int) (maskRect[2] - maskRect[0]);
-		int height = (int) (maskRect[3] - maskRect[1]);
+		// Width and height are taken as absolute sizes, so reversed edges give the same box.
+		int width = (int) Math.abs(maskRect[2] - maskRect[0]);
+		int height = (int) Math.abs(maskRect[3] - maskRect[1]);
 
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -541,8 +541,8 @@ public class NoteTextUtil
 
 		inputText.buildDrawingCache(true);
 		Bitmap b = inputText.getDrawingCache();
-		float leftm = maskRect[0];
-		float topm = maskRect[1];
+		float leftm = Math.min(maskRect[0], maskRect[2]);
+		float topm = Math.min(maskRect[1], maskRect[3]);
 
 		// getDrawingCache can return null, for example for a zero-size view. In that case nothing
 		// is drawn.
