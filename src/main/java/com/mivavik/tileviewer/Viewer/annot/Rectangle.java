@@ -253,9 +253,12 @@ public class Rectangle {
 		// uses strict comparisons. In that case nothing is drawn and bounds is left unchanged.
 		float retPoints[]=new float[4];
 		float[] transformArray =null;
-		// Corners are already ordered. retPoints is never filled on this path, so the returned
-		// array stays all zeros even though the shape is drawn.
+		// Corners are already ordered, so retPoints takes them as given.
 		if (pointArray[0] < pointArray[2] && pointArray[1] < pointArray[3]) {
+			retPoints[0] = pointArray[0];
+			retPoints[1] = pointArray[1];
+			retPoints[2] = pointArray[2];
+			retPoints[3] = pointArray[3];
 			bounds.left = (int) pointArray[0];
 			bounds.top = (int) pointArray[1];
 			bounds.right = (int) pointArray[2];
