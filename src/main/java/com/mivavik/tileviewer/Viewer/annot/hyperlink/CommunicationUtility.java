@@ -48,7 +48,7 @@ public class CommunicationUtility {
     }
 
     public static Document getDocumentFromDb(long docId, long projID) {
-        String query = "SELECT * FROM " + Document.class.getSimpleName() + " WHERE ProjectDocumentID = " + docId + " AND PWUserID = " + projID;
+        String query = "SELECT * FROM " + Document.class.getSimpleName() + " WHERE ProjectDocumentID = " + docId + " AND PINProjectID = " + projID;
         try {
             if (((List<Document>) SQLOperation.select(Document.class, query)).size() > 0) {
                 return ((List<Document>) SQLOperation.select(Document.class, query)).get(0);
