@@ -84,6 +84,9 @@ public class ViewerHyperlinkTest extends ViewerDriver {
 
         RecyclerView files = root.findViewById(R.id.rv_folder_file);
         assertTrue(tapRow(files, "Drawings"));
+        // into Sections and back: the link's folder is Drawings again
+        assertTrue(tapRow(files, "Sections"));
+        root.findViewById(R.id.mIvBack).performClick();
         assertTrue(tapRow(files, "First floor"));
         RecyclerView pages = root.findViewById(R.id.rv_hyperlink_page_select);
         assertEquals(View.VISIBLE, root.findViewById(R.id.hyperlink_page_select_container).getVisibility());

@@ -280,8 +280,9 @@ public class HyperlinkCreateAdapter implements View.OnClickListener, HyperlinkFi
         searchKeyword = null;
         folderFileStateHandler.setSearchKeyword(null);
         folderFileStateHandler.back();
-        refreshFolderFile();
+        selectedParent = (FolderSkysite) folderFileStateHandler.getParent();
         selectedDocument = null;
+        refreshFolderFile();
     }
 
     /**
