@@ -63,8 +63,8 @@ public class GalleryViewAdapter extends RecyclerView.Adapter<GalleryViewAdapter.
         // logic above.
         File thumbnailFile = FrameworkUtil.getThumbnailPath(skysitePhoto.getOriginalFileName() + ".png", String.valueOf(skysitePhoto.getPINProjectID()));
 
-        // Without a thumbnail only the spinner is shown; the image and cloud views keep whatever a
-        // recycled holder last had.
+        // Without a thumbnail the spinner is shown; the image left by a recycled holder is cleared
+        // and the cloud is set for this photo.
         if (thumbnailFile.exists()) {
             GlideApp.with(holder.getRoot()).load(thumbnailFile).into(holder.getImageHolder());
             holder.getProgress().setVisibility(View.GONE);
@@ -75,7 +75,12 @@ public class GalleryViewAdapter extends RecyclerView.Adapter<GalleryViewAdapter.
             else
                 holder.getCloud().setVisibility(View.VISIBLE);
 
-        } else holder.getProgress().setVisibility(View.VISIBLE);
+        } else {
+            GlideApp.with(holder.getRoot()).clear(holder.getImageHolder());
+            holder.getImageHolder().setImageDrawable(null);
+            holder.getCloud().setVisibility(downloadedFile.exists() ? View.GONE : View.VISIBLE);
+            holder.getProgress().setVisibility(View.VISIBLE);
+        }
 
         // Re-registers the click listener on every bind, replacing the one from the holder's
         // previous item.
