@@ -614,8 +614,7 @@ public class PhotoAnnotHelper {
         cols.add("PathName");
 
         try {
-            // The attribute object id is the row count plus one. This matches the generated id
-            // only when the rows were never deleted.
+            // The attribute object id is the generated id of the inserted photo row.
             imageid=imageid+1;
             customSpecialFields.put("PWUserID", FrameworkUtil.getUserId());
             customSpecialFields.put("imageid", imageid);
@@ -630,7 +629,7 @@ public class PhotoAnnotHelper {
                 SkysitePhotoAttribute objAttribute=new SkysitePhotoAttribute();
                 objAttribute.setAttributeValue(objSetting.getPropertyName());
                 objAttribute.setAttributeId(objSetting.getAttributeId());
-                objAttribute.setObjectId((int)imageid);
+                objAttribute.setObjectId((int)generatedID);
 
                 objAttribute.setObjectType(1);
                 savePhotoAttribute(objAttribute);
@@ -739,6 +738,7 @@ public class PhotoAnnotHelper {
 
             sqlSql = "SELECT * FROM SkysitePhoto";
             multimediaDocuments = SQLOperation.select(SkysitePhoto.class, sqlSql);
+            int newImageId = SQLOperation.columnValue("SELECT MAX(imageid) FROM SkysitePhoto");
 
 
             try {
@@ -758,13 +758,13 @@ public class PhotoAnnotHelper {
                     if (!TextUtils.isEmpty(objSkysitePhoto.getImageAttributesValues().get(j).getValue()))
                     {
                         String fromDate = objSkysitePhoto.getImageAttributesValues().get(j).getValue();
-                        // The object id is the number of rows after the insert, taken as the new
+                        // The object id is the highest photo id after the insert, taken as the new
                         // photo's id.
-                        savePhotoAttribute(attributeID, multimediaDocuments.size(), 1,
+                        savePhotoAttribute(attributeID, newImageId, 1,
                                 fromDate);
                     }
                     else {
-                        savePhotoAttribute(attributeID, multimediaDocuments.size(), 1,
+                        savePhotoAttribute(attributeID, newImageId, 1,
                                 "");
                     }
                 }
