@@ -176,6 +176,7 @@ public class HyperlinkDialogUtility implements PopoverView.PopoverViewDelegate
 
     @Override
     public void popoverViewDidDismiss(PopoverView view) {
+        isPopOverOpen = false;
     }
 
 
@@ -370,7 +371,7 @@ public class HyperlinkDialogUtility implements PopoverView.PopoverViewDelegate
                             // stale entries are not shown for the new level.
                             mArrListFolderFileInfo.clear();
 
-                            if (mCommonStorageInfo.getLevelType() == Enums.ProjectFolderFileLevelType.FirstLevel.getCode()) {
+                            if (mCommonStorageInfo == null || mCommonStorageInfo.getLevelType() == Enums.ProjectFolderFileLevelType.FirstLevel.getCode()) {
 
                                 if (mCommonStorageInfo == null) {
                                     mParentFolderId = 0;
@@ -419,7 +420,7 @@ public class HyperlinkDialogUtility implements PopoverView.PopoverViewDelegate
                         mSearchString = "";
                         lvPopUpSearch.setAdapter(null);
 
-                        if( mCommonStorageInfo.getLevelType() == Enums.ProjectFolderFileLevelType.RootLevel.getCode() ) {
+                        if( mCommonStorageInfo == null || mCommonStorageInfo.getLevelType() == Enums.ProjectFolderFileLevelType.RootLevel.getCode() ) {
                             ivBack.setVisibility(View.GONE);
                         }
 
