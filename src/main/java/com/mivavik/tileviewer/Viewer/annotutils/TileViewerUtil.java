@@ -984,7 +984,7 @@ public class TileViewerUtil {
             } else {
                 // Search results navigate only within the single current document.
                 documentsToNavigate = new LinkedHashMap<>();
-                documentsToNavigate.put(String.valueOf(mActivity.getCurrentDocument().getProjectDocumentID()), mActivity.getCurrentDocument().getOriginalFileName());
+                documentsToNavigate.put(String.valueOf(mActivity.getCurrentDocument().getDocumentRevisionID()), mActivity.getCurrentDocument().getOriginalFileName());
             }
             mActivity.mDocumentsToNavigate = getDocumentIdsFromHashmap(documentsToNavigate);
         }
@@ -1980,9 +1980,9 @@ public class TileViewerUtil {
             // checked.
             if (mActivity.arryObj.get(i).getAnnotType() != -404
             ) {
-                // Clearing here empties the list that the previous key may still hold in the map,
-                // because the same list object is reused until a different key is found.
-                sameMarkupList.clear();
+                // A fresh list is started for each item and replaced by the key's existing list
+                // when one is already in the map.
+                sameMarkupList = new ArrayList<AnnotObject>();
                 if (sameMarkupMap.get(mActivity.arryObj.get(i).getmMarkUpId()) != null) {
                     sameMarkupList = sameMarkupMap.get(mActivity.arryObj.get(i).getmMarkUpId());
                 }
@@ -1998,7 +1998,7 @@ public class TileViewerUtil {
             if (mActivity.markArrayObj.get(i).getAnnotType() == 9
                     || mActivity.markArrayObj.get(i).getAnnotType() != -22
                     || mActivity.markArrayObj.get(i).getAnnotType() != -11) {
-                sameMarkupList.clear();
+                sameMarkupList = new ArrayList<AnnotObject>();
                 if (sameMarkupMap.get(mActivity.markArrayObj.get(i).getmMarkUpId()) != null) {
                     sameMarkupList = sameMarkupMap.get(mActivity.markArrayObj.get(i).getmMarkUpId());
                 }
