@@ -224,9 +224,9 @@ public class Utils {
         if (folder != null && !folder.exists()) {
             folder.mkdirs();
         }
-        // The returned path always ends with "/", so callers can append a file name directly. The
-        // mkdirs result is not checked.
-        return folder.getAbsolutePath().concat("/");
+        // The returned path ends with "/", so callers can append a file name directly. It is null
+        // when storage is not mounted. The mkdirs result is not checked.
+        return folder == null ? null : folder.getAbsolutePath().concat("/");
 
     }
 
@@ -245,7 +245,7 @@ public class Utils {
         if (folder != null && !folder.exists()) {
             folder.mkdirs();
         }
-        return folder.getAbsolutePath().concat("/");
+        return folder == null ? null : folder.getAbsolutePath().concat("/");
 
     }
 
@@ -481,7 +481,7 @@ public class Utils {
      */
     public static void enableEditTextEditable(EditText etSearch) {
         // Clears the filters, removing the blocking filter and any other filter the field had.
-        etSearch.setFilters(null);
+        etSearch.setFilters(new InputFilter[0]);
     }
 
     /*
