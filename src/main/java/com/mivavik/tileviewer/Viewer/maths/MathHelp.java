@@ -111,8 +111,8 @@ public class MathHelp {
     public static float AngleBetweenLines(PointF line1p1, PointF line1p2, PointF line2p1, PointF line2p2) {
         float a = GetInclinationOfLine(line1p1, line1p2);
         float b = GetInclinationOfLine(line2p1, line2p2);
-        float diff = a - b;
-        // Differences are never wrapped below -180; only the absolute value is taken; e.g. 350 -
+        float diff = Math.abs(a - b);
+        // The absolute difference is taken first, so argument order does not matter; e.g. 350 -
         // 10 = 340, less 180 gives 160.
         if (diff > 180) diff -= 180;
 
