@@ -63,10 +63,12 @@ public class PDFSearchEngine extends PDFTextStripper {
 
     /**
      * Letters match by alphabet position, so ASCII case is ignored ('a' matches 'A', both give 0);
-     * any two non-ASCII letters both give -1 and therefore match each other.
+     * other letters match when their lowercase forms are equal.
      */
     private boolean charMatching(char searchChar, char characterFromDocument) {
         if (Character.isLetter(searchChar) && Character.isLetter(characterFromDocument)) {
+            if (charToNumber(searchChar) == -1 || charToNumber(characterFromDocument) == -1)
+                return Character.toLowerCase(searchChar) == Character.toLowerCase(characterFromDocument);
             return charToNumber(searchChar) == charToNumber(characterFromDocument);
         } else
             return searchChar == characterFromDocument;
@@ -347,6 +349,8 @@ public class PDFSearchEngine extends PDFTextStripper {
                 } else {
                     prevSearchCharSpace = false;
                 }
+            } else {
+                prevSearchCharSpace = false;
             }
         }
         // rects[0] != null keeps an empty query or a cleared array from producing a hit.
