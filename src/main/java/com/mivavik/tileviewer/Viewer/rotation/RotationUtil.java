@@ -356,11 +356,12 @@ public class RotationUtil {
 				PointF hingePoint = callout.getHingePoint();
 				float[] previousPoints = new float[]{hingePoint.x, hingePoint.y};
 				RectF textBox = callout.getTextBox();
-				// The text box corners are rotated as two points and stored as they come out, so
-				// unlike the bounding rect they are not reordered.
+				// The text box corners are rotated as two points and then reordered, like the
+				// bounding rect.
 				float[] calloutRect = new float[]{textBox.left, textBox.top, textBox.right, textBox.bottom};
 				rotationMatrix.mapPoints(previousPoints);
 				rotationMatrix.mapPoints(calloutRect);
+				calloutRect = Rectangle.transformRectangle(calloutRect);
 				annotObject.setCallout(new Callout(
 						new RectF(calloutRect[0], calloutRect[1], calloutRect[2], calloutRect[3])
 						, new PointF(previousPoints[0], previousPoints[1])
