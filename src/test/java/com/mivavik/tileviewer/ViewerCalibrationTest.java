@@ -177,6 +177,9 @@ public class ViewerCalibrationTest extends ViewerDriver {
         assertEquals("Save", ((TextView) dialog.findViewById(R.id.tvDone)).getText().toString());
         enterLength(dialog, "", "");
         assertEquals("Enter the length", ShadowToast.getTextOfLatestToast());
+        // a lone point in the inches field is no length
+        enterLength(dialog, "", ".");
+        assertEquals("Enter a valid length", ShadowToast.getTextOfLatestToast());
         enterLength(dialog, "0", "0");
         assertEquals("Enter a valid length", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());

@@ -28,6 +28,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -198,7 +200,11 @@ public class CalibratorDialog extends Dialog implements View.OnClickListener, Di
         }
 
         if (!TextUtils.isEmpty(etSecondary.getText())) {
-            secondaryLength = Double.parseDouble(String.valueOf(etSecondary.getText()));
+            try {
+                secondaryLength = Double.parseDouble(String.valueOf(etSecondary.getText()));
+            } catch (NumberFormatException e) {
+                secondaryLength = 0;
+            }
         }
 
         switch (CalibrationLine.lengthUnits) {
@@ -247,7 +253,7 @@ public class CalibratorDialog extends Dialog implements View.OnClickListener, Di
                 pValue = (int) (numericValue - sValue) / 100;
                 break;
         }
-        DecimalFormat f = new DecimalFormat("#.##");
+        DecimalFormat f = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
         etSecondary.setText(f.format(sValue));
         etPrimary.setText(String.valueOf(pValue));
