@@ -76,12 +76,12 @@ public class HSVValueSlider extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 
-		srcRect = new Rect(0, 0, w, h);
+		srcRect = new Rect(0, 0, 1, h);
 		dstRect = new Rect(0, 0, w, h);
 
 		// The bitmap is rebuilt whenever the height changes. createBitmap does nothing until this
 		// has happened.
-		bitmap = Bitmap.createBitmap(1, h, Bitmap.Config.ARGB_8888);
+		bitmap = h > 0 ? Bitmap.createBitmap(1, h, Bitmap.Config.ARGB_8888) : null;
 
 		pixels = new int[h];
 
