@@ -1181,7 +1181,7 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
         }
 
         /**
-         * Exceptions are caught and logged inside this method. The returned id is either the
+         * Exceptions are logged and passed on to the caller. The returned id is either the
          * database id or the provisional timestamp.
          */
         private long
@@ -1339,6 +1339,7 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
                 FrameworkUtil.updateMarkupExists(mark);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
             return clientRefId;
         }
@@ -1395,6 +1396,7 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
             if (result) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
+                Utils.showMessage("Markup could not be saved.");
             } else {
                 // The markup list is keyed by the markup's row id (MarkUpId), as the list and the
                 // drawn shapes look it up. The hyperlink list gets the same entry only when the
