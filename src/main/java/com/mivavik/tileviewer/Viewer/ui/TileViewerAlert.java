@@ -65,8 +65,8 @@ public class TileViewerAlert {
 				OnClickMarkupSaveCancelDialogButton markupSaveCancelDialogButton;
 				// cases are ordinals of the alert type
 				switch (alertType.ordinal()) {
-				// Ordinals 3, 4, 5 and 8, and any ordinal above 14, fall to default, so Cancel
-				// leaves the dialog open for those types. Reordering or inserting enum constants
+				// Any ordinal above 14 falls to default, so Cancel leaves the dialog open for
+				// those types. Reordering or inserting enum constants
 				// silently changes which branch runs.
 				case 0:
 				case 1:
@@ -82,8 +82,12 @@ public class TileViewerAlert {
 									.getTileViewerUtil());
 					markupSaveCancelDialogButton.onClickCancelButton();
 					break;
+				case 3:
+				case 4:
+				case 5:
 				case 6:
 				case 7:
+				case 8:
 				case 9:
 				case 10:
 				case 11:
