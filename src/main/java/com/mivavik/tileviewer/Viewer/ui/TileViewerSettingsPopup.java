@@ -727,6 +727,10 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
             case 95:
                 font_color_main.setVisibility(View.VISIBLE);
                 fill_color_main.setVisibility(View.VISIBLE);
+                colorSelected(mAnnotObject.getFontColor().getInitialColor(), FONT_COLOR);
+                colorWheel.setColor(mAnnotObject.getFontColor().getInitialColor());
+                verticalSeekbarOpecity.setProgress(mAnnotObject.getFontColor().getAlpha());
+                setProgress(opacityStatus, mAnnotObject.getFontColor().getAlpha());
                 colorSelected(mAnnotObject.getFillColor().getInitialColor(), FILL_COLOR);
                 colorWheelFill.setColor(mAnnotObject.getFillColor().getInitialColor());
                 verticalSeekbarOpecityFill.setProgress(mAnnotObject.getFillColor().getAlpha());
@@ -816,7 +820,8 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
         try {
             if (mTileViewerActivity.mDrawView.getmSelectedAnnotObject() != null) {
 
-                mAnnotObject = mTileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject();
+                mSelectedAnnotObject = mTileViewerActivity.mDrawView.getmSelectedAnnotObject();
+                mAnnotObject = mSelectedAnnotObject.getAnnotObject();
 
                 switch (type) {
 
@@ -1163,11 +1168,15 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
 
     /**
      * Fires for user drags and for programmatic setProgress calls alike, and writes to the
-     * annotation selected at that moment. It throws if nothing is selected.
+     * annotation selected at that moment. It does nothing if nothing is selected.
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        mAnnotObject = mTileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject();
+        if (mTileViewerActivity.mDrawView.getmSelectedAnnotObject() == null) {
+            return;
+        }
+        mSelectedAnnotObject = mTileViewerActivity.mDrawView.getmSelectedAnnotObject();
+        mAnnotObject = mSelectedAnnotObject.getAnnotObject();
         AnnotEntities mAnnotEntities = mAnnotObject.getAntEntity();
 
         int id = seekBar.getId();
