@@ -46,9 +46,8 @@ public class TileViewerRecentlyViewedPopup extends RecentlyViewedPopup {
             sortBy = tileViewerActivity.getShortOrder();
         }
 
-        // The revision id list is built with the activity's sort order, not the sortBy value
-        // computed above.
-        ArrayList<Long> mDocRevIdList = ViewerDBHelper.getDocumentRevisionIdsForFolder(skysite.getViewedFromFolderType(), skysite.getPathFolderID(), tileViewerActivity.getShortOrder());
+        // The revision id list is built with the sortBy value computed above.
+        ArrayList<Long> mDocRevIdList = ViewerDBHelper.getDocumentRevisionIdsForFolder(skysite.getViewedFromFolderType(), skysite.getPathFolderID(), sortBy);
         // The selected document opens at index 0 of the list.
         tileViewerActivity.onListItemClick(skysite, mDocRevIdList, 0);
         popupUtils.removeAllPopups();
