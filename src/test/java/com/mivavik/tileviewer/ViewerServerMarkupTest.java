@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,16 +99,45 @@ public class ViewerServerMarkupTest extends ViewerDriver {
         AppDriver.idle(300);
     }
 
-    @Test
-    public void theServersMarkupsAndPinsOfADrawingReachTheAppWithTheSync() throws Exception {
-        // the replacement's data, with a punch and an RFI pin another device saved, and many punches
-        // and RFIs before theirs: the app fetches and stores the modules' zips side by side, and
-        // the MarkUp module's pins are stored before the Punch and RFI modules store their punch and RFI
+    /** The replacement's data with the punch and RFI pins another device saved on Ground floor. */
+    private static File pinnedData() throws IOException {
         File data = Files.createTempDirectory("data").toFile();
         copy(new File("stubs/server/data"), data);
         File annotations = new File(data, "annotations.json");
         String saved = new String(Files.readAllBytes(annotations.toPath()), StandardCharsets.UTF_8).trim();
         Files.write(annotations.toPath(), (saved.substring(0, saved.length() - 1) + PINS).getBytes(StandardCharsets.UTF_8));
+        return data;
+    }
+
+    @Test
+    public void aPinnedPunchAssignedToAOneLetterNameIsListedWithTheNameInTheNameColour() throws Exception {
+        // the ELEC punch pinned on Ground floor is assigned to a user whose name is one letter
+        File data = pinnedData(), punches = new File(data, "punches.json");
+        String served = new String(Files.readAllBytes(punches.toPath()), StandardCharsets.UTF_8);
+        Files.write(punches.toPath(), served.replace("\"AssigneeFullName\": \"Ann Baker\"", "\"AssigneeFullName\": \"Q\"").getBytes(StandardCharsets.UTF_8));
+        app.close();
+        app = new AppDriver(data);
+
+        TileViewerActivity viewer = openDrawing("Ground floor", 31);
+        render(viewer);
+        Dialog lists = ViewerMarkupTest.openMarkupList(viewer);
+        pickTab(lists, "Punch");
+        View elec = row(lists.findViewById(R.id.multi_popup_item_holder), R.id.editText_punchacronym, "ELEC");
+        assertNotNull("the punch list shows the ELEC punch", elec);
+        Spanned assign = (Spanned) ((TextView) elec.findViewById(R.id.textView_creatorname)).getText();
+        assertEquals("Assign to : Q", assign.toString());
+        ForegroundColorSpan[] name = assign.getSpans(12, 13, ForegroundColorSpan.class);
+        assertEquals("one colour on the name", 1, name.length);
+        assertEquals(viewer.getResources().getColor(R.color.projectlist_item_size), name[0].getForegroundColor());
+        assertEquals("the name's colour covers the whole name", 12, assign.getSpanStart(name[0]));
+    }
+
+    @Test
+    public void theServersMarkupsAndPinsOfADrawingReachTheAppWithTheSync() throws Exception {
+        // the replacement's data, with a punch and an RFI pin another device saved, and many punches
+        // and RFIs before theirs: the app fetches and stores the modules' zips side by side, and
+        // the MarkUp module's pins are stored before the Punch and RFI modules store their punch and RFI
+        File data = pinnedData();
         pad(data, "punches.json", "PunchID", 92);
         pad(data, "rfis.json", "RFIID", 102);
         app.close();

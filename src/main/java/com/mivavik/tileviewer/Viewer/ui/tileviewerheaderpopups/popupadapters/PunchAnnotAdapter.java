@@ -93,12 +93,12 @@ public class PunchAnnotAdapter extends RecyclerView.Adapter<PunchAnnotAdapter.It
         if (!TextUtils.isEmpty(punchAnnot.getPunchMaster().getAssigneeFullName()) && punchAnnot.getPunchMaster().getAssigneeFullName().trim().length() > 0) {
             assignString = new SpannableString("Assign to : " + punchAnnot.getPunchMaster().getAssigneeFullName());
             if (!isTab) {
-                // Span 0..13 colours the "Assign to : " label and 14..end colours the name. The
-                // space at index 13 gets no colour. Changing the label text moves these offsets.
+                // Span 0..11 colours the "Assign to :" label and 12..end colours the name. The
+                // space at index 11 gets no colour. Changing the label text moves these offsets.
                 assignString.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.projectlist_item_text)),
-                        0, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        0, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 assignString.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.projectlist_item_size)),
-                        14, assignString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        12, assignString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } else {
             assignString = new SpannableString("No Assignee");
@@ -243,12 +243,12 @@ public class PunchAnnotAdapter extends RecyclerView.Adapter<PunchAnnotAdapter.It
         // The button text is the enum constant's name, so renaming a constant changes what the
         // user sees.
         punchStatus.setText(Status.PunchItemStatus.fromCode(status.intValue()).name());
-        Drawable buttonDrawable = mActivity.getResources().getDrawable(R.drawable.bg_button_round_center_brown);
+        Drawable buttonDrawable = mActivity.getResources().getDrawable(R.drawable.bg_button_round_center_brown).mutate();
         buttonDrawable.setTint(color);
         punchStatus.setBackground(buttonDrawable);
         annotationName.setTextColor(color);
         if (dr != null) {
-            dr.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+            dr.mutate().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             annotationName.setBackground(dr);
         }
     }

@@ -246,7 +246,7 @@ public class RfiAnnotAdapter extends RecyclerView.Adapter<RfiAnnotAdapter.ItemVi
                 color = mActivity.getResources().getColor(R.color.color_rfi_open_status);
                 break;
         }
-        Drawable buttonDrawable = mActivity.getResources().getDrawable(R.drawable.bg_button_round_center_brown);
+        Drawable buttonDrawable = mActivity.getResources().getDrawable(R.drawable.bg_button_round_center_brown).mutate();
         buttonDrawable.setTint(color);
         button.setBackground(buttonDrawable);
         markupImage.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
