@@ -102,8 +102,7 @@ public class RfiAnnotAdapter extends RecyclerView.Adapter<RfiAnnotAdapter.ItemVi
         holder.checkboxImage.setImageResource(drawable);
 
         // The RFI number and formatted date are set only when the due date is longer than 4
-        // characters; otherwise the date view is cleared. rfiNumber keeps any text from a recycled
-        // row.
+        // characters; otherwise the number and date views are cleared.
         if (rfiAnnot.getRfiMaster().getContractDueDate() != null && rfiAnnot.getRfiMaster().getContractDueDate().length() > 4) {
             RFIMaster rfiMaster = rfiAnnot.getRfiMaster();
             String rfiNum = "#" + rfiMaster.getRFINumber();
@@ -111,6 +110,7 @@ public class RfiAnnotAdapter extends RecyclerView.Adapter<RfiAnnotAdapter.ItemVi
             String rfi_date = Utils.compareTwoDateTimeRFI(rfiMaster, NetworkMonitor.getInstance().isTablet());
             holder.rfi_date.setText(Html.fromHtml(rfi_date));
         } else {
+            holder.rfiNumber.setText("");
             holder.rfi_date.setText("");
         }
         // A default icon is set here; setTextColor then replaces it based on the forwarded flag.
