@@ -186,11 +186,12 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback impleme
         if(swipedPos < 0) return false;
         Point point = new Point((int) e.getRawX(), (int) e.getRawY());
 
-        // Assumes the open row is still bound to a view; if it has scrolled off,
-        // findViewHolderForAdapterPosition returns null and this line throws.
-        View itemView = recyclerView.findViewHolderForAdapterPosition(swipedPos).itemView;
+        // If the open row has scrolled off, findViewHolderForAdapterPosition returns null; the
+        // rect then stays empty and the touch counts as outside the row, which closes it.
+        RecyclerView.ViewHolder swipedHolder = recyclerView.findViewHolderForAdapterPosition(swipedPos);
         Rect rect = new Rect();
-        itemView.getGlobalVisibleRect(rect);
+        if (swipedHolder != null)
+            swipedHolder.itemView.getGlobalVisibleRect(rect);
 
         if (e.getAction() == MotionEvent.ACTION_DOWN ||
                 e.getAction() == MotionEvent.ACTION_UP ||
