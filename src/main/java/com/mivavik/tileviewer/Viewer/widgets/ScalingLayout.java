@@ -49,7 +49,7 @@ public class ScalingLayout extends ViewGroup {
 
 	@Override
 	protected void onMeasure(int pWidthMeasureSpec, int pHeightMeasureSpec) {
-		// Children are measured EXACTLY at the unscaled size. This view also reports the unscaled
+		// Children are measured EXACTLY at the unscaled size. This view reports the full measured
 		// size as its own measured size.
 		final int width = FloatMathHelper.unscale(
 				MeasureSpec.getSize(pWidthMeasureSpec), mScale);
@@ -64,7 +64,8 @@ public class ScalingLayout extends ViewGroup {
 			child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
 		}
 
-		this.setMeasuredDimension(width, height);
+		this.setMeasuredDimension(MeasureSpec.getSize(pWidthMeasureSpec),
+				MeasureSpec.getSize(pHeightMeasureSpec));
 	}
 
 	/**
