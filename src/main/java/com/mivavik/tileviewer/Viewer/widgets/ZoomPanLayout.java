@@ -19,6 +19,7 @@ public class ZoomPanLayout extends ViewGroup {
 	private int mBaseHeight;
 	private float mScale = 1f;
 	private float mMinScale = 0f;
+	private float mMinScaleLimit = 0f;
 	private float mMaxScale = 1f;
 	private boolean mShouldScaleToFit = true;
 
@@ -105,7 +106,7 @@ public class ZoomPanLayout extends ViewGroup {
 	}
 
 	public void setScaleLimits(float min, float max) {
-		mMinScale = min;
+		mMinScale = mMinScaleLimit = min;
 		mMaxScale = max;
 		setScale(mScale);
 	}
@@ -123,7 +124,7 @@ public class ZoomPanLayout extends ViewGroup {
 	private void updateScaleLimits() {
 		if (mShouldScaleToFit && mBaseWidth > 0 && mBaseHeight > 0 && getWidth() > 0 && getHeight() > 0) {
 			float fit = Math.min(getWidth() / (float) mBaseWidth, getHeight() / (float) mBaseHeight);
-			mMinScale = Math.max(mMinScale, fit);
+			mMinScale = Math.max(mMinScaleLimit, fit);
 		}
 	}
 
