@@ -163,13 +163,17 @@ public class ExportView implements View.OnKeyListener {
     }
 
     /**
-     * Delete always removes the last character of the box, wherever the cursor stands, and
-     * consumes the key.
+     * Delete removes the selected text, or the character before the cursor, and consumes the key.
      */
     public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-        if (arg1 == KeyEvent.KEYCODE_DEL) {
+        if (arg1 == KeyEvent.KEYCODE_DEL && arg2.getAction() == KeyEvent.ACTION_DOWN) {
             MultiAutoCompleteTextView textView = (MultiAutoCompleteTextView) arg0;
-            int Length = textView.getText().length();
+            int Length = textView.getSelectionStart();
+            int end = textView.getSelectionEnd();
+            if (Length >= 0 && end > Length) {
+                textView.getText().delete(Length, end);
+                return true;
+            }
             if (Length > 0) {
                 textView.getText().delete(Length - 1, Length);
                 return true;
