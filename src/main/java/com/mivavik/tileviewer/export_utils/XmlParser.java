@@ -207,7 +207,9 @@ public class XmlParser {
                 if (annotObject == null || MeasurementObject.isMeasurementTool(annotObject.getAnnotType())) {
                     serializer.text("#FF0000FF");
                 } else if(annotObject.getAnnotType()==-404){
-                    makeForeGroundPunch(serializer, (PunchAnnot) annotObject.getProjectManagementTool());
+                    PunchAnnot punchAnnot = (PunchAnnot) annotObject.getProjectManagementTool();
+                    serializer.text(String.format("#%08X", new PunchDrawDetails(new RectF(), "",
+                            Enums.PunchItemStatus.fromCode(punchAnnot.getPunchMaster().getStatus().intValue())).getPunchFillColor()));
                 } else if (annotObject.getBoderColor() != null) {
                     // A non-null border colour selects this branch, but the channels come from
                     // getFontColor. Each channel is written as two lowercase hex digits. Zero
