@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import testsupport.AppDriver;
@@ -298,5 +299,23 @@ public class ViewerMarkupTest extends ViewerDriver {
             AppDriver.idle(300);
         }
         assertEquals(shapes + 2, viewer.getArryObj().size());
+
+        // a highlight saved where numbers are written with a decimal comma: unticked it leaves
+        // the page, ticked again it is read back from its saved file
+        ShadowDialog.getLatestDialog().dismiss();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            drawAndSave(viewer, R.id.imageView_group_highlight, R.id.imageView_highlight, "Highlight de", true);
+            list = openMarkupList(viewer).findViewById(R.id.multi_popup_item_holder);
+            shapes = viewer.getArryObj().size();
+            for (int tick = 0; tick < 2; tick++) {
+                listRow(list, "Highlight de").findViewById(R.id.checkboxImage).performClick();
+                AppDriver.idle(300);
+                assertEquals(tick == 0 ? shapes - 1 : shapes, viewer.getArryObj().size());
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

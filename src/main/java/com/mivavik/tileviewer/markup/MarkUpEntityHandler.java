@@ -32,9 +32,11 @@ import com.mivavik.tileviewer.Viewer.rotation.RotationUtil;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -395,11 +397,11 @@ public class MarkUpEntityHandler {
                 // 0.502, which is written as "0.5".
                 jsonObject.put("strokefillcolor", String.format("#%02x%02x%02x", object.getBoderColor().getRed(), object.getBoderColor().getGreen(), object.getBoderColor().getBlue()));
                 if (object.getAnnotType() == 5000) {
-                    jsonObject.put("strokefillopacity", String.valueOf(new DecimalFormat("#.#").format(object.getBoderColor().getAlpha() / 255.0)));
+                    jsonObject.put("strokefillopacity", String.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(object.getBoderColor().getAlpha() / 255.0)));
                 } else {
-                    jsonObject.put("strokefillopacity", String.valueOf(new DecimalFormat("#.#").format(object.getBoderColor().getAlpha() / 255.0)));
+                    jsonObject.put("strokefillopacity", String.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(object.getBoderColor().getAlpha() / 255.0)));
                 }
-                jsonObject.put("fillopacity", String.valueOf(new DecimalFormat("#.#").format(object.getFillColor().getAlpha() / 255.0)));
+                jsonObject.put("fillopacity", String.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(object.getFillColor().getAlpha() / 255.0)));
                 jsonObject.put("forecolor", String.format("#%02x%02x%02x", object.getFontColor().getRed(), object.getFontColor().getGreen(), object.getFontColor().getBlue()));
                 // A pure black fill is sent as "TRANSPARENT", the same as a fill with alpha 0, so
                 // an opaque black fill cannot be exported.
@@ -1102,7 +1104,7 @@ public class MarkUpEntityHandler {
                 AnnotColor fillColor;
                 // A missing fill or stroke colour becomes red with alpha 1, so it is almost
                 // invisible. Parsed colours are always opaque.
-                if (fillColorString == null || fillColorString.equals("null")) {
+                if (fillColorString == null || fillColorString.isEmpty() || fillColorString.equals("null")) {
                     fillColor = new AnnotColor(1, 255, 0, 0,0);
                 } else {
                     if (fillColorString.equalsIgnoreCase("TRANSPARENT")) {
@@ -1116,7 +1118,7 @@ public class MarkUpEntityHandler {
 
                 AnnotColor boderColor;
                 String BoderColor = jsonArray.optJSONObject(k).optString("strokefillcolor");
-                if (BoderColor == null || BoderColor.equals("null")) {
+                if (BoderColor == null || BoderColor.isEmpty() || BoderColor.equals("null")) {
                     boderColor = new AnnotColor(1, 255, 0, 0,0);
                 } else {
                     if (BoderColor.equalsIgnoreCase("TRANSPARENT")) {
@@ -1134,7 +1136,7 @@ public class MarkUpEntityHandler {
                 // A missing entityTypeCode defaults to 98, a hyperlink rectangle. Code 0 falls
                 // back to the "type" name. A code that is not numeric throws and the method
                 // returns null.
-                if (annotTypeCode != null && !annotTypeCode.equals("null")) {
+                if (annotTypeCode != null && !annotTypeCode.isEmpty() && !annotTypeCode.equals("null")) {
                     annotType = Integer.parseInt(annotTypeCode);
                 } else {
                     annotType = 98;
