@@ -73,11 +73,11 @@ public class MarkUpUtil {
         Matcher hexMatcher = p.matcher(hexNumber);
         if (hexMatcher.find()) {
             hexNumber = hexNumber.substring(2);
-            // The pattern allows up to 8 hex digits. Integer.valueOf throws NumberFormatException
-            // when the value exceeds 0x7FFFFFFF, so "0xFFFFFFFF" fails. Only the low 24 bits
+            // The pattern allows up to 8 hex digits, so the value is parsed as a long and values
+            // above 0x7FFFFFFF such as "0xFFFFFFFF" are accepted. Only the low 24 bits
             // become r,g,b; for example "0x00FF8000" gives "255,128,0". A string that does not
             // match returns "".
-            int iarr = Integer.valueOf(hexNumber, 16);
+            int iarr = (int) Long.parseLong(hexNumber, 16);
             int r = (iarr & 0xFF0000) >> 16;
             int g = (iarr & 0xFF00) >> 8;
             int b = (iarr & 0xFF);
@@ -806,9 +806,9 @@ public class MarkUpUtil {
 
     /**
      * Keeps only the last entry for each DocumentMarkupID while still processing the list in
-     * reverse. After the reverse, an entry is dropped when the same ID appears later in the
+     * reverse. After the reverse, an entry is dropped when the same ID appears earlier in the
      * reversed list, so the original last occurrence wins. For example, IDs [A1, B, A2] become
-     * [A2, B, A1]; A2 is dropped because A1 follows it, giving [B, A1]. The check is quadratic in
+     * [A2, B, A1]; A1 is dropped because A2 precedes it, giving [A2, B]. The check is quadratic in
      * the list size. An empty or null list yields an empty list. A null ID throws.
      */
     private ArrayList<MarkUpMetaData> rearrangeMarkupMetaDataList(ArrayList<MarkUpMetaData> markupMetaDatas) {
@@ -818,7 +818,7 @@ public class MarkUpUtil {
             Collections.reverse(markupMetaDatas);
             for (int i = 0; i < markupMetaDatas.size(); i++) {
                 boolean isAvailable = false;
-                for (int j = i + 1; j < markupMetaDatas.size(); j++) {
+                for (int j = 0; j < i; j++) {
                     if (markupMetaDatas.get(i).getDocumentMarkupID().trim()
                             .equals(markupMetaDatas.get(j).getDocumentMarkupID().trim())) {
                         isAvailable = true;
