@@ -70,6 +70,7 @@ public class PDFtoImageGenerator {
     private void closeRenderer() throws IOException {
         if (null != mCurrentPage) {
             mCurrentPage.close();
+            mCurrentPage = null;
         }
         mPdfRenderer.close();
         mFileDescriptor.close();
