@@ -172,6 +172,7 @@ public class PrintAsync extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             AppLogger.d("error", e.toString());
+            return null;
         }
         return "";
     }
@@ -290,6 +291,10 @@ public class PrintAsync extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String s) {
+        if (s == null) {
+            progressDialog.dismiss();
+            return;
+        }
         // This path must match the file written by save2 and by exportFile in doInBackground.
         mypath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "InfolinkBitmap.pdf");
         PrintManager printManager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
