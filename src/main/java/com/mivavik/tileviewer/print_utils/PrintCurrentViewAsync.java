@@ -99,6 +99,7 @@ public class PrintCurrentViewAsync extends AsyncTask<Void, Void, String> {
                 save2(outFile, myPrintDoc);
             } catch (Exception e) {
                 AppLogger.d("error", e.toString());
+                outFile.delete();
             }
 
         } catch (Exception e) {
