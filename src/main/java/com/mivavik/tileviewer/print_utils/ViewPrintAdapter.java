@@ -44,7 +44,7 @@ public class ViewPrintAdapter extends PrintDocumentAdapter {
     private File imgFile;
     List<Bitmap> imgList;
     int chunkWidth1, chunkHeight1;
-    private int totalPageCount;
+    private int totalPageCount = 100;
 
     public ViewPrintAdapter(Context context, View view, TileViewerUtil tileViewerUtil) {
 
@@ -140,6 +140,16 @@ public class ViewPrintAdapter extends PrintDocumentAdapter {
 
             PdfDocument.Page page = mDocument.startPage(1);
 
+            WeakReference<Bitmap> bitmapRef = getBitmap(
+                Environment.getExternalStorageDirectory() + File.separator + "testimage" + (i+1) + ".jpg");
+            Bitmap myBitmap = bitmapRef == null ? null : bitmapRef.get();
+            if (myBitmap == null) {
+                mDocument.finishPage(page);
+                continue;
+            }
+            chunkWidth1 = myBitmap.getWidth();
+            chunkHeight1 = myBitmap.getHeight();
+
             Rect src = new Rect(0, 0, chunkWidth1, chunkHeight1);
 
             Canvas canvas = page.getCanvas();
@@ -160,10 +170,7 @@ public class ViewPrintAdapter extends PrintDocumentAdapter {
             final float bottomMargin = pageHeight - (pageHeight - srcHeight * scale) / 2;
 
 
-            RectF dest = new RectF(10, 10, rightMargin, bottomMargin);
-
-            Bitmap myBitmap = getBitmap(
-                Environment.getExternalStorageDirectory() + File.separator + "testimage" + (i+1) + ".jpg").get();
+            RectF dest = new RectF(pageWidth - rightMargin, pageHeight - bottomMargin, rightMargin, bottomMargin);
 
 
             // The src region is scaled to fill dest, so the image is stretched to whatever shape
