@@ -536,11 +536,12 @@ public class ProjectsUtils
     }
 
     /**
-     * The pattern has no zone, so the text is read in the device's default time zone.
+     * The pattern has no zone, so the text is read as UTC.
      */
     public static Date parseUtcDateString(String dateString)
     {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date dateTime = null;
         try
         {
