@@ -159,9 +159,13 @@ public class AudioPopup {
                 dialog.dismiss();
                 break;
             case "Stop recording":
-                // Unlike the button handler, stop() is not guarded here, so a recorder stopped
-                // before any audio was captured will throw.
-                myAudioRecorder.stop();
+                // As in the button handler, stop() is guarded here, so a recorder stopped before
+                // any audio was captured does not end the app.
+                try {
+                    myAudioRecorder.stop();
+                } catch (RuntimeException re) {
+
+                }
                 myAudioRecorder.release();
                 myAudioRecorder = null;
                 punch_record_stop.setText("Start again");
@@ -253,8 +257,8 @@ public class AudioPopup {
                         myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
                         myAudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
                         myAudioRecorder.setOutputFile(outputFile);
-                        // The label still changes to "Stop recording" when prepare or start fails,
-                        // so the next press will call stop() on a recorder that never started.
+                        // When prepare or start fails the recorder is released and the label and
+                        // buttons are left as they were.
                         try {
                             myAudioRecorder.prepare();
                             myAudioRecorder.start();
@@ -262,8 +266,14 @@ public class AudioPopup {
                             countDownTimer.start();
                         } catch (IllegalStateException ise) {
                             ise.printStackTrace();
+                            myAudioRecorder.release();
+                            myAudioRecorder = null;
+                            break;
                         } catch (IOException ioe) {
                             ioe.printStackTrace();
+                            myAudioRecorder.release();
+                            myAudioRecorder = null;
+                            break;
                         }
                         punch_record_stop.setText("Stop recording");
 
@@ -321,6 +331,8 @@ public class AudioPopup {
                                                            mediaPlayer.setDataSource(outputFile);
                                                        } catch (IOException e) {
                                                            e.printStackTrace();
+                                                           play_pause_stop.setImageResource(R.drawable.play);
+                                                           return;
                                                        }
                                                        try {
                                                            mediaPlayer.prepare();
