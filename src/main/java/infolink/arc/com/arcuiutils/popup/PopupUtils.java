@@ -289,10 +289,9 @@ public class PopupUtils implements View.OnTouchListener {
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point screenSize = new Point();
         display.getSize(screenSize);
-        // The raw pixel sizes are passed as measure specs rather than built with
-        // MeasureSpec.makeMeasureSpec.
-        int widthMeasureSpec = screenSize.x;
-        int heightMeasureSpec = screenSize.y;
+        // The screen sizes bound the measurement as AT_MOST measure specs.
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(screenSize.x, View.MeasureSpec.AT_MOST);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(screenSize.y, View.MeasureSpec.AT_MOST);
 
         view.measure(widthMeasureSpec, heightMeasureSpec);
         wdHt[0] = view.getMeasuredWidth();
