@@ -2,6 +2,8 @@ package infolink.arc.com.arcuiutils.utils;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Holds one set of "denied once" flags per process, so the camera, storage and audio flags survive
  * between screens until reset.
@@ -12,7 +14,7 @@ public class AppPermissionSingleTone {
     private boolean isDenyFirstTimeCamera=false;
     private boolean isDenyFirstTimeStorage=false;
     private boolean isDenyFirstTimeAudio=false;
-    private Activity mActivity;
+    private WeakReference<Activity> mActivity;
 
     public static AppPermissionSingleTone getInstance(Activity pActivity){
 
@@ -21,7 +23,7 @@ public class AppPermissionSingleTone {
         }
         // Every call replaces the stored activity with the caller's, so the instance always refers
         // to the most recent caller.
-        appPermissionSingleTone.mActivity=pActivity;
+        appPermissionSingleTone.mActivity=new WeakReference<>(pActivity);
 
         return appPermissionSingleTone;
     }
