@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Photo picker screen: it receives the photos already selected, keeps the list up to date as
@@ -206,7 +206,7 @@ public class ProjectsAlbumPhotoBrowserActivity extends AppCompatActivity
 
 	private void onDoneClicked() {
 
-		AppLogger.logDebugString("Done->", "Done");
+		Log.d("Done->", "Done");
 
 		// An empty selection shows a message and the activity stays open.
 		if (selectedList.size() == 0)

@@ -45,7 +45,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * This Activity hosts the Folder-File browsing functionality. It lets users browse the folders and
@@ -143,7 +143,7 @@ public class ProjectsFolderFileBrowserActivity extends AppCompatActivity impleme
      */
     private void onDoneClicked()
     {
-        AppLogger.debug("Done->", "Done");
+        Log.d("Done->", "Done");
         if (folderFileFragment.getFolderFileUtility().getSelection().size() == 0)
         {
             showSnackMessage(mRootView, "Please select some files.");
@@ -185,13 +185,13 @@ public class ProjectsFolderFileBrowserActivity extends AppCompatActivity impleme
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment instanceof FolderFileSelectionFragment && indexOfPhotoAlbumFragment() == -1)
         {
-            AppLogger.debug(TAG, "Folder File Search->" + text);
+            Log.d(TAG, "Folder File Search->" + text);
             folderFileSearch(text);
         }
         else
         {
             photoAlbumSearch(text);
-            AppLogger.debug(TAG, "Gallery  Search->" + text);
+            Log.d(TAG, "Gallery  Search->" + text);
         }
     }
 

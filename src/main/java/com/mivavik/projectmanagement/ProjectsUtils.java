@@ -58,7 +58,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 
-import logging.AppLogger;
+import android.util.Log;
 import network.NetworkMonitor;
 import preferences.PreferenceUtils;
 
@@ -449,10 +449,10 @@ public class ProjectsUtils {
         values.put("ActiveModule", activeModule.getCode());
         long rowid = dbUtils.getDBInstance().insertWithOnConflict("PriorityTable", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         if (rowid != -1)
-            AppLogger.log(TAG, projectID + " project inserted");
+            Log.d(TAG, projectID + " project inserted");
         else
-            AppLogger.log(TAG, " insertion failed");
-        AppLogger.log(TAG, "Active PINProjectID-->" + projectID + " Module->" + activeModule.name());
+            Log.d(TAG, " insertion failed");
+        Log.d(TAG, "Active PINProjectID-->" + projectID + " Module->" + activeModule.name());
     }
 
     /**
@@ -472,7 +472,7 @@ public class ProjectsUtils {
         values.put("ActiveModule", activeModule.getCode());
         int row = dbUtils.getDBInstance().update("PriorityTable", values, "PINProjectID=? AND PWUserID=?",
                 new String[]{String.valueOf(projectId), String.valueOf(FrameworkUtil.getUserId())});
-        AppLogger.log(TAG, "Active Module-->" + activeModule.name() + "->" + row + " row updated");
+        Log.d(TAG, "Active Module-->" + activeModule.name() + "->" + row + " row updated");
     }
 
     public static void deleteFromPriorityTable(Long projectID) {
@@ -480,7 +480,7 @@ public class ProjectsUtils {
         int row = dbUtils.getDBInstance().delete("PriorityTable", "PINProjectID=? AND PWUserID=?",
                 new String[]{String.valueOf(projectID), String.valueOf(FrameworkUtil.getUserId())});
 
-        AppLogger.log(TAG, projectID + " deleted from PriorityTable ->" + row + " row deleted");
+        Log.d(TAG, projectID + " deleted from PriorityTable ->" + row + " row deleted");
     }
 
     /**

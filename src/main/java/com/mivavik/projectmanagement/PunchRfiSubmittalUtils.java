@@ -74,7 +74,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import infolink.arc.com.arcuiutils.ARCAlertDialog;
-import logging.AppLogger;
+import android.util.Log;
 
 @SuppressWarnings("unchecked")
 public class PunchRfiSubmittalUtils {
@@ -145,7 +145,7 @@ public class PunchRfiSubmittalUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.debug(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
             ImageView imageView = (ImageView) view[0];
             imageView.setImageResource(R.drawable.ic_project);
         }
@@ -1305,9 +1305,9 @@ public class PunchRfiSubmittalUtils {
      * are marked 2 as server data.
      */
     public static void insertMarkUpMaster(List<MarkUp> markUps, Long metaOperationID) {
-        AppLogger.debug("Markup list size", String.valueOf(markUps.size()));
+        Log.d("Markup list size", String.valueOf(markUps.size()));
         for (MarkUp markUp : markUps) {
-            AppLogger.debug("Markup list name", String.valueOf(markUp.getMarkupName()));
+            Log.d("Markup list name", String.valueOf(markUp.getMarkupName()));
             markUp.setPWUserID(FrameworkUtil.getUserId());
             markUp.setMetaOprID(metaOperationID);
             HashMap<String, Object> dontNeedInserFileMap = new HashMap<>();
@@ -2367,7 +2367,7 @@ public class PunchRfiSubmittalUtils {
             whereArgsMap.put("PINProjectID", FrameworkUtil.getPINProjectId());
             whereArgsMap.put("PWPProjectModuleType", syncContext.getPWPProjectModuleType());
             SQLOperation.insertWithSpecialValues(syncContext, dontNeedInserFileMap, IgnoreFields.getIgnoreFieldsInstance().getSyncContextIgnoreFieldList(), SyncContext.class.getSimpleName(), whereArgsMap);
-            AppLogger.info(TAG, syncContext.toString());
+            Log.i(TAG, syncContext.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2440,7 +2440,7 @@ public class PunchRfiSubmittalUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.debug(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
 
         }
         return isDeleted;
@@ -2570,7 +2570,7 @@ public class PunchRfiSubmittalUtils {
                 Type listType = new TypeToken<List<DeletedPunchID>>() {
                 }.getType();
                 deletedPunchIDS = ProjectsUtils.getGsonInstance().fromJson(reader, listType);
-                AppLogger.debug("deletedPunchIds->", deletedPunchIDS + "");
+                Log.d("deletedPunchIds->", deletedPunchIDS + "");
                 for (DeletedPunchID deletedPunchID : deletedPunchIDS) {
 
                     String sql = "SELECT * from PunchMaster where PunchID=" + deletedPunchID.getPunchID() + " AND PINProjectID=" + deletedPunchID.getPINProjectID();
@@ -2580,9 +2580,9 @@ public class PunchRfiSubmittalUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.debug(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         } finally {
-            AppLogger.info(TAG, "deleting->" + filePath);
+            Log.i(TAG, "deleting->" + filePath);
             FrameworkUtil.deleteFile(filePath);
         }
 
@@ -2602,7 +2602,7 @@ public class PunchRfiSubmittalUtils {
                 Type listType = new TypeToken<List<DeletedRFIID>>() {
                 }.getType();
                 deletedRFIIDS = ProjectsUtils.getGsonInstance().fromJson(reader, listType);
-                AppLogger.debug("deletedPunchIds->", deletedRFIIDS + "");
+                Log.d("deletedPunchIds->", deletedRFIIDS + "");
                 for (DeletedRFIID deletedRFIID : deletedRFIIDS) {
 
                     String sql = "SELECT * from RFIMaster where RFIID=" + deletedRFIID.getRFIID() + " AND PINProjectID=" + deletedRFIID.getPINProjectID();
@@ -2612,9 +2612,9 @@ public class PunchRfiSubmittalUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.debug(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         } finally {
-            AppLogger.info(TAG, "deleting->" + filePath);
+            Log.i(TAG, "deleting->" + filePath);
             FrameworkUtil.deleteFile(filePath);
         }
 
@@ -2635,7 +2635,7 @@ public class PunchRfiSubmittalUtils {
                 Type listType = new TypeToken<List<DeletedSubmittalID>>() {
                 }.getType();
                 deletedSubmittalIDS = ProjectsUtils.getGsonInstance().fromJson(reader, listType);
-                AppLogger.debug("deletedSubmittalIDS->", deletedSubmittalIDS + "");
+                Log.d("deletedSubmittalIDS->", deletedSubmittalIDS + "");
                 for (DeletedSubmittalID deletedSubmittalID : deletedSubmittalIDS) {
 
                     String sql = "SELECT * from SubmittalMaster where SubmittalID=" + deletedSubmittalID.getSubmittalID() + " AND PINProjectID=" + deletedSubmittalID.getPINProjectID();
@@ -2645,9 +2645,9 @@ public class PunchRfiSubmittalUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.debug(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         } finally {
-            AppLogger.info(TAG, "deleting->" + filePath);
+            Log.i(TAG, "deleting->" + filePath);
             FrameworkUtil.deleteFile(filePath);
         }
 
@@ -2693,7 +2693,7 @@ public class PunchRfiSubmittalUtils {
                 photoAnnotArrayList = ProjectsUtils.getGsonInstance().fromJson(reader, photoAnnotListType);
                 processPhotoAnnot(photoAnnotArrayList);
                 insertOrReplacePhotoAnnot(photoAnnotArrayList, metaOperationID);
-                AppLogger.debug("PhotoAnnot->", photoAnnotArrayList.size() + "");
+                Log.d("PhotoAnnot->", photoAnnotArrayList.size() + "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2714,16 +2714,16 @@ public class PunchRfiSubmittalUtils {
                 Type punchListType = new TypeToken<List<PunchMaster>>() {
                 }.getType();
                 punchMasterList = ProjectsUtils.getGsonInstance().fromJson(reader, punchListType);
-                AppLogger.debug("punchmaster->", punchMasterList.size() + "");
+                Log.d("punchmaster->", punchMasterList.size() + "");
                 insertOrReplacePunchMaster(punchMasterList);
                 // The sync time is saved only after the punch items have been merged. A parse
                 // failure skips both.
                 insertOrUpdateSyncContextData(syncContextHashMap.get(Enums.ModuleType.PUNCH));
             }
         } catch (Exception e) {
-            AppLogger.debug(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         } finally {
-            AppLogger.info(TAG, "deleting->" + filepath);
+            Log.i(TAG, "deleting->" + filepath);
             FrameworkUtil.deleteFile(filepath);
         }
 
@@ -2743,7 +2743,7 @@ public class PunchRfiSubmittalUtils {
                 }.getType();
                 rfiMasterList = ProjectsUtils.getGsonInstance().fromJson(reader,
                         rfiListType);
-                AppLogger.debug("rfimaster->", rfiMasterList.size() + "");
+                Log.d("rfimaster->", rfiMasterList.size() + "");
                 insertOrReplaceRfiMaster(rfiMasterList);
                 // As for punch items, the RFI sync time is saved only when the list was read.
                 insertOrUpdateSyncContextData(syncContextHashMap.get(Enums.ModuleType.RFI));
@@ -2771,12 +2771,12 @@ public class PunchRfiSubmittalUtils {
                 Type submittalListType = new TypeToken<List<SubmittalMaster>>() {
                 }.getType();
                 submittalMasterList = ProjectsUtils.getGsonInstance().fromJson(reader, submittalListType);
-                AppLogger.debug("submittalMaster->", submittalMasterList.size() + "");
+                Log.d("submittalMaster->", submittalMasterList.size() + "");
                 insertOrReplaceSubmittalMaster(submittalMasterList, submittalProjectID);
                 insertOrUpdateSyncContextData(syncContextHashMap.get(Enums.ModuleType.SUBMITTAL));
             }
         } catch (Exception e) {
-            AppLogger.debug(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         } finally {
             FrameworkUtil.deleteFile(filePath);
         }
@@ -2799,7 +2799,7 @@ public class PunchRfiSubmittalUtils {
                 punchAnnotArrayList = ProjectsUtils.getGsonInstance().fromJson(reader, punchAnnotListType);
                 processPunchAnnot(punchAnnotArrayList);
                 insertOrReplacePunchAnnot(punchAnnotArrayList, metaOperationID);
-                AppLogger.debug("PunchAnnot->", punchAnnotArrayList.size() + "");
+                Log.d("PunchAnnot->", punchAnnotArrayList.size() + "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2944,7 +2944,7 @@ public class PunchRfiSubmittalUtils {
             ArrayList<PhotoAnnot> removePhotoAnnotList = new ArrayList<>();
             for (PhotoAnnot photoAnnot : photoAnnoArrayList) {
                 if (photoAnnot.getAnnotationJson() != null) {
-                    AppLogger.debug("Insert Photo", "Insertion of Photo annotation");
+                    Log.d("Insert Photo", "Insertion of Photo annotation");
                     if (photoAnnot.getIsDeleted() == 0) {
                         String selectPhotoQuery = "SELECT * FROM " + DBTables.SKYSITE_PHOTO + " WHERE PWPProjectAlbumImageID = ?";
                         List<PhotoAnnot.Photo> mPhoto = photoAnnot.getAnnotationJson().getPhotos();
@@ -2969,7 +2969,7 @@ public class PunchRfiSubmittalUtils {
                         String selectPhotoAnnotQuery = "SELECT * FROM " + photoAnnotTable + " " + "WHERE DocumentAnnotationID = ?";
                         List<PhotoAnnot> photoAnnotArrayList = (ArrayList<PhotoAnnot>) SQLOperation.select(PhotoAnnot.class, selectPhotoAnnotQuery, new String[]{String.valueOf(photoAnnot.getDocumentAnnotationID())});
                         if (photoAnnotArrayList.size() > 0) {
-                            AppLogger.debug("processPhotoAnnot", "PhotoAnnot IsDeleted not equal 0");
+                            Log.d("processPhotoAnnot", "PhotoAnnot IsDeleted not equal 0");
                             HashMap<Object, Object> whereArgsMap = new HashMap<>();
                             whereArgsMap.put("PhotoAnnotClientID", photoAnnotArrayList.get(0).getPhotoAnnotClientID());
                             SQLOperation.delete(whereArgsMap, photoAnnotTable);
@@ -3005,7 +3005,7 @@ public class PunchRfiSubmittalUtils {
                     // removed, and it is taken out of the list, so insertOrReplacePhotoAnnot does
                     // not store it again.
                     if (photoAnnotLinks.size() == 0 || photoList.size() == 0) {
-                        AppLogger.debug("processPhotoAnnot", "PhotoAnnot json equal null and photoAnnotLinks,skysitePhotos size is 0");
+                        Log.d("processPhotoAnnot", "PhotoAnnot json equal null and photoAnnotLinks,skysitePhotos size is 0");
                         photoAnnot.setIsDeleted(1);
                         HashMap<Object, Object> whereArgsMap = new HashMap<>();
                         whereArgsMap.put("PhotoAnnotClientID", photoAnnot.getPhotoAnnotClientID());

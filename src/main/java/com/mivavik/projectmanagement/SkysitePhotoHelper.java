@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Builds local photo records from punch and RFI attachments, copies their files under the
@@ -291,7 +291,7 @@ public class SkysitePhotoHelper {
                     skysitePhoto.setLongitude(geoLocation.getLongitude().doubleValue());
                 }
             } catch (Exception e) {
-                AppLogger.log("LatLng->", e.getMessage());
+                Log.d("LatLng->", e.getMessage());
             }
             skysitePhoto.setIsDeletedFromLocal(0);
             skysitePhoto.setDownloadUrl("");
@@ -413,7 +413,7 @@ public class SkysitePhotoHelper {
                 skysitePhoto.setLongitude(geoLocation.getLongitude().doubleValue());
             }
         } catch (Exception e) {
-            AppLogger.log("LatLng->", e.getMessage());
+            Log.d("LatLng->", e.getMessage());
         }
         String selectPrefix = "SELECT * FROM SkysitePhoto where PINProjectID=";
         HashMap keyMap = new HashMap();

@@ -44,7 +44,7 @@ import com.mivavik.framework.utils.FrameworkUtil;
 
 import infolink.arc.com.arcuiutils.customview.TagContainerLayout;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -1440,7 +1440,7 @@ public class Utils {
 		} catch (Exception e) {
 			if (showToast)
 				Toast.makeText(activity, "No Application found to open the selected file.", Toast.LENGTH_SHORT).show();
-			AppLogger.error("error", e.toString());
+			Log.e("error", e.toString());
 		}
 
 	}
@@ -1585,7 +1585,7 @@ public class Utils {
 						// PST to device time zone conversion
 						if (dateInput.length() > 19)
 							dateInput = dateInput.substring(0, 19);
-						AppLogger.debug("time", dateInput);
+						Log.d("time", dateInput);
 						sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 						sdf.setTimeZone(TimeZone.getTimeZone("PST"));
 						try {

@@ -98,7 +98,7 @@ import com.mivavik.tileviewer.Viewer.rotation.RotationUtil;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
-import logging.AppLogger;
+import android.util.Log;
 import com.mivavik.projectmanagement.punch.PunchCreateUtility;
 import com.mivavik.projectmanagement.punch.PunchDetailUtility;
 import com.mivavik.projectmanagement.rfi.RfiCreateUtility;
@@ -650,7 +650,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     intent.setDataAndType(Uri.parse("file://" + outputFile.getAbsolutePath()), "*/*");
                     startActivity(Intent.createChooser(intent, "Select Application"));
                 } catch (Exception e) {
-                    AppLogger.d("error", e.toString());
+                    Log.d("error", e.toString());
                 }
             }
 
@@ -1683,7 +1683,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
 			startActivity(Intent.createChooser(myIntent, "Select Application"));
 			
 		}catch(Exception exp){
-			AppLogger.d("error", exp.toString());
+			Log.d("error", exp.toString());
 		}
 	}
 	
@@ -1985,7 +1985,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         try {
             addAnnotPrint.addAnnotation(ratio, indexInPageArray, newAnnot, TileViewerActivity.this, mTileView, mDrawView, scaleLayout, TileViewerActivity.this, viewerConstants, navigationAndSaveUtility, mCanvas, pageIndex);
         } catch (Exception e) {
-            AppLogger.d("error", e.toString());
+            Log.d("error", e.toString());
         }
 
     }
@@ -2462,7 +2462,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                         double x = Math.pow(wi, 2);
                         double y = Math.pow(hi, 2);
                         double screenInches = Math.sqrt(x + y);
-                        AppLogger.debug("debug een inches : ", "" + screenInches);
+                        Log.d("debug een inches : ", "" + screenInches);
                         // Only screens under 6 inches reposition the annotation popup below the
                         // header; larger screens leave it where it is.
                         if (screenInches < 6 && annotationPopup != null) {
@@ -2685,7 +2685,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         try {
             if (TextUtils.equals(getCurrentDocument().getOriginalExtension().toLowerCase(), ".pdf")) {
                 PDFBoxResourceLoader.init(getApplicationContext());
-                AppLogger.info("Resorce", "" + PDFBoxResourceLoader.isReady());
+                Log.i("Resorce", "" + PDFBoxResourceLoader.isReady());
                 searchEngine = new PDFSearchEngine(TileViewerActivity.this);
                 initializeTextHighlightCanvas();
             }
@@ -2968,7 +2968,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         super.onConfigurationChanged(newConfig);
         this.newConfig = newConfig;
         // call this to get the current scale of the rendered tiles on canvas for the current doc.
-        AppLogger.debug(TAG, "Scale -> " + mTileView.getScale());
+        Log.d(TAG, "Scale -> " + mTileView.getScale());
         FrameworkUtil.setCurrentScale(mTileView.getScale());
 
         // below code is to get the drawing rect of the current tile view so that we can set the same once the orientation get change.
@@ -3040,7 +3040,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         // set slide limit by setting scaleMax and scaleMin value
         mTileView.setScaleLimits(viewerConstants.mScale, 6);
 
-        AppLogger.debug(TAG, "Scale -> " + mTileView.getScale());
+        Log.d(TAG, "Scale -> " + mTileView.getScale());
         // The scale captured into FrameworkUtil at the start of this method is re-applied here,
         // after setScaleLimits, so the user's zoom survives the rotation when it lies within the
         // new limits; the fit-to-screen branches above only matter when that saved scale is out of
@@ -3493,7 +3493,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
 
     @Override
     public void onNetworkStateChange(boolean isNetworkAvailable) {
-        AppLogger.log(TAG, "Network " + (isNetworkAvailable ? " connected" : " disconnected"));
+        Log.d(TAG, "Network " + (isNetworkAvailable ? " connected" : " disconnected"));
         // The listener removes itself, so it handles one state change only; jobs of the current
         // project are then reset.
         NetworkMonitor.getInstance().removeListener(TAG, this);
@@ -3653,7 +3653,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                         }
                     }
                 } catch (Exception e) {
-                    AppLogger.log(TAG, e.getMessage());
+                    Log.d(TAG, e.getMessage());
                     showSnackMessage("Unable to open file", 0);
                 }
                 break;
@@ -3865,7 +3865,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
             // raw scale.
             scale = Float.parseFloat(String.format(Locale.US, "%.4f", mTileView.getScale()));
         } catch (NumberFormatException e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
             scale = mTileView.getScale();
         }
         // Both sides are rounded to four decimals before comparing, so float noise in the view's
@@ -3918,7 +3918,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     mTileView.setOnTouchListener(null);
                 }
             } catch (NumberFormatException e) {
-                AppLogger.error(TAG, e.getMessage());
+                Log.e(TAG, e.getMessage());
             }
         }
     }
@@ -4045,7 +4045,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 pageNavigationViewOn();
             ToolBarUtility.getInstance().enableDisableSettings();
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -4060,11 +4060,11 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
             case TRIM_MEMORY_RUNNING_LOW:
 
 
-                AppLogger.debug(TAG, "TRIM_MEMORY_RUNNING_LOW" + level);
+                Log.d(TAG, "TRIM_MEMORY_RUNNING_LOW" + level);
                 Toast.makeText(this, "Memory running in low " + " due to current operation", Toast.LENGTH_LONG).show();
                 break;
             case TRIM_MEMORY_RUNNING_CRITICAL:
-                AppLogger.debug(TAG, "TRIM_MEMORY_RUNNING_CRITICAL" + level);
+                Log.d(TAG, "TRIM_MEMORY_RUNNING_CRITICAL" + level);
                 Toast.makeText(this, "Memory running in critical due to current operation", Toast.LENGTH_LONG).show();
                 try {
                     finish();
@@ -4073,16 +4073,16 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 }
                 break;
             case TRIM_MEMORY_RUNNING_MODERATE:
-                AppLogger.debug(TAG, "TRIM_MEMORY_RUNNING_MODERATE" + level);
+                Log.d(TAG, "TRIM_MEMORY_RUNNING_MODERATE" + level);
                 break;
             case TRIM_MEMORY_UI_HIDDEN:
-                AppLogger.debug(TAG, "TRIM_MEMORY_UI_HIDDEN" + level);
+                Log.d(TAG, "TRIM_MEMORY_UI_HIDDEN" + level);
                 break;
             case TRIM_MEMORY_BACKGROUND:
-                AppLogger.debug(TAG, "TRIM_MEMORY_BACKGROUND" + level);
+                Log.d(TAG, "TRIM_MEMORY_BACKGROUND" + level);
                 break;
             case TRIM_MEMORY_COMPLETE:
-                AppLogger.debug(TAG, "TRIM_MEMORY_COMPLETE" + level);
+                Log.d(TAG, "TRIM_MEMORY_COMPLETE" + level);
         }
 
     }
@@ -4315,7 +4315,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 arryObj.remove(viewIndex);
             }
         } catch (Exception ex) {
-            AppLogger.error(TAG, ex.getMessage());
+            Log.e(TAG, ex.getMessage());
         }
     }
 
@@ -4341,7 +4341,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 markArrayObj.remove(viewIndex);
             }
         } catch (Exception ex) {
-            AppLogger.error(TAG, ex.getMessage());
+            Log.e(TAG, ex.getMessage());
         }
     }
 
@@ -4552,7 +4552,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
 
 
     } catch (Exception ex) {
-        AppLogger.error(TAG, ex.getMessage());
+        Log.e(TAG, ex.getMessage());
     }
     }
 

@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Converts between the server format, read as Los Angeles time, and the device's default time
@@ -60,7 +60,7 @@ public class DateTimeUtils {
             sdfDevice.setTimeZone(timeZone());
             expectedString = sdfDevice.format(date);
         } catch (ParseException pe) {
-            AppLogger.error(TAG, pe.getMessage()); //log
+            Log.e(TAG, pe.getMessage()); //log
         }
 
 
@@ -81,7 +81,7 @@ public class DateTimeUtils {
             sdfServer.setTimeZone(SERVER_TIME_ZONE);
             expectedString = sdfServer.format(date);
         } catch (ParseException pe) {
-            AppLogger.error(TAG, pe.getMessage()); //log
+            Log.e(TAG, pe.getMessage()); //log
         }
 
         return expectedString;
@@ -144,7 +144,7 @@ public class DateTimeUtils {
             }
 
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return dateString;
     }
@@ -204,7 +204,7 @@ public class DateTimeUtils {
                     break;
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage()); // Log this exception
+            Log.e(TAG, e.getMessage()); // Log this exception
         }
         return builder.toString();
     }
@@ -256,7 +256,7 @@ public class DateTimeUtils {
                     break;
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage()); //Log
+            Log.e(TAG, e.getMessage()); //Log
         }
 
         return builder.toString();
@@ -313,7 +313,7 @@ public class DateTimeUtils {
                     break;
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
 
         return builder.toString();

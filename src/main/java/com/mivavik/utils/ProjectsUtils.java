@@ -48,7 +48,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import network.NetworkMonitor;
 
@@ -133,7 +133,7 @@ public class ProjectsUtils
                                                                       "PINProjectID=? AND PWUserID=?", new String[] {String.valueOf(selectedProjectId),
                                                                                                                      String.valueOf(FrameworkUtil.getUserId())});
 
-        AppLogger.log(TAG, selectedProjectId + " deleted from PriorityTable ->" + rowDeleted + " row deleted");
+        Log.d(TAG, selectedProjectId + " deleted from PriorityTable ->" + rowDeleted + " row deleted");
     }
 
     /**
@@ -499,8 +499,8 @@ public class ProjectsUtils
 
         String statusText = id != -1 ? (activePinProjectId + " project inserted") : (" insertion failed");
 
-        AppLogger.log(TAG, statusText);
-        AppLogger.log(TAG, "Active PINProjectID-->" + activePinProjectId + " Module->" + activeModule.name());
+        Log.d(TAG, statusText);
+        Log.d(TAG, "Active PINProjectID-->" + activePinProjectId + " Module->" + activeModule.name());
     }
 
     /**
@@ -631,6 +631,6 @@ public class ProjectsUtils
 
         String activeModuleText = activeModule.name();
         String statusText = result + " row updated";
-        AppLogger.log(TAG, "Active Module-->" + activeModuleText + "->" + statusText);
+        Log.d(TAG, "Active Module-->" + activeModuleText + "->" + statusText);
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import logging.AppLogger;
+import android.util.Log;
 import network.NetworkMonitor;
 
 /**
@@ -180,7 +180,7 @@ public class ArcBaseAsyncTask<T> extends AsyncTask<HashMap<Object, Object>, Void
 			}
 		} catch (Exception e) {
 			try {
-				AppLogger.logError(TAG, e.getMessage());
+				Log.e(TAG, e.getMessage());
 				if (isShowProgressBar && progressDialog != null && ctx != null) {
 					progressDialog.dismiss();
 				}
@@ -248,7 +248,7 @@ public class ArcBaseAsyncTask<T> extends AsyncTask<HashMap<Object, Object>, Void
 				if(activity != null && !activity.isFinishing())
 					progressDialog.show();
 			} catch (Exception e) {
-				AppLogger.logError(TAG, e.getMessage());
+				Log.e(TAG, e.getMessage());
 				if (ctx != null)
 					progressDialog.show();
 			}

@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class DBMigration {
 
@@ -84,7 +84,7 @@ public class DBMigration {
             synced_projects_list=(ArrayList<SkysiteProjects>) SQLOperation.select(SkysiteProjects.class ,  query_project_list.toString() );
         }
         catch (Exception e){
-            AppLogger.error("Error" , e.getMessage() );
+            Log.e("Error" , e.getMessage() );
         }
 
         // A failed select leaves the empty list, and nothing is updated.
@@ -1420,7 +1420,7 @@ public class DBMigration {
 
 
                 case 4:
-                    AppLogger.d("hgfhgf", "hgfgfh");
+                    Log.d("hgfhgf", "hgfgfh");
 
                     db.execSQL("ALTER TABLE MarkUp ADD COLUMN PageNo INTEGER DEFAULT 0");
                     db.execSQL("ALTER TABLE MarkUp ADD COLUMN EntityCount INTEGER DEFAULT 0");

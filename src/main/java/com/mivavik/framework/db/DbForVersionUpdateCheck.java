@@ -9,7 +9,7 @@ import com.mivavik.businessobject.models.VersionInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * All methods share one database handle, fetched once when the class is first loaded; an exception
@@ -34,7 +34,7 @@ public class DbForVersionUpdateCheck {
 		}
 		catch (Exception localException)
 		{
-			AppLogger.debug("cxcx", "" + localException.getMessage());
+			Log.d("cxcx", "" + localException.getMessage());
 		}
 	}
   
@@ -48,7 +48,7 @@ public class DbForVersionUpdateCheck {
     }
     catch (Exception localException)
     {
-      AppLogger.debug("cxcx", "" + localException.getMessage());
+      Log.d("cxcx", "" + localException.getMessage());
     }
   }
   
@@ -61,7 +61,7 @@ public class DbForVersionUpdateCheck {
 	  }
 	   catch(Exception localException)
 	  {
-		  AppLogger.debug("cxcx", "" + localException.getMessage());
+		  Log.d("cxcx", "" + localException.getMessage());
 	  }
   }
   
@@ -79,21 +79,21 @@ public class DbForVersionUpdateCheck {
         do
         {
           String mVersionName = localCursor.getString(localCursor.getColumnIndex("VersionName"));
-          AppLogger.debug("VersionName", mVersionName);
+          Log.d("VersionName", mVersionName);
           String mVersionCode = localCursor.getString(localCursor.getColumnIndex("VersionCode"));
-          AppLogger.debug("VersionCode", mVersionCode);
+          Log.d("VersionCode", mVersionCode);
           String mOSMinVersion = localCursor.getString(localCursor.getColumnIndex("OSMinVersion"));
-          AppLogger.debug("mOSMinVersion", mOSMinVersion);
+          Log.d("mOSMinVersion", mOSMinVersion);
           String mOSMaxVersion = localCursor.getString(localCursor.getColumnIndex("OSMaxVersion"));
-          AppLogger.debug("mOSMaxVersion", mOSMaxVersion);
+          Log.d("mOSMaxVersion", mOSMaxVersion);
           int mUpdateType = localCursor.getInt(localCursor.getColumnIndex("UpdateType"));
-          AppLogger.debug("mUpdateType", "" + mUpdateType);
+          Log.d("mUpdateType", "" + mUpdateType);
           String mUpdateMessage = localCursor.getString(localCursor.getColumnIndex("UpdateMessage"));
-          AppLogger.debug("mUpdateMessage", mUpdateMessage);
+          Log.d("mUpdateMessage", mUpdateMessage);
           String mCreateDate = localCursor.getString(localCursor.getColumnIndex("CreateDate"));
-          AppLogger.debug("mCreateDate", mCreateDate);
+          Log.d("mCreateDate", mCreateDate);
           int mIsActive = localCursor.getInt(localCursor.getColumnIndex("IsActive"));
-          AppLogger.debug("mIsActive", "" + mIsActive);
+          Log.d("mIsActive", "" + mIsActive);
           VersionInfo versionInfo = new VersionInfo();
           versionInfo.setVersionCode(mVersionCode);
           versionInfo.setVersionName(mVersionName);
@@ -135,7 +135,7 @@ public class DbForVersionUpdateCheck {
 			} 
 			catch (Exception localException)
 			{
-				AppLogger.debug("cxcx", "" + localException.getMessage());
+				Log.d("cxcx", "" + localException.getMessage());
 			}
 		}
 	}

@@ -17,7 +17,7 @@ import com.mivavik.businessobject.models.SubmittalMaster;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.utils.PriorityTableEnum;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,7 +65,7 @@ public class DbUtils {
 
         // Path of the target db
         String outFileName = getCurrentUserDBPath() + dbName;
-        AppLogger.i(TAG, "copyDataBase from assets to Path->" + outFileName);
+        Log.i(TAG, "copyDataBase from assets to Path->" + outFileName);
 
         // Open the target db as the output stream
         OutputStream myOutput = new FileOutputStream(outFileName);
@@ -108,8 +108,8 @@ public class DbUtils {
                     DB_PATH = defApplicationInfo.dataDir + "/databases/";
                 }
 
-                AppLogger.d("mDefContainerUid", "" + defApplicationInfo.uid);
-                AppLogger.d("DB_PATH", "" + DB_PATH);
+                Log.d("mDefContainerUid", "" + defApplicationInfo.uid);
+                Log.d("DB_PATH", "" + DB_PATH);
 
             }
         } catch (Exception e) {
@@ -131,7 +131,7 @@ public class DbUtils {
         UserManager mUserManager = (UserManager) NetworkMonitor.getContext().getSystemService(Context.USER_SERVICE);
         if (mUserManager != null) {
             userSerialNumber = mUserManager.getSerialNumberForUser(callingUser);
-            AppLogger.i(TAG, "userSerialNumber = " + userSerialNumber);
+            Log.i(TAG, "userSerialNumber = " + userSerialNumber);
         }
         return userSerialNumber;
     }
@@ -247,7 +247,7 @@ public class DbUtils {
 
             projects = SQLOperation.select(SkysiteProjects.class, strQuery);
         } catch (Exception e) {
-            AppLogger.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return projects.size() > 0 ? projects.get(0) : null;
     }
@@ -264,7 +264,7 @@ public class DbUtils {
                 projectIds.add((long) cursor.getInt(0));
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, "Active Project ids: " + e.getMessage());
+            Log.e(TAG, "Active Project ids: " + e.getMessage());
         }
         return projectIds;
     }
@@ -280,7 +280,7 @@ public class DbUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return 0l;
     }
@@ -305,7 +305,7 @@ public class DbUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return 0l;
     }
@@ -319,7 +319,7 @@ public class DbUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return 0l;
     }
@@ -333,7 +333,7 @@ public class DbUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return 0l;
     }
@@ -347,7 +347,7 @@ public class DbUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return 0l;
     }
@@ -361,7 +361,7 @@ public class DbUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return 0l;
     }
@@ -378,7 +378,7 @@ public class DbUtils {
                 return PriorityTableEnum.ActiveModule.fromCode(cursor.getInt(0));
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, "getPriorityTableActiveModule: " + e.getMessage());
+            Log.e(TAG, "getPriorityTableActiveModule: " + e.getMessage());
         }
         return PriorityTableEnum.ActiveModule.Default;
     }
@@ -392,7 +392,7 @@ public class DbUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return 0l;
     }
@@ -406,7 +406,7 @@ public class DbUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return 0l;
     }
@@ -420,7 +420,7 @@ public class DbUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return 0l;
     }

@@ -24,7 +24,7 @@ import java.util.Map.Entry;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Static helpers that map objects to table rows through their getX/setX methods. Most methods
@@ -729,7 +729,7 @@ public final class SQLOperation {
 					cv.put(f.getName(), invoke.toString().trim());
 
 			} catch (Exception e) {
-				AppLogger.e(TAG, e.getMessage());
+				Log.e(TAG, e.getMessage());
 			}
 		}
 		if (isRecordExit(filters_tobepassed, obj_name)) {
@@ -1330,7 +1330,7 @@ public final class SQLOperation {
 		try {
 			DbUtils.getInstance().getDBInstance().execSQL(query);
 		} catch (Exception e) {
-			AppLogger.d("error", e.toString());
+			Log.d("error", e.toString());
 		}
 		flag = true;
 		return flag;

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class SQLOperationDataField {
 
@@ -185,7 +185,7 @@ public class SQLOperationDataField {
 					updateValues.put(FrameworkUtil.toTitleCase(field.getName()), value.toString().trim());
 				}
 			} catch (Exception e) {
-				AppLogger.log(TAG, e.getMessage());
+				Log.d(TAG, e.getMessage());
 			}
 
 		}
@@ -230,7 +230,7 @@ public static long insert(Object data,HashMap<String, Object> appendFieldValue,A
 						updateValues.put(FrameworkUtil.toTitleCase(name), value.toString().trim());
 					}
 				} catch (Exception e) {
-					AppLogger.log(TAG, e.getMessage());
+					Log.d(TAG, e.getMessage());
 				}
 			}
 	
@@ -267,7 +267,7 @@ public static long insert(Object data,HashMap<String, Object> appendFieldValue,A
 					updateValues.put(field.getName(), value.toString().trim());
 				}
 			} catch (Exception e) {
-				AppLogger.log(TAG, e.getMessage());
+				Log.d(TAG, e.getMessage());
 			}
 
 		}

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * SyncDatabaseHelper is a SQLiteOpenHelper class. All Database table
@@ -106,7 +106,7 @@ public class SyncDatabaseHelper extends SQLiteOpenHelper {
 	/** Applies the schema changes that belong to the given target version. */
 	@SuppressLint("LongLogTag")
 	private void startDBMigration(SQLiteDatabase db,int oldversion,int newVersion) {
-		AppLogger.debug(TAG,"Database  migration !!");
+		Log.d(TAG,"Database  migration !!");
 		DBMigration migration=new DBMigration();
 		// The work is chosen by the target version, not the stored one.
 		switch (newVersion) {
@@ -138,17 +138,17 @@ public class SyncDatabaseHelper extends SQLiteOpenHelper {
 			
 		case 35:
 			try {
-				AppLogger.debug(TAG,"Migrating database  to version :"+newVersion);
+				Log.d(TAG,"Migrating database  to version :"+newVersion);
 				migration.createPriorityTable(db);
-				AppLogger.debug(TAG, "Database  migration successful");
+				Log.d(TAG, "Database  migration successful");
 			} catch (Exception e) {
-				AppLogger.debug(TAG, "Database  migration failed");
+				Log.d(TAG, "Database  migration failed");
 				e.printStackTrace();
 			}
 			break;
 		case 38:
 			try {
-				AppLogger.debug(TAG,"Database  migration Started");
+				Log.d(TAG,"Database  migration Started");
 				// The ALTER TABLE statements fail if the column already exists. A second run of
 				// this case then stops at the first ALTER, and the exception is only logged.
 				db.execSQL(DbQuery.createModuleOperationTable.toString());
@@ -169,9 +169,9 @@ public class SyncDatabaseHelper extends SQLiteOpenHelper {
 				db.execSQL("ALTER TABLE SkysitePhoto ADD COLUMN MetaOprID INTEGER DEFAULT 0");
 				// This runs after RecoveryStatus is added, because the update writes that column.
 				updateProjectRecovery(db);
-				AppLogger.debug(TAG,"Database  migration successful");
+				Log.d(TAG,"Database  migration successful");
 			} catch (Exception e) {
-				AppLogger.debug(TAG, "Database  migration failed");
+				Log.d(TAG, "Database  migration failed");
 				e.printStackTrace();
 			}
 			break;
@@ -337,7 +337,7 @@ public class SyncDatabaseHelper extends SQLiteOpenHelper {
 		int result=db.update(SyncContext.class.getSimpleName(),
 				value, " PWUserID=? AND PINProjectID=? AND PWPProjectModuleType=?",
 				new String[]{String.valueOf(FrameworkUtil.getUserId()),String.valueOf(FrameworkUtil.getPINProjectId()),String.valueOf(Enums.ModuleType.SUBMITTAL.getCode())});
-		AppLogger.info(TAG,"SyncContext for submittal "+(result==1? " updated":"not updated"));
+		Log.i(TAG,"SyncContext for submittal "+(result==1? " updated":"not updated"));
 	}
     /**
      * Marks every synced project (isSynced not 0) as in-process for recovery; unsynced projects
@@ -348,6 +348,6 @@ public class SyncDatabaseHelper extends SQLiteOpenHelper {
 		value.put("RecoveryStatus", Enums.RecoveryStatus.IN_PROCESS.getCode());
 		int result=db.update(SkysiteProjects.class.getSimpleName(), value,
 				"isSynced!=?",new String[]{String.valueOf(0)});
-        AppLogger.debug(TAG, result+" project updated for recovery");
+        Log.d(TAG, result+" project updated for recovery");
 	}
 }

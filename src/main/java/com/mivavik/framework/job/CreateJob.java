@@ -2,7 +2,7 @@ package com.mivavik.framework.job;
 
 import network.NetworkMonitor;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import android.util.JsonReader;
 
@@ -312,7 +312,7 @@ public class CreateJob<T> {
                             // Blocks the calling thread for 30 s per attempt, up to the shared
                             // limit of 3.
                             Thread.sleep(30000);
-                            AppLogger.debug("slow", "slow");
+                            Log.d("slow", "slow");
                             // The return value of this request is not assigned to preSignedURL.
                             // This method therefore returns null whenever polling was needed.
                             getPreSignedURLForSubmittalAttachmentDownload(jobObject, attachmentDownloadType, isCoverPage, downloadObjectId);
@@ -811,7 +811,7 @@ public class CreateJob<T> {
                                 // to build the export. isCancelled is checked only before each
                                 // sleep, not during it.
                                 Thread.sleep(30000);
-                                AppLogger.debug(TAG, "preSignedURL for submittal attachment download slow");
+                                Log.d(TAG, "preSignedURL for submittal attachment download slow");
                                 // Polls again with the DownloadObjectId returned by the server, so
                                 // the next request refers to the export job already started. The
                                 // recursive result becomes this call's result. When the limit is
@@ -1405,7 +1405,7 @@ public class CreateJob<T> {
                 s3Location = new StringBuilder(s3Location).toString();
                 downloadInfo.setJobURL(s3Location);
 
-                AppLogger.info(TAG, "Punch attachment upload->" + downloadInfo.getFileName());
+                Log.i(TAG, "Punch attachment upload->" + downloadInfo.getFileName());
 
                 break;
             case 33: // RFI attachment upload
@@ -1427,7 +1427,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobFilePath(rfiAttachment.getFilePath());
                 s3Location = new StringBuilder(s3Location).toString();
                 downloadInfo.setJobURL(s3Location);
-                AppLogger.info(TAG, "Rfi attachment upload->" + downloadInfo.getFileName());
+                Log.i(TAG, "Rfi attachment upload->" + downloadInfo.getFileName());
                 break;
             case 37: // outlook attachment download
                 OutlookAttachment outlookAttachment = (OutlookAttachment) createJob.getJobObject();
@@ -1687,7 +1687,7 @@ public class CreateJob<T> {
                 break;
             case 32: // photo attribute update
                 SkysitePhoto skysitePhoto2 = (SkysitePhoto) createJob.getJobObject();
-                AppLogger.debug(TAG, skysitePhoto2.toString());
+                Log.d(TAG, skysitePhoto2.toString());
                 url = WebApi.getInstance().getUploadMetaDataAlbumImage() + "?pinProjectId=" + skysitePhoto2.getPINProjectID();
                 downloadInfo.setUploadOrDownload(1);
                 downloadInfo.setProjectName(createJob.getProjectName());

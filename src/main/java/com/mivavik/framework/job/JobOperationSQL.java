@@ -1,7 +1,7 @@
 package com.mivavik.framework.job;
 
 import broadcast.BroadcastRegistry;
-import logging.AppLogger;
+import android.util.Log;
 import network.NetworkMonitor;
 
 import android.content.ContentValues;
@@ -1486,7 +1486,7 @@ public final class JobOperationSQL {
         try {
             SkysiteProjects activeProject = DbUtils.getInstance().getActiveProjectData(projectId);
             if (activeProject != null) {
-                AppLogger.log(TAG, "Reset job of Projects[" + activeProject.getProjectName() + "," + activeProject.getPINProjectID() + "]");
+                Log.d(TAG, "Reset job of Projects[" + activeProject.getProjectName() + "," + activeProject.getPINProjectID() + "]");
                 HashMap<Object, Object> params = new HashMap<>();
                 params.put(1, 0);
                 params.put(2, 0);
@@ -1532,7 +1532,7 @@ public final class JobOperationSQL {
                 resetPhotos(" SET InProcess=? , IsSynced=?  WHERE PINProjectID = ? AND PWUserID = ? AND IsSynced  IN (?,?)", params, syncStatus, otherSyncStatus);
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, "resetErrorJob: " + e.getMessage());
+            Log.d(TAG, "resetErrorJob: " + e.getMessage());
         }
     }
 

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public final class MakeJobFromDB {
 	private static final String TAG = "MakeJobFromDB";
@@ -1237,8 +1237,8 @@ public final class MakeJobFromDB {
 				map.put(5,FrameworkUtil.getPrefLong("PWUserID"));
 				map.put(6,imageModel.getOriginalFileName());
 				JobOperationSQL.getInstance().updateTable(JobOperationSQL.getInstance().getJobUpdateSQL(6), map);
-				AppLogger.log(TAG, imageModel.toString());
-				AppLogger.log(TAG, map.toString());
+				Log.d(TAG, imageModel.toString());
+				Log.d(TAG, map.toString());
 			}
 			break;
 		case 7:
@@ -1385,7 +1385,7 @@ public final class MakeJobFromDB {
 				map.put(4, FrameworkUtil.getUserId());
 				map.put(5, imageModel.getimageid());
 				JobOperationSQL.getInstance().updateTable(JobOperationSQL.getInstance().getJobUpdateSQL(32), map);
-				AppLogger.log(TAG, imageModel.toString());
+				Log.d(TAG, imageModel.toString());
 			}
 			break;
 		case 33:
@@ -1418,7 +1418,7 @@ public final class MakeJobFromDB {
 				String.valueOf(imgInfo.getOriginalFileName())
 		};
 		int rowsAffected = DbUtils.getInstance().getDBInstance().update(DBTables.SKYSITE_PHOTO, values, stringBuffer.toString(), whereArgs);
-		AppLogger.log(TAG, rowsAffected +" Photo resetting since their PWPProjectAlbumImageID ="+imgInfo.getPWPProjectAlbumImageID());
+		Log.d(TAG, rowsAffected +" Photo resetting since their PWPProjectAlbumImageID ="+imgInfo.getPWPProjectAlbumImageID());
 	}
 
 	/**

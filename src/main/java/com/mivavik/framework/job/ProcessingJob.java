@@ -54,7 +54,7 @@ import com.mivavik.businessobject.models.SkysiteAlbums;
 import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Iterator;
-import logging.AppLogger;
+import android.util.Log;
 import com.mivavik.businessobject.models.ImageAttributesValue;
 import com.mivavik.businessobject.models.MarkUpInfo;
 import com.mivavik.businessobject.models.PunchAttachment;
@@ -858,7 +858,7 @@ public class ProcessingJob<T> {
 		{
 			e1.printStackTrace();
 		}
-		AppLogger.log(TAG, photo.size() > 0 ? photo.get(0).toString() : "Photo Not synced");
+		Log.d(TAG, photo.size() > 0 ? photo.get(0).toString() : "Photo Not synced");
 
 		// Any matching row counts as synced, and duplicate rows make no difference.
 		return photo.size() > 0;
@@ -948,7 +948,7 @@ public class ProcessingJob<T> {
 						// The queued photo is updated in place, so the caller sees the
 						// server-assigned ID without needing a return value.
 						photoInQueue.setPWPProjectAlbumImageID(reader.nextInt());
-						AppLogger.log(TAG, "PWPProjectAlbumImageID ->" + photoInQueue.getPWPProjectAlbumImageID());
+						Log.d(TAG, "PWPProjectAlbumImageID ->" + photoInQueue.getPWPProjectAlbumImageID());
 					} else
 					{
 						reader.skipValue();
@@ -2447,7 +2447,7 @@ public class ProcessingJob<T> {
 				{
 					downloadInfo.setJobStatus(100);
 				}
-				AppLogger.info(TAG,"File upload->"+downloadInfo.getFileName()+(s3FileUpLoadStatus?" success":"failed"));
+				Log.i(TAG,"File upload->"+downloadInfo.getFileName()+(s3FileUpLoadStatus?" success":"failed"));
 				break;
 			case 6: // photo upload
 				SkysitePhoto photo = (SkysitePhoto) createtedJob.getJobObject();
@@ -2488,7 +2488,7 @@ public class ProcessingJob<T> {
 				{
 					downloadInfo.setJobStatus(100);
 				}
-				AppLogger.debug(TAG,"Image upload->"+downloadInfo.getFileName()+(s3Status?" success":"failed"));
+				Log.d(TAG,"Image upload->"+downloadInfo.getFileName()+(s3Status?" success":"failed"));
 				break;
 			case 4: // page file download
 				PageInfo pageInfo = (PageInfo) createtedJob.getJobObject();
@@ -2530,7 +2530,7 @@ public class ProcessingJob<T> {
 					FrameworkUtil.deleteFile(downloadInfo.getJobFilePath());
 					downloadInfo.setJobStatus(100);
 				}
-				AppLogger.debug(TAG,"Attachment download->"+downloadInfo.getFileName()+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
+				Log.d(TAG,"Attachment download->"+downloadInfo.getFileName()+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
 				break;
 			case 29: // punch attachment upload
 				PunchAttachment pAttachment = (PunchAttachment) createtedJob.getJobObject();
@@ -2561,13 +2561,13 @@ public class ProcessingJob<T> {
 				{
 					downloadInfo.setJobStatus(100);
 				}
-				AppLogger.info(TAG,"Punch attchment upload->"+downloadInfo.getFileName()+(s3FileUploadStatus?" success":"failed"));
+				Log.i(TAG,"Punch attchment upload->"+downloadInfo.getFileName()+(s3FileUploadStatus?" success":"failed"));
 				}else{
 					 // Draft punch: skip uploading the punch attachment.
 					downloadInfo.setResponseServerId(pAttachment.getPunchID());
 					downloadInfo.setJobStatus(100);
 					downloadInfo.setOperationType(1);
-					AppLogger.info(TAG,"Punch attchment upload->"+downloadInfo.getFileName()+"failed");
+					Log.i(TAG,"Punch attchment upload->"+downloadInfo.getFileName()+"failed");
 				}
 				break;
 			case 33: // RFI attachment upload
@@ -2600,7 +2600,7 @@ public class ProcessingJob<T> {
 					{
 						downloadInfo.setJobStatus(100);
 					}
-					AppLogger.info(TAG,"RFI attachment upload->"+downloadInfo.getFileName()+(rfiAttachmentUploadStatus?" success":"failed"));
+					Log.i(TAG,"RFI attachment upload->"+downloadInfo.getFileName()+(rfiAttachmentUploadStatus?" success":"failed"));
 				
 				}else{
 					/* Skip uploading the attachment data: the RFI is not on the server yet,
@@ -2608,7 +2608,7 @@ public class ProcessingJob<T> {
 					downloadInfo.setResponseServerId(rfiAttachment.getRFIID());
 					downloadInfo.setJobStatus(100);
 					downloadInfo.setOperationType(1);
-					AppLogger.info(TAG,"RFI attachment upload->"+downloadInfo.getFileName()+"failed");
+					Log.i(TAG,"RFI attachment upload->"+downloadInfo.getFileName()+"failed");
 				}
 				break;
 			case 0: // document file download
@@ -2627,7 +2627,7 @@ public class ProcessingJob<T> {
 					FrameworkUtil.deleteFile(downloadInfo.getJobFilePath());
 					downloadInfo.setJobStatus(100);
 				}
-				AppLogger.debug(TAG,"File download->"+downloadInfo.getFileName()+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
+				Log.d(TAG,"File download->"+downloadInfo.getFileName()+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
 				break;
 			case 12: // document thumbnail download
 				DocumentSkysite documentThumbnail = (DocumentSkysite) createtedJob.getJobObject();
@@ -2642,7 +2642,7 @@ public class ProcessingJob<T> {
 					}
 				}
 				downloadInfo.setJobStatus(docThumbnailSuccess ? 2 : 100);
-				AppLogger.debug(TAG,"docThumbnail download->"+downloadInfo.getFileName()+(docThumbnailSuccess ? " success" :" failed"));
+				Log.d(TAG,"docThumbnail download->"+downloadInfo.getFileName()+(docThumbnailSuccess ? " success" :" failed"));
 				break;
 			case 32: // photo attribute upload
 				SkysitePhoto sitePhoto = (SkysitePhoto) createtedJob.getJobObject();
@@ -2665,7 +2665,7 @@ public class ProcessingJob<T> {
 					}
 				}
 				downloadInfo.setJobStatus(success ? 2 : 100);
-				AppLogger.debug(TAG,"photo attribute upload->"+(success ? " success" :" failed"));
+				Log.d(TAG,"photo attribute upload->"+(success ? " success" :" failed"));
 				break;
 			case 5: // image download
 				SkysitePhoto skysitePhotoDowanload = (SkysitePhoto) createtedJob.getJobObject();
@@ -2712,7 +2712,7 @@ public class ProcessingJob<T> {
 						FrameworkUtil.createPhotoThumbNail(BitmapFactory.decodeFile(filePath, new BitmapFactory.Options()), downloadInfo.getJobDescDisplay());
 					}
 				}
-				AppLogger.debug(TAG,"Image download->"+downloadInfo.getFileName()+(downLoadSuccess?" success":"failed"));
+				Log.d(TAG,"Image download->"+downloadInfo.getFileName()+(downLoadSuccess?" success":"failed"));
 				break;
 			case 15: // image thumbnail download
 				SkysitePhoto photoThumbnail = (SkysitePhoto) createtedJob.getJobObject();
@@ -2725,7 +2725,7 @@ public class ProcessingJob<T> {
 					}
 				}
 				downloadInfo.setJobStatus(photoThumbnailSuccess ? 2 : 100);
-				AppLogger.info(TAG,"Image thumbnail download->"+downloadInfo.getFileName()+(photoThumbnailSuccess ? " success" :"failed"));
+				Log.i(TAG,"Image thumbnail download->"+downloadInfo.getFileName()+(photoThumbnailSuccess ? " success" :"failed"));
 				break;
 				case 37: // outlook attachment download
 					OutlookAttachment outlookAttachment = (OutlookAttachment) createtedJob.getJobObject();
@@ -2742,7 +2742,7 @@ public class ProcessingJob<T> {
 						downloadInfo.setJobStatus(100);
 					}
 					// The log reads the status just stored rather than the last response.
-					AppLogger.info(TAG,"Outlook attachment download->"+((downloadInfo.getJobStatus() != 2) ? " failed" :" success"));
+					Log.i(TAG,"Outlook attachment download->"+((downloadInfo.getJobStatus() != 2) ? " failed" :" success"));
 				break;
 				case 36: // submittal attachment merge download
 					SubmittalAttachmentMerges submittalAttachmentmerge = (SubmittalAttachmentMerges) createtedJob.getJobObject();
@@ -2758,7 +2758,7 @@ public class ProcessingJob<T> {
 						FrameworkUtil.deleteFile(downloadInfo.getJobFilePath());
 						downloadInfo.setJobStatus(100);
 					}
-					AppLogger.info(TAG,"Submittal attachmentmerge download->"+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
+					Log.i(TAG,"Submittal attachmentmerge download->"+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
 				break;
 			case 7: // markup upload
 				MarkUpInfo markupInfo = (MarkUpInfo) createtedJob.getJobObject();
@@ -2796,14 +2796,14 @@ public class ProcessingJob<T> {
 					if(updateMarkup){
 						downloadInfo.setJobStatus(2);
 						downloadInfo.setJobProgress(100);
-						AppLogger.info(TAG,"Markup upload "+markupInfo.getMarkUpName()+" success");
+						Log.i(TAG,"Markup upload "+markupInfo.getMarkUpName()+" success");
 						((ArcJobAsyncTask) callback).onCreateJOb(downloadInfo);
 					}else{
 						downloadInfo.setJobStatus(100);
 					}
 				}else{
 					downloadInfo.setJobStatus(100);
-					AppLogger.info(TAG,"Markup upload "+markupInfo.getMarkUpName()+" failed");
+					Log.i(TAG,"Markup upload "+markupInfo.getMarkUpName()+" failed");
 				}
 				break;
 			case 21: // punch upload
@@ -2815,7 +2815,7 @@ public class ProcessingJob<T> {
 					downloadInfo.setResponseServerId(punch.getPunchID());
 					downloadInfo.setJobStatus(100);
 					downloadInfo.setOperationType(1);
-					AppLogger.info(TAG,"Punch upload->"+" failed");
+					Log.i(TAG,"Punch upload->"+" failed");
 					return;
 				}
 				JSONArray punchAnnotationArray = new JSONArray();
@@ -2867,7 +2867,7 @@ public class ProcessingJob<T> {
 					downloadInfo.setOperationType(1);
 					isAnnotationExists = false;
 				}
-				AppLogger.info(TAG,"Punch upload->"+(isAnnotationExists ? " success" :" failed"));
+				Log.i(TAG,"Punch upload->"+(isAnnotationExists ? " success" :" failed"));
 			break;
 			case 24: // punch comment upload
 				// Progress is set to 90 before the upload attempt and is reported only when a
@@ -2920,7 +2920,7 @@ public class ProcessingJob<T> {
 					downloadInfo.setOperationType(1);
 					isCommentExits = false;
 				}
-				AppLogger.info(TAG,"Punch comment upload->"+(isCommentExits ? " success" :" failed"));
+				Log.i(TAG,"Punch comment upload->"+(isCommentExits ? " success" :" failed"));
 			break;
 			case 22: // punch title
 				PunchTitleList punchTitle = (PunchTitleList) createtedJob.getJobObject();
@@ -2958,7 +2958,7 @@ public class ProcessingJob<T> {
 					}else{
 						downloadInfo.setJobStatus(100);
 					}
-					AppLogger.info(TAG,"PunchTitle upload->"+(updateStatus ? " success" :" failed"));
+					Log.i(TAG,"PunchTitle upload->"+(updateStatus ? " success" :" failed"));
 				break;
 				case 3:
 					downloadInfo.setJobProgress(20);
@@ -2981,7 +2981,7 @@ public class ProcessingJob<T> {
 					else{
 						downloadInfo.setJobStatus(100);
 					}
-					AppLogger.info(TAG,"PunchTitle delete->"+(deleteStatus ? " success" :" failed"));
+					Log.i(TAG,"PunchTitle delete->"+(deleteStatus ? " success" :" failed"));
 				break;
 				case 2:
 					downloadInfo.setJobProgress(20);
@@ -3002,7 +3002,7 @@ public class ProcessingJob<T> {
 					}else{
 						downloadInfo.setJobStatus(100);
 					}
-					AppLogger.info(TAG,"PunchTilte update->"+(updatePunchTitle ? " success" :"failed"));
+					Log.i(TAG,"PunchTilte update->"+(updatePunchTitle ? " success" :"failed"));
 				break;
 
 				default:
@@ -3033,7 +3033,7 @@ public class ProcessingJob<T> {
 						// successful with the server annotation id.
 						updateServerResponseOfPunchAnnot(punchAnnotation);
 					}catch(Exception ex){
-						AppLogger.info(TAG,"PunchAnnot failed->"+ex.getMessage());
+						Log.i(TAG,"PunchAnnot failed->"+ex.getMessage());
 					}
 					downloadInfo.setResponseServerId(parseServerResponsePunchAnnot.getDocumentAnnotationID());
 					downloadInfo.setJobStatus(2);
@@ -3046,7 +3046,7 @@ public class ProcessingJob<T> {
 					downloadInfo.setJobStatus(100);
 					downloadInfo.setOperationType(1);
 				}
-				AppLogger.debug(TAG,"PunchAnnot upload->"+(punchAnnotationUpdate ? " success" :" failed"));
+				Log.d(TAG,"PunchAnnot upload->"+(punchAnnotationUpdate ? " success" :" failed"));
 			break;
 			case 25: // RFI upload
 				RFIMaster rfiMaster = (RFIMaster) createtedJob.getJobObject();
@@ -3095,7 +3095,7 @@ public class ProcessingJob<T> {
 					downloadInfo.setOperationType(1);
 					isRFIMDetailExits = false;
 				}
-				AppLogger.info(TAG,"RFI upload->"+(isRFIMDetailExits?" success" :" failed"));
+				Log.i(TAG,"RFI upload->"+(isRFIMDetailExits?" success" :" failed"));
 			break;
 			case 26: // RFI annotation upload
 			RfiAnnot rfiAnnot = (RfiAnnot) createtedJob.getJobObject();
@@ -3118,7 +3118,7 @@ public class ProcessingJob<T> {
 						// logged, and success is still recorded.
 						updateServerResponseOfRfiAnnot(rfiAnnot);
 					}catch (Exception ex){
-						AppLogger.info(TAG,"RfiAnnotUpdate failed "+ex.getMessage());
+						Log.i(TAG,"RfiAnnotUpdate failed "+ex.getMessage());
 					}
 					downloadInfo.setResponseServerId(parseServerResponsePunchAnnot.getDocumentAnnotationID());
 					downloadInfo.setJobStatus(2);
@@ -3131,7 +3131,7 @@ public class ProcessingJob<T> {
 				downloadInfo.setJobStatus(100);
 				downloadInfo.setOperationType(1);
 			}
-			AppLogger.info(TAG,"RfiAnnot upload->"+(rfiAnnotUpdate ? " success" :" failed"));
+			Log.i(TAG,"RfiAnnot upload->"+(rfiAnnotUpdate ? " success" :" failed"));
 			break;
 			case 27: // RFI comment upload
 				downloadInfo.setJobProgress(20);
@@ -3172,7 +3172,7 @@ public class ProcessingJob<T> {
 					downloadInfo.setOperationType(1);
 					isRFIHistoryExits = false;
 				}
-				AppLogger.info(TAG,"RFI comment upload->"+(isRFIHistoryExits?" success" :" failed"));
+				Log.i(TAG,"RFI comment upload->"+(isRFIHistoryExits?" success" :" failed"));
 			break;
 			case 28: // photo annotation upload
 				PhotoAnnot photoAnnot = (PhotoAnnot) createtedJob.getJobObject();
@@ -3197,7 +3197,7 @@ public class ProcessingJob<T> {
 						try {
 							updateServerResponseOfPhotoAnnot(photoAnnot);
 						}catch (Exception ex) {
-							AppLogger.info(TAG, "PunchAnnotUpdate failed "+ex.getMessage());
+							Log.i(TAG, "PunchAnnotUpdate failed "+ex.getMessage());
 						}
 						downloadInfo.setResponseServerId(parseServerResponsePunchAnnot.getDocumentAnnotationID());
 						downloadInfo.setJobStatus(2);
@@ -3210,7 +3210,7 @@ public class ProcessingJob<T> {
 					downloadInfo.setJobStatus(100);
 					downloadInfo.setOperationType(1);
 				}
-				AppLogger.info(TAG,"PhotoAnnot upload->"+(photoAnnotationUpdate ? " success" :" failed"));
+				Log.i(TAG,"PhotoAnnot upload->"+(photoAnnotationUpdate ? " success" :" failed"));
 			break;
 			case 31: // album creation
 				SkysiteAlbums skysiteAlbums = (SkysiteAlbums) createtedJob.getJobObject();
@@ -3229,7 +3229,7 @@ public class ProcessingJob<T> {
 					Long albumId = parseServerResponseOfAlbumCreation(response);
 					updateSkysitePhotoOnline(albumId, skysiteAlbums.getPINProjectID().intValue(), skysiteAlbums.getClientAlbumId());
 					downloadInfo.setResponseServerId(albumId);
-					AppLogger.debug(TAG,"Album metadata upload->"+" success");
+					Log.d(TAG,"Album metadata upload->"+" success");
 					downloadInfo.setJobStatus(2);
 				}else{
 					// On failure, photos are still updated using the existing album id, when the
@@ -3239,7 +3239,7 @@ public class ProcessingJob<T> {
 						downloadInfo.setResponseServerId( skysiteAlbums.getPWPProjectAlbumID().intValue());
 					}
 					downloadInfo.setJobStatus(100);
-					AppLogger.debug(TAG,"Album metadata upload->"+" failed");
+					Log.d(TAG,"Album metadata upload->"+" failed");
 				}
 			break;
 

@@ -6,7 +6,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 
-import logging.AppLogger;
+import android.util.Log;
 import trace.DownloadTrace;
 
 /**
@@ -26,7 +26,7 @@ public final class ARCLoggerFile {
 	public static void deleteLogFile() {
 		File logFile = new File(logFilePath);
 		boolean isLogFileDeleted = logFile.delete();
-		AppLogger.log(TAG, "log file deleted :" + isLogFileDeleted);
+		Log.d(TAG, "log file deleted :" + isLogFileDeleted);
 	}
 
 	public static void writeLog(DownloadTrace job) {
@@ -35,7 +35,7 @@ public final class ARCLoggerFile {
 		if (!logFile.exists()) {
 			try {
 				boolean isLogFileCreated = logFile.createNewFile();
-				AppLogger.log(TAG, "Log file " + logFile.getName()+" created " + isLogFileCreated);
+				Log.d(TAG, "Log file " + logFile.getName()+" created " + isLogFileCreated);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -49,10 +49,10 @@ public final class ARCLoggerFile {
 			buf.append(job.toString());
 			buf.newLine();
 			buf.close();
-			AppLogger.log(TAG, "Append "+job.toString()+ " to log file ");
+			Log.d(TAG, "Append "+job.toString()+ " to log file ");
 		} catch (Exception e) {
 			// Write failures are only logged; the caller is never told the job was not recorded.
-			AppLogger.log(TAG, e.getMessage());
+			Log.d(TAG, e.getMessage());
 		}
 	}
 }

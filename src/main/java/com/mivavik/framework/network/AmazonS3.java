@@ -27,7 +27,7 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Resolves the S3 bucket and Cognito settings for a job and uploads the job's file; it also
@@ -399,13 +399,13 @@ public class AmazonS3 implements TransactionManagerEvent {
 			// Only positive progress is reported; the callback must be an ArcJobAsyncTask or the
 			// cast throws and only a log line is written.
 			if (progress.intValue() > 0) {
-				AppLogger.logMessage(TAG, "S3 Upload : " + progress.intValue());
+				Log.d(TAG, "S3 Upload : " + progress.intValue());
 
 				downloadInfo.setJobProgress(progress.intValue());
 				((ArcJobAsyncTask) callback).onCreateJOb(downloadInfo);
 			}
 		} catch (Exception e) {
-			AppLogger.logMessage(TAG, "S3 Upload error: " + e.getMessage());
+			Log.d(TAG, "S3 Upload error: " + e.getMessage());
 		}
 
 	}
@@ -482,7 +482,7 @@ public class AmazonS3 implements TransactionManagerEvent {
 			rootPath = downloadInfo.getPINProjectID().toString();
 		}
 
-		AppLogger.logMessage("BUCKET_PATH", rootPath);
+		Log.d("BUCKET_PATH", rootPath);
 		s3PathBuilder.append(rootPath).append(categroryStr).append(
 				downloadInfo.getJobTypeObjectId());
 
@@ -503,7 +503,7 @@ public class AmazonS3 implements TransactionManagerEvent {
 				returnKey = arcs3Cre.uploadinS3ByCognito(tm, arcs3Config);
 			}
 		} catch (Exception e) {
-			AppLogger.log(TAG, "upload file to S3 error :" + e.getMessage());
+			Log.d(TAG, "upload file to S3 error :" + e.getMessage());
 			e.printStackTrace();
 			// Returns 0 on failure; otherwise the value comes from uploadinS3ByCognito.
 			returnKey = 0;

@@ -8,7 +8,7 @@ import com.mivavik.framework.utils.FrameworkUtil;
 
 import java.util.HashMap;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Process-wide holder of role privileges, plus a single-entry cache of price permissions keyed by
@@ -330,7 +330,7 @@ public class PermissionManager {
                         || Boolean.TRUE.equals(rolePrivilegeListSingle.get(PermissionEnums.Privilege.UpdatePhotoAll));
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, "canCreateEditPhotos:" + e.getMessage());
+            Log.d(TAG, "canCreateEditPhotos:" + e.getMessage());
         }
         return !isPartialShare(projectId) && projectPricePermFlag && rolePrivilegeListFlag;
     }
@@ -347,7 +347,7 @@ public class PermissionManager {
                         rolePrivilegeListSingle.get(PermissionEnums.Privilege.MoveFolder);
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, "canMoveFoldeFile:" + e.getMessage());
+            Log.d(TAG, "canMoveFoldeFile:" + e.getMessage());
         }
         // Partial shares can never move items, even when both Move privileges are granted.
         return !isPartialShare(PINProjectID) && rolePrivilegeListFlag;

@@ -12,7 +12,7 @@ import com.amazonaws.mobileconnectors.s3.transfermanager.TransferManager;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * A Cognito credentials provider that also holds the listener notified of upload progress.
@@ -73,13 +73,13 @@ public class ArcS3Credentials extends CognitoCachingCredentialsProvider{
             	// description.
             	String[] desc_arr = upload.getDescription().split("/");
             	String filename = desc_arr[desc_arr.length-1];
-            	AppLogger.log(TAG,"UPLOAD Failed: "+filename);
+            	Log.d(TAG,"UPLOAD Failed: "+filename);
                 event.onUploadDataTraverse(upload.getProgress().getPercentTransferred());
                 break;
             case Completed:
             	desc_arr = upload.getDescription().split("/");
             	filename = desc_arr[desc_arr.length-1];
-            	AppLogger.log(TAG,"UPLOAD Completed: "+filename);
+            	Log.d(TAG,"UPLOAD Completed: "+filename);
                 event.onUploadDataTraverse(upload.getProgress().getPercentTransferred());
                 return S3ExceptionState.FILE_DOWNLOAD_SUCCESS;
             // The loop has already ended here, so InProgress and Waiting only log or report and
@@ -88,16 +88,16 @@ public class ArcS3Credentials extends CognitoCachingCredentialsProvider{
                 event.onUploadDataTraverse(upload.getProgress().getPercentTransferred());
                 break;
             case Waiting:
-                AppLogger.log(TAG,"UPLOAD in Waiting ");
+                Log.d(TAG,"UPLOAD in Waiting ");
                 break;
             default:
                 break;
             }
 
         } catch (AmazonServiceException e) {
-            AppLogger.log(TAG,"UPLOAD Exception: "+e.getMessage());
+            Log.d(TAG,"UPLOAD Exception: "+e.getMessage());
         } catch (AmazonClientException e) {
-        	AppLogger.log(TAG,"UPLOAD Exception: "+e.getMessage());
+        	Log.d(TAG,"UPLOAD Exception: "+e.getMessage());
 		}
         return toRetVal;
     }

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Non-cancelable progress overlay whose status text may be updated from any thread through
@@ -79,7 +79,7 @@ public class ARCProgressDialog extends Dialog {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                AppLogger.log("Threads", progress);
+                Log.d("Threads", progress);
                 rl_status.setVisibility(View.VISIBLE);
                 tv_progress.setText(progress);
             }

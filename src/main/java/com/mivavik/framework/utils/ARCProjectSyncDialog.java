@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Sync-progress variant of the progress overlay that keeps the default dim and uses larger text.
@@ -57,7 +57,7 @@ public class ARCProjectSyncDialog extends Dialog {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                AppLogger.log("Threads", progress);
+                Log.d("Threads", progress);
                 tv_progress.setText(progress);
             }
         });

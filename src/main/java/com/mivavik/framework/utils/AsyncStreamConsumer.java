@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Drains byte chunks from the shared queue into the file stream set by setFileOutputStream, until
@@ -57,7 +57,7 @@ public final class AsyncStreamConsumer extends
                     os.write(fc.toByteArray());
                     os.flush();
                     fc.flush();
-                    AppLogger.log(TAG, "Consuming : ");
+                    Log.d(TAG, "Consuming : ");
                 } catch (Exception ex) {
                     this.isOperationSuccess.incrementAndGet();
                     break;

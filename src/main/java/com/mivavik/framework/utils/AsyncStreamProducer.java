@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Reads the input stream in chunks and queues each chunk as its own ByteArrayOutputStream for an
@@ -47,7 +47,7 @@ public final class AsyncStreamProducer extends
         try {
             while ((bytesRead = is.read(buffer)) != -1) {
                 chunkStream = new ByteArrayOutputStream();
-                AppLogger.log(TAG, "producing : ");
+                Log.d(TAG, "producing : ");
                 chunkStream.write(buffer, 0, bytesRead);
 
                 total += bytesRead;

@@ -4,7 +4,7 @@ import network.BoolResources;
 import network.NetworkMonitor;
 import network.StringResources;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import preferences.PreferenceUtils;
 
@@ -527,7 +527,7 @@ public class FrameworkUtil {
             } else {
                 output = "Delete operation is failed.";
             }
-            AppLogger.info(TAG, output);
+            Log.i(TAG, output);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -551,7 +551,7 @@ public class FrameworkUtil {
             try {
                 runtime.exec(deleteCmd);
             } catch (IOException e) {
-                AppLogger.warn("error", e.toString());
+                Log.w("error", e.toString());
             }
         }
 
@@ -2095,7 +2095,7 @@ public class FrameworkUtil {
             // "/storage/ABCD-1234/Android/data/<pkg>/files/external" gives "/storage/ABCD-1234".
             final int c = rem_path_parent.getAbsolutePath().lastIndexOf("/Android/data");
             if (c < 0) {
-                AppLogger.error("Project", "Unexpected external file dir: " + rem_path_parent.getAbsolutePath());
+                Log.e("Project", "Unexpected external file dir: " + rem_path_parent.getAbsolutePath());
             } else {
                 sExternalPath = rem_path_parent.getAbsolutePath().substring(0, c);
                 try {
@@ -2606,7 +2606,7 @@ public class FrameworkUtil {
         if (!hasFreeSpace && !isLowMemoryAlertShown()) {
             Intent msgrcvr = new Intent("BroadcastOnLowMemory");
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(msgrcvr);
-            AppLogger.info(TAG, "Insufficient memory to download files");
+            Log.i(TAG, "Insufficient memory to download files");
         }
         return hasFreeSpace;
     }
@@ -2666,7 +2666,7 @@ public class FrameworkUtil {
                 isTablet = getRunningActivity().getResources().getBoolean(BoolResources.isTablet);
             }
         } catch (Exception e) {
-            AppLogger.info(TAG, e.getMessage());
+            Log.i(TAG, e.getMessage());
         }
         return isTablet;
     }
@@ -2686,7 +2686,7 @@ public class FrameworkUtil {
                 isTablet = getRunningActivity().getResources().getBoolean(BoolResources.isTablet);
             }
         } catch (Exception e) {
-            AppLogger.info(TAG, e.getMessage());
+            Log.i(TAG, e.getMessage());
         }
         return isTablet;
     }
@@ -2730,7 +2730,7 @@ public class FrameworkUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppLogger.verbose("Tester", punchTileLists.toString());
+        Log.v("Tester", punchTileLists.toString());
         // The parsed list is only logged, and the method always returns false.
         return false;
     }
@@ -3217,7 +3217,7 @@ public class FrameworkUtil {
 
         } catch (Exception e) {
             isFinished = false;
-            AppLogger.debug(TAG, "UnzipDocument " + e.getMessage());
+            Log.d(TAG, "UnzipDocument " + e.getMessage());
         }
         return isFinished;
     }
@@ -3253,7 +3253,7 @@ public class FrameworkUtil {
                         if (!isInsideDirectory(baseDir, file)) {
                             throw new IOException("Entry is outside of the target dir: " + path);
                         }
-                        AppLogger.info("UNZIP", file.getAbsolutePath());
+                        Log.i("UNZIP", file.getAbsolutePath());
                         // copyInputStream closes both streams, so each entry gets its own pair.
                         copyInputStream(new BufferedInputStream(zipFile.getInputStream(ze)), new BufferedOutputStream(new FileOutputStream(file)));
                         checkDir = file;
@@ -3264,7 +3264,7 @@ public class FrameworkUtil {
                         }
                         if (!checkDir.exists()) {
                             checkDir.mkdir();
-                            AppLogger.info("UNZIP", checkDir.getAbsolutePath());
+                            Log.i("UNZIP", checkDir.getAbsolutePath());
                         }
                     }
                 }
@@ -3568,7 +3568,7 @@ public class FrameworkUtil {
 
         String Filename = downInfo.getFileName();
 
-        AppLogger.debug("Downlaoded File", Filename + " Size:" + getFileSize((double) actualContentLength) + " " + downInfo.getJobTypeObjectId());
+        Log.d("Downlaoded File", Filename + " Size:" + getFileSize((double) actualContentLength) + " " + downInfo.getJobTypeObjectId());
         if (downInfo.getFileSize() == null || TextUtils.isEmpty(downInfo.getFileSize()))
             downInfo.setFileSize(getFileSize(((double) actualContentLength)));
 
@@ -3591,13 +3591,13 @@ public class FrameworkUtil {
                 // Network loss and cancellation both break out of the loop, and the method still
                 // returns true. Only cancellation deletes the file.
                 if (!NetworkMonitor.isNetworkUsable()) {
-                    AppLogger.warn(TAG, "No Network: ");
+                    Log.w(TAG, "No Network: ");
                     break;
                 }
                 if (((ArcJobAsyncTask) jobCallBack).isCancelled()) {
                     if (new File(absoluteFilePath).exists())
                         deleteFile(absoluteFilePath);
-                    AppLogger.warn(TAG, "writeStreamToFile: isCancelled is called");
+                    Log.w(TAG, "writeStreamToFile: isCancelled is called");
                     break;
 
                 }
@@ -3734,7 +3734,7 @@ public class FrameworkUtil {
         // the partial file is deleted in both cases.
         if (new File(absoluteFilePath).exists())
             deleteFile(absoluteFilePath);
-        AppLogger.warn(TAG, "writeStreamToFile: isCancelled is called");
+        Log.w(TAG, "writeStreamToFile: isCancelled is called");
         return isWritten;
     }
 
@@ -3787,7 +3787,7 @@ public class FrameworkUtil {
                 if (!NetworkMonitor.isNetworkUsable()) {
                     streamProducer.setStopThread(true);
                     streamConsumer.setStopThread(true);
-                    AppLogger.warn(TAG, "No Network: ");
+                    Log.w(TAG, "No Network: ");
                 }
 
             } while (streamProducer.getIsOperationSuccess().intValue() <= 0 &&
@@ -3859,13 +3859,13 @@ public class FrameworkUtil {
 
                 NetworkMonitor.getInstance();
                 if (!NetworkMonitor.isNetworkUsable()) {
-                    AppLogger.warn(TAG, "No Network: ");
+                    Log.w(TAG, "No Network: ");
                     break;
                 }
                 if (((ArcJobAsyncTask) jobCallBack).isCancelled()) {
                     if (new File(absoluteFilePath).exists())
                         deleteFile(absoluteFilePath);
-                    AppLogger.warn(TAG, "writeStreamToFile: isCancelled is called");
+                    Log.w(TAG, "writeStreamToFile: isCancelled is called");
                     break;
 
                 }
@@ -3966,13 +3966,13 @@ public class FrameworkUtil {
 
                 NetworkMonitor.getInstance();
                 if (!NetworkMonitor.isNetworkUsable()) {
-                    AppLogger.warn(TAG, "No Network: ");
+                    Log.w(TAG, "No Network: ");
                     break;
                 }
                 if (((ArcJobAsyncTask) jobCallBack).isCancelled()) {
                     if (new File(absoluteFilePath).exists())
                         deleteFile(absoluteFilePath);
-                    AppLogger.warn(TAG, "writeStreamToFile: isCancelled is called");
+                    Log.w(TAG, "writeStreamToFile: isCancelled is called");
                     break;
 
                 }
@@ -4062,14 +4062,14 @@ public class FrameworkUtil {
                 if (!NetworkMonitor.isNetworkUsable()) {
                     streamProducer.setStopThread(true);
                     streamConsumer.setStopThread(true);
-                    AppLogger.warn(TAG, "No Network: ");
+                    Log.w(TAG, "No Network: ");
 
                 } else if (((ArcJobAsyncTask) jobCallBack).isCancelled()) {
                     if (new File(absoluteFilePath).exists())
                         deleteFile(absoluteFilePath);
                     streamProducer.setStopThread(true);
                     streamConsumer.setStopThread(true);
-                    AppLogger.warn(TAG, "writeStreamToFile: isCancelled is called");
+                    Log.w(TAG, "writeStreamToFile: isCancelled is called");
                 }
 
 
@@ -4144,14 +4144,14 @@ public class FrameworkUtil {
                 if (!NetworkMonitor.isNetworkUsable()) {
                     streamProducer.setStopThread(true);
                     streamConsumer.setStopThread(true);
-                    AppLogger.warn(TAG, "No Network: ");
+                    Log.w(TAG, "No Network: ");
 
                 } else if (((ArcJobAsyncTask) jobCallBack).isCancelled()) {
                     if (new File(absoluteFilePath).exists())
                         deleteFile(absoluteFilePath);
                     streamProducer.setStopThread(true);
                     streamConsumer.setStopThread(true);
-                    AppLogger.warn(TAG, "writeStreamToFile: isCancelled is called");
+                    Log.w(TAG, "writeStreamToFile: isCancelled is called");
                 }
 
 
@@ -4227,14 +4227,14 @@ public class FrameworkUtil {
                 if (!NetworkMonitor.isNetworkUsable()) {
                     streamProducer.setStopThread(true);
                     streamConsumer.setStopThread(true);
-                    AppLogger.warn(TAG, "No Network: ");
+                    Log.w(TAG, "No Network: ");
 
                 } else if (((ArcJobAsyncTask) jobCallBack).isCancelled()) {
                     if (new File(absoluteFilePath).exists())
                         deleteFile(absoluteFilePath);
                     streamProducer.setStopThread(true);
                     streamConsumer.setStopThread(true);
-                    AppLogger.warn(TAG, "writeStreamToFile: isCancelled is called");
+                    Log.w(TAG, "writeStreamToFile: isCancelled is called");
                 }
 
 

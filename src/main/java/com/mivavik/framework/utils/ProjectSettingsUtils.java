@@ -24,7 +24,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Utility class for parsing project settings JSON files
@@ -124,7 +124,7 @@ public class ProjectSettingsUtils {
 				punchTitleObj.setPunchClientTitleID((Long) insertedId);
 				
 			}catch (SQLException e) {
-				AppLogger.logError(TAG, e.getMessage());
+				Log.e(TAG, e.getMessage());
 			}
 		}
 	}
@@ -149,7 +149,7 @@ public class ProjectSettingsUtils {
 			}
 
 		} catch (Exception e) {
-			AppLogger.logWarning(TAG, e.getMessage());
+			Log.w(TAG, e.getMessage());
 		} finally {
 			// The file is deleted whether parsing succeeded or failed, so a failed import cannot
 			// be retried from the same file.

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Writes the byte chunks that StreamProducer puts on the shared queue into a file, on its own
@@ -76,7 +76,7 @@ public final class StreamConsumer extends Thread
             os.write(chunkStream.toByteArray());
             os.flush();
             chunkStream.flush();
-            AppLogger.log(TAG, "Consuming : ");
+            Log.d(TAG, "Consuming : ");
           }
           catch (Exception e)
           {

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Reads the input stream into chunks and puts each chunk on the shared queue for StreamConsumer.
@@ -60,7 +60,7 @@ public final class StreamProducer extends Thread {
                 // Each chunk gets a new stream, so a queued chunk is never changed by a later
                 // read.
                 os1 = new ByteArrayOutputStream();
-                AppLogger.log(TAG, "producing : ");
+                Log.d(TAG, "producing : ");
                 os1.write(buffer, 0, bytesRead);
                 total += bytesRead;
                 // Needs lengthOfFile > 0. For example, 4096 of 16384 bytes gives 25. A zero length

@@ -2,7 +2,7 @@ package com.mivavik.imagesplit.splitter;
 
 import android.graphics.Bitmap;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,8 +90,8 @@ public final class ImageSplitter {
                     executor.submit(new TilesRunnable(fname,Bitmap.createBitmap(mFullImage, xPos, yPos, tileSizeWidth, tileSizeHeight)));
 
                 } catch (Exception e) {
-                    AppLogger.info(TAG, "Tiles creation failed");
-                    AppLogger.info("Tile Size", "xPos: " + xPos  + "yPos: " +yPos + "tileSizeWidth :" +tileSizeWidth + "tileSizeHeight :" +tileSizeHeight);
+                    Log.i(TAG, "Tiles creation failed");
+                    Log.i("Tile Size", "xPos: " + xPos  + "yPos: " +yPos + "tileSizeWidth :" +tileSizeWidth + "tileSizeHeight :" +tileSizeHeight);
 
                 }
             }
@@ -103,7 +103,7 @@ public final class ImageSplitter {
         // are on disk.
         while (!executor.isTerminated()) { }
 
-        AppLogger.info(TAG, "Tiles saving time :" +  (System.currentTimeMillis() - startTime) + " ms");
+        Log.i(TAG, "Tiles saving time :" +  (System.currentTimeMillis() - startTime) + " ms");
 
         if(mFullImage != null)
         {

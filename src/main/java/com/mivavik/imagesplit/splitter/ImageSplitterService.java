@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
 
@@ -99,7 +99,7 @@ public class ImageSplitterService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        AppLogger.info(TAG, "Service Started!");
+        Log.i(TAG, "Service Started!");
 
         // A missing "receiver" extra makes the send below throw outside the try block.
         final ResultReceiver receiver = intent.getParcelableExtra("receiver");
@@ -117,7 +117,7 @@ public class ImageSplitterService extends IntentService {
         viewerAnglesCSV = intent.getStringExtra("viewerAnglesCSV");
         isPasswordProtected = intent.getBooleanExtra("isPasswordProtected", false);
         password = intent.getStringExtra("password");
-        AppLogger.info("SErvice", src + dest);
+        Log.i("SErvice", src + dest);
 
         Bundle bundle = new Bundle();
 
@@ -216,7 +216,7 @@ public class ImageSplitterService extends IntentService {
             File file = new File(path, GUID+".pdf");
             if (document==null)
             {
-                AppLogger.debug("Loading Document : ", GUID);
+                Log.d("Loading Document : ", GUID);
                 document = PDDocument.load(file);
             }
 
@@ -228,7 +228,7 @@ public class ImageSplitterService extends IntentService {
             //Rotate the pages; One by One
             for ( int i=0; i<pagesToLandScape.length; i++ )
             {
-                AppLogger.debug("Rotating Page : ", String.valueOf(pagesToLandScape[i]));
+                Log.d("Rotating Page : ", String.valueOf(pagesToLandScape[i]));
                 // Page numbers in the CSV are 1-based.
                 PDPage page_i = document.getPage(pagesToLandScape[i] - 1);
                 int fatherFinalRotation = -1;
@@ -239,7 +239,7 @@ public class ImageSplitterService extends IntentService {
                 page_i.setRotation(getAngleWithLimits(fatherFinalRotation));
             }
 
-            AppLogger.debug("Saving Document : ", GUID);
+            Log.d("Saving Document : ", GUID);
             // Overwrites the source PDF in place with the rotated pages.
             document.save(file); //Save
             document.close();

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -125,7 +125,7 @@ public class PDFtoImageGenerator {
 
         while (loop) {
             try {
-                AppLogger.debug(TAG, "Trying Resolution - " + size);
+                Log.d(TAG, "Trying Resolution - " + size);
 
                 // The longer page side gets the target size and the shorter scales to keep the
                 // aspect ratio; a 600x800 page at 8192 gives 6144 wide by 8192 high.
@@ -149,7 +149,7 @@ public class PDFtoImageGenerator {
             }
         }
 
-        AppLogger.debug(TAG, "Image Max Resolution - " + size);
+        Log.d(TAG, "Image Max Resolution - " + size);
 
         // Fills white first because PDF pages can be transparent and would otherwise render onto
         // clear pixels.

@@ -13,7 +13,7 @@ import com.mivavik.framework.db.SQLOperation
 import com.mivavik.framework.utils.DBTables
 import com.mivavik.framework.utils.FrameworkUtil
 import com.mivavik.projectmanagement.ProjectsUtils
-import logging.AppLogger
+import android.util.Log
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -46,7 +46,7 @@ class AlbumSyncer {
 
         val iterator = albumList.listIterator()
         // albumcount is still 0 here, so this line always logs zero.
-        AppLogger.log(TAG, "Album count :" + albumcount)
+        Log.d(TAG, "Album count :" + albumcount)
 
         try {
             while (iterator.hasNext()) {
@@ -72,7 +72,7 @@ class AlbumSyncer {
                 iterator.remove()
             }
 
-            AppLogger.log(TAG, albumcount.toString()+" "+"Album inserted")
+            Log.d(TAG, albumcount.toString()+" "+"Album inserted")
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -171,7 +171,7 @@ class AlbumSyncer {
         }
 
         val iterator = imageList.listIterator()
-        AppLogger.log(TAG, "Image count :" + imageList.size)
+        Log.d(TAG, "Image count :" + imageList.size)
 
         try
         {
@@ -238,9 +238,9 @@ class AlbumSyncer {
                 // failure, the list holds only the images that were not handled.
                 iterator.remove()
             }
-            AppLogger.log(TAG, iCount.toString()+" "+"Image inserted")
+            Log.d(TAG, iCount.toString()+" "+"Image inserted")
         } catch (e: Exception) {
-            e.message?.let { AppLogger.log(TAG, it) }
+            e.message?.let { Log.d(TAG, it) }
         }
     }
 

@@ -1,7 +1,7 @@
 package com.mivavik.projectmanagement.dataSyncer;
 
 import network.NetworkMonitor;
-import logging.AppLogger;
+import android.util.Log;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -157,7 +157,7 @@ public class AnnotSync {
 					return false;
 				}
 				Long finishTime = System.currentTimeMillis();
-				AppLogger.logInfo(TAG, "MarkUp Zip : " + (finishTime - startTime));
+				Log.i(TAG, "MarkUp Zip : " + (finishTime - startTime));
 
 
 			}
@@ -194,7 +194,7 @@ public class AnnotSync {
 			saveAllAnnot(serverResponse, file, !serverResponse.getServerResponseStr().getmHeaderInfo().containsKey("Max-Page")
 					|| Integer.valueOf(serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page")) <= 1);
 			endTimeForEachPage = System.currentTimeMillis();
-			AppLogger.logDebug("Time", "Time stat ->" + (endTimeForEachPage - startTimeForEachPage));
+			Log.d("Time", "Time stat ->" + (endTimeForEachPage - startTimeForEachPage));
 
 			if (!serverResponse.getServerResponseStr().getmHeaderInfo().isEmpty() && serverResponse.getServerResponseStr().getmHeaderInfo().containsKey("Max-Page")) {
 
@@ -227,9 +227,9 @@ public class AnnotSync {
 					}
 					if (signal) {
 						saveAllAnnot(serverResponse, file, maxPage == 1);
-						AppLogger.logDebug("FolderFileInfo", "STATUS ->" + signal + " Page->" + nextPage + " Max Page->" + maxPage);
+						Log.d("FolderFileInfo", "STATUS ->" + signal + " Page->" + nextPage + " Max Page->" + maxPage);
 						endTimeForEachPage = System.currentTimeMillis();
-						AppLogger.logDebug("Time", "Time stat ->" + (endTimeForEachPage - startTimeForEachPage));
+						Log.d("Time", "Time stat ->" + (endTimeForEachPage - startTimeForEachPage));
 					} else {
 						// A page that fails both attempts ends the loop, the sync time is never
 						// written for this run, and the method returns false from that failing
@@ -238,7 +238,7 @@ public class AnnotSync {
 					}
 				}
 				long endTimeForMakupTotal = System.currentTimeMillis();
-				AppLogger.logDebug("Markup Download", "Total time ->" + (endTimeForMakupTotal - startTimeForMakupTotal));
+				Log.d("Markup Download", "Total time ->" + (endTimeForMakupTotal - startTimeForMakupTotal));
 
 
 			}
@@ -338,13 +338,13 @@ public class AnnotSync {
 					FrameworkUtil.updateMarkupExists(markUp);
 				}
 			} catch (Exception e) {
-				AppLogger.logDebug(TAG, "Markup Master Error for ID: " + markUp.getServerMarkUpId() + " message " + e.getMessage());
+				Log.d(TAG, "Markup Master Error for ID: " + markUp.getServerMarkUpId() + " message " + e.getMessage());
 			}
 		}
 
 		// This logs the count parsed from the file, not the count of successful inserts; errors
 		// for each item are only logged.
-		AppLogger.logInfo(TAG, "MarkUps Inserted : " + markUpArrayList.size());
+		Log.i(TAG, "MarkUps Inserted : " + markUpArrayList.size());
 	}
 
 
@@ -390,10 +390,10 @@ public class AnnotSync {
 				photoArrayList.clear();
 			} catch (Exception e) {
 				photoArrayList.clear();
-				AppLogger.logDebug(TAG, "Photo Annot Error for ID: " + photoAnnot.getObjectID() + " message " + e.getLocalizedMessage());
+				Log.d(TAG, "Photo Annot Error for ID: " + photoAnnot.getObjectID() + " message " + e.getLocalizedMessage());
 			}
 		}
-		AppLogger.logInfo(TAG, "PhotoAnnots Inserted : " + photoAnnotArrayList.size());
+		Log.i(TAG, "PhotoAnnots Inserted : " + photoAnnotArrayList.size());
 	}
 
 	/**
@@ -445,11 +445,11 @@ public class AnnotSync {
 				punchAnnot.setPunchClientID(getPunchClientID(punchAnnot));
 				SQLOperationDataField.insert(punchAnnot, constantValue, methods);
 			} catch (Exception e) {
-				AppLogger.logDebug(TAG, "Punch Annot Error for ID: " + punchAnnot.getDocumentAnnotationID() + " message " + e.getMessage());
+				Log.d(TAG, "Punch Annot Error for ID: " + punchAnnot.getDocumentAnnotationID() + " message " + e.getMessage());
 			}
 		}
 
-		AppLogger.logInfo(TAG, "PunchAnnots Inserted : " + punchAnnotArrayList.size());
+		Log.i(TAG, "PunchAnnots Inserted : " + punchAnnotArrayList.size());
 	}
 
 	private static void insertRfiAnnot(ArrayList<RfiAnnot> rfiAnnotArrayList) {
@@ -478,10 +478,10 @@ public class AnnotSync {
 
 				SQLOperationDataField.insert(rfiAnnot, constantValue, methods);
 			} catch (Exception e) {
-				AppLogger.logDebug(TAG, "Rfi Annot Error for ID: " + rfiAnnot.getObjectID() + " message " + e.getMessage());
+				Log.d(TAG, "Rfi Annot Error for ID: " + rfiAnnot.getObjectID() + " message " + e.getMessage());
 			}
 		}
-		AppLogger.logInfo(TAG, "RfiAnnots Inserted : " + rfiAnnotArrayList.size());
+		Log.i(TAG, "RfiAnnots Inserted : " + rfiAnnotArrayList.size());
 	}
 
 	public static void parsingMarkUpMasterData(final String downloadPath) {

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class FolderFileSyncer {
 	private static final String TAG = "FolderFileSyncer";
@@ -162,7 +162,7 @@ public class FolderFileSyncer {
 
 		ListIterator<DocumentSkysite> listIterator = documentSkysites.listIterator();
 		int counter = 0;
-		AppLogger.log(TAG, "Documents count:" + documentSkysites.size());
+		Log.d(TAG, "Documents count:" + documentSkysites.size());
 		try {
 			while (listIterator.hasNext()) {
 				DocumentSkysite documentSkysite = listIterator.next();
@@ -204,12 +204,12 @@ public class FolderFileSyncer {
 				// list and the loop goes on with the next one.
 				listIterator.remove();
 				} catch (Exception e) {
-					AppLogger.log("Error_file_folder", "Document save issue :" + e.getMessage());
+					Log.d("Error_file_folder", "Document save issue :" + e.getMessage());
 				}
 			}
-			AppLogger.log(TAG, counter + " documents inserted");
+			Log.d(TAG, counter + " documents inserted");
 		} catch (Exception e) {
-			AppLogger.log("Error_file_folder", "Document save issue :" + e.getMessage());
+			Log.d("Error_file_folder", "Document save issue :" + e.getMessage());
 		}
 
 	}
@@ -232,7 +232,7 @@ public class FolderFileSyncer {
 
 		ListIterator<FolderSkysite> listIterator = folderSkysites.listIterator();
 		int counter = 0;
-		AppLogger.log(TAG, "Folder count:" + folderSkysites.size());
+		Log.d(TAG, "Folder count:" + folderSkysites.size());
 		try {
 			while (listIterator.hasNext()) {
 
@@ -255,9 +255,9 @@ public class FolderFileSyncer {
 				listIterator.remove();
 				++counter;
 			}
-			AppLogger.log(TAG, counter + " Folder Inserted");
+			Log.d(TAG, counter + " Folder Inserted");
 		} catch (Exception e) {
-			AppLogger.log("Error_file_folder", "Folder save issue :" + e.getMessage());
+			Log.d("Error_file_folder", "Folder save issue :" + e.getMessage());
 		}
 
 	}
@@ -359,7 +359,7 @@ public class FolderFileSyncer {
 				listIterator.remove();
 			}
 		} catch (Exception e) {
-			AppLogger.log("Error_file_folder", "Permission issue :" + e.getMessage());
+			Log.d("Error_file_folder", "Permission issue :" + e.getMessage());
 		}
 	}
 

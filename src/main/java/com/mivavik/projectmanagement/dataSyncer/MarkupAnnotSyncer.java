@@ -32,7 +32,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class MarkupAnnotSyncer {
     private static final String TAG = "MarkupAnnotSyncer";
@@ -184,11 +184,11 @@ public class MarkupAnnotSyncer {
                     throw new IllegalArgumentException("No photo in json, Annot Delete Status = " + annot.getIsDeleted());
                 }
             } catch (Exception e) {
-                AppLogger.debug(TAG, "Photo Annot Error for ID: " + annot.getObjectID()
+                Log.d(TAG, "Photo Annot Error for ID: " + annot.getObjectID()
                         + " message " + e.getLocalizedMessage());
             }
         }
-        AppLogger.info(TAG, "PhotoAnnots Inserted : " + photoAnnotList.size());
+        Log.i(TAG, "PhotoAnnots Inserted : " + photoAnnotList.size());
     }
 
     /**
@@ -223,7 +223,7 @@ public class MarkupAnnotSyncer {
             serverImageId.append(",");
         }
 
-        AppLogger.debug(TAG, "PhotoIDs->" + serverImageId);
+        Log.d(TAG, "PhotoIDs->" + serverImageId);
         // Drops the trailing comma left by the loop. With photo ids 5 and 9 the clause becomes "IN
         // (5,9)".
         serverImageId.deleteCharAt(serverImageId.length() - 1);
@@ -241,7 +241,7 @@ public class MarkupAnnotSyncer {
                 // has exactly one row in the photo table. If any are missing, later photos get the
                 // wrong image.
                 final PhotoAnnotLink photoAnnotLink = getNewPhotoAnnotLink(newPhotoAnnot, photoList.get(photoCount), imageID);
-                AppLogger.debug(TAG,"inserting photoAnnotLink->" + photoAnnotLink.toString());
+                Log.d(TAG,"inserting photoAnnotLink->" + photoAnnotLink.toString());
                 SQLOperationDataField.insert(photoAnnotLink, null, photoAnnotLinkGetMethods);
                 photoCount++;
             } while (cursor.moveToNext());
@@ -267,11 +267,11 @@ public class MarkupAnnotSyncer {
                 annot.setMetaOprID(metaOprId);
                 SQLOperationDataField.insert(annot, map, punchAnnotGetM);
             } catch (Exception e) {
-                AppLogger.debug(TAG, "Punch Annot Error for ID: " + annot.getDocumentAnnotationID()
+                Log.d(TAG, "Punch Annot Error for ID: " + annot.getDocumentAnnotationID()
                         + " message " + e.getMessage());
             }
         }
-        AppLogger.info(TAG, "PunchAnnots Inserted : " + punchAnnotList.size());
+        Log.i(TAG, "PunchAnnots Inserted : " + punchAnnotList.size());
     }
 
     public static void insertRfiAnnot(ArrayList<RfiAnnot> rfiAnnotList, final Long metaOprId) {
@@ -307,11 +307,11 @@ public class MarkupAnnotSyncer {
 
                 SQLOperationDataField.insert(annot, map, rfiAnnotGetM);
             } catch (Exception e) {
-                AppLogger.debug(TAG, "Rfi Annot Error for ID: " + annot.getObjectID()
+                Log.d(TAG, "Rfi Annot Error for ID: " + annot.getObjectID()
                         + " message " + e.getMessage());
             }
         }
-        AppLogger.info(TAG, "RfiAnnots Inserted : " + rfiAnnotList.size());
+        Log.i(TAG, "RfiAnnots Inserted : " + rfiAnnotList.size());
     }
 
     /**
@@ -336,7 +336,7 @@ public class MarkupAnnotSyncer {
 
                 insertMarkUpMaster(MarkUpMasterDataList, requestFolderPath);
 
-                AppLogger.debug(TAG, MarkUpMasterDataList.size() + " Markups inserted");
+                Log.d(TAG, MarkUpMasterDataList.size() + " Markups inserted");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,13 +379,13 @@ public class MarkupAnnotSyncer {
                     }
 
                 } catch (Exception e) {
-                    AppLogger.debug(TAG, "Markup Master Error for ID: " + mUp.getServerMarkUpId()
+                    Log.d(TAG, "Markup Master Error for ID: " + mUp.getServerMarkUpId()
                             + " message " + e.getMessage());
                 }
             }
             // This is the size of the input list, not the number of rows inserted. Skipped and
             // failed items are counted too.
-            AppLogger.info(TAG, "MarkUps Inserted : " + markUpServerList.size());
+            Log.i(TAG, "MarkUps Inserted : " + markUpServerList.size());
         }
 
     /**
@@ -434,7 +434,7 @@ public class MarkupAnnotSyncer {
 
                 insertPhotoAnnot(photoAnnotList, MetaOprId);
 
-                AppLogger.debug(TAG, photoAnnotList.size() + " photo inserted");
+                Log.d(TAG, photoAnnotList.size() + " photo inserted");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -465,7 +465,7 @@ public class MarkupAnnotSyncer {
 
                 insertPunchAnnot(punchAnnotList, MetaOprId);
 
-                AppLogger.debug(TAG, punchAnnotList.size() + " PunchAnnot inserted");
+                Log.d(TAG, punchAnnotList.size() + " PunchAnnot inserted");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -497,7 +497,7 @@ public class MarkupAnnotSyncer {
 
                 insertRfiAnnot(rfiAnnotList, MetaOprId);
 
-                AppLogger.debug(TAG, rfiAnnotList.size() + " RFIAnnot inserted");
+                Log.d(TAG, rfiAnnotList.size() + " RFIAnnot inserted");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -617,7 +617,7 @@ public class MarkupAnnotSyncer {
 
             }
         } catch (Exception e) {
-            AppLogger.debug(TAG, "Cannot find linked PunchMaster in DB" + e.getMessage());
+            Log.d(TAG, "Cannot find linked PunchMaster in DB" + e.getMessage());
         }
     }
 
@@ -669,7 +669,7 @@ public class MarkupAnnotSyncer {
 
             }
         } catch (Exception e) {
-            AppLogger.debug(TAG, "Cannot find linked RfiMaster in DB" + e.getMessage());
+            Log.d(TAG, "Cannot find linked RfiMaster in DB" + e.getMessage());
         }
     }
 }

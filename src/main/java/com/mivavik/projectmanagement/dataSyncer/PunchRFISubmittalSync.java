@@ -41,7 +41,7 @@ import com.mivavik.projectmanagement.PunchRfiSubmittalUtils;
 import com.mivavik.projectmanagement.Utils;
 import com.google.gson.reflect.TypeToken;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -161,7 +161,7 @@ public class PunchRFISubmittalSync {
 				}catch(InterruptedException ie){
 					ie.printStackTrace();
 				}
-				AppLogger.info(TAG, "Punch Rfi Submiital Zip : "+(System.currentTimeMillis()-startTime));
+				Log.i(TAG, "Punch Rfi Submiital Zip : "+(System.currentTimeMillis()-startTime));
 			}
 			// Reached only on HTTP 200. The zip is deleted whether or not it extracted.
 			FrameworkUtil.deleteFile(punchRfiSubmittalZipFile.getAbsolutePath());
@@ -233,7 +233,7 @@ public class PunchRFISubmittalSync {
 				Long localId = (Long) SQLOperationDataField.updateUsingServerClientId(ptitle, insertMap, punchTitleListField);
 				ptitle.setPunchClientTitleID(localId);
 			} catch (SQLException s) {
-				AppLogger.info(TAG, s.getMessage());
+				Log.i(TAG, s.getMessage());
 			}
 		}
 	}
@@ -287,11 +287,11 @@ public class PunchRFISubmittalSync {
 
 				insertPunchAttachment(pm, punchAttachmentMethod); // PunchAttachment Record
 			} catch (Exception e) {
-				AppLogger.error(TAG, "Punch Master Error for ID: "+pm.getPunchID()+" message "+e.getMessage());
+				Log.e(TAG, "Punch Master Error for ID: "+pm.getPunchID()+" message "+e.getMessage());
 			}
 		}
 		// Logs the input size, not the number of rows actually inserted.
-		AppLogger.info(TAG, "PunchMasters Inserted : " + punchMaster.size());
+		Log.i(TAG, "PunchMasters Inserted : " + punchMaster.size());
 	}
 	
 	
@@ -317,7 +317,7 @@ public class PunchRFISubmittalSync {
 					Long attachmentId = (Long) SQLOperationDataField.insert(pa, insertMap, punchAttachmentMethod);
 					pa.setPunchAttachmentClientID(attachmentId);
 				} catch (Exception s) {
-					AppLogger.error(TAG, "Punch Attachment Error : " + s.getMessage());
+					Log.e(TAG, "Punch Attachment Error : " + s.getMessage());
 				}
 			}
 		}
@@ -346,7 +346,7 @@ public class PunchRFISubmittalSync {
 					Long attachmentId = (Long) SQLOperationDataField.insert(ra, insertMap, rfiAttachmentMethod);
 					ra.setRFIAttachmentClientID(attachmentId);
 				} catch (Exception s) {
-					AppLogger.error(TAG, "Rfi Attachment Error : " + s.getMessage());
+					Log.e(TAG, "Rfi Attachment Error : " + s.getMessage());
 				}
 			}
 		}
@@ -375,7 +375,7 @@ public class PunchRFISubmittalSync {
 					Long attachmentId = (Long) SQLOperationDataField.insert(ra, insertMap, rfiAttachmentMethod);
 					ra.setRFIAttachmentClientID(attachmentId);
 				} catch (Exception s) {
-					AppLogger.error(TAG, "Rfi Attachment Error : " + s.getMessage());
+					Log.e(TAG, "Rfi Attachment Error : " + s.getMessage());
 				}
 			}
 		}
@@ -398,7 +398,7 @@ public class PunchRFISubmittalSync {
 					Long localId = (Long) SQLOperationDataField.insert(rd, null, rfiDisciplineMethod);
 					rd.setRFIDisciplineClientID(localId);
 				} catch (Exception s) {
-					AppLogger.error(TAG, "Rfi Discipline Error : " + s.getMessage());
+					Log.e(TAG, "Rfi Discipline Error : " + s.getMessage());
 				}
 			}
 		}
@@ -432,7 +432,7 @@ public class PunchRFISubmittalSync {
 					// RFIHistoryClientID.
 					insertRfiAttachment(rh, rfiAttachmentMethod);
 				} catch (Exception s) {
-					AppLogger.error(TAG, "Rfi History Error : " + s.getMessage());
+					Log.e(TAG, "Rfi History Error : " + s.getMessage());
 				}
 			}
 		}
@@ -498,10 +498,10 @@ public class PunchRFISubmittalSync {
 				
 				insertRfiAttachment(rm, rfiAttachmentMethod);
 			} catch (Exception s) {
-				AppLogger.error(TAG, "Rfi Master Error for ID: "+rm.getRFIID()+" message "+s.getMessage());
+				Log.e(TAG, "Rfi Master Error for ID: "+rm.getRFIID()+" message "+s.getMessage());
 			}
 		}
-		AppLogger.info(TAG, "RfiMasters Inserted : " + rfiMaster.size());
+		Log.i(TAG, "RfiMasters Inserted : " + rfiMaster.size());
 	}
 
 	/**
@@ -520,7 +520,7 @@ public class PunchRFISubmittalSync {
 					Long localId = (Long) SQLOperationDataField.insert(rp, null, rfiPropertyMethod);
 					rp.setRFIPropertyClientID(localId);
 				} catch (Exception s) {
-					AppLogger.error(TAG, "Rfi Property Error : " + s.getMessage());
+					Log.e(TAG, "Rfi Property Error : " + s.getMessage());
 				}
 			}
 		}
@@ -548,7 +548,7 @@ public class PunchRFISubmittalSync {
 						Long localId = (Long) SQLOperationDataField.insert(rp, null, rfiRecipientMethod);
 						rp.setRFIRecipientClientID(localId);
 					} catch (Exception s) {
-						AppLogger.error(TAG, "Rfi Recipient Error : " + s.getMessage());
+						Log.e(TAG, "Rfi Recipient Error : " + s.getMessage());
 					}
 				}
 			}
@@ -601,7 +601,7 @@ public class PunchRFISubmittalSync {
 					pt.setPunchClientTrackID(localId);
 					insertPunchAttachment(pt, punchAttachmentMethod); // PunchAttachment Record
 				} catch (Exception s) {
-					AppLogger.error(TAG, "Punch TrackList Error : " + s.getMessage());
+					Log.e(TAG, "Punch TrackList Error : " + s.getMessage());
 				}
 			}
 		}
@@ -630,7 +630,7 @@ public class PunchRFISubmittalSync {
 					Long attachmentId = (Long) SQLOperationDataField.insert(pa, insertMap, punchAttachmentMethod);
 					pa.setPunchAttachmentClientID(attachmentId);
 				} catch (Exception s) {
-					AppLogger.error(TAG, "Punch Attachment Error : " + s.getMessage());
+					Log.e(TAG, "Punch Attachment Error : " + s.getMessage());
 				}
 			}
 		}
@@ -656,7 +656,7 @@ public class PunchRFISubmittalSync {
 					Long localId = (Long) SQLOperationDataField.insert(pr, null, punchRecipientListMethod);
 					pr.setRecipientID(localId);
 				} catch (Exception s) {
-					AppLogger.error(TAG, "Punch Recipient Error : " + s.getMessage());
+					Log.e(TAG, "Punch Recipient Error : " + s.getMessage());
 				}
 			}
 		}
@@ -717,10 +717,10 @@ public class PunchRFISubmittalSync {
 				insertSubmittalAttachment(sm.getSubmittalAttachments(), submittalAttachmentsMethod);
 				insertSubmittalAttachmentMerges(sm.getSubmittalAttachmentMerges(), submittalAttachmentMergesMethod, insertedSubmittalAttachmentMergeIds);
 			} catch (Exception e) {
-				AppLogger.error(TAG, "Submittal Master Error for ID: "+sm.getSubmittalID()+" message "+e.getMessage());
+				Log.e(TAG, "Submittal Master Error for ID: "+sm.getSubmittalID()+" message "+e.getMessage());
 			}
 		}
-		AppLogger.info(TAG, "SubmittalMasters Inserted : " + submittalMaster.size());
+		Log.i(TAG, "SubmittalMasters Inserted : " + submittalMaster.size());
 	}
 
 	/**
@@ -738,7 +738,7 @@ public class PunchRFISubmittalSync {
 					Long localId = (Long) SQLOperationDataField.insert(sp, null, submittalPropertiessMethod);
 					sp.setSubmittalPropertyLocalID(localId);
 				} catch (Exception s) {
-					AppLogger.error(TAG, "Submittal Property Error : " + s.getMessage());
+					Log.e(TAG, "Submittal Property Error : " + s.getMessage());
 				}
 			}
 		}
@@ -758,7 +758,7 @@ public class PunchRFISubmittalSync {
 					Long localId = (Long) SQLOperationDataField.insert(sp, null, submittalRecipientsMethod);
 					sp.setSubmittalRecipientLocalID(localId);
 				} catch (SQLException s) {
-					AppLogger.error(TAG, "Submittal Recipients Error : " + s.getMessage());
+					Log.e(TAG, "Submittal Recipients Error : " + s.getMessage());
 				}
 			}
 		}
@@ -785,7 +785,7 @@ public class PunchRFISubmittalSync {
 					SQLOperationDataField.insert(sp, null, submittalHistorysMethod);
 					insertSubmittalAttachmentMerges(sp.getSubmittalAttachmentMerge(), submittalAttachmentMergesMethod, insertedSubmittalAttachmentMergeIds);
 				} catch (Exception s) {
-					AppLogger.error(TAG, "Submittal Historys Error : " + s.getMessage());
+					Log.e(TAG, "Submittal Historys Error : " + s.getMessage());
 				}
 			}
 		}
@@ -809,7 +809,7 @@ public class PunchRFISubmittalSync {
 					Long localId = (Long) SQLOperationDataField.insert(sa, insertMap, submittalAttachmentsMethod);
 					sa.setAttachmentID(localId);
 				} catch (SQLException s) {
-					AppLogger.error(TAG, "Submittal Attachments Error : " + s.getMessage());
+					Log.e(TAG, "Submittal Attachments Error : " + s.getMessage());
 				}
 			}
 		}
@@ -838,7 +838,7 @@ public class PunchRFISubmittalSync {
 						insertedSubmittalAttachmentMergeIds.add(submittalAttachmentMerges.getAttachmentMergeID());
 					}
 			} catch (SQLException s) {
-				AppLogger.error(TAG, "Submittal AttachmentMerges Error : " + s.getMessage());
+				Log.e(TAG, "Submittal AttachmentMerges Error : " + s.getMessage());
 			}
 		}
 	}
@@ -868,7 +868,7 @@ public class PunchRFISubmittalSync {
 				PunchRfiSubmittalUtils.insertOrUpdateSyncContextData(syncContextHashMap.get(ModuleType.PUNCH));
 			}
 		} catch (Exception e) {			
-			AppLogger.warn(PunchRFISubmittalSync.class.getSimpleName(), e.getMessage());
+			Log.w(PunchRFISubmittalSync.class.getSimpleName(), e.getMessage());
 		}
 	}
 
@@ -914,7 +914,7 @@ public class PunchRFISubmittalSync {
 				PunchRfiSubmittalUtils.insertOrUpdateSyncContextData(syncContextHashMap.get(ModuleType.SUBMITTAL));
 			}
 		} catch (Exception d) {
-			AppLogger.error(TAG, d.getMessage());
+			Log.e(TAG, d.getMessage());
 		}
 	}
 }

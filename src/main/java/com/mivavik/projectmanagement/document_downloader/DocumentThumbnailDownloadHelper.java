@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import logging.AppLogger;
+import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
@@ -181,7 +181,7 @@ public class DocumentThumbnailDownloadHelper implements ThumbnailDownloadHelper,
                             } catch (NumberFormatException ex) {
                                 // On a bad ID the probe keeps its default revision ID, so it
                                 // should not match a real document.
-                                AppLogger.logError(TAG, "DocumentRevisionID:" + ex.getMessage());
+                                Log.e(TAG, "DocumentRevisionID:" + ex.getMessage());
                             }
                             document.setPWUserID(FrameworkUtil.getUserId());
                             if (document.equals(currentDocument)) {

@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 import broadcast.BroadcastRegistry;
 import network.NetworkMonitor;
 import infolink.arc.com.arcuiutils.ARCAlertDialog;
@@ -158,7 +158,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
                                 break;
                         }
                     }catch (Exception e){
-                        AppLogger.log(FolderFileNewFragment.TAG , e.getMessage());
+                        Log.d(FolderFileNewFragment.TAG , e.getMessage());
                     }
                 }
             }
@@ -612,7 +612,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
                 FrameworkUtil.showLowMemoryAlert(getActivity());
             }
         }catch (Exception e){
-            AppLogger.log(TAG , e.getMessage());
+            Log.d(TAG , e.getMessage());
         }
     }
 
@@ -819,7 +819,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
                 sequence.start();
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, "setFileTutorial: " + e.getMessage());
+            Log.d(TAG, "setFileTutorial: " + e.getMessage());
         }
 
     }

@@ -43,7 +43,7 @@ import com.mivavik.projectmanagement.new_folder_file.folderfilecore.FolderFileEn
 import com.mivavik.projectmanagement.new_folder_file.folderfilecore.folderfileinterface.FolderFileSelectionEvent;
 
 import infolink.arc.com.arcuiutils.ARCAlertDialog;
-import logging.AppLogger;
+import android.util.Log;
 import network.NetworkMonitor;
 
 import java.io.File;
@@ -233,7 +233,7 @@ public class FolderFileSelectionActivity extends AppCompatActivity implements Fo
                     break;
             }
         } catch (IOException | JSONException e) {
-            AppLogger.log("Move Error", e.getMessage());
+            Log.d("Move Error", e.getMessage());
         }
         return val;
     }

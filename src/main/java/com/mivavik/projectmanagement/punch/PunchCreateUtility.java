@@ -108,7 +108,7 @@ import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
 import infolink.arc.com.arcuiutils.ARCPopupWindow;
 import permissions.PermissionUtils;
 
-import logging.AppLogger;
+import android.util.Log;
 
 
 public class PunchCreateUtility implements View.OnClickListener, Callback<ServerResponse>,
@@ -225,7 +225,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
                             contactAdapter.getFilter().filter(charSequence.toString());
                         }
                     } catch (Exception e) {
-                        AppLogger.debug(TAG, "no contacts");
+                        Log.d(TAG, "no contacts");
                     }
                 }
 
@@ -354,7 +354,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
             punchMaster.setIsSynced(0L);
             punchMaster.setInProcess(0L);
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return punchMaster;
     }
@@ -436,7 +436,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
         ccTagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int position, String text) {
-                AppLogger.error("Tag Click", text + ":" + position);
+                Log.e("Tag Click", text + ":" + position);
             }
 
             @Override
@@ -1919,7 +1919,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
      */
     @Override
     public void onAudioRecordingComplete(String recordedAudioPath) {
-        AppLogger.error("Audio File", recordedAudioPath);
+        Log.e("Audio File", recordedAudioPath);
         try {
             PunchAttachment punchAttachment = new PunchAttachment();
             punchAttachment.setPWUserID(FrameworkUtil.getUserId());
@@ -2203,7 +2203,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
                 }
             });
         } catch (Exception ex) {
-            AppLogger.error(TAG, ex.getMessage());
+            Log.e(TAG, ex.getMessage());
         }
     }
 

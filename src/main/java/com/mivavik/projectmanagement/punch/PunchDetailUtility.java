@@ -105,7 +105,7 @@ import picker.AttachmentPicker;
 import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
 import infolink.arc.com.arcuiutils.ARCPopupWindow;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class PunchDetailUtility implements View.OnClickListener, AudioPopup.AudiRecordingListener, PunchCommentAttachmentAdapter.OnAttachmentRemoveListener,
         AndroidPermissionHelper.PermissionCallback, JobCallBack<DownloadInfo>, InterMidiateCall<DownloadInfo>, AttachmentDownloadListener, RemoteFileSaveListener, AttachmentPicker.AttachmentPickerListener {
@@ -224,7 +224,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
             showOrHideCommentAttachmentAdapter();
             Utils.closeOrHideKeyboard(mActivity, etComment);
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         } finally {
             uniqueSelectedAttachment.clear();
             uniquePunchCommentAttachmentList.clear();
@@ -250,7 +250,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 FileOpen.openFile(mActivity, file);
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
             Toast.makeText(mActivity, "Unable to open file.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -260,7 +260,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
             if (fileDownloadProgressDialog != null && fileDownloadProgressDialog.isShowing())
                 fileDownloadProgressDialog.dismiss();
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -295,7 +295,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
             };
             task.execute(NetworkMonitor.getInstance().getExecutor());
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -308,7 +308,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
             ivAudio.setEnabled(enable);
             cardOpenClose.setEnabled(enable);
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
 
     }
@@ -384,7 +384,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
             }
 
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -512,7 +512,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 }
             });
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -620,7 +620,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 }
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -710,7 +710,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
             }
             showORHidePunchAttributes(tvPunchAttributes);
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -794,7 +794,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 rlPunchCommentSection.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -810,7 +810,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
             mPunchHistoryAdapter = new PunchHistoryAdapter(mActivity, punchHistoryList, this);
             recyclerViewPunchHistoryList.setAdapter(mPunchHistoryAdapter);
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -832,7 +832,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
             String cCName = ProjectsUtils.getColoredString("Cc: " + email, 3);
             tvCc.setText(Html.fromHtml(cCName));
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -855,7 +855,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 }
             }, 500);
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -1089,7 +1089,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 punchDetailView.findViewById(R.id.divider5).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -1110,7 +1110,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
             }
 
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -1136,7 +1136,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 enableOrDisableAddComment(false);
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -1334,7 +1334,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 }
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -1395,7 +1395,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 tvDueDate.setTextColor(mActivity.getResources().getColor(R.color.red));
             }
         } catch (Resources.NotFoundException e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -1415,7 +1415,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                         try {
                             uris.add(uri);
                         } catch (Exception e) {
-                            AppLogger.log(TAG, e.getMessage());
+                            Log.d(TAG, e.getMessage());
                         }
                     }
                 }
@@ -1425,7 +1425,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                     try {
                         uris.add(uri);
                     } catch (Exception e) {
-                        AppLogger.log(TAG, e.getMessage());
+                        Log.d(TAG, e.getMessage());
                     }
                 }
             }
@@ -1436,12 +1436,12 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                     // previous URI and that older path is used again.
                     galleryImagePath = GalleryUtils.getFilePath(mActivity, u);
                 } catch (Exception e) {
-                    AppLogger.log(TAG, e.getMessage());
+                    Log.d(TAG, e.getMessage());
                 }
                 createPunchAttachment(galleryImagePath, fromAttachment, actionCode);
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
 
     }
@@ -1474,7 +1474,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 createPunchAttachment(filePath, slected_photo, Enums_Attachment, 14);
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
 
     }
@@ -1585,7 +1585,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
             recyclerViewPunchCommentList.setAdapter(commentAttachmentAdapter);
             showOrHideCommentAttachmentAdapter();
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -1595,7 +1595,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 createPunchAttachment(filePath, Enums_Attachment, ActionCode);
 
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -1676,14 +1676,14 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
 
             showOrHideCommentAttachmentAdapter();
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
     @Override
     public void onAudioRecordingComplete(String audioFile) {
         try {
-            AppLogger.log("Audio File", audioFile);
+            Log.d("Audio File", audioFile);
             PunchAttachment punchAttachment = new PunchAttachment();
 
             punchAttachment.setPWUserID(punchMaster.getPWUserID());
@@ -1715,7 +1715,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
             recyclerViewPunchCommentList.setAdapter(commentAttachmentAdapter);
             showOrHideCommentAttachmentAdapter();
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -1815,7 +1815,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 showORHidePunchAttributes(v);
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -1834,7 +1834,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 }, 50);
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
 
     }
@@ -1940,7 +1940,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                             try {
                                 FileOpen.openFile(mActivity, file);
                             } catch (Exception e) {
-                                AppLogger.log(TAG, e.getMessage());
+                                Log.d(TAG, e.getMessage());
                             }
                         }
                     }
@@ -1949,7 +1949,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 }
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
             Toast.makeText(mActivity, "Unable to download file. Please try again.", Toast.LENGTH_SHORT).show();
         }
 
@@ -1967,13 +1967,13 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 dismissFileDownloadProgressDialog();
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
     @Override
     public void onReceivePermissionResult(int i, boolean b) {
-        AppLogger.log("requestCode", "" + b);
+        Log.d("requestCode", "" + b);
     }
 
     /**
@@ -1984,7 +1984,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
      */
     @Override
     public void onResult(DownloadInfo response, int jobId) {
-        AppLogger.log("response->", "" + response.getJobStatus());
+        Log.d("response->", "" + response.getJobStatus());
         try {
             if (response.getJobStatus() == 2) {
                 // Both the fallback and the INTERNAL_DOC case use ObjectID; only EXTERNAL_DOC uses
@@ -2050,7 +2050,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 dismissFileDownloadProgressDialog();
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -2148,7 +2148,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 }
             });
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -2192,7 +2192,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                 }
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -2240,7 +2240,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
         try {
             etComment.setText(resultSTT.get(0));
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -2320,7 +2320,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
             }
             PunchRfiSubmittalUtils.updatePunchStatus(punchMaster, newStatus);
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 }

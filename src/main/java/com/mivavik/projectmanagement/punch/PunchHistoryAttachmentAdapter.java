@@ -19,7 +19,7 @@ import com.mivavik.projectmanagement.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Read-only attachment list inside a history row; tapping a row passes the attachment to the
@@ -70,7 +70,7 @@ public class PunchHistoryAttachmentAdapter extends RecyclerView.Adapter<Recycler
             viewHolder.tvFileSize.setText(FrameworkUtil.getFileSize(Double.parseDouble(punchAttachment.getFileSize())));
         } catch (Exception ex) {
             // getMessage may be null, in which case only a null message is logged.
-            AppLogger.logError(TAG,ex.getMessage());
+            Log.e(TAG,ex.getMessage());
         }
     }
 

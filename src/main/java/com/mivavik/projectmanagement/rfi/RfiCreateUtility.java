@@ -106,7 +106,7 @@ import picker.AttachmentPicker;
 import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
 import infolink.arc.com.arcuiutils.ARCPopupWindow;
 
-import logging.AppLogger;
+import android.util.Log;
 
 
 /**
@@ -778,7 +778,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
         toTagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int position, String text) {
-                AppLogger.debug(TAG, "Tag Click ->" + text + ":" + position);
+                Log.d(TAG, "Tag Click ->" + text + ":" + position);
             }
 
             @Override
@@ -801,7 +801,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
         ccTagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int position, String text) {
-                AppLogger.debug(TAG, "Tag Click ->" + text + ":" + position);
+                Log.d(TAG, "Tag Click ->" + text + ":" + position);
             }
 
             @Override
@@ -824,7 +824,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
         disciplineTagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int position, String text) {
-                AppLogger.debug(TAG, "Tag Click ->" + text + ":" + position);
+                Log.d(TAG, "Tag Click ->" + text + ":" + position);
             }
 
             @Override
@@ -844,7 +844,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
         sheetNoTagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int position, String text) {
-                AppLogger.debug(TAG, "Tag Click ->" + text + ":" + position);
+                Log.d(TAG, "Tag Click ->" + text + ":" + position);
             }
 
             @Override
@@ -1863,7 +1863,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
     }
 
     private void populateDiscipline(List<String> disciplineList) {
-        AppLogger.debug(TAG, "disciplineList : " + disciplineList.toString());
+        Log.d(TAG, "disciplineList : " + disciplineList.toString());
         try {
             disciplineTagContainer.setTags(disciplineList);
             if (disciplineTagContainer.getTags().size() > 0) {
@@ -1891,7 +1891,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
             } else {
                 tvSheetNo.setVisibility(View.VISIBLE);
             }
-            AppLogger.info(TAG, "SheetNoList : " + sheetNoTagContainer.getTags().toString());
+            Log.i(TAG, "SheetNoList : " + sheetNoTagContainer.getTags().toString());
             if (FrameworkUtil.isTablet(mActivity)) {
                 popupUtils.removePopupFromLayout(popupContainer);
             } else {
@@ -2324,7 +2324,7 @@ public class RfiCreateUtility implements View.OnClickListener, Callback<ServerRe
             });
         }
         catch (Exception e) {
-            AppLogger.info(TAG,e.getMessage());
+            Log.i(TAG,e.getMessage());
         }
     }
 }

@@ -68,7 +68,7 @@ import java.util.List;
 import picker.AttachmentPicker;
 import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
 
-import logging.AppLogger;
+import android.util.Log;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.AsyncTask;
@@ -374,7 +374,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
             // nothing entered still closes it.
             Utils.closeOrHideKeyboard(mActivity, etComment);
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         } finally {
             // This runs even when an exception was logged above. In answer mode only the answer
             // selection is dropped, so comment attachments picked earlier stay queued; otherwise
@@ -407,7 +407,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
             mAdapter.notifyItemInserted(0);
             addComment();
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -434,7 +434,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 }
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -487,7 +487,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 }
             });
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -513,7 +513,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 FileOpen.openFile(mActivity, mCreateFile);
             }
         } catch (IOException exception) {
-            AppLogger.log(TAG, exception.getMessage());
+            Log.d(TAG, exception.getMessage());
             Toast.makeText(mActivity, "Unable to open file.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -559,7 +559,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 }
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -629,7 +629,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                     break;
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
         return mRfiHistory;
     }
@@ -675,7 +675,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
             history.append(" with comment ").append("'").append(etReassignComment.getText().toString().trim()).append("'");
         }
 
-        AppLogger.log("Reassign Comment : ", history.toString());
+        Log.d("Reassign Comment : ", history.toString());
         return history.toString();
     }
 
@@ -703,7 +703,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
             rfiRecipient.setRFIRecipientUserID(user.getPWUserID());
         } catch (Exception ex) {
 
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
         return rfiRecipient;
     }
@@ -721,7 +721,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
             }
         } catch (Exception ex) {
 
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -772,7 +772,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
 
                     } catch (Exception ex) {
 
-                        AppLogger.log(TAG, ex.getMessage());
+                        Log.d(TAG, ex.getMessage());
                     }
                 }
 
@@ -785,7 +785,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
 
         } catch (Exception ex) {
 
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -807,7 +807,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
             card_reopen_rfi.setEnabled(isEnable);
         } catch (Exception ex) {
 
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
 
     }
@@ -914,7 +914,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         ccReassignTagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int position, String text) {
-                AppLogger.log("Tag Click", text + ":" + position);
+                Log.d("Tag Click", text + ":" + position);
             }
 
             @Override
@@ -970,7 +970,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         forwardTagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int position, String text) {
-                AppLogger.log("Tag Click", text + ":" + position);
+                Log.d("Tag Click", text + ":" + position);
             }
 
             @Override
@@ -1128,7 +1128,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
             service.execute(getRequestInfo());
         } catch (Exception ex) {
 
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -1199,7 +1199,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
             });
         } catch (Exception ex) {
 
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -1244,7 +1244,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 }
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -1291,7 +1291,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 rfiRecipients.add(rfiRecipient);
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return rfiRecipients;
     }
@@ -1353,7 +1353,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                     userMap.remove(tvReassignTo.getText().toString().trim());
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
 
         return new ArrayList<>(userMap.values());
@@ -1514,7 +1514,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 sheetNumber.deleteCharAt(sheetNumber.toString().length() - 1);
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
 
         // The leading space in " N/A" matches the " YES"/" NO" values, which are placed after a
@@ -1541,7 +1541,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 sheetNumber.deleteCharAt(sheetNumber.toString().length() - 1);
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
 
         if (sheetNumber.length() <= 0) {
@@ -1636,7 +1636,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
             forwardTagContainer.removeAllTags();
             populateRFIRecipient();
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
     private void initId(View view) {
@@ -1770,7 +1770,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 }
             });
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -2349,7 +2349,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 divider8.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         // Runs after the try block, so the forward button is hidden again even if a card above set
         // it visible, and even after an exception.
@@ -2700,7 +2700,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         }
         catch (Exception e)
         {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -2740,7 +2740,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
             }else
                 fetchUserListButtomSheet.dismiss();
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
     /**
@@ -2863,7 +2863,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         }
         catch (Exception e)
         {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
 
         // Called whether or not the build above failed, so the toggle state always reflects the
@@ -2896,7 +2896,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         }
         catch (Exception e)
         {
-            AppLogger.error( TAG, e.getMessage());
+            Log.e( TAG, e.getMessage());
         }
     }
 
@@ -2946,7 +2946,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         }
         catch (Exception e)
         {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -2970,7 +2970,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         }
         catch (Exception e)
         {
-            AppLogger.logError(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -3061,7 +3061,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         }
         catch (Exception e)
         {
-            AppLogger.logError(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -3112,7 +3112,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         }
         catch (Exception e)
         {
-            AppLogger.logError(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -3183,7 +3183,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         }
         catch (Exception e)
         {
-            AppLogger.logError(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         finally
         {
@@ -3406,7 +3406,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         }
         catch (Exception e)
         {
-            AppLogger.logError(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -3489,7 +3489,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         }
         catch (Exception e)
         {
-            AppLogger.logError(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -3521,7 +3521,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         }
         catch (Exception e)
         {
-            AppLogger.logError(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -3581,7 +3581,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         }
         catch (Exception e)
         {
-            AppLogger.logError(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
     /**
@@ -3819,7 +3819,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 }
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -3839,7 +3839,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 }
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -3857,7 +3857,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 llRFIDetails.setVisibility(View.GONE);
             }
         } catch (Resources.NotFoundException e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -3879,7 +3879,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 }
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -3923,7 +3923,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 }
             }
         } catch (Resources.NotFoundException e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -3954,7 +3954,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 enableOrDisableAddComment(false);
             }
         } catch (Resources.NotFoundException e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -4047,7 +4047,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
             showOrHideActionView(rfiItemStatus);
             this.popupDialogCancelSuccessListener.onSuccess(rfiMaster);
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -4083,7 +4083,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
             if (rfiMaster.getIsSynced() == 2L && rfiMaster.getContractDueDate() != null && rfiMaster.getContractDueDate().length() > 1)
                 tvDueDate.setText(Html.fromHtml(ProjectsUtils.getColoredString("Due date: " + dueDate[1], 8)));
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -4154,7 +4154,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                     break;
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
 
     }
@@ -4203,7 +4203,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 rfiRecipientList.add(rfiRecipient);
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return rfiRecipientList;
     }
@@ -4238,7 +4238,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 this.createRfiAttachment(doc.getAbsolutePath(), skysitePhoto, attachment, 14);
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -4345,7 +4345,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 showOrHideCommentAttachmentAdapter();
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
 
     }
@@ -4360,7 +4360,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 this.createRfiAttachment(selectedFile, attachment, attachmentFrom);
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
 
     }
@@ -4381,7 +4381,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 }
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -4467,7 +4467,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 showOrHideCommentAttachmentAdapter();
             }
         } catch (Exception ex) {
-            AppLogger.error(TAG, ex.getMessage());
+            Log.e(TAG, ex.getMessage());
         }
     }
 
@@ -4684,7 +4684,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
             }
 
         } catch (Exception ex) {
-            AppLogger.error(TAG, ex.getMessage());
+            Log.e(TAG, ex.getMessage());
         }
     }
 
@@ -4705,7 +4705,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 }, 50);
             }
         } catch (Exception ex) {
-            AppLogger.error(TAG, ex.getMessage());
+            Log.e(TAG, ex.getMessage());
         }
     }
 
@@ -4803,7 +4803,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                         try {
                             FileOpen.openFile(mActivity, attachmentFile);
                         } catch (Exception e) {
-                            AppLogger.log(TAG, e.getMessage());
+                            Log.d(TAG, e.getMessage());
                         }
                     } else {
                         if (NetworkMonitor.isNetworkUsable()) {
@@ -4823,7 +4823,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 }
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
             Toast.makeText(mActivity, "Unable to download file. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -4838,7 +4838,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 dismissFileDownloadProgressDialog();
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -4846,7 +4846,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
     public void onResult(DownloadInfo downloadInfo, int moduleType) {
         // downloadedRfiAttachment is the attachment from the last onDownloadClick. A result
         // arriving after another tap is resolved against that newer attachment's type.
-        AppLogger.log("response->", "" + downloadInfo.getJobStatus());
+        Log.d("response->", "" + downloadInfo.getJobStatus());
         try {
             // A job status of 2 is treated as a finished download. Any other status shows the
             // retry toast.
@@ -4918,7 +4918,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 dismissFileDownloadProgressDialog();
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -4944,7 +4944,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 ProjectsUtils.networkNotAvailable(mActivity, tvNoResultFound, assignToProgressBar);
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -4976,7 +4976,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 fetchUserListButtomSheet.dismiss();
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -5049,7 +5049,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 }
             });
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -5065,7 +5065,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 recylerViewAssignTo.setVisibility(View.GONE);
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -5117,7 +5117,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 }
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -5164,7 +5164,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 contentLoadingProgressBar.setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -5184,7 +5184,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                 enableActionView(true);
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 }

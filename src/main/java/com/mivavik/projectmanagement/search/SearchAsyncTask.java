@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.AppLogger;
+import android.util.Log;
 import network.NetworkMonitor;
 
 /**
@@ -256,7 +256,7 @@ public class SearchAsyncTask extends AsyncTask<String, Void, SearchObject> {
                  searchResultObject.setMatchFound(0L);
             }
             } catch (Exception e) {
-                AppLogger.error("Search response parsing",e.getMessage());
+                Log.e("Search response parsing",e.getMessage());
                 searchResultObject = new SearchObject();
                 searchResultObject.setMatchFound(0L);
             }
@@ -287,7 +287,7 @@ public class SearchAsyncTask extends AsyncTask<String, Void, SearchObject> {
             return projectIdList;
 
         } catch (Exception e) {
-            AppLogger.error("Search DB Operation",e.getMessage());
+            Log.e("Search DB Operation",e.getMessage());
             // Returns an empty list on a DB error, and syncedProjectNames keeps any earlier value.
             return new ArrayList<>();
         }
@@ -656,7 +656,7 @@ public class SearchAsyncTask extends AsyncTask<String, Void, SearchObject> {
                 doOfflineSearch();
             }
         } catch (Exception e) {
-            AppLogger.error("Search async task",e.getMessage());
+            Log.e("Search async task",e.getMessage());
         }
         return searchResultObject;
     }

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import preferences.PreferenceUtils;
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Shows paged search results for every searchable object type in one list, and answers taps on
@@ -443,7 +443,7 @@ public class SearchFragment extends DialogFragment implements
                     rfiMaster.setRFIClientID(((RFIMaster) results.get(0)).getRFIClientID());
                 }
             } catch (Exception ex) {
-                AppLogger.log("Search rfi client ID", ex.getMessage());
+                Log.d("Search rfi client ID", ex.getMessage());
             }
 
             // This is set before the dialog is shown, so onSuccess can refresh this exact list
@@ -489,7 +489,7 @@ public class SearchFragment extends DialogFragment implements
                     punchMaster.setEmail(result.getEmail());
                 }
             } catch (Exception ex) {
-                AppLogger.log("Search punch client ID", ex.getMessage());
+                Log.d("Search punch client ID", ex.getMessage());
             }
             currentTap = punchMaster;
 
@@ -520,7 +520,7 @@ public class SearchFragment extends DialogFragment implements
             message = "Submittal " + ((SubmittalMaster) object).getSubmittalID();
         }
 
-        AppLogger.log(TAG, message + " deleted");
+        Log.d(TAG, message + " deleted");
     }
 
     /**

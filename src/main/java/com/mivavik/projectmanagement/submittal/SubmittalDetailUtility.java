@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 import infolink.arc.com.arcuiutils.ARCPopupWindow;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import network.NetworkMonitor;
 
@@ -177,7 +177,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
                 fileDownloadProgressDialog.dismiss();
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -211,7 +211,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
                 }
             }.execute(NetworkMonitor.getInstance().getExecutor());
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
 
 
@@ -270,7 +270,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
                 }
             });
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
 
     }
@@ -308,7 +308,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
             ProjectsUtils.scrollToTop(scrollView);
             checkIsSubmittalDeleted(submittalMaster);
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -397,7 +397,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
             }
 
         } catch (final Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -447,7 +447,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
             tvSubmittalStatus.setText(submittalMaster.getStatusString());
 
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -467,7 +467,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
                 rlAttributeContainer.setVisibility(View.GONE);
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -489,7 +489,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
                 recyclerViewSubmittalHistoryList.setVisibility(View.GONE);
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -567,7 +567,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
                 }
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
 
     }
@@ -611,7 +611,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
                     try {
                         FileOpen.openFile(mActivity, mergePdf);
                     } catch (Exception ex) {
-                        AppLogger.log(TAG, ex.getMessage());
+                        Log.d(TAG, ex.getMessage());
                     }
                 } else {
                     //Check for network is available or not
@@ -639,14 +639,14 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
             }
 
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
             Toast.makeText(mActivity, "Unable to download file. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onProgressJobsStatus(DownloadInfo downloadInfo) {
-        AppLogger.log("response->", downloadInfo.getJobProgress() + "");
+        Log.d("response->", downloadInfo.getJobProgress() + "");
         try {
             fileDownloadProgressDialog.setProgress(downloadInfo.getJobProgress());
             // The dialog closes at 100 percent, before onResult arrives, so the user does not see
@@ -655,7 +655,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
                 dismissFileDownloadProgressDialog();
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -665,7 +665,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
      */
     @Override
     public void onResult(DownloadInfo downloadInfo, int code) {
-        AppLogger.log("response->", downloadInfo.getJobStatus() + "");
+        Log.d("response->", downloadInfo.getJobStatus() + "");
         try {
             dismissFileDownloadProgressDialog();
             if (downloadInfo.getJobStatus() == 2) {
@@ -686,7 +686,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
                 Toast.makeText(mActivity, "Unable to open file.", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
             Toast.makeText(mActivity, "Unable to open file.", Toast.LENGTH_SHORT).show();
         }
 
@@ -714,7 +714,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
                     mListener.onDelete(submittalMaster);
                 }
             } catch (Exception ex) {
-                AppLogger.log(TAG, ex.getMessage());
+                Log.d(TAG, ex.getMessage());
             }
         }
     }

@@ -55,7 +55,7 @@ import org.json.JSONObject;
 import network.NetworkMonitor;
 import preferences.PreferenceUtils;
 import permissions.PermissionUtils;
-import logging.AppLogger;
+import android.util.Log;
 
 
 /**
@@ -513,15 +513,15 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
             if (response != null) {
                 if (!response.isError()) {
                     boolean isSaved = new PriviledgeHelper(NetworkMonitor.getContext()).deserializeProjectData(response.getServerResponseStr().getNetworkStreamFilePath());
-                    AppLogger.log(TAG, "UserPriviledge data saved successfully " + isSaved);
+                    Log.d(TAG, "UserPriviledge data saved successfully " + isSaved);
                 } else {
                     // This branch logs the server error message even though the text says saved
                     // successfully.
-                    AppLogger.log(TAG, "UserPriviledge data saved successfully " + response.getCustError().getmCustomErrorMsg());
+                    Log.d(TAG, "UserPriviledge data saved successfully " + response.getCustError().getmCustomErrorMsg());
                 }
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, "UserPriviledge data saved failed " + ex.getMessage());
+            Log.d(TAG, "UserPriviledge data saved failed " + ex.getMessage());
         }
     }
 

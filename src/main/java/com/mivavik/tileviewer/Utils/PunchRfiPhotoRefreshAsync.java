@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.mivavik.tileviewer.Viewer.annotutils.TileViewerUtil;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Reloads RFI, Punch and Photo annotation lists from the database in the background.
@@ -41,9 +41,9 @@ public class PunchRfiPhotoRefreshAsync extends AsyncTask<Object, Integer, Object
         //Photo RefreshAnnot List from DB
         tileViewerUtil.setPhotoAnnotList(tileViewerUtil.getPhotoAnnotListFromDB());
 
-        AppLogger.log(TAG, "Rfi Annot size :" + tileViewerUtil.getRfiAnnotList().size());
-        AppLogger.log(TAG, "Punch Annot size :" + tileViewerUtil.getPunchAnnotList().size());
-        AppLogger.log(TAG, "Photo Annot size :" + tileViewerUtil.getPhotoAnnotList().size());
+        Log.d(TAG, "Rfi Annot size :" + tileViewerUtil.getRfiAnnotList().size());
+        Log.d(TAG, "Punch Annot size :" + tileViewerUtil.getPunchAnnotList().size());
+        Log.d(TAG, "Photo Annot size :" + tileViewerUtil.getPhotoAnnotList().size());
 
         return null;
     }
@@ -57,7 +57,7 @@ public class PunchRfiPhotoRefreshAsync extends AsyncTask<Object, Integer, Object
 
     @Override
     protected void onPostExecute(Object o) {
-        AppLogger.log(TAG, "Total time to fetch annot :" + (System.currentTimeMillis() - startTime) + " ms");
+        Log.d(TAG, "Total time to fetch annot :" + (System.currentTimeMillis() - startTime) + " ms");
         punchRfiRefreshCallback.onRefreshCompleted();
     }
 

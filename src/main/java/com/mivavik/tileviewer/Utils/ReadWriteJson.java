@@ -10,7 +10,7 @@ import java.io.OutputStreamWriter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import logging.AppLogger;
+import android.util.Log;
 
 //Reads, merges and writes markup json files
 public class ReadWriteJson {
@@ -118,11 +118,11 @@ public class ReadWriteJson {
             try {
                 br.close();
             } catch (Exception ex) {
-                AppLogger.log(ReadWriteJson.class.getSimpleName(), ex.getMessage());
+                Log.d(ReadWriteJson.class.getSimpleName(), ex.getMessage());
             }
         } catch (Exception e) {
             ret = "";
-            AppLogger.log(ReadWriteJson.class.getSimpleName(), e.getMessage());
+            Log.d(ReadWriteJson.class.getSimpleName(), e.getMessage());
         }
         return ret;
     }

@@ -1,7 +1,7 @@
 package com.mivavik.tileviewer.Utils;
 
 import network.NetworkMonitor;
-import logging.AppLogger;
+import android.util.Log;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -1098,7 +1098,7 @@ public class Utils {
                     packageName = "com.microsoft.office.word";
                 } else {
                     Toast.makeText(activity, "No Application found to open the selected file.", Toast.LENGTH_SHORT).show();
-                    AppLogger.d("error", e.toString());
+                    Log.d("error", e.toString());
                     return;
                 }
 

@@ -37,7 +37,7 @@ import infolink.arc.com.arcuiutils.popup.PopupOptions;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class SelectedAnnotationPopup implements View.OnClickListener {
     private final static String TAG = SelectedAnnotationPopup.class.getSimpleName();
@@ -435,7 +435,7 @@ public class SelectedAnnotationPopup implements View.OnClickListener {
             }
         }
         }catch (Exception ex){
-            AppLogger.error(TAG,ex.getMessage());
+            Log.e(TAG,ex.getMessage());
         }
     }
 

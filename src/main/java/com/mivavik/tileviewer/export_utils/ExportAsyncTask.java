@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlSerializer;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Posts the export request off the UI thread and reports the outcome as a toast; the result string
@@ -107,7 +107,7 @@ public class ExportAsyncTask extends AsyncTask<String, String, String> {
             // the user token is left out of the logged request
             JSONObject loggedObj = new JSONObject(obj.toString());
             loggedObj.remove("UserToken");
-            AppLogger.d("mCriteria", loggedObj.toString());
+            Log.d("mCriteria", loggedObj.toString());
 
             // The token travels both in the body and as a header.
             HashMap<String, String> headers = new HashMap<String, String>();
@@ -118,13 +118,13 @@ public class ExportAsyncTask extends AsyncTask<String, String, String> {
             // The posted body is the full object, token included; only the logged copy drops it.
             ServerResponse serverResponse = NetworkOperation.getInstance(activity).networkCommunication(mUrl, headers, obj, new JSONArray(), true, true);
 
-            AppLogger.d("serverResponse", serverResponse.toString());
+            Log.d("serverResponse", serverResponse.toString());
             if (serverResponse.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
                 resp = true;
             }
 
         } catch (Exception e) {
-            AppLogger.error("fgh", e.toString());
+            Log.e("fgh", e.toString());
             resp = false;
         }
         return resp;

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Builds a printable PDF of every page with saved and unsaved markups burned in, or copies the
@@ -134,7 +134,7 @@ public class PrintAsync extends AsyncTask<String, Void, String> {
             fo.close();
             return f;
         } catch (Exception e) {
-            AppLogger.d("error", e.toString());
+            Log.d("error", e.toString());
             return null;
         }
     }
@@ -171,7 +171,7 @@ public class PrintAsync extends AsyncTask<String, Void, String> {
                 exportFile(new File(FrameworkUtil.getDownloadPath(document1.getOriginalFileName(), document1.getPINProjectID().toString()), document1.getOriginalFileName() + PDF), mypath);
             }
         } catch (Exception e) {
-            AppLogger.d("error", e.toString());
+            Log.d("error", e.toString());
             return null;
         }
         return "";

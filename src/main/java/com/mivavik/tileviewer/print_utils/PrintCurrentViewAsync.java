@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Prints the visible tile view as a single-page PDF written to print_temp/print.pdf.
@@ -98,12 +98,12 @@ public class PrintCurrentViewAsync extends AsyncTask<Void, Void, String> {
                 // Runs even when no page was added, so an empty document may still be written.
                 save2(outFile, myPrintDoc);
             } catch (Exception e) {
-                AppLogger.d("error", e.toString());
+                Log.d("error", e.toString());
                 outFile.delete();
             }
 
         } catch (Exception e) {
-            AppLogger.d("error", e.toString());
+            Log.d("error", e.toString());
         } finally {
             // The document is closed only after save2 has written it.
             if (myPrintDoc != null) {

@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Renders a fixed run of image files into the print PDF, one image per page, using the page size
@@ -129,7 +129,7 @@ public class ViewPrintAdapter extends PrintDocumentAdapter {
     @Override
     public void onWrite(PageRange[] pageRanges, ParcelFileDescriptor destination, CancellationSignal cancellationSignal, WriteResultCallback callback) {
 
-        AppLogger.d("test",tileViewerUtil.getFilePathForOriginalFileNamePrint(tileViewerUtil.getIndexInPageArray())+
+        Log.d("test",tileViewerUtil.getFilePathForOriginalFileNamePrint(tileViewerUtil.getIndexInPageArray())+
         " -- "+tileViewerUtil.getStorageFile().getPageInfoArray().size());
 
         path = tileViewerUtil.getFilePathForOriginalFileNamePrint(tileViewerUtil.getIndexInPageArray());

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Copies each selected Uri into fileBasePath under a generated GUID name, off the UI thread, and
@@ -124,7 +124,7 @@ public class FileSelectionHandler extends AsyncTask<Object, Integer, Object> {
      */
     private void getCameraPhotoOrientation(final Uri imageUri, String realImagePath, String fileName)
     {
-        AppLogger.log("Rotating Start", String.valueOf(System.currentTimeMillis()));
+        Log.d("Rotating Start", String.valueOf(System.currentTimeMillis()));
         FileOutputStream out = null;
         Bitmap bmp = null;
         try{
@@ -181,9 +181,9 @@ public class FileSelectionHandler extends AsyncTask<Object, Integer, Object> {
             // Opening the stream truncates the original file, so it happens only after the rotated
             // bitmap exists in memory.
             out= new FileOutputStream(imageFile);
-            AppLogger.log("Rotating End", String.valueOf(System.currentTimeMillis()));
+            Log.d("Rotating End", String.valueOf(System.currentTimeMillis()));
             bmp.compress(Bitmap.CompressFormat.JPEG,100,out);
-            AppLogger.log("Rotating Save End", String.valueOf(System.currentTimeMillis()));
+            Log.d("Rotating Save End", String.valueOf(System.currentTimeMillis()));
         }
         catch (Exception e)
         {
@@ -363,7 +363,7 @@ public class FileSelectionHandler extends AsyncTask<Object, Integer, Object> {
      */
     public String saveSelectedFile(Uri uri, String saveFilePath) {
 
-        AppLogger.log("Saving Start", String.valueOf(System.currentTimeMillis()));
+        Log.d("Saving Start", String.valueOf(System.currentTimeMillis()));
         String savedPath = null;
         try {
             InputStream in = contentResolver.openInputStream(uri);
@@ -381,7 +381,7 @@ public class FileSelectionHandler extends AsyncTask<Object, Integer, Object> {
             in.close();
         } catch (IOException e) {
         }
-        AppLogger.log("Saving End", String.valueOf(System.currentTimeMillis()));
+        Log.d("Saving End", String.valueOf(System.currentTimeMillis()));
         return savedPath;
     }
 

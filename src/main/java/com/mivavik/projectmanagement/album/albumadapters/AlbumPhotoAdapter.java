@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 import network.NetworkMonitor;
 
 public class AlbumPhotoAdapter extends RecyclerView.Adapter<AlbumPhotoAdapter.AlbumPhotoHelper> {
@@ -771,7 +771,7 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter<AlbumPhotoAdapter.Al
                 if (album.getPWPProjectAlbumID() == Integer.parseInt(localProjectAlbumID)) {
                     ((SkysiteAlbums) mAlbumPhotoList.get(index)).setPWPProjectAlbumID((int)newPWPProjectAlbumID);
 
-                    AppLogger.log(album.getAlbumName()," server id updated from "+localProjectAlbumID+": to "+newPWPProjectAlbumID);
+                    Log.d(album.getAlbumName()," server id updated from "+localProjectAlbumID+": to "+newPWPProjectAlbumID);
 
                     notifyItemChanged(index);
                 }

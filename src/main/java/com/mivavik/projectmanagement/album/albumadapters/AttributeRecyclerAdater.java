@@ -41,7 +41,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import network.NetworkMonitor;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Adapter for editing a photo's title and five attributes, one row per photo. Attribute index map
@@ -106,7 +106,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
                 holder.et_building.setText(this.skysitePhotoList.get(position).getImageAttributesValues().get(4).getAdapterModification());
             }
         } else {
-            AppLogger.info("Builing============", this.skysitePhotoList.get(position).getImageAttributesValues().get(4).getAdapterModification());
+            Log.i("Builing============", this.skysitePhotoList.get(position).getImageAttributesValues().get(4).getAdapterModification());
             // A stored value is shown unless a pending edit exists: an empty edit means untouched,
             // "-1" means cleared, anything else overrides the stored value.
             if (TextUtils.isEmpty(this.skysitePhotoList.get(position).getImageAttributesValues().get(4).getAdapterModification())) {
@@ -144,7 +144,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
                 holder.et_direction.setText(this.skysitePhotoList.get(position).getImageAttributesValues().get(3).getAdapterModification());
             }
         } else {
-            AppLogger.info("Direction============", this.skysitePhotoList.get(position).getImageAttributesValues().get(3).getAdapterModification());
+            Log.i("Direction============", this.skysitePhotoList.get(position).getImageAttributesValues().get(3).getAdapterModification());
             if (TextUtils.isEmpty(this.skysitePhotoList.get(position).getImageAttributesValues().get(3).getAdapterModification())) {
                 holder.et_direction.setText(this.skysitePhotoList.get(position).getImageAttributesValues().get(3).getValue());
             } else if (this.skysitePhotoList.get(position).getImageAttributesValues().get(3).getAdapterModification().equals("-1")) {
@@ -162,7 +162,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
                 holder.et_area.setText(this.skysitePhotoList.get(position).getImageAttributesValues().get(2).getAdapterModification());
             }
         } else {
-            AppLogger.info("Area============", this.skysitePhotoList.get(position).getImageAttributesValues().get(2).getAdapterModification());
+            Log.i("Area============", this.skysitePhotoList.get(position).getImageAttributesValues().get(2).getAdapterModification());
             if (TextUtils.isEmpty(this.skysitePhotoList.get(position).getImageAttributesValues().get(2).getAdapterModification())) {
                 holder.et_area.setText(this.skysitePhotoList.get(position).getImageAttributesValues().get(2).getValue());
             } else if (this.skysitePhotoList.get(position).getImageAttributesValues().get(2).getAdapterModification().equals("-1")) {
@@ -181,7 +181,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
                 holder.et_room.setText(this.skysitePhotoList.get(position).getImageAttributesValues().get(1).getAdapterModification());
             }
         } else {
-            AppLogger.info("Room==========", this.skysitePhotoList.get(position).getImageAttributesValues().get(1).getAdapterModification());
+            Log.i("Room==========", this.skysitePhotoList.get(position).getImageAttributesValues().get(1).getAdapterModification());
             if (TextUtils.isEmpty(this.skysitePhotoList.get(position).getImageAttributesValues().get(1).getAdapterModification())) {
                 holder.et_room.setText(this.skysitePhotoList.get(position).getImageAttributesValues().get(1).getValue());
             } else if (this.skysitePhotoList.get(position).getImageAttributesValues().get(1).getAdapterModification().equals("-1")) {
@@ -256,7 +256,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
             }
 
         } else {
-            AppLogger.info("ImagePath===ImageName", file.getAbsolutePath() + "====" + this.skysitePhotoList.get(position).getImageName());
+            Log.i("ImagePath===ImageName", file.getAbsolutePath() + "====" + this.skysitePhotoList.get(position).getImageName());
             if (file.exists()) {
                 this.mGlideRequests.load(file)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -464,7 +464,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            AppLogger.debug("Editable111", s.toString());
+                            Log.d("Editable111", s.toString());
 
                             // Non-empty text is recorded as the pending edit only while the field
                             // has focus, so programmatic setText during binding does not overwrite
@@ -485,7 +485,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
                                         isEdited = false;
                                     }
                                     // This log line reads the area field, not the building field.
-                                    AppLogger.info("Building-----", holder.et_area.getText().toString());
+                                    Log.i("Building-----", holder.et_area.getText().toString());
                                     if (holder.et_building.hasFocus()) {
                                         skysitePhotoList.get(position).getImageAttributesValues().get(4).setAdapterModification(holder.et_building.getText().toString());
                                     }
@@ -524,7 +524,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            AppLogger.debug("Editable111", s.toString());
+                            Log.d("Editable111", s.toString());
 
                             // Same rules as the building field, applied to attribute index 1
                             // (room).
@@ -540,7 +540,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
                                     } else {
                                         isEdited = false;
                                     }
-                                    AppLogger.info("Room-----", holder.et_area.getText().toString());
+                                    Log.i("Room-----", holder.et_area.getText().toString());
                                     if (holder.et_room.hasFocus()) {
                                         skysitePhotoList.get(position).getImageAttributesValues().get(1).setAdapterModification(holder.et_room.getText().toString());
 
@@ -578,7 +578,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            AppLogger.debug("Editable111", s.toString());
+                            Log.d("Editable111", s.toString());
 
                             // Same rules as the building field, applied to attribute index 2
                             // (area).
@@ -593,7 +593,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
                                     } else {
                                         isEdited = false;
                                     }
-                                    AppLogger.info("Area-----", holder.et_area.getText().toString());
+                                    Log.i("Area-----", holder.et_area.getText().toString());
                                     if (holder.et_area.hasFocus()) {
                                         skysitePhotoList.get(position).getImageAttributesValues().get(2).setAdapterModification(holder.et_area.getText().toString());
                                     }
@@ -629,7 +629,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            AppLogger.debug("Editable111", s.toString());
+                            Log.d("Editable111", s.toString());
 
                             // Same rules as the building field, applied to attribute index 3
                             // (direction).
@@ -644,7 +644,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
                                     } else {
                                         isEdited = false;
                                     }
-                                    AppLogger.info("Direction-----", holder.et_direction.getText().toString());
+                                    Log.i("Direction-----", holder.et_direction.getText().toString());
                                     if (holder.et_direction.hasFocus()) {
                                         skysitePhotoList.get(position).getImageAttributesValues().get(3).setAdapterModification(holder.et_direction.getText().toString());
                                     }
@@ -680,7 +680,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            AppLogger.debug("Editable111", s.toString());
+                            Log.d("Editable111", s.toString());
 
                             // Same rules as the building field, applied to attribute index 0
                             // (level).
@@ -696,7 +696,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
                                     } else {
                                         isEdited = false;
                                     }
-                                    AppLogger.info("Level-----", holder.et_level.getText().toString());
+                                    Log.i("Level-----", holder.et_level.getText().toString());
                                     if (holder.et_level.hasFocus())
                                         skysitePhotoList.get(position).getImageAttributesValues().get(0).setAdapterModification(holder.et_level.getText().toString());
 
@@ -735,7 +735,7 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            AppLogger.debug("Editable111", s.toString());
+                            Log.d("Editable111", s.toString());
 
                             // The title follows the same rules, but is stored in editableTitle,
                             // with "-1" marking a cleared title.

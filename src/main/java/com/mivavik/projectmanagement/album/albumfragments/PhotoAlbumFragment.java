@@ -109,7 +109,7 @@ import toan.android.floatingactionmenu.FloatingActionButton;
 import toan.android.floatingactionmenu.FloatingActionsMenu;
 
 import app.rfi.LabelCount;
-import logging.AppLogger;
+import android.util.Log;
 import network.NetworkMonitor;
 import permissions.PermissionUtils;
 
@@ -973,7 +973,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                 }
             }.execute();
         } catch (Exception ex) {
-            AppLogger.log("asynctask", ex.getMessage());
+            Log.d("asynctask", ex.getMessage());
         }
 
     }

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 import broadcast.BroadcastRegistry;
 
 /**
@@ -448,7 +448,7 @@ public class PhotoAttributeEditFragment extends DialogFragment implements Attrib
 
         } catch (Exception e) {
             // Any failure is logged only, so the dialog stays open and the user sees no message.
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 

@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import broadcast.BroadcastRegistry;
-import logging.AppLogger;
+import android.util.Log;
 import network.NetworkMonitor;
 
 /**
@@ -118,8 +118,8 @@ public class PhotoViewer extends DialogFragment implements PhotoThumbRecyclerAda
                     // change.
                     if (downloadInfo.getJobStatus() == 2) {
                         objectId = downloadInfo.getJobDescDisplay();
-                        AppLogger.debug("Download Progress", downloadInfo.getJobProgress() + "====" + objectId);
-                        AppLogger.debug("Image Name:::::::", downloadInfo.getFileName());
+                        Log.d("Download Progress", downloadInfo.getJobProgress() + "====" + objectId);
+                        Log.d("Image Name:::::::", downloadInfo.getFileName());
                         if (photoThumbRecyclerAdapter != null)
                             photoThumbRecyclerAdapter.onBroadcastReceiveonSuccess(objectId);
                         if (photoViewPagerAdapter != null) {
@@ -128,12 +128,12 @@ public class PhotoViewer extends DialogFragment implements PhotoThumbRecyclerAda
                             // success.
                             boolean pagerAdapterRefresh = (boolean) downloadInfoMap.get("ProjectListRefresh");
                             if (pagerAdapterRefresh) {
-                                AppLogger.debug("ObjectId", objectId);
+                                Log.d("ObjectId", objectId);
                                 photoViewPagerAdapter.reFreshPagerAdapter(objectId);
                             }
                         }
                     } else if (downloadInfo.getJobStatus() == 100) {
-                        AppLogger.debug("Image Name Fail:::::::", downloadInfo.getFileName());
+                        Log.d("Image Name Fail:::::::", downloadInfo.getFileName());
                         String imageId = downloadInfo.getJobDescDisplay();
                         if (photoThumbRecyclerAdapter != null) {
                             photoThumbRecyclerAdapter.onBroadcastReceiveonFail(imageId);
@@ -264,7 +264,7 @@ public class PhotoViewer extends DialogFragment implements PhotoThumbRecyclerAda
             if (progressDialog != null) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
-                    AppLogger.info(TAG, "dismiss progress");
+                    Log.i(TAG, "dismiss progress");
                 }
             }
         } catch (Exception e) {
@@ -676,7 +676,7 @@ public class PhotoViewer extends DialogFragment implements PhotoThumbRecyclerAda
             progressDialog = new ARCProgressDialog(getDialog().getContext());
             if (NetworkMonitor.isNetworkUsable()) {
                 progressDialog.show();
-                AppLogger.info(TAG, "show progress");
+                Log.i(TAG, "show progress");
             }
         }
     }

@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * <p>
@@ -104,10 +104,10 @@ public class AlbumHelper {
                 imageUri = FileProvider.getUriForFile(
                         context, context.getPackageName() + ".provider", imageFile);
             } else {
-                AppLogger.warn("createPhotoFile->", "unable to create file");
+                Log.w("createPhotoFile->", "unable to create file");
             }
         } catch (IOException e) {
-            AppLogger.log("CreatePhotoFile->", e.getMessage());
+            Log.d("CreatePhotoFile->", e.getMessage());
         }
         return imageUri;
     }
@@ -994,7 +994,7 @@ public class AlbumHelper {
         } else {
             lat = "";
         }
-        AppLogger.log("getLongLatiWithDir", lat);
+        Log.d("getLongLatiWithDir", lat);
         return lat;
     }
 
@@ -1223,7 +1223,7 @@ public class AlbumHelper {
             }
 
         } catch (Exception e) {
-            AppLogger.log("LatLng->", e.getMessage());
+            Log.d("LatLng->", e.getMessage());
         }
 
 

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class AlbumModuleHelper
 {
@@ -771,7 +771,7 @@ public class AlbumModuleHelper
 			}
 
 		}
-		AppLogger.log("getLongLatiWithDir", val);
+		Log.d("getLongLatiWithDir", val);
 
 		return val.toString();
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class PhotoHelper {
 	private Context mCOntext;
@@ -270,7 +270,7 @@ public class PhotoHelper {
 	}
 
 	public void createNewPhotoinDb (SkysitePhoto mBuilder){
-        AppLogger.log(TAG + "createNewPhotoinDb->", mBuilder.toString());
+        Log.d(TAG + "createNewPhotoinDb->", mBuilder.toString());
 		HashMap<Object, Object> whereClouser = new HashMap<Object, Object>();
 		HashMap<String, Object> updateValues = new HashMap<String, Object>();
 		whereClouser.put("OriginalFileName",mBuilder.getOriginalFileName());
@@ -334,7 +334,7 @@ public class PhotoHelper {
 			// The where map now also carries user and project, so the insert checks the full user,
 			// project and file-name key.
 			Boolean isDataInserted = SQLOperation. insertWithSpecialValues(mBuilder, updateValues, arrayList,	SkysitePhoto.class.getSimpleName(), whereClouser);
-			AppLogger.log("Is Photo inserted", "" + isDataInserted);
+			Log.d("Is Photo inserted", "" + isDataInserted);
 
 
 			if (mBuilder.getPWPProjectAlbumID().intValue() > 0) {
@@ -361,7 +361,7 @@ public class PhotoHelper {
                         for (ProjectSettingsList skyPropertyModel : listProjectSettings)
                             if (mBuilder.getImageAttributesValues().get(i).getpWPProjectCustomPropertyID() == skyPropertyModel.getPWPProjectCustomPropertyID()) {
                                 SkysitePhotoProperty = skyPropertyModel.getAttributeId().intValue();
-                                AppLogger.log("AttributeID", "" + SkysitePhotoProperty);
+                                Log.d("AttributeID", "" + SkysitePhotoProperty);
                             }
                         // Empty or null values are stored as an empty string, so every attribute
                         // keeps a row.
@@ -401,7 +401,7 @@ public class PhotoHelper {
 		return BitmapFactory.decodeFile(mCurrentPhotoPath, options);
 	}
 	public void deletePhotoonUpdate(SkysitePhoto mUpdatedPhoto) {
-		AppLogger.log("ImageId", "" + mUpdatedPhoto.getPWPProjectAlbumImageID());
+		Log.d("ImageId", "" + mUpdatedPhoto.getPWPProjectAlbumImageID());
 		HashMap<Object, Object> whereClause = new HashMap<Object, Object>(); 
 		whereClause.put("PWUserID", FrameworkUtil.getUserId());
 		whereClause.put(	"PWPProjectAlbumImageID",
@@ -731,7 +731,7 @@ public class PhotoHelper {
 		return false;
 	}
 	public void renamePhotoOnUpdate(SkysitePhoto mBuilder) {
-        AppLogger.log(TAG + "renamePhotoOnUpdate->", mBuilder.toString());
+        Log.d(TAG + "renamePhotoOnUpdate->", mBuilder.toString());
 		HashMap<Object, Object> map = new HashMap<Object, Object>();
 		map.put(1, mBuilder.getImageName());
 		// Renaming also sets IsCurrent to 1.
@@ -810,7 +810,7 @@ public class PhotoHelper {
                 // The model is updated too, so the caller sees what was written.
                 list.get(i).getImageAttributesValues().get(j).setValue(TextUtils.isEmpty(value) ? "" : value);
 
-				AppLogger.log("Values", TextUtils.isEmpty(value) ? "" : value);
+				Log.d("Values", TextUtils.isEmpty(value) ? "" : value);
 
                 updateRecord.put(1, TextUtils.isEmpty(value) ? "" : value);
                 updateRecord.put(2, skyPropertyModel.getAttributeId());

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class PhotoModuleHelper {
 	private Context mCOntext;
@@ -266,7 +266,7 @@ public class PhotoModuleHelper {
 		try{
 			listSkysitePhoto = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, query);
 		} catch (Exception e) {
-			AppLogger.debug(TAG, e.getMessage());
+			Log.d(TAG, e.getMessage());
 		}
 		// A failed query leaves the list empty, so errors report "not found".
 		if (listSkysitePhoto.size() > 0) {
@@ -328,7 +328,7 @@ public class PhotoModuleHelper {
 			hashMapSearchValues.put("PWPProjectAlbumImageID",skysitePhoto.getPWPProjectAlbumImageID());
 			hashMapSearchValues.put("PINProjectID",skysitePhoto.getPINProjectID());
 			boolean isinserted = SQLOperation.insertWithSpecialValues(skysitePhoto,hashMapColumnValues, alListAttributeColumn,SkysitePhoto.class.getSimpleName(), hashMapSearchValues);
-			AppLogger.debug("Is Photo inserted",""+isinserted);
+			Log.d("Is Photo inserted",""+isinserted);
 			// A positive album id means the photo belongs to an album, and that album's ImageCount
 			// is raised. Otherwise the project gallery folder's DocumentCount (FolderType 4) is
 			// raised instead.
@@ -355,7 +355,7 @@ public class PhotoModuleHelper {
 						// When no project setting matches the custom property id, id stays 0, and
 						// the row is still saved with attribute id 0.
 						if (skysitePhoto.getImageAttributesValues().get(j).getpWPProjectCustomPropertyID().intValue() == list.get(i).getPWPProjectCustomPropertyID()) {id = list.get(i).getAttributeId().intValue();
-							AppLogger.debug("AttributeID",""+id);
+							Log.d("AttributeID",""+id);
 						}
 					}
 					// A null or empty value is stored as "" so that every attribute gets a row.
@@ -394,7 +394,7 @@ public class PhotoModuleHelper {
 	 * gallery count by one.
 	 */
 	public void deletePhotoonUpdate(SkysitePhoto skysitePhoto) {
-		AppLogger.debug("ImageId",""+skysitePhoto.getPWPProjectAlbumImageID());
+		Log.d("ImageId",""+skysitePhoto.getPWPProjectAlbumImageID());
 		HashMap<Object, Object> whereValues = new HashMap<Object, Object>();
 		whereValues.put("PWUserID", FrameworkUtil.getUserId());
 		whereValues.put("PWPProjectAlbumImageID",skysitePhoto.getPWPProjectAlbumImageID());
@@ -469,7 +469,7 @@ public class PhotoModuleHelper {
 					} else {
 						AttributesValue = rfiQuestionListList.get(0).getAttributeValue();
 					}
-                    AppLogger.info("ATtribute Value=====",AttributesValue);
+                    Log.i("ATtribute Value=====",AttributesValue);
 					ImageAttributesValue imageAttributesValue = new ImageAttributesValue();
 					imageAttributesValue.setPropertyName(list.get(j).getPropertyName());
 					imageAttributesValue.setValue(AttributesValue);
@@ -677,7 +677,7 @@ public class PhotoModuleHelper {
 				// The chosen value is written back to the in-memory object so that callers see the
 				// same value as the database.
 				listPhoto.get(i).getImageAttributesValues().get(j).setValue(attributeTableValue);
-				AppLogger.debug("Values",attributeTableValue);
+				Log.d("Values",attributeTableValue);
 				values.put(1,attributeTableValue);
 				values.put(2,projectAttribute.getAttributeId());
 				values.put(3,listPhoto.get(i).getimageid());

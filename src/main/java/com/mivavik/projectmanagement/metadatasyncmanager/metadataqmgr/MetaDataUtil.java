@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import network.NetworkMonitor;
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Builds the per-page download records and module records for metadata sync, and stores markup and
@@ -78,7 +78,7 @@ public final class MetaDataUtil {
             // "meta" becomes ".../TempZIP/meta_2.zip".
             String presignURL = fetchPresign(amazonS3, bucketName, amazonS3.getBucketRootFolderNameForMetadataS3() + "/" + ownerId + "/" + pinProjectId + "/TempZIP" + "/" + metaDataResponse.getZipName() + "_" + i + ".zip");
             moduleObject.setDownloadUrl(presignURL);
-            AppLogger.debug("download URL", moduleObject.getDownloadUrl());
+            Log.d("download URL", moduleObject.getDownloadUrl());
             String path = getDownloadPath((int) metaDataResponse.getModuleType(), pinProjectId);
             // Each page unpacks into its own "zipName_i" folder; for a module with no download
             // path the parent is an empty string, so the folder is relative.
@@ -89,7 +89,7 @@ public final class MetaDataUtil {
             }
             moduleObject.setFileDownloadPath(finalFolderPath.getAbsolutePath());
             metaList.add(moduleObject);
-            AppLogger.info("PATH_RETURN", moduleObject.getDownloadUrl() + " : " + moduleObject.getModuleType());
+            Log.i("PATH_RETURN", moduleObject.getDownloadUrl() + " : " + moduleObject.getModuleType());
         }
         return metaList;
     }
@@ -152,7 +152,7 @@ public final class MetaDataUtil {
      * whether any parse succeeded.
      */
     public final synchronized boolean saveAllAnnot(String unzipLocationWithFlag, long pinProjectId) throws InterruptedException {
-        AppLogger.debug("Save Annot", "Annot Saving started.");
+        Log.d("Save Annot", "Annot Saving started.");
         // The markup sync time is saved before parsing begins, and only when one was found in the
         // unzipped data.
         String syncTime = MarkupAnnotSyncer.parsingSyncTimeMarkUp(unzipLocationWithFlag);

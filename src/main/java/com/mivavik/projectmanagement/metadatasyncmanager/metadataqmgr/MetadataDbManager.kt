@@ -13,7 +13,7 @@ import com.mivavik.framework.db.SQLOperation
 import com.mivavik.framework.utils.DBTables
 import com.mivavik.projectmanagement.metadatasyncmanager.metadatazipdownload.MetaDownloadStatusEnum
 import com.mivavik.projectmanagement.metadatasyncmanager.metadatazipdownload.ModuleStatusEnum
-import logging.AppLogger
+import android.util.Log
 
 /**
  * Data access for the ModuleOperation and MetaOperation sync-queue tables, plus cleanup of synced
@@ -43,7 +43,7 @@ class MetadataDbManager {
             ) as ArrayList<ModuleOperation>
         } catch (e: Exception) {
             // On failure this prints the stack trace and returns an empty list, unlike the sibling
-            // methods, which log through AppLogger.
+            // methods, which log through Log.
             e.printStackTrace()
         }
         return list
@@ -56,7 +56,7 @@ class MetadataDbManager {
         } catch (er: Exception) {
             val msg = er.message
             if (msg != null) {
-                AppLogger.error(tag, msg)
+                Log.e(tag, msg)
             }
         }
         // Throws if no SkysiteProjects row matches the id, or if the select failed and the list
@@ -85,7 +85,7 @@ class MetadataDbManager {
         } catch (e: Exception) {
             val msg = e.message
             if (msg != null) {
-                AppLogger.error(tag, msg)
+                Log.e(tag, msg)
             }
         }
         return list
@@ -112,7 +112,7 @@ class MetadataDbManager {
         } catch (e: Exception) {
             val msg = e.message
             if (msg != null) {
-                AppLogger.error(tag, msg)
+                Log.e(tag, msg)
             }
         }
         return moduleOperation
@@ -135,7 +135,7 @@ class MetadataDbManager {
         } catch (e: Exception) {
             val msg = e.message
             if (msg != null) {
-                AppLogger.error(tag, msg)
+                Log.e(tag, msg)
             }
         }
         // Only the syncType column is selected, so the other fields of the mapped object are left
@@ -195,7 +195,7 @@ class MetadataDbManager {
         } catch (er: Exception) {
             val msg = er.message
             if (msg != null) {
-                AppLogger.error(tag, msg)
+                Log.e(tag, msg)
             }
         }
         return list
@@ -230,7 +230,7 @@ class MetadataDbManager {
         } catch (er: Exception) {
             val msg = er.message
             if (msg != null) {
-                AppLogger.error(tag, msg)
+                Log.e(tag, msg)
             }
         }
         return list

@@ -22,7 +22,7 @@ import com.mivavik.skysite.activity.services.MetadataDownloaderService
 
 import network.NetworkMonitor
 
-import logging.AppLogger
+import android.util.Log
 
 import broadcast.BroadcastRegistry
 
@@ -55,7 +55,7 @@ class MetadataQManager(
      */
     fun startInitialProcess() {
 
-        AppLogger.event("DB_DATA_CLEAR","InitialProcess started")
+        Log.i("DB_DATA_CLEAR","InitialProcess started")
 
         /*******************************
          * If module records exist for the project but were made with another sync type,
@@ -66,7 +66,7 @@ class MetadataQManager(
                 pinProjectId,
                 userId,
                 ModuleStatusEnum.ALL.code) > 0 && MetadataDbManager().fetchSyncTypeOfAModule(pinProjectId,userId,Module.Album.code) != syncType.ordinal){
-            AppLogger.event("DB_DATA_CLEAR","Data cleared from DB")
+            Log.i("DB_DATA_CLEAR","Data cleared from DB")
             MetadataDbManager().deleteAllDataInModuleOperation(pinProjectId, userId)
             /*******************************
              * MetaOperation table data's also need to clear.
@@ -101,7 +101,7 @@ class MetadataQManager(
                     // Only the modules still READY are re-requested, not the full module list.
                     moduleList.clear()
                     for (moduleOperation in list) {
-                        AppLogger.debug("After_clear: ",moduleOperation.moduleType.toString())
+                        Log.d("After_clear: ",moduleOperation.moduleType.toString())
                         moduleList.add(moduleOperation.moduleType)
                     }
                     startMetaInfoCollectionProcess()
@@ -174,7 +174,7 @@ class MetadataQManager(
                         MetadataDbManager().deleteDataFromDb(meta)
                         val zipUnzipManager = ZipUnzipManager(meta, this)
                         zipUnzipManager.readJsonFileAndInsertInTable(meta)
-                        AppLogger.debug("Delete Data", "delete data from main tables"+meta.metaOprID)
+                        Log.d("Delete Data", "delete data from main tables"+meta.metaOprID)
                     }
                 }
 
@@ -252,7 +252,7 @@ class MetadataQManager(
      */
     private fun startMetaInfoCollectionProcess() {
         for (eModule in moduleList) {
-            AppLogger.debug("Module", "Module process: $eModule")
+            Log.d("Module", "Module process: $eModule")
 
 
             executeApiForMeta(moduleReadyProcess(eModule))
@@ -325,7 +325,7 @@ class MetadataQManager(
         metaOperation: MetaOperation,
         downloadStatusEnum: MetaDownloadStatusEnum
     ) {
-        AppLogger.event("META_FAIL_SUCCESS",metaOperation.moduleType.toString() +" "+ downloadStatusEnum.code)
+        Log.i("META_FAIL_SUCCESS",metaOperation.moduleType.toString() +" "+ downloadStatusEnum.code)
         // DOWNLOAD_COMPLETED only starts unzipping. The unzip step reports SUCCESS or FAILED back
         // through this same callback.
         when (downloadStatusEnum) {
@@ -399,7 +399,7 @@ class MetadataQManager(
     }
 
     private fun settleModules(statusEnum: ModuleStatusEnum) {
-        AppLogger.info("TRACKER","downloadStatus $statusEnum")
+        Log.i("TRACKER","downloadStatus $statusEnum")
         // The overall result is decided only once no module is still IN_PROCESS or READY. Until
         // then, each finished module just updates its own row.
         if ((statusEnum == ModuleStatusEnum.SUCCESS || statusEnum == ModuleStatusEnum.FAILED)
@@ -475,7 +475,7 @@ class MetadataQManager(
                     MetadataDbManager().insertDataInModuleOperation(eachModule)
                 }
 
-                AppLogger.debug("Retry " + Module.getModuleFromCode(eachModule.moduleType).name, " ${eachModule.retryCount} of 30")
+                Log.d("Retry " + Module.getModuleFromCode(eachModule.moduleType).name, " ${eachModule.retryCount} of 30")
             }
         }
 
@@ -547,7 +547,7 @@ class MetadataQManager(
      * Notify to the caller.
      */
     private fun notifyToMainApplication(downloadSuccessfull: Boolean) {
-        AppLogger.info("ProjectSync status :", downloadSuccessfull.toString())
+        Log.i("ProjectSync status :", downloadSuccessfull.toString())
 
         val intent = Intent("com.mivavik.infolink.services.action.ACTION_DOWNLOAD_METADATA")
         intent.putExtra("download_status", if (downloadSuccessfull) "success" else "fail")

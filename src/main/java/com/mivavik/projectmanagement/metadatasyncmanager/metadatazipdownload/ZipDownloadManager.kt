@@ -3,7 +3,7 @@ package com.mivavik.projectmanagement.metadatasyncmanager.metadatazipdownload
 import com.mivavik.businessobject.models.MetaOperation
 import com.mivavik.projectmanagement.metadatasyncmanager.threadmanager.executor.ExecutorProvider
 
-import logging.AppLogger
+import android.util.Log
 
 /**
  * this is responsible to download the meta of different types
@@ -30,7 +30,7 @@ class ZipDownloadManager(private val zipDownloadStatusInterface: ZipDownloadStat
      * listeners only ever see these two outcomes.
      */
     override fun zipUnzipProcess(metaOperation: MetaOperation, downloadStatusEnum: MetaDownloadStatusEnum) {
-        AppLogger.debug("TRACKER", "zipUnzipProcess ${downloadStatusEnum.name} ${metaOperation.moduleType}")
+        Log.d("TRACKER", "zipUnzipProcess ${downloadStatusEnum.name} ${metaOperation.moduleType}")
 
         if(downloadStatusEnum == MetaDownloadStatusEnum.DOWNLOAD_COMPLETED)
             zipDownloadStatusInterface.metaDownloadStatus(metaOperation, MetaDownloadStatusEnum.DOWNLOAD_COMPLETED)

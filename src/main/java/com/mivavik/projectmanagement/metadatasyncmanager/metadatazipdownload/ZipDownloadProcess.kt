@@ -7,7 +7,7 @@ import com.mivavik.projectmanagement.metadatasyncmanager.metadataqmgr.MetadataDb
 import com.mivavik.projectmanagement.metadatasyncmanager.modulemetaInfo.Module
 import com.mivavik.projectmanagement.metadatasyncmanager.threadmanager.basetask.BasePriorityTask
 
-import logging.AppLogger
+import android.util.Log
 
 import trace.DownloadTrace
 
@@ -52,7 +52,7 @@ class ZipDownloadProcess constructor(private val zipUnzipProcessInterface: ZipUn
             return
         }
 
-        AppLogger.info("Module->${Module.getModuleFromCode(metaOperation.moduleType).name } Status->","" + urlConnection.responseCode)
+        Log.i("Module->${Module.getModuleFromCode(metaOperation.moduleType).name } Status->","" + urlConnection.responseCode)
 
         // Only 200 counts as success; redirects and other 2xx codes are reported as FAILED.
         if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) {
@@ -110,13 +110,13 @@ class ZipDownloadProcess constructor(private val zipUnzipProcessInterface: ZipUn
             outputStream.close()
             inputStream.close()
             urlConnection.disconnect()
-            AppLogger.verbose("META_STATUS", Module.getModuleFromCode(metaOperation.moduleType).toString() + "download success")
+            Log.v("META_STATUS", Module.getModuleFromCode(metaOperation.moduleType).toString() + "download success")
 
             // DOWNLOAD_COMPLETED is reported only after the streams are closed, so the file is
             // complete on disk when listeners see it.
             zipUnzipProcessInterface.zipUnzipProcess(metaOperation, MetaDownloadStatusEnum.DOWNLOAD_COMPLETED)
 
-            AppLogger.debug(
+            Log.d(
                 "TRACKER",
                 "initiateFileDownload " + File(localFileName).exists()
             )

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Task that fetches zip info for one module and reports exactly one callback, either
@@ -70,7 +70,7 @@ public final class FetchMetaInfo extends BasePriorityTask {
      * API_CALL_DELAY (3 s).
      */
     private synchronized void callMetaInfoApi() throws InterruptedException {
-        AppLogger.info("TRACKER","callMetaInfoApi");
+        Log.i("TRACKER","callMetaInfoApi");
         Thread.sleep(API_CALL_DELAY);
         GetProjectSyncDialogObjectSingleTone.getInstance(FrameworkUtil.getRunningActivity())
                 .getDialog()
@@ -124,7 +124,7 @@ public final class FetchMetaInfo extends BasePriorityTask {
         } catch (Exception e) {
             String message = e.getMessage();
             if (message != null)
-                AppLogger.error(this.tag, message);
+                Log.e(this.tag, message);
         } finally {
             // The response stream file is deleted on every path, including failures. After this
             // the response cannot be read again.

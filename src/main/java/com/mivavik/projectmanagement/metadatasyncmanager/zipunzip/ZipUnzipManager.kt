@@ -24,7 +24,7 @@ import com.mivavik.projectmanagement.metadatasyncmanager.metadatautil.getInputSt
 import com.mivavik.projectmanagement.metadatasyncmanager.metadatazipdownload.MetaDownloadStatusEnum
 import com.mivavik.projectmanagement.metadatasyncmanager.metadatazipdownload.ZipDownloadStatusInterface
 import com.mivavik.projectmanagement.metadatasyncmanager.modulemetaInfo.Module
-import logging.AppLogger
+import android.util.Log
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -103,7 +103,7 @@ class ZipUnzipManager(var metaOperation: MetaOperation, private val zipDownloadS
                        isSuccess = true
                     }
                     catch (ex: Exception) {
-                        ex.message?.let { msg -> AppLogger.logError("error",msg) }
+                        ex.message?.let { msg -> Log.e("error",msg) }
                         isSuccess = false
                     }
                     dataInsertionMap[metaOperation.metaOprID] = isSuccess
@@ -159,7 +159,7 @@ class ZipUnzipManager(var metaOperation: MetaOperation, private val zipDownloadS
             }
         }
         // Logged once per file after the reader callback has returned.
-        AppLogger.log("INSERT_STATUS", "${metaOperation.moduleType} : $isSuccess")
+        Log.d("INSERT_STATUS", "${metaOperation.moduleType} : $isSuccess")
         insertStatus(map)
     }
 
@@ -190,7 +190,7 @@ class ZipUnzipManager(var metaOperation: MetaOperation, private val zipDownloadS
                 failedInsertionMap.add(map)
             }
         }
-        AppLogger.log("TRACKER", "Parse and Insert Status $failedInsertionMap")
+        Log.d("TRACKER", "Parse and Insert Status $failedInsertionMap")
 
         if (failedInsertionMap.isEmpty()) {
             zipDownloadStatusInterface.metaDownloadStatus(metaOperation, MetaDownloadStatusEnum.SUCCESS)

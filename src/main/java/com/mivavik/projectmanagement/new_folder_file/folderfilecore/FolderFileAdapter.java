@@ -37,7 +37,7 @@ import infolink.arc.com.arcuiutils.helpers.ExternalStorageFileHelper;
 
 import java.util.ArrayList;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class FolderFileAdapter extends RecyclerView.Adapter {
    private static final String TAG = "FolderFileAdapter";
@@ -312,7 +312,7 @@ public class FolderFileAdapter extends RecyclerView.Adapter {
             .listener(new RequestListener<Drawable>() {
                @Override
                public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object o, @Nullable Target<Drawable> target, boolean b) {
-                  AppLogger.error("Glide", "Error in glide for loading");
+                  Log.e("Glide", "Error in glide for loading");
                   int padding = activity.getResources().getDimensionPixelSize(R.dimen._13sdp);
                   fileViewHolder.thumbnailView.setPadding(padding, padding, padding, padding);
                   // Returning false lets Glide still apply the error drawable after the larger
@@ -556,7 +556,7 @@ public class FolderFileAdapter extends RecyclerView.Adapter {
             }
          }
       } catch (Exception e) {
-         AppLogger.error(TAG, e.getMessage());
+         Log.e(TAG, e.getMessage());
       }
    }
 }

@@ -43,7 +43,7 @@ import infolink.arc.com.arcuiutils.popup.PopupEnums;
 import infolink.arc.com.arcuiutils.popup.PopupOptions;
 import infolink.arc.com.arcuiutils.popup.PopupUtils;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
@@ -468,7 +468,7 @@ public class FolderFileFragmentUtility extends FolderFileUtility implements Swip
                 }
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, "showFolderDownloadAll :" + e.getMessage());
+            Log.e(TAG, "showFolderDownloadAll :" + e.getMessage());
 
         }
 
@@ -503,7 +503,7 @@ public class FolderFileFragmentUtility extends FolderFileUtility implements Swip
             folder.setChecked(false);
             getFolderFileAdapter().showHideFolderDownloadAll(folderViewHolder, folder, position);
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -528,7 +528,7 @@ public class FolderFileFragmentUtility extends FolderFileUtility implements Swip
                 if (!extension.equalsIgnoreCase(".pdf")) FrameworkUtil.copy(file, new File(FrameworkUtil.getDownloadPath(originalFileName,
                         folderFileStateHandler.getPinProjectID().toString()), name.substring(0, name.length() - extension.length())));
             } catch (IOException e) {
-                AppLogger.error(TAG, "uploadFiles :" + e.getMessage());
+                Log.e(TAG, "uploadFiles :" + e.getMessage());
                 continue;
             }
             ContentValues row = new ContentValues();
@@ -548,7 +548,7 @@ public class FolderFileFragmentUtility extends FolderFileUtility implements Swip
             if (extension.equalsIgnoreCase(".pdf")) try (PDDocument pdf = PDDocument.load(file)) {
                 row.put("TotalPages", pdf.getNumberOfPages());
             } catch (IOException e) {
-                AppLogger.error(TAG, "uploadFiles :" + e.getMessage());
+                Log.e(TAG, "uploadFiles :" + e.getMessage());
             }
             row.put("RevisionDate", Utils.getCurrentUTC());
             row.put("IsRevDateChanged", false);

@@ -45,7 +45,7 @@ import java.util.Objects;
 import toan.android.floatingactionmenu.FloatingActionButton;
 import toan.android.floatingactionmenu.FloatingActionsMenu;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class FolderFileUtility implements FolderFileInternalEvent, FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
 
@@ -295,7 +295,7 @@ public class FolderFileUtility implements FolderFileInternalEvent, FloatingActio
 
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        AppLogger.log(TAG, "Idle");
+                        Log.d(TAG, "Idle");
                         // Load the next page once the last item is visible
                         if (layoutManager.findLastVisibleItemPosition() == folderFileAdapter.getFolderFileList().size() - 1 && canLoadMore) {
                             canLoadMore = false;
@@ -305,7 +305,7 @@ public class FolderFileUtility implements FolderFileInternalEvent, FloatingActio
                                     recyclerView.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AppLogger.log(TAG, "Load more folders & files");
+                                            Log.d(TAG, "Load more folders & files");
                                             loadMoreData();
                                         }
                                     });
@@ -314,7 +314,7 @@ public class FolderFileUtility implements FolderFileInternalEvent, FloatingActio
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        AppLogger.log(TAG, "Dragging");
+                        Log.d(TAG, "Dragging");
                         break;
                 }
             }

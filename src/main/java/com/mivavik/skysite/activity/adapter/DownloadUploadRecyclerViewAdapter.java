@@ -17,7 +17,7 @@ import com.mivavik.skysite.activity.R;
 
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Lists download and upload jobs with their progress, path summary and direction icon.
@@ -82,7 +82,7 @@ public class DownloadUploadRecyclerViewAdapter extends RecyclerView.Adapter<Down
         }
         holder.mTextView.setText(downloadInfo.getFileName());
         holder.mTextViewFilePath.setText(jobDescDisplay);
-        AppLogger.log("fileDetails", jobDescDisplay.toString());
+        Log.d("fileDetails", jobDescDisplay.toString());
         // Progress is set again before setMax. Both use the 0 to 100 range.
         holder.mProgressBar.setProgress(downloadInfo.getJobProgress().intValue());
         holder.mProgressBar.setMax(MAX_PROGRESS);

@@ -19,7 +19,7 @@ import com.mivavik.skysite.activity.utils.UpdateProfilePictureHelper;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Drawer menu adapter whose rows are keyed by title text, not by position, so the order of
@@ -183,7 +183,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<LeftMenuAdapter.ViewHo
                 // don't shift what the listener opens.
                 onLeftMenuItemClickListener.onLeftMenuItemClick(pos);
             }catch (Exception e){
-                AppLogger.logError("LeftMenuAdapter",e.getMessage());
+                Log.e("LeftMenuAdapter",e.getMessage());
             }
         }
     }

@@ -55,7 +55,7 @@ import org.json.JSONObject;
 
 import network.NetworkMonitor;
 import infolink.arc.com.arcuiutils.ARCAlertDialog;
-import logging.AppLogger;
+import android.util.Log;
 
 public class ProjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Callback<Object> {
 
@@ -722,7 +722,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         firstVisibleInListview += 1;
                     }
                 }catch (Exception ex) {
-                    AppLogger.error("Error", ex.getMessage());
+                    Log.e("Error", ex.getMessage());
                 }
             }
         });

@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import network.NetworkMonitor;
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Lists punches for one tab. It handles document-thumbnail sync updates and server delete replies
@@ -451,7 +451,7 @@ public class PunchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             }
         }catch (Exception e){
-            AppLogger.logError(TAG,e.getMessage());
+            Log.e(TAG,e.getMessage());
         }
     }
 
@@ -545,7 +545,7 @@ public class PunchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         } catch (Exception ex) {
-            AppLogger.logError(TAG, ex.getMessage());
+            Log.e(TAG, ex.getMessage());
         }
     }
 }

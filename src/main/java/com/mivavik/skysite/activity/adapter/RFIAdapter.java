@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import network.NetworkMonitor;
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * RFI list adapter class
@@ -298,7 +298,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -417,7 +417,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.tvCloseDate.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -454,7 +454,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 itemViewHolder.tvCCUser.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -491,7 +491,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.tvLastActivityOn.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -530,7 +530,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                     }, 1000);
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -547,7 +547,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -581,7 +581,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     break;
             }
         }catch(Exception e){
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -675,7 +675,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                     break;
                 default:{
-                    AppLogger.log(TAG,"RFI no->"+rfiMaster.getRFINumber()+" default->"+rfiMaster.getStatusString());
+                    Log.d(TAG,"RFI no->"+rfiMaster.getRFINumber()+" default->"+rfiMaster.getStatusString());
                 }
             }
 
@@ -687,7 +687,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             holder.ivRfiIcon.invalidate();
         } catch (Exception e) {
-            AppLogger.log(TAG,"RFI status error->"+e.getMessage());
+            Log.d(TAG,"RFI status error->"+e.getMessage());
         }
     }
 }

@@ -42,7 +42,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import logging.AppLogger;
+import android.util.Log;
 import network.NetworkMonitor;
 
 /**
@@ -163,7 +163,7 @@ public class SubmittalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Reads the bound position, not the adapter position, so the click can point
                     // to a different row if the list changes before a rebind.
                     onSubmittalItemClickListener.onSubmittalItemClick(mList.get(position), position);
-                    AppLogger.log("SubmittalMaster->", mList.get(position).getSubmittalName());
+                    Log.d("SubmittalMaster->", mList.get(position).getSubmittalName());
                 }
             });
 
@@ -408,7 +408,7 @@ public class SubmittalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return;
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 

@@ -37,7 +37,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Lists every punch in pages of pageSize, loading the next page when the user scrolls to the
@@ -149,7 +149,7 @@ public class AllPunchListFragment extends Fragment implements View.OnClickListen
 
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        AppLogger.log(TAG, "Idle");
+                        Log.d(TAG, "Idle");
                         // Paging is checked only when scrolling stops on the last row, not on
                         // every scroll step.
                         if (mLayoutManager.findLastVisibleItemPosition() == mAdapter.getItemCount() - 1) {
@@ -158,13 +158,13 @@ public class AllPunchListFragment extends Fragment implements View.OnClickListen
                                 // same last row do not start the same page again. Only fetchMore
                                 // or a reset sets it back to true.
                                 canLoadMore = false;
-                                AppLogger.log(TAG, "Load more punch");
+                                Log.d(TAG, "Load more punch");
                                 loadMoreData();
                             }
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        AppLogger.log(TAG, "Dragging");
+                        Log.d(TAG, "Dragging");
                         break;
 
                 }

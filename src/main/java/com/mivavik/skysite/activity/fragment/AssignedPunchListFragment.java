@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import network.NetworkMonitor;
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Shows the punches assigned to the current user as a paged list. The first page replaces the
@@ -172,19 +172,19 @@ public class AssignedPunchListFragment extends Fragment implements
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        AppLogger.debug(TAG, "Idle");
+                        Log.d(TAG, "Idle");
                         // A next page is requested only when the list has settled with its last
                         // row visible. canLoadMore is cleared before the request, so more idle
                         // events cannot start a second load for the same page. fetchMore sets it
                         // again.
                         if (mLayoutManager.findLastVisibleItemPosition() == mAdapter.getItemCount() - 1 && canLoadMore) {
                             canLoadMore = false;
-                            AppLogger.debug(TAG, "Load more punch");
+                            Log.d(TAG, "Load more punch");
                             loadMoreData();
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        AppLogger.debug(TAG, "Dragging");
+                        Log.d(TAG, "Dragging");
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         break;

@@ -4,7 +4,7 @@ import network.NetworkMonitor;
 
 import preferences.PreferenceUtils;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -645,7 +645,7 @@ public class EditProfileFragment extends DialogFragment
                 enableDisableCompanyName();
                 setFieldValues();
             } catch (Exception e) {
-                AppLogger.error(TAG, e.getMessage());
+                Log.e(TAG, e.getMessage());
             }
         }
     }

@@ -66,7 +66,7 @@ import preferences.PreferenceUtils;
 
 import permissions.PermissionUtils;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
@@ -511,7 +511,7 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
                 FirebaseCrashlytics.getInstance().setUserId(String.valueOf(userDetails.getPWUserID()));
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         } finally {
             FrameworkUtil.deleteFile(filePath);
         }
@@ -858,7 +858,7 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
             ProjectApplication.getInstance().getFirebaseAnalytics().setUserProperty(Enums.UserPropertyName.LastLoginDate.name(), userDetails.getLastLoginDate());
             ProjectApplication.getInstance().getFirebaseAnalytics().setUserProperty(Enums.UserPropertyName.LastLogoutDate.name(), userDetails.getLastLogoutDate());
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 

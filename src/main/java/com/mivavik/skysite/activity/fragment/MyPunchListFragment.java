@@ -37,7 +37,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class MyPunchListFragment extends Fragment implements View.OnClickListener, Callback<TaskResult> {
 
@@ -184,16 +184,16 @@ public class MyPunchListFragment extends Fragment implements View.OnClickListene
 
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        AppLogger.debug(TAG,"Dragging");
+                        Log.d(TAG,"Dragging");
 
 
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        AppLogger.debug(TAG,"Idle");
+                        Log.d(TAG,"Idle");
                         // Load the next page once the last item is visible.
                         if ( (mLayoutManager.findLastVisibleItemPosition() == mAdapter.getItemCount() - 1) && canLoadMore) {
                             canLoadMore = false;
-                            AppLogger.debug(TAG,"Load more punch");
+                            Log.d(TAG,"Load more punch");
                             loadMoreData();
                         }
                         break;

@@ -25,7 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import com.mivavik.skysite.activity.R;
 
 import network.NetworkMonitor;
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Full-screen, non-cancelable dialog that shows one document chosen by the PP_Type argument.
@@ -127,7 +127,7 @@ public class PrivacyPolicyFragment extends DialogFragment implements View.OnClic
                 // If onPageCommitVisible never fired and the network is usable, the same URL loads
                 // again. This repeats on each finish until a page commits or the network is lost.
                 if (!isPageLoaded && NetworkMonitor.isNetworkUsable()) {
-                    AppLogger.log(TAG, "Retrying to load pdf");
+                    Log.d(TAG, "Retrying to load pdf");
                     startWebView(url, savedInstanceState);
                 } else {
                     progress.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class PrivacyPolicyFragment extends DialogFragment implements View.OnClic
             @Override
             public void onPageCommitVisible(WebView view, String url) {
                 super.onPageCommitVisible(view, url);
-                AppLogger.log(TAG, "onPageCommitVisible->" + url);
+                Log.d(TAG, "onPageCommitVisible->" + url);
                 // This marks a real page as shown, which stops the retry in onPageFinished.
                 isPageLoaded = true;
             }

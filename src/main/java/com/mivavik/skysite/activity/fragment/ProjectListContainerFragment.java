@@ -2,7 +2,7 @@ package com.mivavik.skysite.activity.fragment;
 
 import network.NetworkMonitor;
 import preferences.PreferenceUtils;
-import logging.AppLogger;
+import android.util.Log;
 import broadcast.BroadcastRegistry;
 
 import android.content.BroadcastReceiver;
@@ -373,7 +373,7 @@ public class ProjectListContainerFragment extends Fragment implements ViewPager.
 
 
     private void updateLastProjectSyncContext(String lastSyncContext) {
-        AppLogger.log("LastProjectSyncContext-", lastSyncContext);
+        Log.d("LastProjectSyncContext-", lastSyncContext);
         HashMap<Object, Object> sqlArgsMap = new HashMap<>();
         sqlArgsMap.put(1, lastSyncContext);
         sqlArgsMap.put(2, "");
@@ -662,7 +662,7 @@ public class ProjectListContainerFragment extends Fragment implements ViewPager.
                 arcProjectSyncDialog.show();
             }
         } catch (Exception e) {
-            AppLogger.log("Dialog", e.getMessage());
+            Log.d("Dialog", e.getMessage());
         }
     }
 
@@ -675,7 +675,7 @@ public class ProjectListContainerFragment extends Fragment implements ViewPager.
                 arcProjectSyncDialog.dismiss();
             }
         } catch (Exception e) {
-            AppLogger.log("Dialog", e.getMessage());
+            Log.d("Dialog", e.getMessage());
         }
     }
 }

@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Objects;
 
 import broadcast.BroadcastRegistry;
-import logging.AppLogger;
+import android.util.Log;
 import network.NetworkMonitor;
 import target.ViewTarget;
 
@@ -358,7 +358,7 @@ public class ProjectListFavouriteFragment extends Fragment implements ProjectsAd
                 }
                 mAdapter.notifyItemChanged(position);
             } catch (Exception e) {
-                AppLogger.log(TAG, e.getMessage());
+                Log.d(TAG, e.getMessage());
             }
         }
     }
@@ -574,7 +574,7 @@ public class ProjectListFavouriteFragment extends Fragment implements ProjectsAd
         @Override
         public void onReceive(Context context, final Intent intent) {
             if (Objects.equals(intent.getAction(), "com.mivavik.infolink.services.action.ACTION_DOWNLOAD_METADATA")) {
-                AppLogger.log(TAG, "ProjectInfo broadcast " + intent.getStringExtra("download_status"));
+                Log.d(TAG, "ProjectInfo broadcast " + intent.getStringExtra("download_status"));
 
                 if (intent.getStringExtra("download_status").equalsIgnoreCase("success")) {
                     SkysiteProjects project = Utils.getSkysiteProject(intent.getLongExtra("com.mivavik.infolink.services.extra.PIN_PROJECT_ID", 0));

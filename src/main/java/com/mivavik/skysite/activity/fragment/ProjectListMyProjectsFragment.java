@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import broadcast.BroadcastRegistry;
-import logging.AppLogger;
+import android.util.Log;
 import network.NetworkMonitor;
 import target.ViewTarget;
 
@@ -199,7 +199,7 @@ public class ProjectListMyProjectsFragment extends Fragment implements
                 int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
                 int firstVisibleItemPositions = layoutManager.findFirstVisibleItemPosition();
-                AppLogger.debug("isLoading", isLoading+"Offset "+offset);
+                Log.d("isLoading", isLoading+"Offset "+offset);
                 scrollState = newState;
                 // State 0 is RecyclerView.SCROLL_STATE_IDLE. Row views are refreshed only once
                 // scrolling stops.
@@ -561,7 +561,7 @@ public class ProjectListMyProjectsFragment extends Fragment implements
                 }
                 mAdapter.notifyItemChanged(clickedItemPosition);
             } catch (Exception e) {
-                AppLogger.log("Sync", e.getMessage());
+                Log.d("Sync", e.getMessage());
             }
         }
     }
@@ -708,7 +708,7 @@ public class ProjectListMyProjectsFragment extends Fragment implements
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.mivavik.infolink.services.action.ACTION_DOWNLOAD_METADATA".equals(intent.getAction())) {
-                AppLogger.log(TAG, "ProjectInfo broadcast " + intent.getStringExtra("download_status"));
+                Log.d(TAG, "ProjectInfo broadcast " + intent.getStringExtra("download_status"));
                 if (intent.getStringExtra("download_status")
                         .equalsIgnoreCase("success")) {
                     // A missing project id extra defaults to 0, which

@@ -64,14 +64,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import broadcast.BroadcastRegistry;
-import logging.AppLogger;
+import android.util.Log;
 import network.NetworkMonitor;
 
 public class ProjectListSharedFragment extends Fragment implements ProjectsAdapter.OnProjectClickListener, SyncOptionListner, UnSyncConfirmDialog.OnConfirmUnSync, Callback<Object>, View.OnClickListener, NotifyAdapterForDeletedProject {
 
 
     /**
-     * Tag for AppLogger calls made from this fragment.
+     * Tag for Log calls made from this fragment.
      */
     private static final String TAG = ProjectListSharedFragment.class.getSimpleName();
     /**
@@ -140,7 +140,7 @@ public class ProjectListSharedFragment extends Fragment implements ProjectsAdapt
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.mivavik.infolink.services.action.ACTION_DOWNLOAD_METADATA".equals(intent.getAction())) {
-                AppLogger.log(TAG, "ProjectInfo broadcast " + intent.getStringExtra("download_status"));
+                Log.d(TAG, "ProjectInfo broadcast " + intent.getStringExtra("download_status"));
                 // A missing download_status extra throws here, because equalsIgnoreCase is called
                 // on the extra itself.
                 if (intent.getStringExtra("download_status").equalsIgnoreCase("success")) {
@@ -763,7 +763,7 @@ public class ProjectListSharedFragment extends Fragment implements ProjectsAdapt
                     dialogFragment.show(fm, "UnSyncDialog");
                 mAdapter.notifyItemChanged(position);
             } catch (Exception e) {
-                AppLogger.log(TAG, e.getMessage());
+                Log.d(TAG, e.getMessage());
             }
 
         }

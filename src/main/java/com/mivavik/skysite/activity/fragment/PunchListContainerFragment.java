@@ -52,7 +52,7 @@ import toan.android.floatingactionmenu.FloatingActionsMenu;
 import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
 import infolink.arc.com.arcuiutils.ARCPopupWindow;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class PunchListContainerFragment extends Fragment implements ViewPager.OnPageChangeListener, AndroidPermissionHelper.PermissionCallback, View.OnClickListener, PunchRFISubmittalDialogFragment.OnDissmissDialogFragment, PunchAdapter.OnPunchItemClickListener, FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
     private static final String TAG = PunchListContainerFragment.class.getSimpleName();
@@ -653,7 +653,7 @@ public class PunchListContainerFragment extends Fragment implements ViewPager.On
     @Override
     public synchronized void onPunchItemClick(PunchMaster punchMaster, int position) {
         // punchMaster must be non-null; it is dereferenced here before the try block.
-        AppLogger.debug("PunchMaster", "" + punchMaster.getPunchClientID());
+        Log.d("PunchMaster", "" + punchMaster.getPunchClientID());
         openPunchPosition = position;
         try {
             // Drafts (isDraft == 1) reopen in the create dialog so they can still be edited. Other
@@ -682,7 +682,7 @@ public class PunchListContainerFragment extends Fragment implements ViewPager.On
 
     @Override
     public void onReceivePermissionResult(int requestCode, boolean granted) {
-        AppLogger.info(TAG, "onReceivePermissionResult");
+        Log.i(TAG, "onReceivePermissionResult");
     }
 
     @Override

@@ -46,7 +46,7 @@ import toan.android.floatingactionmenu.FloatingActionsMenu;
 
 import infolink.arc.com.arcuiutils.ARCPopupWindow;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * The type Rfi list container fragment.
@@ -708,7 +708,7 @@ public class RFIListContainerFragment extends Fragment implements View.OnClickLi
     @Override
     public synchronized void onRFIItemClick(RFIMaster rfiMaster, int pos) {
 
-        AppLogger.log("rfiMaster", "" + rfiMaster.getRFINumber());
+        Log.d("rfiMaster", "" + rfiMaster.getRFINumber());
         // The clicked position is stored so later callbacks update this row in the current tab:
         // notifyRfiAdapter after a detail edit, and onDelete after a deletion. It stays -1 until
         // the first click.

@@ -2,7 +2,7 @@ package com.mivavik.skysite.activity.fragment;
 
 import network.NetworkMonitor;
 import preferences.PreferenceUtils;
-import logging.AppLogger;
+import android.util.Log;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -173,7 +173,7 @@ public class SSOLoginWebFragment extends Fragment implements View.OnClickListene
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
 
-            AppLogger.log(TAG, "SigninRequestURL->" + request.getUrl().toString());
+            Log.d(TAG, "SigninRequestURL->" + request.getUrl().toString());
             // Matching is a case-insensitive substring test, so any request whose URL contains
             // validationUrl triggers extraction, possibly more than once per login.
             if (request.getUrl().toString().toLowerCase().contains(validationUrl.toLowerCase())) {
@@ -182,7 +182,7 @@ public class SSOLoginWebFragment extends Fragment implements View.OnClickListene
                 sso_login_webview.post(new Runnable() {
                     @Override
                     public void run() {
-                        AppLogger.log(TAG, "SamlResponseURL->" + validationUrl);
+                        Log.d(TAG, "SamlResponseURL->" + validationUrl);
                         // Reads the first element named SAMLResponse and passes its value to the
                         // "HtmlViewer" interface, which calls back onSAMLResponse.
                         sso_login_webview.loadUrl(

@@ -70,7 +70,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import infolink.arc.com.arcuiutils.ARCAlertDialog;
-import logging.AppLogger;
+import android.util.Log;
 
 public class SettingsFragment extends Fragment implements StorageChangeStatusListener, View.OnClickListener,
         EditProfileFragment.OnDialogAction, RemoteFileSaveListener, Callback, View.OnLongClickListener {
@@ -419,7 +419,7 @@ public class SettingsFragment extends Fragment implements StorageChangeStatusLis
             }
             profilePictureHelper.inflateProfilePicture();
         } catch (Exception e) {
-            AppLogger.warn(TAG, "setValues: " + e.getMessage());
+            Log.w(TAG, "setValues: " + e.getMessage());
         }
     }
 
@@ -515,7 +515,7 @@ public class SettingsFragment extends Fragment implements StorageChangeStatusLis
                 if (action.equals(Intent.ACTION_MEDIA_UNMOUNTED) || action.equals(Intent.ACTION_MEDIA_REMOVED) || action.equals(Intent.ACTION_MEDIA_EJECT)
                         || action.equals(Intent.ACTION_MEDIA_BAD_REMOVAL)) {
                     external.setEnabled(false);
-                    AppLogger.warn(TAG, "SDCard Removed");
+                    Log.w(TAG, "SDCard Removed");
                 } else if (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED)) {
                     external.setEnabled(true);
                 }
@@ -616,11 +616,11 @@ public class SettingsFragment extends Fragment implements StorageChangeStatusLis
                     File[] files = file.listFiles();
                     if (files != null && files.length > 0) {
                         for (File fileToDelete : files) {
-                            AppLogger.error("Deleting ", fileToDelete.getName() + " file :" + fileToDelete.delete());
+                            Log.e("Deleting ", fileToDelete.getName() + " file :" + fileToDelete.delete());
                         }
                     }
                 } catch (Exception e) {
-                    AppLogger.error("Delete log file error :", e.getMessage());
+                    Log.e("Delete log file error :", e.getMessage());
                 }
                 Toast.makeText(activity, "Now reproduce your steps to write logs", Toast.LENGTH_SHORT).show();
             }

@@ -74,7 +74,7 @@ import infolink.arc.com.arcuiutils.ARCBottomSheetDialog;
 import infolink.arc.com.arcuiutils.ARCPopupWindow;
 import skeleton.SkeletonScreen;
 import skeleton.SkeletonLoader;
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * List screen for submittals: loads pages of pageSize rows from the local store through
@@ -632,7 +632,7 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
                 mAdapter.notifyItemRangeChanged(positionToDelete, submittalMasterList.size());
             }
         } catch (Exception ex) {
-            AppLogger.log(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
     }
 
@@ -737,7 +737,7 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
      */
     @Override
     public void onProgressJobsStatus(DownloadInfo response) {
-        AppLogger.log("response->", "" + response.getJobProgress());
+        Log.d("response->", "" + response.getJobProgress());
         try {
             fileDownloadProgressDialog.setProgress(response.getJobProgress());
             if (response.getJobProgress() == 100) {
@@ -755,7 +755,7 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
      */
     @Override
     public void onResult(DownloadInfo response, int jobId) {
-        AppLogger.log("response->", "" + response.getJobStatus());
+        Log.d("response->", "" + response.getJobStatus());
         try {
             dismissFileDownloadProgressDialog();
             if (response.getJobStatus() == 2) {
@@ -813,7 +813,7 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
      */
     @Override
     public void onSubmittalItemClick(SubmittalMaster submittalMaster, int position) {
-        AppLogger.log("PunchMaster", "" + submittalMaster.getSubmittalName());
+        Log.d("PunchMaster", "" + submittalMaster.getSubmittalName());
         if (!isShowingSubmittalDetailDialog) {
             positionToDelete = position;
             isShowingSubmittalDetailDialog = !isShowingSubmittalDetailDialog;

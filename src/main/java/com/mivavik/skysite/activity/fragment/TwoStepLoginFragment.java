@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import preferences.PreferenceUtils;
-import logging.AppLogger;
+import android.util.Log;
 
 import com.mivavik.businessobject.models.ProjectsUser;
 import com.mivavik.framework.async.ArcBaseAsyncTask;
@@ -460,7 +460,7 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			AppLogger.log("test", user.getUserName());
+			Log.d("test", user.getUserName());
 			return true;
 		}
 

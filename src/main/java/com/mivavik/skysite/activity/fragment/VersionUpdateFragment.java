@@ -36,7 +36,7 @@ import com.mivavik.skysite.activity.utils.ProjectApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class VersionUpdateFragment extends DialogFragment {
     static LinearLayout force_update_update_skip_layout, force_update_info_layout;
@@ -268,7 +268,7 @@ public class VersionUpdateFragment extends DialogFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppLogger.log("onConfigurationChanged", "xcvxcv");
+        Log.d("onConfigurationChanged", "xcvxcv");
         try {
             // Detaching and reattaching the tagged fragment rebuilds its view; a fresh instance
             // is shown under the same tag only when none was found; any failure, including a
@@ -289,7 +289,7 @@ public class VersionUpdateFragment extends DialogFragment {
             dialogFragment.show(fm, "VersionUpdateFragmentTAG");
             }
         } catch (Exception e) {
-            AppLogger.log("Error ", e.getMessage());
+            Log.d("Error ", e.getMessage());
         }
     }
 

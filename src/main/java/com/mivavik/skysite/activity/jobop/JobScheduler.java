@@ -10,7 +10,7 @@ import com.mivavik.skysite.activity.utils.ProjectApplication;
 
 import java.util.TimerTask;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class JobScheduler extends TimerTask {
 
@@ -52,7 +52,7 @@ public class JobScheduler extends TimerTask {
                 if (isNetworkOnline)
                     NetworkMonitor.getContext().startService(intent);
             } catch (Exception e) {
-                AppLogger.log(TAG, "unable to run jobScheduler");
+                Log.d(TAG, "unable to run jobScheduler");
             }
         }
     }

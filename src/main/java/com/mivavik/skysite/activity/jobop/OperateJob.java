@@ -38,7 +38,7 @@ import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.skysite.activity.R;
 import com.mivavik.skysite.activity.utils.ProjectApplication;
 import broadcast.BroadcastRegistry;
-import logging.AppLogger;
+import android.util.Log;
 import network.NetworkMonitor;
 
 import java.io.FileInputStream;
@@ -106,7 +106,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
     @Override
     public void onNetworkStateChange(boolean isConnected) {
-        AppLogger.log(TAG,"Network "+(isConnected?" connected":" disconnected"));
+        Log.d(TAG,"Network "+(isConnected?" connected":" disconnected"));
         // The listener removes itself on the first change, so this instance handles only one
         // network transition.
         NetworkMonitor.getInstance().removeListener(TAG,this);
@@ -124,7 +124,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
         public void onReceive(Context context, Intent intent) {
             isJobTerminationRequest=true;
             getStopJobInfoFromBroadCast(intent);
-            AppLogger.debug(ACTION_TERMINATE_RUNNING_JOB,"Got message: ");
+            Log.d(ACTION_TERMINATE_RUNNING_JOB,"Got message: ");
         }
     };
 
@@ -139,7 +139,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
     };
 
     public void stopForegroundService(){
-        AppLogger.log(TAG,"stopping OperateJob service");
+        Log.d(TAG,"stopping OperateJob service");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }
@@ -415,14 +415,14 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
             } catch (Exception ex) {
 
-                AppLogger.log(TAG, ex.getMessage());
+                Log.d(TAG, ex.getMessage());
                 clearJob(downloadInfo);
                 downloadInfoFixed.remove(downloadInfo);
                 activeConsumerCount.decrementAndGet();
                 resetJob(job.getJobObject(), downloadInfo.getJobType());
                 try {
 
-                    AppLogger.log(TAG, "addJob: " + ex.getMessage());
+                    Log.d(TAG, "addJob: " + ex.getMessage());
                     Thread.sleep(1000);
                 } catch (Exception ex1) {
 
@@ -527,7 +527,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             if (!downloadInfo.getJobTypeObjectId().equalsIgnoreCase(threadName.toString())) {
                 continue;
             }
-            AppLogger.log("Thread Stop ", downloadInfo.getFileName());
+            Log.d("Thread Stop ", downloadInfo.getFileName());
             downloadInfoFixed.remove(downloadInfo);
             // If found file or thread it should come out no point working for other thread
             break;
@@ -644,7 +644,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 notificationManager.deleteNotificationChannel("Skysite");
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -659,7 +659,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             notificationManager.createNotificationChannel(chan);
             return channelId;
         } catch (final Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
         return channelId;
     }
@@ -677,7 +677,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                     .build();
             startForeground(FOREGROUND_ID, notification);
         }catch (Exception e){
-            AppLogger.log(TAG,e.getMessage());
+            Log.d(TAG,e.getMessage());
         }
     }
 
@@ -827,7 +827,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 return;
             }
 
-            AppLogger.log("File ->", strings.getFileName() + " status :"+ ((strings.getJobStatus()== 2)? " downloaded ":" failed"));
+            Log.d("File ->", strings.getFileName() + " status :"+ ((strings.getJobStatus()== 2)? " downloaded ":" failed"));
 
             // The task is removed from threadList before the database update and before the
             // counters are released.
@@ -889,7 +889,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(0), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "File download " + jobStatus);
+                Log.d(TAG, "File download " + jobStatus);
                 // The project table is updated only on success.
                 if(downloadInfo.getJobStatus()==2)
                     operationSQL.updateProjectTable(downloadInfo.getJobStatus(), downloadInfo.getPINProjectID(), downloadInfo.getPWUserID());
@@ -938,7 +938,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 }
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "File upload " + jobStatus);
+                Log.d(TAG, "File upload " + jobStatus);
 
                 break;
 
@@ -988,7 +988,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 }
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "Image upload " + jobStatus);
+                Log.d(TAG, "Image upload " + jobStatus);
 
                 break;
 
@@ -1009,7 +1009,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 sendBroadCastMessage(downloadInfo.getJobStatus(),downloadInfo.getJobTypeObjectId()); // broadcast the image download status
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "Image download " + jobStatus);
+                Log.d(TAG, "Image download " + jobStatus);
 
                 break;
 
@@ -1021,7 +1021,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(4, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(15), map);
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "Image thumbnail download " + jobStatus);
+                Log.d(TAG, "Image thumbnail download " + jobStatus);
                 break;
 
 
@@ -1032,7 +1032,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(4, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(12), map);
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "Doc thumbnail download " + jobStatus);
+                Log.d(TAG, "Doc thumbnail download " + jobStatus);
             }
             break;
 
@@ -1041,7 +1041,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 // recording the result. The break leaves the switch.
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
-                    AppLogger.log(TAG, "Punch upload reset");
+                    Log.d(TAG, "Punch upload reset");
                     break;
                 }
 
@@ -1054,14 +1054,14 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(21), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "Punch upload " + jobStatus);
+                Log.d(TAG, "Punch upload " + jobStatus);
             }
             break;
 
             case 24: {
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
-                    AppLogger.log(TAG, "Punch comment upload reset");
+                    Log.d(TAG, "Punch comment upload reset");
                     break;
                 }
                 map.put(1, downloadInfo.getJobStatus());
@@ -1073,7 +1073,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(24), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "Punch comment upload " + jobStatus);
+                Log.d(TAG, "Punch comment upload " + jobStatus);
             }
             break;
 
@@ -1087,14 +1087,14 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(22), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "PunchTitle  upload " + jobStatus);
+                Log.d(TAG, "PunchTitle  upload " + jobStatus);
             }
             break;
 
             case 25: {
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
-                    AppLogger.log(TAG, "Rfi upload reset ");
+                    Log.d(TAG, "Rfi upload reset ");
                     break;
                 }
 
@@ -1107,7 +1107,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(25), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "Rfi upload " + jobStatus);
+                Log.d(TAG, "Rfi upload " + jobStatus);
             }
             break;
 
@@ -1115,7 +1115,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
-                    AppLogger.log(TAG, "Rfi comment upload reset ");
+                    Log.d(TAG, "Rfi comment upload reset ");
                     break;
                 }
                 map.put(1, downloadInfo.getJobStatus());
@@ -1127,7 +1127,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(27), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "Rfi comment upload " + jobStatus);
+                Log.d(TAG, "Rfi comment upload " + jobStatus);
             }
             break;
 
@@ -1140,7 +1140,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 operationSQL.updateTable(operationSQL.getJobUpdateSQL(7), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "Markup upload " + jobStatus);
+                Log.d(TAG, "Markup upload " + jobStatus);
 
             }
             break;
@@ -1149,7 +1149,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
-                    AppLogger.log(TAG, "PunchAnnot upload reset");
+                    Log.d(TAG, "PunchAnnot upload reset");
                     break;
                 }
 
@@ -1171,7 +1171,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(232), propertyMap);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "PunchAnnot upload " + jobStatus);
+                Log.d(TAG, "PunchAnnot upload " + jobStatus);
 
             }
             break;
@@ -1180,7 +1180,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
-                    AppLogger.log(TAG, "PhotoAnnot upload reset");
+                    Log.d(TAG, "PhotoAnnot upload reset");
                     break;
                 }
 
@@ -1194,7 +1194,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "PhotoAnnot upload " + jobStatus);
+                Log.d(TAG, "PhotoAnnot upload " + jobStatus);
 
             }
             break;
@@ -1202,7 +1202,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             case 26: {
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
-                    AppLogger.log(TAG, "RfiAnnot upload reset");
+                    Log.d(TAG, "RfiAnnot upload reset");
                     break;
                 }
 
@@ -1215,7 +1215,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(26), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "RfiAnnot upload " + jobStatus);
+                Log.d(TAG, "RfiAnnot upload " + jobStatus);
 
             }
             break;
@@ -1224,7 +1224,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             {
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
-                    AppLogger.log(TAG, "Punch attachment upload reset");
+                    Log.d(TAG, "Punch attachment upload reset");
                     break;
                 }
                 map.put(1, downloadInfo.getJobStatus());
@@ -1237,7 +1237,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(29), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "Punch attachment upload " + jobStatus);
+                Log.d(TAG, "Punch attachment upload " + jobStatus);
             }
 
             break;
@@ -1246,7 +1246,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             {
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
-                    AppLogger.log(TAG, "Rfi attachment upload reset");
+                    Log.d(TAG, "Rfi attachment upload reset");
                     break;
                 }
                 map.put(1, downloadInfo.getJobStatus());
@@ -1258,7 +1258,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(33), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "Rfi attachment upload " + jobStatus);
+                Log.d(TAG, "Rfi attachment upload " + jobStatus);
             }
             break;
 
@@ -1272,7 +1272,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 operationSQL.updateTable(operationSQL.getJobUpdateSQL(31), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
-                AppLogger.log(TAG, "Album metadata upload " + jobStatus);
+                Log.d(TAG, "Album metadata upload " + jobStatus);
             }
             break;
            case 32: {
@@ -1285,7 +1285,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(5,downloadInfo.getJobTypeObjectId());
                operationSQL.updateTable(operationSQL.getJobUpdateSQL(32),map);
                 jobStatus=downloadInfo.getJobStatus()==2?" success":"failed";
-                AppLogger.log(TAG,"Photo attributes upload "+jobStatus);
+                Log.d(TAG,"Photo attributes upload "+jobStatus);
             }
             break;
 
@@ -1310,7 +1310,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             uploadDonwloadIntent=new Intent("BroadcastUploadDownload");
             NetworkMonitor.getInstance().addListener(TAG,this);
         } catch (Exception e) {
-            AppLogger.log(TAG,e.getMessage());
+            Log.d(TAG,e.getMessage());
         }
 
     }
@@ -1480,7 +1480,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
                     } else {
                         stopSelf();
-                        AppLogger.log(TAG, "Service stopped..");
+                        Log.d(TAG, "Service stopped..");
                     }
 
                 }
@@ -1488,7 +1488,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             thread=new Thread(runnable);
             thread.start();
         }catch(Exception e){
-            AppLogger.log(TAG,e.getMessage());
+            Log.d(TAG,e.getMessage());
         }
 
         // START_STICKY asks the system to recreate the service after it is killed. onStartCommand

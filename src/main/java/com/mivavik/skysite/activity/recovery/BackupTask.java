@@ -17,7 +17,7 @@ import com.mivavik.framework.utils.Enums;
 
 import java.util.ArrayList;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Background task for taking backup of the synced data of a user's project
@@ -65,7 +65,7 @@ public class BackupTask extends AsyncTask<SkysiteProjects, Void, SkysiteProjects
             // endTransaction is not in a finally block. An exception before this line leaves the
             // transaction open on the shared database.
             db.endTransaction();
-            AppLogger.debug(TAG, documents.size() + " Documents backed up");
+            Log.d(TAG, documents.size() + " Documents backed up");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class BackupTask extends AsyncTask<SkysiteProjects, Void, SkysiteProjects
             }
             db.setTransactionSuccessful();
             db.endTransaction();
-            AppLogger.debug(TAG, photos.size() + " photos backed up");
+            Log.d(TAG, photos.size() + " photos backed up");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,7 +156,7 @@ public class BackupTask extends AsyncTask<SkysiteProjects, Void, SkysiteProjects
             }
             db.setTransactionSuccessful();
             db.endTransaction();
-            AppLogger.debug(TAG, pageInfos.size() + " PageInfo backed up");
+            Log.d(TAG, pageInfos.size() + " PageInfo backed up");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,7 +189,7 @@ public class BackupTask extends AsyncTask<SkysiteProjects, Void, SkysiteProjects
     @Override
     protected void onPostExecute(SkysiteProjects skysiteProjects) {
         super.onPostExecute(skysiteProjects);
-        AppLogger.debug(TAG, "Backup successful");
+        Log.d(TAG, "Backup successful");
         // Process data is deleted only when the project's recovery status is SUCCESS. Any other
         // status leaves it in place.
         int status = JobOperationSQL.getSkysiteProjectsRecoveryStatus(skysiteProjects.getPINProjectID(),

@@ -18,7 +18,7 @@ import com.mivavik.skysite.activity.utils.ProjectApplication;
 
 import java.util.ArrayList;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Background task for restoring the synced data of a project from the backup table
@@ -103,7 +103,7 @@ public class RecoveryTask extends AsyncTask<Void, Void, Void> {
             sb.append(docRevIDs);
             sb.append(")");
             db.execSQL(sb.toString());
-            AppLogger.debug(TAG, "PageInfo backed up for DocRev [" + docRevIDs + "]");
+            Log.d(TAG, "PageInfo backed up for DocRev [" + docRevIDs + "]");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -133,7 +133,7 @@ public class RecoveryTask extends AsyncTask<Void, Void, Void> {
                 String[] whereArgs = new String[]{String.valueOf(backup.getPWUserID()), String.valueOf(backup.getPINProjectID()), String.valueOf(backup.getOriginalFileName())};
                 db.update(DocumentSkysite.class.getSimpleName(), cv, "PWUserID=? AND PINProjectID=? AND OriginalFileName=?", whereArgs);
             }
-            AppLogger.debug(TAG, backups.size() + " Documents recovered");
+            Log.d(TAG, backups.size() + " Documents recovered");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,7 +162,7 @@ public class RecoveryTask extends AsyncTask<Void, Void, Void> {
                 String[] whereArgs = new String[]{String.valueOf(backup.getPWUserID()), String.valueOf(backup.getPINProjectID()), String.valueOf(backup.getOriginalFileName())};
                 db.update(SkysitePhoto.class.getSimpleName(), cv, "PWUserID=? AND PINProjectID=? AND OriginalFileName=?", whereArgs);
             }
-            AppLogger.debug(TAG, backups.size() + " Photos recovered");
+            Log.d(TAG, backups.size() + " Photos recovered");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -197,7 +197,7 @@ public class RecoveryTask extends AsyncTask<Void, Void, Void> {
             cv.put("InProcess", 2);
             String[] whereArgs = new String[]{String.valueOf(project.getPWUserID()), String.valueOf(project.getPINProjectID())};
             db.update(SkysiteProjects.class.getSimpleName(), cv, "PWUserID=? AND PINProjectID=?", whereArgs);
-            AppLogger.debug(TAG, getSyncTypeString(syncOption));
+            Log.d(TAG, getSyncTypeString(syncOption));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,7 +248,7 @@ public class RecoveryTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void skysiteProjects) {
         super.onPostExecute(skysiteProjects);
-        AppLogger.info(TAG, "Recovery process successful");
+        Log.i(TAG, "Recovery process successful");
         // The backup table is cleared on the UI thread after the restore. The recovery flag is
         // then switched off.
         db.delete(DBTables.SKYSITE_BACKUP_TABLE, null, null);

@@ -62,7 +62,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import network.NetworkMonitor;
-import logging.AppLogger;
+import android.util.Log;
 import broadcast.BroadcastRegistry;
 import preferences.PreferenceUtils;
 
@@ -322,7 +322,7 @@ public class MetadataDownloaderService extends IntentService {
             // reflect whether every row reached the database.
             networkCallStatus = saveFolderFileDataZIP(serverResponse.getServerResponseStr().getNetworkStreamFilePath(), pwUserId);
             if (networkCallStatus) {
-                AppLogger.log("FolderFileInfo", "STATUS->" + networkCallStatus + " Max" + " page" + " ->" + maxPage);
+                Log.d("FolderFileInfo", "STATUS->" + networkCallStatus + " Max" + " page" + " ->" + maxPage);
             }
             // further pages reuse the zip prepared by the server
             if (serverResponse.getServerResponseStr().getmHeaderInfo().containsKey("ZipName")) {
@@ -396,12 +396,12 @@ public class MetadataDownloaderService extends IntentService {
                 // page is requested.
                 saveFolderFileDataZIP(serverResponse.getServerResponseStr().getNetworkStreamFilePath(), pwUserId);
                 if (networkCallStatus) {
-                    AppLogger.log("FolderFileInfo", "STATUS ->" + networkCallStatus + " Page->" + page + " Max Page->" + maxPage);
+                    Log.d("FolderFileInfo", "STATUS ->" + networkCallStatus + " Page->" + page + " Max Page->" + maxPage);
                 }
             }
         }
         long timetaken = System.currentTimeMillis() - t;
-        AppLogger.log("Project Sync", String.valueOf(timetaken));
+        Log.d("Project Sync", String.valueOf(timetaken));
         return networkCallStatus;
     }
 
@@ -430,7 +430,7 @@ public class MetadataDownloaderService extends IntentService {
             Integer maxPage = Integer.valueOf(serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
             networkCallStatus = FolderFileSyncer.saveFolderFileData(serverResponse.getServerResponseStr().getNetworkStreamFilePath(), pwUserId);
             if (networkCallStatus) {
-                AppLogger.log("FolderFileInfo", "STATUS ->" + networkCallStatus + " Max page ->" + maxPage);
+                Log.d("FolderFileInfo", "STATUS ->" + networkCallStatus + " Max page ->" + maxPage);
             }
             if (serverResponse.getServerResponseStr().getmHeaderInfo().containsKey("ZipName")) {
                 String zipName = serverResponse.getServerResponseStr().getmHeaderInfo().get("ZipName");
@@ -476,12 +476,12 @@ public class MetadataDownloaderService extends IntentService {
 
                 FolderFileSyncer.saveFolderFileData(serverResponse.getServerResponseStr().getNetworkStreamFilePath(), pwUserId);
                 if (networkCallStatus) {
-                    AppLogger.log("FolderFileInfo", "STATUS ->" + networkCallStatus + " Page->" + page + " Max Page->" + maxPage);
+                    Log.d("FolderFileInfo", "STATUS ->" + networkCallStatus + " Page->" + page + " Max Page->" + maxPage);
                 }
             }
         }
         long timetaken = System.currentTimeMillis() - t;
-        AppLogger.logInfo("FirstTimeSync", "FolderFileSyncer Time : " + timetaken);
+        Log.i("FirstTimeSync", "FolderFileSyncer Time : " + timetaken);
         return networkCallStatus;
     }
 
@@ -508,7 +508,7 @@ public class MetadataDownloaderService extends IntentService {
             Integer maxPage = Integer.valueOf(serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
             boolean isSaved = FolderFileSyncer.saveFolderFileData(serverResponse.getServerResponseStr().getNetworkStreamFilePath(), pwUserId);
             if (isSaved) {
-                AppLogger.log("FolderFileInfo", "STATUS" + isSaved + "Max page" + maxPage);
+                Log.d("FolderFileInfo", "STATUS" + isSaved + "Max page" + maxPage);
             }
             if (serverResponse.getServerResponseStr().getmHeaderInfo().containsKey("ZipName")) {
                 String zipName = serverResponse.getServerResponseStr().getmHeaderInfo().get("ZipName");
@@ -564,7 +564,7 @@ public class MetadataDownloaderService extends IntentService {
                 }
 
                 FolderFileSyncer.saveFolderFileData(serverResponse.getServerResponseStr().getNetworkStreamFilePath(), pwUserId);
-                AppLogger.log("FolderFileInfo", "STATUS" + responseRetry + "Page" + page + "Max Page" + maxPage);
+                Log.d("FolderFileInfo", "STATUS" + responseRetry + "Page" + page + "Max Page" + maxPage);
             }
         }
         return serverResponse.getCustError().getmHttpStatusCode() == 200;
@@ -637,7 +637,7 @@ public class MetadataDownloaderService extends IntentService {
             e.printStackTrace();
         } finally {
             long timetaken = System.currentTimeMillis() - t;
-            AppLogger.logInfo("FirstTimeSync", "Photo Album Sync Time : " + timetaken);
+            Log.i("FirstTimeSync", "Photo Album Sync Time : " + timetaken);
         }
         return isSaved;
     }
@@ -1197,11 +1197,11 @@ public class MetadataDownloaderService extends IntentService {
                 }
 
 
-                AppLogger.log(TAG, "rowId " + rowId + " inserted");
+                Log.d(TAG, "rowId " + rowId + " inserted");
                 iterator.remove();
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -1271,10 +1271,10 @@ public class MetadataDownloaderService extends IntentService {
         try {
             Intent intentStop = new Intent(NetworkMonitor.getContext().getApplicationContext(), OperateJob.class);
             boolean stopPunch = NetworkMonitor.getContext().stopService(intentStop);
-            AppLogger.log(TAG, "OperateJob service stopped->" + stopPunch);
+            Log.d(TAG, "OperateJob service stopped->" + stopPunch);
             ProjectApplication.getInstance().setMetadataSyncRunning(true);
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
         // The running flag is cleared and the status is broadcast only when a case sets
         // isChangeSetCalled. The DOWNLOAD_ALL, DOWNLOAD_LATEST_DOCUMENT and
@@ -1285,7 +1285,7 @@ public class MetadataDownloaderService extends IntentService {
                 ChangesetHelper changesetHelper = new ChangesetHelper(this);
                 changesetHelper.fetchChangesetFromServer(pinProjectId, 11, 1);
                 status = SUCCESS;
-                AppLogger.log(TAG, "DOWNLOAD_CHANGESET_ONLY success");
+                Log.d(TAG, "DOWNLOAD_CHANGESET_ONLY success");
                 break;
             }
 
@@ -1297,7 +1297,7 @@ public class MetadataDownloaderService extends IntentService {
                 MarkupHelper.downloadProjectSettingList(context);
                 downloadPunchRfiSubmittal(isPartialPermissionSet);
                 status = SUCCESS;
-                AppLogger.log(TAG, "DOWNLOAD_PUNCH_RFI_SUBMITTAL/DOWNLOAD_MARKUP_ONLY success");
+                Log.d(TAG, "DOWNLOAD_PUNCH_RFI_SUBMITTAL/DOWNLOAD_MARKUP_ONLY success");
                 break;
             }
 
@@ -1308,7 +1308,7 @@ public class MetadataDownloaderService extends IntentService {
                 // modules, so the annotations and e-mails follow.
                 status = syncOrChangeset(pinProjectId, pwUserId, true) ? SUCCESS : ERROR;
                 action = ACTION_DOWNLOAD_ON_PROJECT_TAP;
-                AppLogger.log(TAG, "DOWNLOAD_ON_PROJECT_TAP success");
+                Log.d(TAG, "DOWNLOAD_ON_PROJECT_TAP success");
                 break;
             }
 
@@ -1319,7 +1319,7 @@ public class MetadataDownloaderService extends IntentService {
                 } else {
                     status = ERROR;
                 }
-                AppLogger.log(TAG, "DOWNLOAD_PROJRCT_SETTINGS_LIST success");
+                Log.d(TAG, "DOWNLOAD_PROJRCT_SETTINGS_LIST success");
                 break;
             }
 
@@ -1333,7 +1333,7 @@ public class MetadataDownloaderService extends IntentService {
                 metadataQManager.startInitialProcess();
 
                 t = System.currentTimeMillis() - t;
-                AppLogger.log("FirstTimeSync", "Full Sync Time : " + t);
+                Log.d("FirstTimeSync", "Full Sync Time : " + t);
 
                 break;
             }
@@ -1443,7 +1443,7 @@ public class MetadataDownloaderService extends IntentService {
     }
 
     public void stopForegroundService() {
-        AppLogger.log(TAG, "stopping MetadataDownloderService service");
+        Log.d(TAG, "stopping MetadataDownloderService service");
         stopSelf();
     }
 

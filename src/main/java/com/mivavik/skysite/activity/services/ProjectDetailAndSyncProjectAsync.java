@@ -34,7 +34,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import logging.AppLogger;
+import android.util.Log;
 import broadcast.BroadcastRegistry;
 
 /**
@@ -97,7 +97,7 @@ public final class ProjectDetailAndSyncProjectAsync extends AsyncTask<Void, Void
      * IN_PROCESS.
      */
     private final void notifyToMainApplication() {
-        AppLogger.log("ProjectSync status :", String.valueOf(this.getStatus()));
+        Log.d("ProjectSync status :", String.valueOf(this.getStatus()));
         Intent broadCastIntent = new Intent("com.mivavik.infolink.services.action.ACTION_DOWNLOAD_METADATA");
         broadCastIntent.putExtra("download_status", "fail");
         broadCastIntent.putExtra("com.mivavik.infolink.services.extra.ERROR_MESSAGE", "error");

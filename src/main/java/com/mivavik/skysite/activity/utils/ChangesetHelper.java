@@ -4,7 +4,7 @@ import network.NetworkMonitor;
 
 import app.rfi.RecordSummary;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import preferences.PreferenceUtils;
 
@@ -789,7 +789,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
                         try {
                             projectMaxPageSize = Integer.valueOf((String) serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
                         } catch (Exception e) {
-                            AppLogger.error(TAG, e.getMessage());
+                            Log.e(TAG, e.getMessage());
                         }
                         while (projectMaxPageSize > 1) {
                             page++;
@@ -992,9 +992,9 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
                         // match.
                         String[] IDS = changeset.getPathFolderID().split(">");
                         for (int i = 0; i < IDS.length; i++) {
-                            AppLogger.debug("Path FolderID", "" + changeset.getPathFolderID());
+                            Log.d("Path FolderID", "" + changeset.getPathFolderID());
                             if (IDS[i].equals("" + changeset.getFolder().getProjectFolderID())) {
-                                AppLogger.info("Matched FolderId", IDS[i]);
+                                Log.i("Matched FolderId", IDS[i]);
                                 folderIdList.add(Integer.parseInt(IDS[i]));
                             }
                         }
@@ -1049,13 +1049,13 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
                     }
                     break;
                 case 6:
-                    AppLogger.debug("Chnageset", result + "=====" + this.changesetArrayList.size());
+                    Log.d("Chnageset", result + "=====" + this.changesetArrayList.size());
                     if (result == 1) {
                         displayChangeSet.add(changeset);
                     } else {
                         this.changesetArrayList.get(index).setDeleted(true);
                     }
-                    AppLogger.debug("Chnageset Size", "=====" + this.changesetArrayList.size());
+                    Log.d("Chnageset Size", "=====" + this.changesetArrayList.size());
             }
         }
         // When folder metadata must be fetched first, the rest of the flow (purging deleted

@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import network.NetworkMonitor;
-import logging.AppLogger;
+import android.util.Log;
 
 public class ChangesetUtils {
     private static final String TAG = ChangesetUtils.class.getSimpleName();
@@ -323,7 +323,7 @@ public class ChangesetUtils {
                     }
                 } else {
                     removableStoragePath = "";
-                    AppLogger.error("Project", "Unexpected external file dir: " + fileList[1].getAbsolutePath());
+                    Log.e("Project", "Unexpected external file dir: " + fileList[1].getAbsolutePath());
                 }
             } else {
                 removableStoragePath = "";
@@ -480,7 +480,7 @@ public class ChangesetUtils {
                 }
             }
         } catch (Exception ex) {
-            AppLogger.debug(TAG, ex.getMessage());
+            Log.d(TAG, ex.getMessage());
         }
         return changesetList;
 

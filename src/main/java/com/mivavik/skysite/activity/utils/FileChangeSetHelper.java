@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class FileChangeSetHelper {
 
@@ -496,7 +496,7 @@ public class FileChangeSetHelper {
             case 3:
             case 2:
 
-                AppLogger.log("OLdName",
+                Log.d("OLdName",
                         changeset.getDocument().getOldDocName());
 
                 String documentName = "", revisionName = "";

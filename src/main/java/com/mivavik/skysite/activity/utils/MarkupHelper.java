@@ -1,7 +1,7 @@
 package com.mivavik.skysite.activity.utils;
 
 import network.NetworkMonitor;
-import logging.AppLogger;
+import android.util.Log;
 
 import android.app.Activity;
 import android.content.Context;
@@ -104,7 +104,7 @@ public class MarkupHelper {
 	public static boolean downloadProjectSettingList(Activity activity){
 		ServerResponse serverResponse=null;
 		HashMap<String, String> mRequestStatusInfo = new HashMap<String, String>();
-		AppLogger.log("Setting","Setting Thread");
+		Log.d("Setting","Setting Thread");
 		GetProjectSyncDialogObjectSingleTone.getInstance(activity).getDialog().progressString("Downloading project settings.");
 		
 		Long pinProjectId=FrameworkUtil.getPINProjectId();
@@ -306,7 +306,7 @@ public class MarkupHelper {
 						}
 						if (status) {
 							saveAllAnnot(serverResponse, destFile, false);
-							AppLogger.log("FolderFileInfo", "STATUS ->" + status + " Page->" + pageNo + " Max Page->" + maxPage);
+							Log.d("FolderFileInfo", "STATUS ->" + status + " Page->" + pageNo + " Max Page->" + maxPage);
 						}else
 							break;
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Parses the role list with its privileges from a downloaded file and saves each role and
@@ -54,7 +54,7 @@ public class PriviledgeHelper {
 			
 			DbUtils.getInstance().getDBInstance().setTransactionSuccessful();
 		} catch (Exception e) {
-			AppLogger.log(TAG, e.getMessage());
+			Log.d(TAG, e.getMessage());
 		} finally {
 			// endTransaction runs on success and on failure. If the insert throws, the transaction
 			// is still ended.
@@ -65,7 +65,7 @@ public class PriviledgeHelper {
         private void insertOrReplaceRoleData(Role role)
 {
         	HashMap<String,Object> malformedJsonMapper=new HashMap<String, Object>();
-        	AppLogger.log(TAG, role.toString());
+        	Log.d(TAG, role.toString());
         	List<String> tableColumns=new ArrayList<String>();
 			ArrayList<Method> mList = FrameworkUtil.getMethodList(role);
 			SQLiteStatement stmt = FrameworkUtil.getInsertSQLStatement(Role.class.getSimpleName(), mList, malformedJsonMapper);
@@ -76,7 +76,7 @@ public class PriviledgeHelper {
 				SQLOperation.insertWithSQLStatement(role, mList,Role.class.getSimpleName() , malformedJsonMapper, stmt);
 				DbUtils.getInstance().getDBInstance().setTransactionSuccessful();
 			} catch (Exception e) {
-				AppLogger.log(TAG, e.getMessage());
+				Log.d(TAG, e.getMessage());
 			} finally {
 				DbUtils.getInstance().getDBInstance().endTransaction(); 
 			}
@@ -120,7 +120,7 @@ public class PriviledgeHelper {
 				savePriviledge(roles);
 
 			} catch (Exception e) {
-				AppLogger.log(TAG, e.getMessage());
+				Log.d(TAG, e.getMessage());
 				return false;
 			} finally {
 				FrameworkUtil.deleteFile(response);

@@ -22,7 +22,7 @@ import network.NetworkMonitor;
 
 import startup.AppInitializer;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -124,9 +124,9 @@ public class ProjectApplication extends Application implements
 			}
 			inputStream.close();
 		} catch (IOException e) {
-			AppLogger.log(TAG,"getCPUInfo: "+e.getMessage());
+			Log.d(TAG,"getCPUInfo: "+e.getMessage());
 		}
-		AppLogger.log(TAG,"getCPUInfo: \n"+ sb);
+		Log.d(TAG,"getCPUInfo: \n"+ sb);
 	}
 
 	public int getAvailableProcessors(){
@@ -134,7 +134,7 @@ public class ProjectApplication extends Application implements
 
 		// The logical core count is doubled to give the number of threads.
 		availableProcessors *= THREAD_PER_CORE;
-		AppLogger.log(TAG,"Device can run "+availableProcessors+" threads at a time");
+		Log.d(TAG,"Device can run "+availableProcessors+" threads at a time");
 		return availableProcessors;
 	}
 
@@ -144,7 +144,7 @@ public class ProjectApplication extends Application implements
 
 	public void setCorePoolSize(int corePoolSize) {
 		this.corePoolSize = corePoolSize;
-		AppLogger.log(TAG,"CorePoolSize: "+corePoolSize);
+		Log.d(TAG,"CorePoolSize: "+corePoolSize);
 	}
 
 	public int getMaxPoolSize() {
@@ -153,7 +153,7 @@ public class ProjectApplication extends Application implements
 
 	public void setMaxPoolSize(int maxPoolSize) {
 		this.maxPoolSize = maxPoolSize;
-		AppLogger.log(TAG,"MaxPoolSize: "+maxPoolSize);
+		Log.d(TAG,"MaxPoolSize: "+maxPoolSize);
 	}
 
 	public boolean isStorageErrorShowing() {
@@ -244,7 +244,7 @@ public class ProjectApplication extends Application implements
 		// until the first callback arrives.
 		isNetworkAvailable = newState;
 
-		AppLogger.info("Network State:  ", isNetworkAvailable ? "Connected"
+		Log.i("Network State:  ", isNetworkAvailable ? "Connected"
 				: "Not Connected");
 
 	}

@@ -27,7 +27,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Applies project-level changeset entries to the local database; item type 1 identifies project
@@ -134,7 +134,7 @@ public class ProjectChangeSet extends AbstractChangeset {
                 updateOrdinalDBOperation();
             }
 
-            AppLogger.log("FolderFileInfo", "STATUS->" + success + " Page->" + innerCurrentPageNum + " Max Page->" + maxPageNum);
+            Log.d("FolderFileInfo", "STATUS->" + success + " Page->" + innerCurrentPageNum + " Max Page->" + maxPageNum);
         }
     }
 

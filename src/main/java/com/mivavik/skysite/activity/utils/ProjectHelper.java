@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class ProjectHelper {
 
@@ -131,7 +131,7 @@ public class ProjectHelper {
                     dialog.dismiss();
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -142,7 +142,7 @@ public class ProjectHelper {
                     syncDialog.dismiss();
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -629,7 +629,7 @@ public class ProjectHelper {
                     dialog.show();
             }
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -642,7 +642,7 @@ public class ProjectHelper {
             }
 
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 

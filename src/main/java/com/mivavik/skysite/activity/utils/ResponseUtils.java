@@ -12,7 +12,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Builds paged folder and document queries against the local store and keeps the last fetched
@@ -92,7 +92,7 @@ public class ResponseUtils {
             // when a sort mode matched; with any other sortby it follows the WHERE clause instead.
             // LIMIT takes offset first, for example offset 40 and limit 20 gives rows 41 to 60.
             query = query +" COLLATE NOCASE LIMIT " + offset+","+ limit;
-            AppLogger.info("QUERY", query);
+            Log.i("QUERY", query);
             return (ArrayList<DocumentSkysite>) SQLOperation.select(DocumentSkysite.class, query);
 
         }catch (Exception e){
@@ -195,7 +195,7 @@ public class ResponseUtils {
                 query = query + " ORDER BY FolderType Desc, " + "OrdinalNum ";
             }
             query = query +" COLLATE NOCASE LIMIT " + offset+","+ limit;
-            AppLogger.info("QUERY", query);
+            Log.i("QUERY", query);
             return (ArrayList<FolderSkysite>) SQLOperation.select(FolderSkysite.class, query);
 
         }catch (Exception e){

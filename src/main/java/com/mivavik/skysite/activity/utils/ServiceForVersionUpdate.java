@@ -30,7 +30,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import com.google.gson.JsonObject;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Checks the server for app versions once an hour while the service is alive, and stores versions
@@ -68,7 +68,7 @@ public class ServiceForVersionUpdate extends JobIntentService {
     @Override
     public IBinder onBind(Intent intent) {
 
-        AppLogger.verbose("tag", "onBind");
+        Log.v("tag", "onBind");
         // Binding always throws; the service must be started, not bound.
         throw new UnsupportedOperationException("Not yet implemented");
     }
@@ -77,7 +77,7 @@ public class ServiceForVersionUpdate extends JobIntentService {
     public void onCreate() {
 
         super.onCreate();
-        AppLogger.verbose("tag", "onCreate");
+        Log.v("tag", "onCreate");
         // Starts immediately, then repeats every 3,600,000 ms (1000*60*60, one hour). The task
         // posts to the handler because AsyncTask.execute is posted through it, and each run starts
         // a new AsyncTask.
@@ -124,7 +124,7 @@ public class ServiceForVersionUpdate extends JobIntentService {
     }
 
     public void readWebPage() {
-        AppLogger.debug("cxcxc","inside");
+        Log.d("cxcxc","inside");
         try {
             URL url = new URL(WebApi.getInstance().getDomainName() + "/AppVersion/GetAppVersion");
             HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
@@ -200,7 +200,7 @@ public class ServiceForVersionUpdate extends JobIntentService {
 
                 FileInputStream streamAddNewTemp = new FileInputStream(response);
                 jsonReader = new JsonReader(new InputStreamReader(streamAddNewTemp, "UTF-8"));
-                AppLogger.debug("cxcxc","inside "+jsonReader.toString());
+                Log.d("cxcxc","inside "+jsonReader.toString());
                 // The stored versions are deleted before parsing, so a parse failure midway leaves
                 // the table empty or partly filled.
                 DbForVersionUpdateCheck.deleteVersionInfo();
@@ -213,10 +213,10 @@ public class ServiceForVersionUpdate extends JobIntentService {
                     while (jsonReader.hasNext()) {
                         switch (jsonReader.nextName()) {
                             case "AppVersionID":
-                                AppLogger.debug("AppVersionID",jsonReader.nextString());
+                                Log.d("AppVersionID",jsonReader.nextString());
                                 break;
                             case "OSType":
-                                AppLogger.debug("OSType",jsonReader.nextString());
+                                Log.d("OSType",jsonReader.nextString());
                                 break;
                             case "AppVersionCode":
                                 modelForAddNewTemp.setVersionCode(jsonReader.nextString());
@@ -239,7 +239,7 @@ public class ServiceForVersionUpdate extends JobIntentService {
                                 modelForAddNewTemp.setCreateDate(jsonReader.nextString());
                                 break;
                             case "PCModuleID":
-                                AppLogger.debug("CreateDate", jsonReader.nextString());
+                                Log.d("CreateDate", jsonReader.nextString());
 
                                 break;
                             case "IsActive":
@@ -273,7 +273,7 @@ public class ServiceForVersionUpdate extends JobIntentService {
 
                 jsonReader.endArray();
             } catch (FileNotFoundException e) {
-                AppLogger.debug("cxcxc","inside "+e.getMessage());
+                Log.d("cxcxc","inside "+e.getMessage());
 
                 e.printStackTrace();
             }
@@ -281,7 +281,7 @@ public class ServiceForVersionUpdate extends JobIntentService {
 
         } catch (Exception e) {
 
-            AppLogger.debug("cxcxc","inside "+e.getMessage());
+            Log.d("cxcxc","inside "+e.getMessage());
 
             e.printStackTrace();
         }

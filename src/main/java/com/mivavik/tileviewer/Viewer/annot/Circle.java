@@ -13,7 +13,7 @@ import com.mivavik.tileviewer.Viewer.annotutils.PaintUtil;
 import com.mivavik.tileviewer.Viewer.annotutils.Utils;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class Circle {
 
@@ -208,7 +208,7 @@ public class Circle {
             transformedLineDataFTFill = Rectangle.transformRectangle(transformedLineDataFTFill);
             RectF ovalFill = new RectF(transformedLineDataFTFill[0], transformedLineDataFTFill[1], transformedLineDataFTFill[2], transformedLineDataFTFill[3]);// set left, top, right, bottom
             canvas.drawOval(ovalFill, paintRectFill);
-            AppLogger.log("1", "1");
+            Log.d("1", "1");
         }
 
 
@@ -244,7 +244,7 @@ public class Circle {
 
             RectF ovalFill = new RectF(transformedLineDataFTFill[0], transformedLineDataFTFill[1], transformedLineDataFTFill[2], transformedLineDataFTFill[3]);// set left, top, right, bottom
             canvas.drawOval(ovalFill, paintRectFill);
-            AppLogger.log("1", "2");
+            Log.d("1", "2");
         }
 
 
@@ -275,7 +275,7 @@ public class Circle {
             transformedLineDataFTFill = Rectangle.transformRectangle(transformedLineDataFTFill);
             RectF ovalFill = new RectF(transformedLineDataFTFill[0], transformedLineDataFTFill[1], transformedLineDataFTFill[2], transformedLineDataFTFill[3]);// set left, top, right, bottom
             canvas.drawOval(ovalFill, paintRectFill);
-            AppLogger.log("3", "3");
+            Log.d("3", "3");
         }
 
         // Only the x values are reversed here: the drag went down and to the left.
@@ -305,7 +305,7 @@ public class Circle {
             RectF ovalFill = new RectF(transformedLineDataFTFill[0], transformedLineDataFTFill[1], transformedLineDataFTFill[2], transformedLineDataFTFill[3]);// set left, top, right, bottom
 
             canvas.drawOval(ovalFill, paintRectFill);
-            AppLogger.log("4", "4");
+            Log.d("4", "4");
 
         }
         return out_transformedLineDataFT;

@@ -21,7 +21,7 @@ import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 
 import java.util.Arrays;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class LineArrow {
 
@@ -47,7 +47,7 @@ public class LineArrow {
 		// The inclination is treated as degrees and turned into radians here. Example: 90 becomes
 		// about 1.5708.
 		fAngleRad = (float) (fAngleRad * M_PI / 180);
-		AppLogger.log("angle of arrow", "" + fAngleRad);
+		Log.d("angle of arrow", "" + fAngleRad);
 		// arrow head wings at +/- 30 degrees from the line
 		PointF pt3 = MathHelp.PointInDirection(pt1, fSize, (float) (fAngleRad + M_PI / 3.0 / 2.0));
 		PointF pt4 = MathHelp.PointInDirection(pt1, fSize, (float) (fAngleRad - M_PI / 3.0 / 2.0));
@@ -72,7 +72,7 @@ public class LineArrow {
 
 		float fAngleRad = MathHelp.GetInclinationOfLine(pt1, pt2);
 		fAngleRad = (float) (fAngleRad * M_PI / 180);
-		AppLogger.log("angle of arrow", "" + fAngleRad);
+		Log.d("angle of arrow", "" + fAngleRad);
 		// arrow head wings at +/- 30 degrees from the line
 		PointF pt3 = MathHelp.PointInDirection(pt1, (float) 30.0,
 				(float) (fAngleRad + M_PI / 3.0 / 2.0));

@@ -22,7 +22,7 @@ import com.mivavik.tileviewer.Viewer.annotutils.PaintUtil;
 import com.mivavik.tileviewer.Viewer.annotutils.Utils;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class NoteTextUtil
 {
@@ -286,7 +286,7 @@ public class NoteTextUtil
 
 			temp_array = transformRectangle(temp_array);
 			canvas.drawRect(new RectF(temp_array[0], temp_array[1], temp_array[2], temp_array[3]), p2);
-			AppLogger.log("1", "2");
+			Log.d("1", "2");
 		}
 		if (maskRect[0] < maskRect[2] && maskRect[3] < maskRect[1])
 		{
@@ -309,7 +309,7 @@ public class NoteTextUtil
 
 			temp_array = transformRectangle(temp_array);
 			canvas.drawRect(new RectF(temp_array[0], temp_array[1], temp_array[2], temp_array[3]), p2);
-			AppLogger.log("3", "3");
+			Log.d("3", "3");
 		}
 		if (maskRect[2] < maskRect[0] && maskRect[1] < maskRect[3])
 		{
@@ -333,7 +333,7 @@ public class NoteTextUtil
 
 			temp_array = transformRectangle(temp_array);
 			canvas.drawRect(new RectF(temp_array[0], temp_array[1], temp_array[2], temp_array[3]), p2);
-			AppLogger.log("4", "4");
+			Log.d("4", "4");
 		}
 		return array;
 	}
@@ -411,7 +411,7 @@ public class NoteTextUtil
 
 			temp_array = transformRectangle(temp_array);
 			canvas.drawRect(new RectF(temp_array[0], temp_array[1], temp_array[2], temp_array[3]), p2);
-			AppLogger.log("1", "2");
+			Log.d("1", "2");
 
 
 			Paint textPainter = new Paint();
@@ -449,7 +449,7 @@ public class NoteTextUtil
 
 			temp_array = transformRectangle(temp_array);
 			canvas.drawRect(new RectF(temp_array[0], temp_array[1], temp_array[2], temp_array[3]), p2);
-			AppLogger.log("3", "3");
+			Log.d("3", "3");
 
 			Paint textPainter = new Paint();
 			textPainter.setARGB(annotObject.getFontColor().getAlpha(), annotObject.getFontColor().getRed(), annotObject.getFontColor().getGreen(), annotObject.getFontColor().getBlue());
@@ -487,7 +487,7 @@ public class NoteTextUtil
 
 			temp_array = transformRectangle(temp_array);
 			canvas.drawRect(new RectF(temp_array[0], temp_array[1], temp_array[2], temp_array[3]), p2);
-			AppLogger.log("4", "4");
+			Log.d("4", "4");
 
 			Paint textPainter = new Paint();
 			textPainter.setARGB(annotObject.getFontColor().getAlpha(), annotObject.getFontColor().getRed(), annotObject.getFontColor().getGreen(), annotObject.getFontColor().getBlue());
@@ -610,7 +610,7 @@ public class NoteTextUtil
 
 			temp_array = Rectangle.transformRectangle(temp_array);
 			canvas.drawRect(new RectF(temp_array[0], temp_array[1], temp_array[2], temp_array[3]), p2);
-			AppLogger.log("1", "2");
+			Log.d("1", "2");
 		}
 		if (maskRect[0] < maskRect[2] && maskRect[3] < maskRect[1])
 		{
@@ -635,7 +635,7 @@ public class NoteTextUtil
 
 			temp_array = Rectangle.transformRectangle(temp_array);
 			canvas.drawRect(new RectF(temp_array[0], temp_array[1], temp_array[2], temp_array[3]), p2);
-			AppLogger.log("3", "3");
+			Log.d("3", "3");
 		}
 		if (maskRect[2] < maskRect[0] && maskRect[1] < maskRect[3])
 		{
@@ -661,7 +661,7 @@ public class NoteTextUtil
 
 			temp_array = Rectangle.transformRectangle(temp_array);
 			canvas.drawRect(new RectF(temp_array[0], temp_array[1], temp_array[2], temp_array[3]), p2);
-			AppLogger.log("4", "4");
+			Log.d("4", "4");
 		}
 		return array;
 	}

@@ -14,7 +14,7 @@ import com.mivavik.tileviewer.Viewer.annotutils.PaintUtil;
 import com.mivavik.tileviewer.Viewer.annotutils.Utils;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class Rectangle {
 	
@@ -275,7 +275,7 @@ public class Rectangle {
 			transformArray = transformRectangle(transformArray);
 		
 			canvas.drawRect(new RectF(transformArray[0],transformArray[1],transformArray[2],transformArray[3]), strokePaint);
-			AppLogger.log("1", "1");
+			Log.d("1", "1");
 		}
 		// Dragged up and to the left: the second point is the top-left corner.
 		if (pointArray[2] < pointArray[0] && pointArray[3] < pointArray[1]) {
@@ -294,7 +294,7 @@ public class Rectangle {
 			transformArray = new float[]{outlineArray[0],outlineArray[1],outlineArray[2],outlineArray[3]};
 			transformArray = transformRectangle(transformArray);
 			canvas.drawRect(new RectF(transformArray[0],transformArray[1],transformArray[2],transformArray[3]), strokePaint);
-			AppLogger.log("1", "2");
+			Log.d("1", "2");
 		}
 		// Dragged up and to the right: x is kept and y is swapped.
 		if (pointArray[0] < pointArray[2] && pointArray[3] < pointArray[1]) {
@@ -313,7 +313,7 @@ public class Rectangle {
 			transformArray = new float[]{outlineArray[0],outlineArray[1],outlineArray[2],outlineArray[3]};
 			transformArray = transformRectangle(transformArray);
 			canvas.drawRect(new RectF(transformArray[0],transformArray[1],transformArray[2],transformArray[3]), strokePaint);
-			AppLogger.log("3", "3");
+			Log.d("3", "3");
 		}
 		// Dragged down and to the left: x is swapped and y is kept.
 		if (pointArray[2] < pointArray[0] && pointArray[1] < pointArray[3]) {
@@ -332,7 +332,7 @@ public class Rectangle {
 			transformArray = new float[]{outlineArray[0],outlineArray[1],outlineArray[2],outlineArray[3]};
 			transformArray = transformRectangle(transformArray);
 			canvas.drawRect(new RectF(transformArray[0],transformArray[1],transformArray[2],transformArray[3]), strokePaint);
-			AppLogger.log("4", "4");
+			Log.d("4", "4");
 		}
 
 		return retPoints;

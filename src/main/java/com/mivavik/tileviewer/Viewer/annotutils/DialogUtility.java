@@ -43,7 +43,7 @@ import com.mivavik.tileviewer.Viewer.annot.CalloutUtil;
 import com.mivavik.tileviewer.Viewer.annot.object.TextNoteObject;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class DialogUtility implements PopoverView.PopoverViewDelegate {
 	private TileViewerActivity mTileViewerActivityDemo;
@@ -572,7 +572,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 		dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				AppLogger.log("Text dialog:","remove edit state");
+				Log.d("Text dialog:","remove edit state");
 				mTileViewerActivityDemo.removeEditState();
 			}
 		});

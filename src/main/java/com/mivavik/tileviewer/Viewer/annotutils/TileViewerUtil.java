@@ -63,7 +63,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class TileViewerUtil {
 
@@ -696,7 +696,7 @@ public class TileViewerUtil {
                 }
             }
         } catch (Exception e) {
-            AppLogger.error("PunchAnnot", e.getMessage());
+            Log.e("PunchAnnot", e.getMessage());
         }
     }
 

@@ -12,7 +12,7 @@ import com.mivavik.tileviewer.Viewer.annotutils.Utils;
 import com.mivavik.tileviewer.Viewer.rotation.RotationUtil;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 import com.tom_roush.pdfbox.text.TextPosition;
-import logging.AppLogger;
+import android.util.Log;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
@@ -105,7 +105,7 @@ public class PDFSearchEngine extends PDFTextStripper {
                 return;
 
         }
-        AppLogger.debug("Hit Count", "" + hits.size());
+        Log.d("Hit Count", "" + hits.size());
         hits.add(rotateRect(finalRect));
         // The index is captured as a final local because the Runnable runs later on the UI thread,
         // when hits may already have grown.

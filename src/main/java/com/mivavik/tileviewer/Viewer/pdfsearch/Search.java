@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Runs one page search off the UI thread; hits are read from the shared engine afterwards.
@@ -27,7 +27,7 @@ public class Search extends AsyncTask<Void, Integer, Void> {
         try {
             searchEngine.searchFor(query, pageNo, this);
         } catch (IOException e) {
-            AppLogger.error("Search error", "Document not found");
+            Log.e("Search error", "Document not found");
         }
         return null;
     }

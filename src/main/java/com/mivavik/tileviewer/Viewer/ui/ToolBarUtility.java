@@ -37,7 +37,7 @@ import infolink.arc.com.arcuiutils.popup.PopupDialogCancelSuccessListener;
 import infolink.arc.com.arcuiutils.popup.PopupEnums;
 import infolink.arc.com.arcuiutils.popup.PopupOptions;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Singleton controller for the floating annotation toolbar. It docks the bar to one of four edges,
@@ -568,7 +568,7 @@ public class ToolBarUtility implements OnClickListener, PopupDialogCancelSuccess
         layoutParamAnnot.topMargin = top;
         layoutParamAnnot.addRule(RelativeLayout.CENTER_HORIZONTAL);
         toolbar_layout.setLayoutParams(layoutParamAnnot);
-        AppLogger.log("Bottom", "Bottom");
+        Log.d("Bottom", "Bottom");
         llCintent.setOrientation(LinearLayout.HORIZONTAL);
         llCintent.setVisibility(View.VISIBLE);
         changeParamForToolbarIconForBottomPosition();
@@ -690,7 +690,7 @@ public class ToolBarUtility implements OnClickListener, PopupDialogCancelSuccess
         llCintent.setOrientation(LinearLayout.VERTICAL);
         changeParamForToolbarIconForRightPosition();
         Utils.saveParamToolbar("comArcSkysitePreferanceToolbar", Region.RIGHT);
-        AppLogger.log("Right", "Right");
+        Log.d("Right", "Right");
     }
 
     /**
@@ -725,7 +725,7 @@ public class ToolBarUtility implements OnClickListener, PopupDialogCancelSuccess
         layoutParamAnnot.addRule(RelativeLayout.CENTER_HORIZONTAL);
         toolbar_layout.setLayoutParams(layoutParamAnnot);
         llCintent.setOrientation(LinearLayout.HORIZONTAL);
-        AppLogger.log("Top", "Top");
+        Log.d("Top", "Top");
         changeParamForToolbarIconForTopPosition();
         Utils.saveParamToolbar("comArcSkysitePreferanceToolbar", Region.TOP);
     }
@@ -1350,7 +1350,7 @@ public class ToolBarUtility implements OnClickListener, PopupDialogCancelSuccess
                             int distance = (int) mTileViewer.getResources().getDimension(R.dimen.toolbar_width);
                             int annotToolbarHeight = mTileViewer.getTileView().getHeight();
                             region = Utils.getRegionNew(mTileViewer, X, Y, rootLayHeight, rootLayWidth, height, width);
-                            AppLogger.log("Touch(" + X + "," + Y + ")-WH(" + rootLayWidth + "," + rootLayHeight + ")", "region=" + region.name());
+                            Log.d("Touch(" + X + "," + Y + ")-WH(" + rootLayWidth + "," + rootLayHeight + ")", "region=" + region.name());
                             setLayoutParam(region);
                             // Horizontal shape: 90% of the display wide and one bar-thickness
                             // high. A negative left or top margin snaps to 10. The left margin is
@@ -2184,7 +2184,7 @@ public class ToolBarUtility implements OnClickListener, PopupDialogCancelSuccess
         displayY = mTileViewerActivity.getmDisplayY();
         displayX = mTileViewerActivity.getmDisplayX();
 
-        AppLogger.log("displayY: " + displayY, "displayX: " + displayX);
+        Log.d("displayY: " + displayY, "displayX: " + displayX);
 
         // Update the layout parameter
         mRrootLayout.getViewTreeObserver().addOnGlobalLayoutListener(

@@ -34,7 +34,7 @@ import com.mivavik.tileviewer.Viewer.mathutils.MathUtil;
 
 import java.util.ArrayList;
 
-import logging.AppLogger;
+import android.util.Log;
 import com.mivavik.tileviewer.Viewer.annot.FreeHandUtil;
 import com.mivavik.tileviewer.Viewer.annot.HyperLinkRectangle;
 import com.mivavik.tileviewer.Viewer.annot.LineDrawUtil;
@@ -184,7 +184,7 @@ public class DrawView extends View {
 		float bottomPadd = ((TileViewerActivity)getActivityContext()).getTileView().getBaseHeight() * scale
 				- padd;
 		((TileViewerActivity)getActivityContext()).getTileView().getBaseWidth();
-		AppLogger.info("text min, text actual",
+		Log.i("text min, text actual",
 				"" + (textHeight) + ", " + rectF.height() + ", " + scale + ", " + bottomPadd);
 		// Grows the rectangle around its centre so it fits the text: half the shortfall goes below
 		// and half above. For example, a 40-unit box holding 60 units of text gains 10 at the
@@ -467,7 +467,7 @@ public class DrawView extends View {
                 || annotationType == 919) {
 			if (rect_draw != null) {
 				if (DRAW_STATUS == 1) {
-                    AppLogger.debug("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
+                    Log.d("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
 					// Stroke thickness is multiplied by the view scale so the arrow keeps its
 					// page-relative width while zoomed.
 					LineArrow.transformLineDraw(rect_draw, canvas, paint_border, paint_fill, viewerConstants.mThickness * mTileView.getScale(), r, mTileView.getScale(), true);
@@ -476,7 +476,7 @@ public class DrawView extends View {
 						if (SelectedAnnotList.get(i) != null) {
 							if (DRAW_STATUS == 0
 									&& SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 3) {
-								AppLogger.verbose("Ondraw","Found Ondraw");
+								Log.v("Ondraw","Found Ondraw");
 								float[] rect = new float[4];
 								if (annotationType == 919) {
 									LineArrow.transformLineEditDraw(mTileViewerActivity, SelectedAnnotList.get(i).getRect(),
@@ -518,7 +518,7 @@ public class DrawView extends View {
                 || annotationType == 919) {
 			if (rect_draw != null) {
 				if (DRAW_STATUS == 1) {
-                    AppLogger.debug("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
+                    Log.d("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
 					// A calibration line whose bounding area is below the display-converted 10
 					// units is not drawn, so a tap does not show a degenerate line.
 					if(checkIfNotShape(rect_draw)){
@@ -603,9 +603,9 @@ public class DrawView extends View {
 		if (annotationType == 5
                 || annotationType == 919) {
 			if (rect_draw != null) {
-				AppLogger.verbose("Ondraw","Ondraw");
+				Log.v("Ondraw","Ondraw");
 				if (DRAW_STATUS == 1) {
-                    AppLogger.debug("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
+                    Log.d("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
 					Circle.transformCircleDraw(rect_draw, canvas, paint_border, paint_fill, viewerConstants.mThickness * mTileView.getScale(), r, mTileView.getScale());
 
 				}
@@ -647,9 +647,9 @@ public class DrawView extends View {
 
 		if (annotationType == 35 || annotationType == 919) {
 			if (rect_draw != null) {
-				AppLogger.verbose("Ondraw","Ondraw");
+				Log.v("Ondraw","Ondraw");
 				if (DRAW_STATUS == 1) {
-                    AppLogger.debug("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
+                    Log.d("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
 					// Keeps the rectangle returned by the cloud drawing in cloudRect, so later
 					// steps use the cloud's actual extent.
 					cloudRect = Cloud.drawCloud(rect_draw, canvas, paint_border, paint_fill, mTileView.getScale(), false);
@@ -847,9 +847,9 @@ public class DrawView extends View {
             // Nothing is drawn, not even the selected items in edit mode, until rect_draw has been
             // set.
             if (rect_draw != null) {
-                AppLogger.d("Ondraw", "Ondraw");
+                Log.d("Ondraw", "Ondraw");
                 if (DRAW_STATUS == 1) {
-                    AppLogger.log("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
+                    Log.d("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
                     // This is the same array as rect_draw, not a copy.
                     float[] rect_draw1 = rect_draw;
 
@@ -922,9 +922,9 @@ public class DrawView extends View {
 
 
             if (rect_draw != null) {
-                AppLogger.d("Ondraw", "Ondraw");
+                Log.d("Ondraw", "Ondraw");
                 if (DRAW_STATUS == 1) {
-                    AppLogger.log("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
+                    Log.d("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
                     float[] rect_draw1 = rect_draw;
 
                     paint_border.setAntiAlias(true);
@@ -1003,9 +1003,9 @@ public class DrawView extends View {
 
 
             if (rect_draw != null) {
-                AppLogger.d("Ondraw", "Ondraw");
+                Log.d("Ondraw", "Ondraw");
                 if (DRAW_STATUS == 1) {
-                    AppLogger.log("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
+                    Log.d("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
                     float[] rect_draw1 = rect_draw;
 
 
@@ -1082,7 +1082,7 @@ public class DrawView extends View {
                 // directly with the current thickness times the scale.
                 if (DRAW_STATUS == 1) {
 
-                    AppLogger.log("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
+                    Log.d("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
 
                     float[] rect_draw1 = rect_draw;
 
@@ -1095,7 +1095,7 @@ public class DrawView extends View {
                     for (int i = 0; i < SelectedAnnotList.size(); i++) {
                         if (SelectedAnnotList.get(i) != null) {
                             if (DRAW_STATUS == 0 && (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 2)) {
-                                AppLogger.d("Ondraw", "Found Ondraw");
+                                Log.d("Ondraw", "Found Ondraw");
                                 float[] rect = new float[4];
 
                                 if (annotationType == 919) {
@@ -1233,7 +1233,7 @@ public class DrawView extends View {
     private void onDrawMultiSelection(Canvas c) {
         if (annotationType == 919 && rect_draw != null) {
 
-            AppLogger.error("Ondraw_multi_select", "Ondraw");
+            Log.e("Ondraw_multi_select", "Ondraw");
             if (DRAW_STATUS == 0) {
                 if (isMultiSelection && selectPointList != null) {
                     Paint path = new Paint();
@@ -1418,7 +1418,7 @@ public class DrawView extends View {
                                     rect_note = getmSelectedAnnotObject().getRect();
                                 }
 
-                                AppLogger.debug("0 1 2 3", " " + rect_note[0] + " " + rect_note[1] + " " + rect_note[2] + " " + rect_note[3]);
+                                Log.d("0 1 2 3", " " + rect_note[0] + " " + rect_note[1] + " " + rect_note[2] + " " + rect_note[3]);
 
                                 // rect_note is still the zero-filled new array if STA_EDIT is
                                 // outside both ranges.
@@ -1439,10 +1439,10 @@ public class DrawView extends View {
         if (annotationType == 8 || annotationType == 919) {
 
             if (rect_draw != null) {
-                AppLogger.info("Ondraw", "Ondraw");
+                Log.i("Ondraw", "Ondraw");
                 if (DRAW_STATUS == 1) {
 
-                    AppLogger.debug("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
+                    Log.d("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
 
                     // This is an alias, not a copy, so any change the draw helper makes to it also
                     // changes rect_draw.
@@ -1507,10 +1507,10 @@ public class DrawView extends View {
     private void onDrawRect(Canvas c) {
         if (annotationType == 7 || annotationType == 919) {
             if (rect_draw != null) {
-                AppLogger.info("Ondraw", "Ondraw");
+                Log.i("Ondraw", "Ondraw");
                 if (DRAW_STATUS == 1) {
 
-                    AppLogger.debug("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
+                    Log.d("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
 
                     Rectangle.transformRectangleDraw(rect_draw, c, paint_border, paint_fill, viewerConstants.mThickness * mTileView.getScale(), r, mTileView.getScale());
                 }
@@ -1558,7 +1558,7 @@ public class DrawView extends View {
         if (annotationType == 93 || annotationType == 919) {
             if (rect_draw != null) {
                 if (DRAW_STATUS == 1) {
-                    AppLogger.debug("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
+                    Log.d("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
                     if (checkIfNotShape(rect_draw)) {
                         return;
                     }
@@ -1571,7 +1571,7 @@ public class DrawView extends View {
                     for (int i = 0; i < SelectedAnnotList.size(); i++) {
                         if (SelectedAnnotList.get(i) != null) {
                             if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 93) {
-                                AppLogger.info("Ondraw", "Found Ondraw");
+                                Log.i("Ondraw", "Found Ondraw");
                                 float[] rect_ml = new float[4];
                                 if (annotationType == 919) {
                                     MeasurementLine.transformMeasurementLineEditDraw(SelectedAnnotList.get(i).getRect(), c, mTileView.getScale(),
@@ -1707,7 +1707,7 @@ public class DrawView extends View {
 				if (rect_draw != null)
 				{
 					if (DRAW_STATUS == 1) {
-						AppLogger.debug("rect_draw",  " "+ rect_draw[0] + " " + rect_draw[1] + " " +rect_draw[2] + " " +rect_draw[3]);
+						Log.d("rect_draw",  " "+ rect_draw[0] + " " + rect_draw[1] + " " +rect_draw[2] + " " +rect_draw[3]);
 						NoteTextUtil.transformRectangleDraw(rect_draw, canvas, paint_border, paint_fill, viewerConstants.mThickness * mTileView.getScale(), r,mTileView.getScale());
 					}
 					else if (DRAW_STATUS == 0)
@@ -1827,7 +1827,7 @@ public class DrawView extends View {
 							&& line[1] <= evt.getY()
 							&& line[3] >= evt.getY()) {
 
-						AppLogger.debug("In Touch Down Edit", 9 +"");
+						Log.d("In Touch Down Edit", 9 +"");
 						isMove = true;
 						isResize = false;
 						STA_EDIT = 0;
@@ -1835,7 +1835,7 @@ public class DrawView extends View {
 						isMove = false;
 						isResize = false;
 
-						AppLogger.debug("In Touch Down Edit", "OUTSIDE");
+						Log.d("In Touch Down Edit", "OUTSIDE");
 						
 						// State 10 makes ACTION_UP commit the edit through the activity and clear
 						// the selection.
@@ -1851,7 +1851,7 @@ public class DrawView extends View {
 						
 						float[] rect_drawing = this.rect_draw.clone();
 						
-						AppLogger.debug("0 1 2 3"," "+rect_drawing[0]+" "+rect_drawing[1]+" "+rect_drawing[2]+" "+rect_drawing[3] );
+						Log.d("0 1 2 3"," "+rect_drawing[0]+" "+rect_drawing[1]+" "+rect_drawing[2]+" "+rect_drawing[3] );
 					
 						float[] sntnbz = new float[4];
 						sntnbz[0] = selectedLine.startX;
@@ -2080,14 +2080,14 @@ public class DrawView extends View {
 							&& line[1] <= evt.getY()
 							&& line[3] >= evt.getY()) {
 
-						AppLogger.debug("In Touch Down Edit", 9 +"");
+						Log.d("In Touch Down Edit", 9 +"");
 						isMove = true;
 						isResize = false;
 						STA_EDIT = 0;
 					} else {
 						isMove = false;
 						isResize = false;
-						AppLogger.debug("In Touch Down Edit", "OUTSIDE");
+						Log.d("In Touch Down Edit", "OUTSIDE");
 						STA_EDIT = 10;
 					}
 					return true;
@@ -2101,7 +2101,7 @@ public class DrawView extends View {
 						
 						float[] rect_drawing = new float[4];
 					
-						AppLogger.debug("0 1 2 3"," "+rect_drawing[0]+" "+rect_drawing[1]+" "+rect_drawing[2]+" "+rect_drawing[3] );
+						Log.d("0 1 2 3"," "+rect_drawing[0]+" "+rect_drawing[1]+" "+rect_drawing[2]+" "+rect_drawing[3] );
 					
 						float[] sntnbz = new float[4];
 						sntnbz[0] = selectedLine.startX;
@@ -2312,7 +2312,7 @@ public class DrawView extends View {
                             // rect_draw must hold at least four values here, or the clone and the
                             // log line throw.
                             float[] rect_old = rect_draw.clone();
-                            AppLogger.log("0 1 2 3", " " + rect_old[0] + " " + rect_old[1] + " " + rect_old[2] + " " + rect_old[3]);
+                            Log.d("0 1 2 3", " " + rect_old[0] + " " + rect_old[1] + " " + rect_old[2] + " " + rect_old[3]);
                             // The transformed copy goes to the annotation, while the bounding rect
                             // below is still computed from the untransformed screen points. That
                             // is why the clear has to come after both.
@@ -2362,13 +2362,13 @@ public class DrawView extends View {
                         // both edges counted as inside.
                         if (rect[0] <= event.getX() && rect[2] >= event.getX() && rect[1] <= event.getY() && rect[3] >= event.getY()) {
 
-                            AppLogger.log("In Touch Down Edit", "9");
+                            Log.d("In Touch Down Edit", "9");
                             STA_EDIT = 0;
                             isMove = true;
 
                         } else {
 
-                            AppLogger.log("In Touch Down Edit", "OUTSIDE");
+                            Log.d("In Touch Down Edit", "OUTSIDE");
                             STA_EDIT = 10;
                             isMove = false;
                         }
@@ -2405,7 +2405,7 @@ public class DrawView extends View {
                         // code for raise
                         if (STA_EDIT == 10) {
                             float[] rect_old = rect_draw.clone();
-                            AppLogger.log("0 1 2 3", " " + rect_old[0] + " " + rect_old[1] + " " + rect_old[2] + " " + rect_old[3]);
+                            Log.d("0 1 2 3", " " + rect_old[0] + " " + rect_old[1] + " " + rect_old[2] + " " + rect_old[3]);
                             ArrayList<PointF> pointFArrayList = getTransformedPointForInk(freeHandPointList);
                             AnnotObject curAnnotObject = mSelectedAnnotObject.getAnnotObject();
                             curAnnotObject.setPointList(pointFArrayList);
@@ -2659,7 +2659,7 @@ public class DrawView extends View {
                         rect_draw_0[2] = event.getX();
                         rect_draw_0[3] = event.getY();
                         STA_EDIT = -999;
-                        AppLogger.log("event", " " + event.getX() + " " + event.getY());
+                        Log.d("event", " " + event.getX() + " " + event.getY());
                         // Hit zones are squares of half-width selectedTapArea around points pushed
                         // out from the stored rect by getBorder_diff. Corners are tested first (1
                         // top-left, 2 top-right, 3 bottom-left, 4 bottom-right), then edge
@@ -2667,42 +2667,42 @@ public class DrawView extends View {
                         // corner zone and an edge zone on a small rect picks the corner.
                         if (rect_draw[0] - Utils.selectedTapArea(mContext) - Utils.getBorder_diff() <= event.getX() && rect_draw[0] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getX() && rect_draw[1] - Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getY() && rect_draw[1] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getY()) {
                             STA_EDIT = 1;
-                            AppLogger.log("In Touch Down Edit", "" + STA_EDIT);
+                            Log.d("In Touch Down Edit", "" + STA_EDIT);
                             return true;
                         } else if (rect_draw[2] + Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getX() && rect_draw[2] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getX() && rect_draw[1] - Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getY() && rect_draw[1] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getY()) {
                             STA_EDIT = 2;
-                            AppLogger.log("In Touch Down Edit", "" + STA_EDIT);
+                            Log.d("In Touch Down Edit", "" + STA_EDIT);
                             return true;
                         } else if (rect_draw[0] - Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getX() && rect_draw[0] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getX() && rect_draw[3] + Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getY() && rect_draw[3] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getY()) {
                             STA_EDIT = 3;
-                            AppLogger.log("In Touch Down Edit", "" + STA_EDIT);
+                            Log.d("In Touch Down Edit", "" + STA_EDIT);
                             return true;
                         } else if (rect_draw[2] + Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getX() && rect_draw[2] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getX() && rect_draw[3] + Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getY() && rect_draw[3] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getY()) {
                             STA_EDIT = 4;
-                            AppLogger.log("In Touch Down Edit", "" + STA_EDIT);
+                            Log.d("In Touch Down Edit", "" + STA_EDIT);
                             return true;
                         } else if (rect_draw[0] - Utils.getBorder_diff() + (((rect_draw[2] + Utils.getBorder_diff()) - (rect_draw[0] - Utils.getBorder_diff())) / 2) - Utils.selectedTapArea(mContext) <= event.getX() && rect_draw[0] - Utils.getBorder_diff() + (((rect_draw[2] + Utils.getBorder_diff()) - (rect_draw[0] - Utils.getBorder_diff())) / 2) + Utils.selectedTapArea(mContext) >= event.getX() && rect_draw[1] - Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getY() && rect_draw[1] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getY()) {
                             STA_EDIT = 5;
-                            AppLogger.log("In Touch Down Edit", "" + STA_EDIT);
+                            Log.d("In Touch Down Edit", "" + STA_EDIT);
                             return true;
                         } else if (rect_draw[1] - Utils.getBorder_diff() + (((rect_draw[3] + Utils.getBorder_diff()) - (rect_draw[1] - Utils.getBorder_diff())) / 2) - Utils.selectedTapArea(mContext) <= event.getY() && rect_draw[1] - Utils.getBorder_diff() + (((rect_draw[3] + Utils.getBorder_diff()) - (rect_draw[1] - Utils.getBorder_diff())) / 2) + Utils.selectedTapArea(mContext) >= event.getY() && rect_draw[2] + Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getX() && rect_draw[2] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getX()) {
                             STA_EDIT = 6;
-                            AppLogger.log("In Touch Down Edit", "" + STA_EDIT);
+                            Log.d("In Touch Down Edit", "" + STA_EDIT);
                             return true;
                         } else if (rect_draw[0] - Utils.getBorder_diff() + (((rect_draw[2] + Utils.getBorder_diff()) - (rect_draw[0] - Utils.getBorder_diff())) / 2) - Utils.selectedTapArea(mContext) <= event.getX() && rect_draw[0] - Utils.getBorder_diff() + (((rect_draw[2] + Utils.getBorder_diff()) - (rect_draw[0] - Utils.getBorder_diff())) / 2) + Utils.selectedTapArea(mContext) >= event.getX() && rect_draw[3] + Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getY() && rect_draw[3] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getY()) {
                             STA_EDIT = 7;
-                            AppLogger.log("In Touch Down Edit", "" + STA_EDIT);
+                            Log.d("In Touch Down Edit", "" + STA_EDIT);
                             return true;
                         } else if (rect_draw[1] - Utils.getBorder_diff() + (((rect_draw[3] + Utils.getBorder_diff()) - (rect_draw[1] - Utils.getBorder_diff())) / 2) - Utils.selectedTapArea(mContext) <= event.getY() && rect_draw[1] - Utils.getBorder_diff() + (((rect_draw[3] + Utils.getBorder_diff()) - (rect_draw[1] - Utils.getBorder_diff())) / 2) + Utils.selectedTapArea(mContext) >= event.getY() && rect_draw[0] - Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getX() && rect_draw[0] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getX()) {
                             STA_EDIT = 8;
-                            AppLogger.log("In Touch Down Edit", "" + STA_EDIT);
+                            Log.d("In Touch Down Edit", "" + STA_EDIT);
                             return true;
                         } else if (rect_draw[0] <= event.getX() && rect_draw[2] >= event.getX() && rect_draw[1] <= event.getY() && rect_draw[3] >= event.getY()) {
-                            AppLogger.log("In Touch Down Edit", "9");
+                            Log.d("In Touch Down Edit", "9");
                             STA_EDIT = 0;
                             return true;
                         } else {
-                            AppLogger.log("In Touch Down Edit", "OUTSIDE");
+                            Log.d("In Touch Down Edit", "OUTSIDE");
                             STA_EDIT = 10;
                             return true;
                         }
@@ -2713,7 +2713,7 @@ public class DrawView extends View {
                     // purely horizontal or purely vertical drag step is ignored. Saved annotations
                     // are never reshaped here.
                     if (!mSelectedAnnotObject.getAnnotObject().isSaved() && (((rect_draw_0[2] != event.getX()) && rect_draw_0[3] != event.getY()))) {
-                        AppLogger.debug("sfdsdsdsd", String.valueOf(rect_draw_0[0]) + " " + rect_draw_0[1] + " " + rect_draw_0[2] + " " + rect_draw_0[3]);
+                        Log.d("sfdsdsdsd", String.valueOf(rect_draw_0[0]) + " " + rect_draw_0[1] + " " + rect_draw_0[2] + " " + rect_draw_0[3]);
                         if (mSelectedAnnotObject != null && DRAW_STATUS == 0) {
                             float[] rect = mSelectedAnnotObject.getRect();
                             switch (STA_EDIT){
@@ -2811,7 +2811,7 @@ public class DrawView extends View {
                         // This is a copy, so the transform on the next line cannot change
                         // rect_draw, which is being replaced anyway.
                         float rect[] = rect_draw.clone();
-                        AppLogger.log("0 1 2 3", " " +rect[0] +" " +rect[1]+" " +rect[2] +" " +rect[3] );
+                        Log.d("0 1 2 3", " " +rect[0] +" " +rect[1]+" " +rect[2] +" " +rect[3] );
 
                         AnnotObject mNewAnnotation = mSelectedAnnotObject.getAnnotObject();
 
@@ -2910,7 +2910,7 @@ public class DrawView extends View {
                             isResize = true;
                             isMove = false;
                         } else if ((temp_rect_arrow[0] <= event.getX() && temp_rect_arrow[2] >= event.getX()) && (temp_rect_arrow[1] <= event.getY() && temp_rect_arrow[3] >= event.getY())) {
-                            AppLogger.log("In Touch Down Edit", "9");
+                            Log.d("In Touch Down Edit", "9");
                             isMove = true;
                             isResize = false;
                             // STA_EDIT is 0 while the touch started on the annotation and 10 when
@@ -2920,7 +2920,7 @@ public class DrawView extends View {
                         } else {
                             isMove = false;
                             isResize = false;
-                            AppLogger.log("In Touch Down Edit", "OUTSIDE");
+                            Log.d("In Touch Down Edit", "OUTSIDE");
                             STA_EDIT = 10;
 
                         }
@@ -2993,7 +2993,7 @@ public class DrawView extends View {
                             // The clone keeps the committed rectangle separate from rect_draw,
                             // which is replaced at the end of this branch.
                             float[] temp = rect_draw.clone();
-                            AppLogger.log("0 1 2 3", " " + temp[0] + " " + temp[1] + " " + temp[2] + " " + temp[3]);
+                            Log.d("0 1 2 3", " " + temp[0] + " " + temp[1] + " " + temp[2] + " " + temp[3]);
                             float[] tempLine = new float[4];
                             tempLine[0] = selectedLine.startX;
                             tempLine[1] = selectedLine.startY;
@@ -3118,11 +3118,11 @@ public class DrawView extends View {
                             float[] tempRect = mSelectedAnnotObject.getRect();
                             // The hit test uses the stored rect as-is, with no arrow gap added.
                             if ((tempRect[0] <= event.getX() && tempRect[2] >= event.getX()) && (tempRect[1] <= event.getY() && tempRect[3] >= event.getY())) {
-                                AppLogger.log("In Touch Down Edit", "9");
+                                Log.d("In Touch Down Edit", "9");
                                 STA_EDIT = 0;
                                 isMove = true;
                             } else {
-                                AppLogger.log("In Touch Down Edit", "OUTSIDE");
+                                Log.d("In Touch Down Edit", "OUTSIDE");
                                 STA_EDIT = 10;
                                 isMove = false;
                             }
@@ -3166,7 +3166,7 @@ public class DrawView extends View {
 
                             if (STA_EDIT == 10) {
                                 float[] temp = rect_draw.clone();
-                                AppLogger.log("0 1 2 3", " " + temp[0] + " " + temp[1] + " " + temp[2] + " " + temp[3]);
+                                Log.d("0 1 2 3", " " + temp[0] + " " + temp[1] + " " + temp[2] + " " + temp[3]);
 
                                 ArrayList<PointF> modifiedFreeHandPointList = getTransformedPointForInk(freeHandPointList);
                                 AnnotObject annotObject = mSelectedAnnotObject.getAnnotObject();
@@ -3229,12 +3229,12 @@ public class DrawView extends View {
                         boolean touchInside = isPointInsideRect(rect_draw, point);
 
                         if (touchInside) {
-                            AppLogger.log("In Touch Down Edit", "9");
+                            Log.d("In Touch Down Edit", "9");
                             isMove = true;
                             STA_EDIT = 0;
                         } else {
                             isMove = false;
-                            AppLogger.log("In Touch Down Edit", "OUTSIDE");
+                            Log.d("In Touch Down Edit", "OUTSIDE");
                             STA_EDIT = 10;
                         }
 
@@ -3280,7 +3280,7 @@ public class DrawView extends View {
                     case MotionEvent.ACTION_UP:
                         if (STA_EDIT == 10) {
                             float[] temp = rect_draw.clone();
-                            AppLogger.log("0 1 2 3", " " + temp[0] + " " + temp[1] + " " + temp[2] + " " + temp[3]);
+                            Log.d("0 1 2 3", " " + temp[0] + " " + temp[1] + " " + temp[2] + " " + temp[3]);
                             AnnotObject annotObject = mSelectedAnnotObject.getAnnotObject();
                             annotObject.setTextNoteObj(mSelectedAnnotObject.getAnnotObject().getTextNoteObj());
 
@@ -3344,7 +3344,7 @@ public class DrawView extends View {
 						rect_draw_0[2] = event.getX();
 						rect_draw_0[3] = event.getY();
 						STA_EDIT = -999;
-						AppLogger.log("event", " " + event.getX() + " " + event.getY());
+						Log.d("event", " " + event.getX() + " " + event.getY());
 						// Handle hit tests run in a fixed order and the first match wins: corners
 						// 1..4, then edge midpoints 5..8, then the interior (0), else outside
 						// (10). Where zones overlap on a small rectangle, a corner takes priority
@@ -3359,7 +3359,7 @@ public class DrawView extends View {
 										.getY()
 								&& rect_draw[1] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event
 										.getY()) {
-							AppLogger.log("In Touch Down Edit", "1");
+							Log.d("In Touch Down Edit", "1");
 							STA_EDIT = 1;
 						} else if (rect_draw[2] + Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event
 								.getX()
@@ -3369,7 +3369,7 @@ public class DrawView extends View {
 										.getY()
 								&& rect_draw[1] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event
 										.getY()) {
-							AppLogger.log("In Touch Down Edit", "2");
+							Log.d("In Touch Down Edit", "2");
 							STA_EDIT = 2;
 						} else if (rect_draw[0] - Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event
 								.getX()
@@ -3379,7 +3379,7 @@ public class DrawView extends View {
 										.getY()
 								&& rect_draw[3] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event
 										.getY()) {
-							AppLogger.log("In Touch Down Edit", "3");
+							Log.d("In Touch Down Edit", "3");
 							STA_EDIT = 3;
 						} else if (rect_draw[2] + Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event
 								.getX()
@@ -3389,7 +3389,7 @@ public class DrawView extends View {
 										.getY()
 								&& rect_draw[3] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event
 										.getY()) {
-							AppLogger.log("In Touch Down Edit", "4");
+							Log.d("In Touch Down Edit", "4");
 							STA_EDIT = 4;
 						} else if (rect_draw[0] - Utils.getBorder_diff()
 								+ ((rect_draw[2] + Utils.getBorder_diff())
@@ -3402,7 +3402,7 @@ public class DrawView extends View {
 										.getY()
 								&& rect_draw[1] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event
 										.getY()) {
-							AppLogger.log("In Touch Down Edit", "5");
+							Log.d("In Touch Down Edit", "5");
 							STA_EDIT = 5;
 						}
 
@@ -3417,7 +3417,7 @@ public class DrawView extends View {
 										.getX()
 								&& rect_draw[2] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event
 										.getX()) {
-							AppLogger.log("In Touch Down Edit", "6");
+							Log.d("In Touch Down Edit", "6");
 							STA_EDIT = 6;
 						}
 
@@ -3432,7 +3432,7 @@ public class DrawView extends View {
 										.getY()
 								&& rect_draw[3] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event
 										.getY()) {
-							AppLogger.log("In Touch Down Edit", "7");
+							Log.d("In Touch Down Edit", "7");
 							STA_EDIT = 7;
 						}
 
@@ -3447,14 +3447,14 @@ public class DrawView extends View {
 										.getX()
 								&& rect_draw[0] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event
 										.getX()) {
-							AppLogger.log("In Touch Down Edit", "8");
+							Log.d("In Touch Down Edit", "8");
 							STA_EDIT = 8;
 						} else if (rect_draw[0] <= event.getX() && rect_draw[2] >= event.getX()
 								&& rect_draw[1] <= event.getY() && rect_draw[3] >= event.getY()) {
-							AppLogger.log("In Touch Down Edit", "9");
+							Log.d("In Touch Down Edit", "9");
 							STA_EDIT = 0;
 						} else {
-							AppLogger.log("In Touch Down Edit", "OUTSIDE");
+							Log.d("In Touch Down Edit", "OUTSIDE");
 							STA_EDIT = 10;
 						}
 						// The magnifier is shown only for resize handles 1..8, only for
@@ -3477,7 +3477,7 @@ public class DrawView extends View {
 					// The anchor in rect_draw_0[2..3] advances only while dragging (case 0).
 					if (!mSelectedAnnotObject.getAnnotObject().isSaved() && rect_draw_0[2] != event.getX()
 							&& rect_draw_0[3] != event.getY()) {
-						AppLogger.debug("sfdsdsdsd", rect_draw_0[0] + " " + rect_draw_0[1] + " "
+						Log.d("sfdsdsdsd", rect_draw_0[0] + " " + rect_draw_0[1] + " "
 								+ rect_draw_0[2] + " " + rect_draw_0[3]);
 						if (mSelectedAnnotObject != null && DRAW_STATUS == 0) {
 							final float[] rect = mSelectedAnnotObject.getRect();
@@ -3603,7 +3603,7 @@ public class DrawView extends View {
 						// The array is cloned so that later writes to rect_draw cannot change the
 						// values passed on.
 						float[] drawcpy = rect_draw.clone();
-						AppLogger.log("0 1 2 3", " " + drawcpy[0] + " " + drawcpy[1] + " " + drawcpy[2] + " "
+						Log.d("0 1 2 3", " " + drawcpy[0] + " " + drawcpy[1] + " " + drawcpy[2] + " "
 								+ drawcpy[3]);
 
 						final AnnotObject editAnnotObject = getmSelectedAnnotObject().getAnnotObject();
@@ -3690,7 +3690,7 @@ public class DrawView extends View {
                             // rect_draw, which is replaced by a fresh zeroed array right after.
                             float fs[] = rect_draw.clone();
                             // Logs the four rect_draw values in index order 0, 1, 2, 3.
-                            AppLogger.log("0 1 2 3", " " + fs[0] + " " + fs[1] + " " + fs[2] + " " + fs[3]);
+                            Log.d("0 1 2 3", " " + fs[0] + " " + fs[1] + " " + fs[2] + " " + fs[3]);
 
                             AnnotObject annotObject1 = mSelectedAnnotObject.getAnnotObject();
                             mTileViewerActivity.editAnnotation(transformHigestScale(Rectangle.transformRectangle(fs)), annotObject1);
@@ -3760,14 +3760,14 @@ public class DrawView extends View {
                             rect_draw_0[2] = event.getX();
                             rect_draw_0[3] = event.getY();
                             STA_EDIT = -999;
-                            AppLogger.log("event", " " + event.getX() + " " + event.getY());
+                            Log.d("event", " " + event.getX() + " " + event.getY());
 
 ////resizing from corner (rect_draw[0], rect_draw[1])
                             if (rect_draw[0] - Utils.selectedTapArea(mContext) - Utils.getBorder_diff() <= event.getX() &&
                                     rect_draw[0] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getX()
                                     && rect_draw[1] - Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getY() &&
                                     rect_draw[1] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getY()) {
-                                AppLogger.log("In Touch Down Edit", "1");
+                                Log.d("In Touch Down Edit", "1");
                                 STA_EDIT = 1;
                                 return true;
                             }
@@ -3776,7 +3776,7 @@ public class DrawView extends View {
                                     rect_draw[2] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getX()
                                     && rect_draw[1] - Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getY() &&
                                     rect_draw[1] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getY()) {
-                                AppLogger.log("In Touch Down Edit", "2");
+                                Log.d("In Touch Down Edit", "2");
                                 STA_EDIT = 2;
                                 return true;
                             }
@@ -3786,7 +3786,7 @@ public class DrawView extends View {
                                     rect_draw[0] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getX()
                                     && rect_draw[3] + Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getY() &&
                                     rect_draw[3] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getY()) {
-                                AppLogger.log("In Touch Down Edit", "3");
+                                Log.d("In Touch Down Edit", "3");
                                 STA_EDIT = 3;
                                 return true;
                             }
@@ -3795,7 +3795,7 @@ public class DrawView extends View {
                                     rect_draw[2] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getX()
                                     && rect_draw[3] + Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getY() &&
                                     rect_draw[3] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getY()) {
-                                AppLogger.log("In Touch Down Edit", "4");
+                                Log.d("In Touch Down Edit", "4");
                                 STA_EDIT = 4;
                                 return true;
                             }
@@ -3804,7 +3804,7 @@ public class DrawView extends View {
                                     rect_draw[0] - Utils.getBorder_diff() + (((rect_draw[2] + Utils.getBorder_diff()) - (rect_draw[0] - Utils.getBorder_diff())) / 2f) + Utils.selectedTapArea(mContext) >= event.getX()
                                     && rect_draw[1] - Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getY() &&
                                     rect_draw[1] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getY()) {
-                                AppLogger.log("In Touch Down Edit", "5");
+                                Log.d("In Touch Down Edit", "5");
                                 STA_EDIT = 5;
                                 return true;
                             }
@@ -3814,7 +3814,7 @@ public class DrawView extends View {
                                     rect_draw[1] - Utils.getBorder_diff() + (((rect_draw[3] + Utils.getBorder_diff()) - (rect_draw[1] - Utils.getBorder_diff())) / 2f) + Utils.selectedTapArea(mContext) >= event.getY()
                                     && rect_draw[2] + Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getX() &&
                                     rect_draw[2] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getX()) {
-                                AppLogger.log("In Touch Down Edit", "6");
+                                Log.d("In Touch Down Edit", "6");
                                 STA_EDIT = 6;
                                 return true;
                             }
@@ -3823,7 +3823,7 @@ public class DrawView extends View {
                                     rect_draw[0] - Utils.getBorder_diff() + (((rect_draw[2] + Utils.getBorder_diff()) - (rect_draw[0] - Utils.getBorder_diff())) / 2f) + Utils.selectedTapArea(mContext) >= event.getX()
                                     && rect_draw[3] + Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getY() &&
                                     rect_draw[3] + Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getY()) {
-                                AppLogger.log("In Touch Down Edit", "7");
+                                Log.d("In Touch Down Edit", "7");
                                 STA_EDIT = 7;
                                 return true;
                             }
@@ -3832,7 +3832,7 @@ public class DrawView extends View {
                                     rect_draw[1] - Utils.getBorder_diff() + (((rect_draw[3] + Utils.getBorder_diff()) - (rect_draw[1] - Utils.getBorder_diff())) / 2f) + Utils.selectedTapArea(mContext) >= event.getY()
                                     && rect_draw[0] - Utils.getBorder_diff() - Utils.selectedTapArea(mContext) <= event.getX() &&
                                     rect_draw[0] - Utils.getBorder_diff() + Utils.selectedTapArea(mContext) >= event.getX()) {
-                                AppLogger.log("In Touch Down Edit", "8");
+                                Log.d("In Touch Down Edit", "8");
                                 STA_EDIT = 8;
                                 return true;
                             }
@@ -3841,13 +3841,13 @@ public class DrawView extends View {
                                                //// for moving
                             else if (rect_draw[0] <= event.getX() && rect_draw[2] >= event.getX()
                                     && rect_draw[1] <= event.getY() && rect_draw[3] >= event.getY()) {
-                                AppLogger.log("In Touch Down Edit", "9");
+                                Log.d("In Touch Down Edit", "9");
                                 STA_EDIT = 0;
                                 return true;
 
                             } else {
                                 // tap outside the annotation: finish editing on release
-                                AppLogger.log("In Touch Down Edit", "OUTSIDE");
+                                Log.d("In Touch Down Edit", "OUTSIDE");
                                 STA_EDIT = 10;
                             }
                         }
@@ -3861,7 +3861,7 @@ public class DrawView extends View {
                         // or purely vertical move is dropped.
                         if (!this.mSelectedAnnotObject.getAnnotObject().isSaved()
                                 && rect_draw_0[2] != event.getX() && rect_draw_0[3] != event.getY()) {
-                            AppLogger.d("sfdsdsdsd", rect_draw_0[0] + " " + rect_draw_0[1] + " " + rect_draw_0[2] + " " + rect_draw_0[3]);
+                            Log.d("sfdsdsdsd", rect_draw_0[0] + " " + rect_draw_0[1] + " " + rect_draw_0[2] + " " + rect_draw_0[3]);
                             if (this.mSelectedAnnotObject != null && DRAW_STATUS == 0) {
                                 float rect[] = this.mSelectedAnnotObject.getRect();
                                 switch (this.STA_EDIT) {
@@ -4040,7 +4040,7 @@ public class DrawView extends View {
                 rect_draw[2] = event.getX();
                 rect_draw[3] = event.getY();
                 float fs[] = rect_draw.clone();
-                AppLogger.log("0 1 2 3", " " + fs[0] + " " + fs[1] + " " + fs[2] + " " + fs[3]);
+                Log.d("0 1 2 3", " " + fs[0] + " " + fs[1] + " " + fs[2] + " " + fs[3]);
                 invalidate();
                 isDrawn = true;
                 break;
@@ -4277,7 +4277,7 @@ public class DrawView extends View {
                 break;
             case MotionEvent.ACTION_UP:
 
-                AppLogger.log("travers X Y", " " + rect_draw[2] + " " + rect_draw[3]);
+                Log.d("travers X Y", " " + rect_draw[2] + " " + rect_draw[3]);
 
 
                 // An annotation is only committed while DRAW_STATUS is 1. With any other value the
@@ -4294,7 +4294,7 @@ public class DrawView extends View {
                     // is still used for drawing until it is replaced.
                     float[] copyRect = rect_draw.clone();
 
-                    AppLogger.log("0 1 2 3", " " + copyRect[0] + " " + copyRect[1] + " " +
+                    Log.d("0 1 2 3", " " + copyRect[0] + " " + copyRect[1] + " " +
                             copyRect[2] + " " + copyRect[3]);
 
                     AnnotObject annotObject = new AnnotObject();
@@ -4377,7 +4377,7 @@ public class DrawView extends View {
                 break;
             case MotionEvent.ACTION_UP:
 
-                AppLogger.log("travers X Y", " " + rect_draw[2] + " " + rect_draw[3]);
+                Log.d("travers X Y", " " + rect_draw[2] + " " + rect_draw[3]);
 
 
                 if (DRAW_STATUS == 1) {
@@ -4391,7 +4391,7 @@ public class DrawView extends View {
 
                     float[] copyRect = rect_draw.clone();
 
-                    AppLogger.log("0 1 2 3", " " + copyRect[0] + " " + copyRect[1] + " " +
+                    Log.d("0 1 2 3", " " + copyRect[0] + " " + copyRect[1] + " " +
                             copyRect[2] + " " + copyRect[3]);
 
                     copyRect = Rectangle.transformRectangle(copyRect);
@@ -4600,7 +4600,7 @@ public class DrawView extends View {
 
             float copyRect[] = rect_draw.clone();
 
-            AppLogger.log("0 1 2 3", " " + copyRect[0] + " " + copyRect[1] + " " +
+            Log.d("0 1 2 3", " " + copyRect[0] + " " + copyRect[1] + " " +
                     copyRect[2] + " " + copyRect[3]);
 
             invalidate();
@@ -4708,7 +4708,7 @@ public class DrawView extends View {
                 break;
             case MotionEvent.ACTION_UP:
 
-                AppLogger.log("travers X Y", " " + rect_draw[2] + " " + rect_draw[3]);
+                Log.d("travers X Y", " " + rect_draw[2] + " " + rect_draw[3]);
 
 
                 if (DRAW_STATUS == 1) {
@@ -4724,7 +4724,7 @@ public class DrawView extends View {
 
                     float copyRect[] = rect_draw.clone();
 
-                    AppLogger.log("0 1 2 3", " " + copyRect[0] + " " + copyRect[1] + " " +
+                    Log.d("0 1 2 3", " " + copyRect[0] + " " + copyRect[1] + " " +
                             copyRect[2] + " " + copyRect[3]);
 
 
@@ -4823,7 +4823,7 @@ public class DrawView extends View {
                 break;
             case MotionEvent.ACTION_UP:
 
-                AppLogger.log("travers X Y", " " + rect_draw[2] + " " + rect_draw[3]);
+                Log.d("travers X Y", " " + rect_draw[2] + " " + rect_draw[3]);
 
 
                 if (DRAW_STATUS == 1) {
@@ -4839,7 +4839,7 @@ public class DrawView extends View {
 
                     float copyRect[] = rect_draw.clone();
 
-                    AppLogger.log("0 1 2 3", " " + copyRect[0] + " " + copyRect[1] + " " +
+                    Log.d("0 1 2 3", " " + copyRect[0] + " " + copyRect[1] + " " +
                             copyRect[2] + " " + copyRect[3]);
 
 
@@ -4917,7 +4917,7 @@ public class DrawView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
-                AppLogger.log("travers X Y", " " + rect_draw[2] + " " + rect_draw[3]);
+                Log.d("travers X Y", " " + rect_draw[2] + " " + rect_draw[3]);
 
                 // A hyperlink is only created while drawing is active. Otherwise lifting the
                 // finger just refreshes the toolbar.
@@ -4931,7 +4931,7 @@ public class DrawView extends View {
                         return true;
 
                     float[] rect = rect_draw.clone();
-                    AppLogger.log("0 1 2 3", " " + rect[0] + " " + rect[1] + " " + rect[2] + " " + rect[3]);
+                    Log.d("0 1 2 3", " " + rect[0] + " " + rect[1] + " " + rect[2] + " " + rect[3]);
 
                     AnnotObject obj = new AnnotObject();
                     obj.getAntEntity().setEntityThicknes(String.valueOf(viewerConstants.mThickness));
@@ -5000,7 +5000,7 @@ public class DrawView extends View {
                 rect_draw[2] = event.getX();
                 rect_draw[3] = event.getY();
                 float[] rect = rect_draw.clone();
-                AppLogger.log("0 1 2 3", " " + rect[0] + " " + rect[1] + " " + rect[2] + " " + rect[3]);
+                Log.d("0 1 2 3", " " + rect[0] + " " + rect[1] + " " + rect[2] + " " + rect[3]);
                 invalidate();
 
                 return true;
@@ -5290,7 +5290,7 @@ public class DrawView extends View {
                 rect_draw[3] = event.getY();
                 float[] rect = rect_draw.clone();
 
-                AppLogger.log("0 1 2 3", " " + rect[0] + " " + rect[1] + " " + rect[2] + " " + rect[3]);
+                Log.d("0 1 2 3", " " + rect[0] + " " + rect[1] + " " + rect[2] + " " + rect[3]);
 
                 invalidate();
                 return true;
@@ -5423,7 +5423,7 @@ public class DrawView extends View {
                 // checkSeletion runs only on every second recorded point, which halves the hit
                 // testing done during a lasso drag.
                 if (selectPointList.size() % 2 == 0) {
-                    AppLogger.logValue("position", "" + selectPointList.get(selectPointList.size() - 1));
+                    Log.d("position", "" + selectPointList.get(selectPointList.size() - 1));
                     checkSeletion(selectPointList.get(selectPointList.size() - 1));
                 }
                 invalidate();
@@ -5669,7 +5669,7 @@ public class DrawView extends View {
 
 					if (annotationDrawnWithTap(rect_draw)) return true;
 					float[] rect = rect_draw.clone();
-					AppLogger.log("0 1 2 3", " " + rect[0] + " " + rect[1] + " " + rect[2] + " " + rect[3]);
+					Log.d("0 1 2 3", " " + rect[0] + " " + rect[1] + " " + rect[2] + " " + rect[3]);
 
 
 					AnnotObject annotation = new AnnotObject();
@@ -5730,7 +5730,7 @@ public class DrawView extends View {
 				return true;
 
 			case MotionEvent.ACTION_UP:
-				AppLogger.log("travers X Y", " " + rect_draw[2] + " " + rect_draw[3]);
+				Log.d("travers X Y", " " + rect_draw[2] + " " + rect_draw[3]);
 
 				if (DRAW_STATUS == 1) {
 					rect_draw[2] = event.getX();
@@ -5738,7 +5738,7 @@ public class DrawView extends View {
 
 					if (annotationDrawnWithTap(rect_draw)) return true;
 					float[] rect = rect_draw.clone();
-					AppLogger.log("0 1 2 3", " " + rect[0] + " " + rect[1] + " " + rect[2] + " " + rect[3]);
+					Log.d("0 1 2 3", " " + rect[0] + " " + rect[1] + " " + rect[2] + " " + rect[3]);
 
 
 					AnnotObject annotation = new AnnotObject();

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import infolink.arc.com.arcuiutils.R;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Shows a single tutorial page: a heading, a subheading and an SVG asset in a WebView. The content
@@ -354,7 +354,7 @@ public class TutorialDetailsFragment extends Fragment {
                     break;
                 default:
                     orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-                    AppLogger.log("ContentValues", "Unknown screen orientation. Defaulting to " +
+                    Log.d("ContentValues", "Unknown screen orientation. Defaulting to " +
                             "portrait.");
                     break;
             }
@@ -380,7 +380,7 @@ public class TutorialDetailsFragment extends Fragment {
                     break;
                 default:
                     orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-                    AppLogger.log("ContentValues", "Unknown screen orientation. Defaulting to " +
+                    Log.d("ContentValues", "Unknown screen orientation. Defaulting to " +
                             "landscape.");
                     break;
             }

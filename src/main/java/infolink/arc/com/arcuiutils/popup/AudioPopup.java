@@ -23,7 +23,7 @@ import java.io.IOException;
 import infolink.arc.com.arcuiutils.R;
 import permissions.PermissionUtils;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Dialog for recording a voice clip with the microphone, playing it back and handing the file path
@@ -124,20 +124,20 @@ public class AudioPopup {
 
             long seconds = forwardTime % 60;
             if (seconds < 10) {
-                AppLogger.d("", (forwardTime / 60) + ":" + seconds);
+                Log.d("", (forwardTime / 60) + ":" + seconds);
                 Second = "0" + seconds;
             } else {
-                AppLogger.d("", (forwardTime / 60) + ":" + seconds);
+                Log.d("", (forwardTime / 60) + ":" + seconds);
                 Second = "" + seconds;
             }
             // Minutes are not capped at 59 and hours stay "00", which holds only because the timer
             // never exceeds 30 minutes.
             long minutes = forwardTime / 60;
             if (minutes < 10) {
-                AppLogger.d("", minutes + ":" + seconds);
+                Log.d("", minutes + ":" + seconds);
                 Minute = "0" + minutes;
             } else {
-                AppLogger.d("", minutes + ":" + seconds);
+                Log.d("", minutes + ":" + seconds);
                 Minute = "" + minutes;
 
             }
@@ -426,7 +426,7 @@ public class AudioPopup {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                AppLogger.i(TAG, "Audio POPUP Dismiss");
+                Log.i(TAG, "Audio POPUP Dismiss");
             }
         });
         return imageUrl;

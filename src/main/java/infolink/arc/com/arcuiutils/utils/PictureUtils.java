@@ -25,7 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Static helpers for bitmap conversion and resizing, and for starting camera capture into a file
@@ -178,7 +178,7 @@ public class PictureUtils {
             File folder = new File(Environment.getExternalStorageDirectory(), "Pictures");
             if(!folder.exists()) {
                 boolean success = folder.mkdirs();
-                if (!success) { AppLogger.log("FolderCreationStatus",  "Failed");}else{
+                if (!success) { Log.d("FolderCreationStatus",  "Failed");}else{
                     // The millisecond timestamp names the file, so two captures within the same
                     // millisecond share a path.
                     capturedImagefilePath = String.valueOf(Environment.getExternalStorageDirectory())+File.separator+"Pictures"+File.separator + System.currentTimeMillis()+".jpg";}
@@ -216,7 +216,7 @@ public class PictureUtils {
             File folder = new File(activity.getDir("PWP", Context.MODE_PRIVATE)+File.separator+"Videos");
             if(!folder.exists()) {
                 boolean success = folder.mkdirs();
-                if (!success) { AppLogger.log("FolderCreationStatus",  "Failed");}else{
+                if (!success) { Log.d("FolderCreationStatus",  "Failed");}else{
                     capturedVideofilePath = activity.getDir("PWP", Context.MODE_PRIVATE)+File.separator+"Videos"+File.separator + System.currentTimeMillis()+".mp4";}
             } else{   capturedVideofilePath = activity.getDir("PWP", Context.MODE_PRIVATE)+File.separator+"Videos"+File.separator+ System.currentTimeMillis()+".mp4";}
             intent_save.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(capturedVideofilePath)));

@@ -15,7 +15,7 @@ import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 
 import java.util.ArrayList;
 
-import logging.AppLogger;
+import android.util.Log;
 
 /**
  * Draws a measurement annotation: the line split into segments around its distance label, a
@@ -87,7 +87,7 @@ public class MeasurementLine {
     RectF distanceTextRect = measurementObject
         .getTextRect(boundaryRect, distanceText,
             textPaint, factor, thickFactor);
-    AppLogger.log("Stroke Draw", measurePaint.getStrokeWidth() + "");
+    Log.d("Stroke Draw", measurePaint.getStrokeWidth() + "");
     ArrayList<Vector> vectorArrayList = measurementObject.getLines(newRect, measurePaint.getStrokeWidth(),
         distanceTextRect.width(), false);
     Path path = new Path();

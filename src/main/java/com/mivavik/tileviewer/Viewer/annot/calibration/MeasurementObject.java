@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class MeasurementObject {
 
@@ -234,7 +234,7 @@ public class MeasurementObject {
       measurementObject.setType(json.getString("type"));
 
     } catch (JSONException e) {
-      AppLogger.logError(measure_frame, measure_annon_err);
+      Log.e(measure_frame, measure_annon_err);
       e.printStackTrace();
       return measurementObject;
     }
@@ -342,7 +342,7 @@ public class MeasurementObject {
         measurementObject.setValue(new BigDecimal(json.getDouble("unitValue")));
       }
     } catch (JSONException e) {
-      AppLogger.logError(measure_frame, measure_annon_err);
+      Log.e(measure_frame, measure_annon_err);
       e.printStackTrace();
     }
     return measurementObject;
@@ -382,7 +382,7 @@ public class MeasurementObject {
       frame[2] -= frame[0];
       frame[3] -= frame[1];
     } catch (JSONException e) {
-      AppLogger.logError(measure_frame, measure_annon_err);
+      Log.e(measure_frame, measure_annon_err);
       e.printStackTrace();
       return;
     }
@@ -402,7 +402,7 @@ public class MeasurementObject {
       jStart.put(start.y * factor);
       json.put("start", jStart);
     } catch (JSONException e) {
-      AppLogger.logError(measure_frame, measure_annon_err);
+      Log.e(measure_frame, measure_annon_err);
       e.printStackTrace();
       return;
     }
@@ -438,7 +438,7 @@ public class MeasurementObject {
         annot.getFillColor().setAlpha(0);
       }
     } catch (JSONException e) {
-      AppLogger.logError(measure_frame, measure_annon_err);
+      Log.e(measure_frame, measure_annon_err);
       e.printStackTrace();
     }
   }

@@ -15,7 +15,7 @@ import com.mivavik.framework.utils.DBTables;
 import com.mivavik.framework.utils.Enums;
 import com.mivavik.framework.utils.FrameworkUtil;
 
-import logging.AppLogger;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -313,7 +313,7 @@ public class CommunicationUtility {
             queryBuilder.append(" ORDER BY ").append((sortOrder == Enums.FileSortBy.OrdinalNo.getCode()) ? "OrdinalNum" : "DocumentName COLLATE NOCASE");
 
             documentSkyList = (List<DocumentSkysite>) SQLOperation.select(DocumentSkysite.class, queryBuilder.toString());
-            AppLogger.log("doc fetch time->", (System.currentTimeMillis() - stime) + " ms");
+            Log.d("doc fetch time->", (System.currentTimeMillis() - stime) + " ms");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -331,7 +331,7 @@ public class CommunicationUtility {
             queryBuilder.append(" ORDER BY ").append((sortOrder == Enums.FileSortBy.OrdinalNo.getCode()) ? "OrdinalNum" : "DocumentName COLLATE NOCASE");
 
             documentSkyList = (List<DocumentSkysite>) SQLOperation.select(DocumentSkysite.class, queryBuilder.toString());
-            AppLogger.log("LD doc fetch time->", (System.currentTimeMillis() - stime) + " ms");
+            Log.d("LD doc fetch time->", (System.currentTimeMillis() - stime) + " ms");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -350,7 +350,7 @@ public class CommunicationUtility {
 
             long stime = System.currentTimeMillis();
             c = DbUtils.getInstance().getDBInstance().rawQuery(queryBuilder.toString(), null);
-            AppLogger.log("doc fetch time new->", (System.currentTimeMillis() - stime) + " ms");
+            Log.d("doc fetch time new->", (System.currentTimeMillis() - stime) + " ms");
             if (c != null && c.moveToFirst()) {
                 do {
                     long revisionId = c.getLong(0);
@@ -378,7 +378,7 @@ public class CommunicationUtility {
 
             long stime = System.currentTimeMillis();
             c = DbUtils.getInstance().getDBInstance().rawQuery(queryBuilder.toString(), null);
-            AppLogger.log("LD doc fetch time new->", (System.currentTimeMillis() - stime) + " ms");
+            Log.d("LD doc fetch time new->", (System.currentTimeMillis() - stime) + " ms");
             if (c != null && c.moveToFirst()) {
                 do {
                     long revisionId = c.getLong(0);

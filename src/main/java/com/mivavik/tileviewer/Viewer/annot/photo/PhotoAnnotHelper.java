@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class PhotoAnnotHelper {
     /**
@@ -708,7 +708,7 @@ public class PhotoAnnotHelper {
 
             boolean iSInserted = SQLOperation.insertWithSpecialValues(objSkysitePhoto, whereClauseMap, cols, SkysitePhoto.class.getSimpleName(), customSpecialFields);
 
-            AppLogger.log("Is Photo inserted", iSInserted + "");
+            Log.d("Is Photo inserted", iSInserted + "");
 
             String sqlSql = "";
 
@@ -751,7 +751,7 @@ public class PhotoAnnotHelper {
                     for (ProjectSettingsList objProjectSettingsList : projectsettingList) {
                         if (objSkysitePhoto.getImageAttributesValues().get(j).getpWPProjectCustomPropertyID() == objProjectSettingsList.getPWPProjectCustomPropertyID()) {
                             attributeID = objProjectSettingsList.getAttributeId().intValue();
-                            AppLogger.log("AttributeID", attributeID+"");
+                            Log.d("AttributeID", attributeID+"");
                         }
                     }
 

@@ -75,7 +75,7 @@ import network.NetworkMonitor;
 
 import permissions.PermissionUtils;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class PhotoDialogHelper implements PopupDialogCancelSuccessListener, View.OnClickListener, UnivarshalListner, GalleryViewAdapter.OnItemClickListener, RemoteFileSaveListener, PermissionUtils.PermissionListener {
 
@@ -199,7 +199,7 @@ public class PhotoDialogHelper implements PopupDialogCancelSuccessListener, View
             reset();
             ViewerPhotoUtils.getInstance().showPhotoEditDialog(rect, tileViewerActivity.getMarkArrayObj().get(annotObject.getIndex()));
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -283,7 +283,7 @@ public class PhotoDialogHelper implements PopupDialogCancelSuccessListener, View
                 tileViewerActivity.getTileView().getMarkerLayout().invalidate();
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 

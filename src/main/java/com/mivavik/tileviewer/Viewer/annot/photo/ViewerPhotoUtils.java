@@ -17,7 +17,7 @@ import infolink.arc.com.arcuiutils.popup.PopupContainer;
 
 import java.util.ArrayList;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class ViewerPhotoUtils {
 
@@ -184,7 +184,7 @@ public class ViewerPhotoUtils {
             photoDialogHelper = new PhotoDialogHelper(photoViewerRect, this.photoAnnotObject, view, utilUsage, tileViewerActivity);
             photoDialogHelper.showPopup();
         } catch (Exception e) {
-            AppLogger.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
 
 
