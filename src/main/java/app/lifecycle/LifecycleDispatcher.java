@@ -4,19 +4,21 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import util.CollectionUtils;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
 
 /**
  * Tracks started and destroyed state and replays it to observers; observers are held weakly and
  * vanish once unreferenced elsewhere.
  */
-class LifecycleDispatcher implements LifecycleObserverRegistry {
-    private final Set<LifecycleObserver> observers = Collections.newSetFromMap(new WeakHashMap<>());
+class LifecycleDispatcher implements Lifecycle {
+    private final Set<LifecycleListener> observers = Collections.newSetFromMap(new WeakHashMap<>());
     private boolean started;
     private boolean destroyed;
 
     @Override
-    public void addObserver(LifecycleObserver observer) {
+    public void addListener(LifecycleListener observer) {
         // A new observer gets the current state at once: destroy, start, or otherwise stop.
         observers.add(observer);
         if (destroyed) {
@@ -29,7 +31,7 @@ class LifecycleDispatcher implements LifecycleObserverRegistry {
     }
 
     @Override
-    public void removeObserver(LifecycleObserver observer) {
+    public void removeListener(LifecycleListener observer) {
         observers.remove(observer);
     }
 
@@ -37,14 +39,14 @@ class LifecycleDispatcher implements LifecycleObserverRegistry {
         started = true;
         // Iterates a snapshot so callbacks may add or remove observers without disturbing the
         // loop.
-        for (LifecycleObserver observer : CollectionUtils.snapshot(observers)) {
+        for (LifecycleListener observer : Util.getSnapshot(observers)) {
             observer.onStart();
         }
     }
 
     void dispatchStop() {
         started = false;
-        for (LifecycleObserver observer : CollectionUtils.snapshot(observers)) {
+        for (LifecycleListener observer : Util.getSnapshot(observers)) {
             observer.onStop();
         }
     }
@@ -52,7 +54,7 @@ class LifecycleDispatcher implements LifecycleObserverRegistry {
     void dispatchDestroy() {
         // destroyed is never reset, so later observers always get onDestroy only.
         destroyed = true;
-        for (LifecycleObserver observer : CollectionUtils.snapshot(observers)) {
+        for (LifecycleListener observer : Util.getSnapshot(observers)) {
             observer.onDestroy();
         }
     }
