@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mivavik.skysite.activity.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -28,13 +30,13 @@ public class ResourcePinsTest {
         assertNotNull(progress.findViewById(ResIdHolderTwo.firstResId));
         View sync = LayoutInflater.from(app).inflate(ResIdHolderThree.secondResId, null);
         assertTrue(sync.findViewById(ResIdHolderTwo.secondResId) instanceof TextView);
-        assertFalse(app.getResources().getBoolean(BoolResources.isTablet));
-        assertFalse(app.getString(StringResources.memory_alert).isEmpty());
+        assertFalse(app.getResources().getBoolean(R.bool.isTablet));
+        assertFalse(app.getString(R.string.memory_alert).isEmpty());
     }
 
     @Test
     @Config(qualifiers = "sw600dp")
     public void wideScreensCountAsTablets() {
-        assertTrue(RuntimeEnvironment.getApplication().getResources().getBoolean(BoolResources.isTablet));
+        assertTrue(RuntimeEnvironment.getApplication().getResources().getBoolean(R.bool.isTablet));
     }
 }

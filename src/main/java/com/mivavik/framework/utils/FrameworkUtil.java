@@ -1,8 +1,7 @@
 package com.mivavik.framework.utils;
 
-import network.BoolResources;
+import com.mivavik.skysite.activity.R;
 import network.NetworkMonitor;
-import network.StringResources;
 
 import android.util.Log;
 
@@ -2659,11 +2658,11 @@ public class FrameworkUtil {
         boolean isTablet = false;
         try {
             if (null != activity) {
-                isTablet = activity.getResources().getBoolean(BoolResources.isTablet);
+                isTablet = activity.getResources().getBoolean(R.bool.isTablet);
             } else {
                 // A null argument falls back to the foreground activity. If none is found, the
                 // NullPointerException is caught and false is returned.
-                isTablet = getRunningActivity().getResources().getBoolean(BoolResources.isTablet);
+                isTablet = getRunningActivity().getResources().getBoolean(R.bool.isTablet);
             }
         } catch (Exception e) {
             Log.i(TAG, e.getMessage());
@@ -2681,9 +2680,9 @@ public class FrameworkUtil {
         boolean isTablet = false;
         try {
             if (null != context) {
-                isTablet = context.getResources().getBoolean(BoolResources.isTablet);
+                isTablet = context.getResources().getBoolean(R.bool.isTablet);
             } else {
-                isTablet = getRunningActivity().getResources().getBoolean(BoolResources.isTablet);
+                isTablet = getRunningActivity().getResources().getBoolean(R.bool.isTablet);
             }
         } catch (Exception e) {
             Log.i(TAG, e.getMessage());
@@ -3131,7 +3130,7 @@ public class FrameworkUtil {
      */
     public static void showLowMemoryAlert(Activity context) {
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-        alertDialog.setMessage(context.getResources().getString(StringResources.memory_alert));
+        alertDialog.setMessage(context.getResources().getString(R.string.memory_alert));
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
                 new DialogInterface.OnClickListener() {
                     @Override

@@ -12,8 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import infolink.arc.com.arcuiutils.R;
 
-import network.BoolResources;
-
 /**
  * Pages through the tutorial of one screen: the arguments give the screen (SCREENID) and the
  * number of pages (PAGESIZE); each page is a TutorialDetailsFragment.
@@ -25,7 +23,7 @@ public class TutorialDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        isTab = getResources().getBoolean(BoolResources.isTablet);
+        isTab = getResources().getBoolean(R.bool.isTablet);
         View view = inflater.inflate(R.layout.tutorial_pager_dialog, container, false);
         final int screenId = getArguments().getInt("SCREENID");
         final int pageSize = getArguments().getInt("PAGESIZE");
