@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 /**
  * Asks Android for the permissions that a screen needs and hands the answer to the callback that
@@ -182,12 +182,12 @@ public class PermissionUtils {
     /** The session token that sign-in stored, or an empty text when no one is signed in. */
     public static String getSessionToken() {
         Context context = network.NetworkMonitor.getContext();
-        return context == null ? "" : PreferenceUtils.getPreferences(context).getString("Tokenkey", "");
+        return context == null ? "" : PreferenceManager.getDefaultSharedPreferences(context).getString("Tokenkey", "");
     }
 
     /** True while the token is the one that sign-in stored, and is not empty. */
     public static boolean isAuthorized(Context context, String token) {
         return !TextUtils.isEmpty(token)
-                && token.equals(PreferenceUtils.getPreferences(context).getString("Tokenkey", ""));
+                && token.equals(PreferenceManager.getDefaultSharedPreferences(context).getString("Tokenkey", ""));
     }
 }

@@ -1,12 +1,11 @@
 package preferences;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * The app's settings store: the default shared preferences of the application, where the sign-in
- * token ("Tokenkey") and the user's settings are kept.
+ * Signs the user out of the app's settings store, the default shared preferences of the
+ * application, where sign-in keeps the session token ("Tokenkey") and the user's id.
  */
 public final class PreferenceUtils {
 
@@ -19,20 +18,8 @@ public final class PreferenceUtils {
     private PreferenceUtils() {
     }
 
-    public static SharedPreferences getPreferences(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-    }
-
-    public static SharedPreferences getSharedPreferences(Context context) {
-        return getPreferences(context);
-    }
-
     /** Forgets the session token and the user id, so that the next start asks the user to sign in again. */
     public static void clearSession(Context context) {
-        getPreferences(context).edit().remove(TOKEN_KEY).remove(USER_ID_KEY).apply();
-    }
-
-    public static void clearLoginState(Context context) {
-        clearSession(context);
+        PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().remove(TOKEN_KEY).remove(USER_ID_KEY).apply();
     }
 }

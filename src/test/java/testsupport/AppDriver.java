@@ -54,7 +54,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -114,7 +114,7 @@ public final class AppDriver implements AutoCloseable {
         SyncDatabaseHelper.getInstance().close();
         RuntimeEnvironment.getApplication().deleteDatabase("sync.db");
         freshDatabase();
-        PreferenceUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class AppDriver implements AutoCloseable {
                     .putExtra("com.mivavik.skysite.services.extra.PAGE", 1)
                     .putExtra("com.mivavik.skysite.services.extra.PER_PAGE", 200)
                     .putExtra("com.mivavik.skysite.services.extra.TOKEN_KEY",
-                            PreferenceUtils.getPreferences(main).getString("Tokenkey", "")));
+                            PreferenceManager.getDefaultSharedPreferences(main).getString("Tokenkey", "")));
             for (int i = 0; i < 200 && row == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 row = projectRow(main, projectName);

@@ -60,7 +60,7 @@ import com.google.gson.JsonElement;
 
 import android.util.Log;
 import network.NetworkMonitor;
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 /**
  * Utils class for all utility methods used in Projects Module
@@ -490,7 +490,7 @@ public class ProjectsUtils {
      */
     public static void setAccountSetting(Activity activity, ArrayList<AccountSettings> accountSettingsArrayList) {
         if (accountSettingsArrayList != null) {
-            SharedPreferences pref = PreferenceUtils.getPreferences(activity);
+            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("PROJECT_CUSTOM_TERM", accountSettingsArrayList.get(0).getValue());
             editor.putString("PROJECT_CUSTOM_TERM_PLURAL", accountSettingsArrayList.get(1).getValue());

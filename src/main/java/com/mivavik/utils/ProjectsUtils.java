@@ -52,7 +52,7 @@ import android.util.Log;
 
 import network.NetworkMonitor;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 public class ProjectsUtils
 {
@@ -608,7 +608,7 @@ public class ProjectsUtils
     {
         if (items != null)
         {
-            SharedPreferences.Editor editor = PreferenceUtils.getPreferences(activity).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             editor.putString("PROJECT_CUSTOM_TERM", items.get(0).getValue());
             editor.putString("PROJECT_CUSTOM_TERM_PLURAL", items.get(1).getValue());
             editor.putString("Application_Name", items.get(2).getValue());

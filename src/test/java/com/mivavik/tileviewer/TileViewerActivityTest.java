@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import network.NetworkMonitor;
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 /** Opening a drawing: the viewer screen comes up on the document with its page view. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class TileViewerActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         NetworkMonitor.getInstance().init(app);
-        PreferenceUtils.getPreferences(app).edit().putLong("PWUserID", 11).putLong("PINProjectID", 5).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("PWUserID", 11).putLong("PINProjectID", 5).commit();
         SQLiteDatabase db = DbUtils.getInstance().getDBInstance();
         db.delete("DocumentSkysite", null, null);
         ContentValues v = new ContentValues();

@@ -5,7 +5,7 @@ import network.NetworkMonitor;
 
 import android.util.Log;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -841,7 +841,7 @@ public class FrameworkUtil {
      * @return the account id
      */
     public static Long getAccountId() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getLong("PWAccountID", 0);
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getLong("PWAccountID", 0);
     }
 
     /**
@@ -1033,7 +1033,7 @@ public class FrameworkUtil {
      * @return the application name
      */
     public static String getApplicationName() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getString("Application_Name", "");
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getString("Application_Name", "");
     }
 
     /**
@@ -1143,7 +1143,7 @@ public class FrameworkUtil {
      * @return the click count
      */
     public static Long getClickCount() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getLong("ClickCount", 0);
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getLong("ClickCount", 0);
     }
 
     /**
@@ -1152,13 +1152,13 @@ public class FrameworkUtil {
      * @return the current scale
      */
     public static float getCurrentScale() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getFloat("CurrentScale", 0);
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getFloat("CurrentScale", 0);
     }
 
     public static Long getDashBoardFileId() {
         Long iProjectDocumentID;
         try {
-            String DashboardFilePath = PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getString("DashboardFilePath", "");
+            String DashboardFilePath = PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getString("DashboardFilePath", "");
             if (!DashboardFilePath.isEmpty()) {
                 String FolderName;
                 // A leading "./" is dropped. For example, "./A / B/file.pdf" gives the folder "A /
@@ -1599,7 +1599,7 @@ public class FrameworkUtil {
     public static int getIntegerParam(String name, String prefName, int mode, Context context) {
         // prefName and mode are not used. The value always comes from the shared app preferences,
         // with 0 as the default.
-        SharedPreferences settings = PreferenceUtils.getPreferences(context);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         return settings.getInt(name, 0);
     }
 
@@ -1659,7 +1659,7 @@ public class FrameworkUtil {
      * @return true, if is admin
      */
     public static boolean getIsAdmin() {
-        SharedPreferences settings = PreferenceUtils.getPreferences(NetworkMonitor.getContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext());
         return settings.getBoolean("Admin", false);
     }
 
@@ -1669,7 +1669,7 @@ public class FrameworkUtil {
      * @return true, if is from login
      */
     public static boolean getIsFromLogin() {
-        SharedPreferences settings = PreferenceUtils.getPreferences(NetworkMonitor.getContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext());
         return settings.getBoolean("IsFromLogin", false);
     }
 
@@ -1680,7 +1680,7 @@ public class FrameworkUtil {
      */
     public static String getItemMasterLastSyncContext() {
 
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getString("LastMasterItemSyncContext", "");
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getString("LastMasterItemSyncContext", "");
 
     }
 
@@ -1713,7 +1713,7 @@ public class FrameworkUtil {
      * @return the last update check context
      */
     public static long getLastUpdateCheckContext() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getLong("last_update_check_context", 0);
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getLong("last_update_check_context", 0);
     }
 
     /**
@@ -1876,7 +1876,7 @@ public class FrameworkUtil {
      * @return the PIN project id
      */
     public static Long getPINProjectId() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getLong("PINProjectID", 0);
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getLong("PINProjectID", 0);
     }
 
     /**
@@ -1885,7 +1885,7 @@ public class FrameworkUtil {
      * @return the PIN project name
      */
     public static String getPINProjectName() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getString("PinProjectName", "");
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getString("PinProjectName", "");
     }
 
     public static String getPreSignedUrl(ServerResponse response, String message) {
@@ -1925,7 +1925,7 @@ public class FrameworkUtil {
      * @return the pref
      */
     public static String getPref(String key) {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getString(key, "");
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getString(key, "");
     }
 
     /**
@@ -1938,24 +1938,24 @@ public class FrameworkUtil {
     public static String getPref(String key, Context context) {
         // The context argument is not used. The application context from NetworkMonitor is used
         // instead.
-        SharedPreferences settings = PreferenceUtils.getPreferences(NetworkMonitor.getContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext());
         return settings.getString(key, "");
     }
 
     public static int getPrefInt(String key) {
-        SharedPreferences settings = PreferenceUtils.getPreferences(NetworkMonitor.getContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext());
         return settings.getInt(key, 0);
     }
 
     public static Long getPrefLong(String key) {
-        SharedPreferences settings = PreferenceUtils.getPreferences(NetworkMonitor.getContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext());
         return settings.getLong(key, 0);
     }
 
     public static Long getPrefLong(String key, Context context) {
         SharedPreferences settings;
 
-        settings = PreferenceUtils.getPreferences(NetworkMonitor.getContext());
+        settings = PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext());
         return settings.getLong(key, 0);
     }
 
@@ -1974,7 +1974,7 @@ public class FrameworkUtil {
      * @return the project custom term
      */
     public static String getProjectCustomTerm() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getString("PROJECT_CUSTOM_TERM", "");
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getString("PROJECT_CUSTOM_TERM", "");
     }
 
     /**
@@ -1983,7 +1983,7 @@ public class FrameworkUtil {
      * @return the project custom term plural
      */
     public static String getProjectCustomTermPlural() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getString("PROJECT_CUSTOM_TERM_PLURAL", "");
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getString("PROJECT_CUSTOM_TERM_PLURAL", "");
     }
 
     /**
@@ -1998,7 +1998,7 @@ public class FrameworkUtil {
     }
 
     public static String getProjectName() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getString("ProjectName", "");
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getString("ProjectName", "");
     }
 
     public static File getProjectPath(String projectName) {
@@ -2048,11 +2048,11 @@ public class FrameworkUtil {
     }
 
     public static int getProjectSyncType() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getInt("SyncOption", 0);
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getInt("SyncOption", 0);
     }
 
     public static Long getProjectUserRoleId() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getLong("ProjectRoleId", 0);
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getLong("ProjectRoleId", 0);
     }
 
     public static String getProperUrlWithOutEncode(String preSignUrl) {
@@ -2322,7 +2322,7 @@ public class FrameworkUtil {
      * @return the token key
      */
     public static String getTokenKey() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getString("Tokenkey", "");
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getString("Tokenkey", "");
     }
 
     /**
@@ -2419,7 +2419,7 @@ public class FrameworkUtil {
      * @return the user email
      */
     public static String getUserEmail() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getString("email", "");
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getString("email", "");
     }
 
     /**
@@ -2428,7 +2428,7 @@ public class FrameworkUtil {
      * @return the user id
      */
     public static Long getUserId() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getLong("PWUserID", 0);
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getLong("PWUserID", 0);
     }
 
     /**
@@ -2437,7 +2437,7 @@ public class FrameworkUtil {
      * @return the user name
      */
     public static String getUserName() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getString("PWUserName", "");
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getString("PWUserName", "");
     }
 
     /**
@@ -2446,7 +2446,7 @@ public class FrameworkUtil {
      * @return the user time zone
      */
     public static String getUserTimeZone() {
-        return PreferenceUtils.getPreferences(NetworkMonitor.getContext()).getString("userTimeZone", "");
+        return PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext()).getString("userTimeZone", "");
     }
 
     /**
@@ -2865,7 +2865,7 @@ public class FrameworkUtil {
      * Removes the PIN project id.
      */
     public static void removePINProjectId() {
-        SharedPreferences settings = PreferenceUtils.getPreferences(NetworkMonitor.getContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext());
         settings.edit().remove("PINProjectID").commit();
     }
 
@@ -2873,7 +2873,7 @@ public class FrameworkUtil {
      * Removes the PIN project name.
      */
     public static void removePINProjectName() {
-        SharedPreferences settings = PreferenceUtils.getPreferences(NetworkMonitor.getContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext());
         settings.edit().remove("PinProjectName").commit();
     }
 
@@ -2890,7 +2890,7 @@ public class FrameworkUtil {
         SharedPreferences settings;
         // "AppCredPref" is routed to the shared app preferences, and mode is then not used. Any
         // other name opens that file with the given mode.
-        settings = prefName.equals("AppCredPref") == true ? PreferenceUtils.getPreferences(context) : context
+        settings = prefName.equals("AppCredPref") == true ? PreferenceManager.getDefaultSharedPreferences(context) : context
                 .getSharedPreferences(prefName, mode);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(name, value);
@@ -2909,7 +2909,7 @@ public class FrameworkUtil {
     public static void saveParam(String name, Long value, String prefName, int mode, Context context) {
         SharedPreferences settings;
 
-        settings = prefName.equals("AppCredPref") == true ? PreferenceUtils.getPreferences(context) : context
+        settings = prefName.equals("AppCredPref") == true ? PreferenceManager.getDefaultSharedPreferences(context) : context
                 .getSharedPreferences(prefName, mode);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(name, value);
@@ -2927,7 +2927,7 @@ public class FrameworkUtil {
      */
     public static void saveParam(String name, String value, String prefName, int mode, Context context) {
         SharedPreferences settings;
-        settings = prefName.equals("AppCredPref") == true ? PreferenceUtils.getPreferences(context) : context
+        settings = prefName.equals("AppCredPref") == true ? PreferenceManager.getDefaultSharedPreferences(context) : context
                 .getSharedPreferences(prefName, mode);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(name, value);
@@ -2945,7 +2945,7 @@ public class FrameworkUtil {
      */
     public static void saveParam(String name, boolean value, String prefName, int mode, Context context) {
         SharedPreferences settings;
-        settings = prefName.equals("AppCredPref") == true ? PreferenceUtils.getPreferences(context) : context
+        settings = prefName.equals("AppCredPref") == true ? PreferenceManager.getDefaultSharedPreferences(context) : context
                 .getSharedPreferences(prefName, mode);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(name, value);
@@ -2960,7 +2960,7 @@ public class FrameworkUtil {
 
     public static void setClickCount(Long clickCount) {
 
-        SharedPreferences settings = PreferenceUtils.getPreferences(NetworkMonitor.getContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext());
         SharedPreferences.Editor editor = settings.edit();
         // apply writes asynchronously, unlike the commit used by the other setters.
         editor.putLong("ClickCount", clickCount);
@@ -2976,7 +2976,7 @@ public class FrameworkUtil {
     public static void setCurrentScale(float currentScale) {
 
 
-        SharedPreferences settings = PreferenceUtils.getPreferences(NetworkMonitor.getContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext());
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat("CurrentScale", currentScale);
         // Commit the edits!
@@ -3023,7 +3023,7 @@ public class FrameworkUtil {
      * Sets the checks if is from login.
      */
     public static void setIsFromLogin() {
-        SharedPreferences settings = PreferenceUtils.getPreferences(NetworkMonitor.getContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext());
         SharedPreferences.Editor editor = settings.edit();
         // Always stores false. There is no parameter to set it to true.
         editor.putBoolean("IsFromLogin", false);
@@ -3054,7 +3054,7 @@ public class FrameworkUtil {
      * @param LastSyncContext the new last update check context
      */
     public static void setLastUpdateCheckContext(long LastSyncContext) {
-        SharedPreferences settings = PreferenceUtils.getPreferences(NetworkMonitor.getContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(NetworkMonitor.getContext());
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("last_update_check_context", LastSyncContext);
         // Commit the edits!

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import com.mivavik.businessobject.models.Changeset;
 import com.mivavik.businessobject.models.outlook.OutlookMaster;
@@ -249,7 +249,7 @@ private void initView()
 		// string.
 		headers.put("Accept-Language", "en-IN");
 		headers.put("Accept-Encoding", "gzip");
-		headers.put("TokenKey", PreferenceUtils.getSharedPreferences(mActivity).getString("Tokenkey", ""));
+		headers.put("TokenKey", PreferenceManager.getDefaultSharedPreferences(mActivity).getString("Tokenkey", ""));
 		headers.put("ModuleId", "PWP");
 
 		// 1: url, 2: headers, 3: message ids as JSON body

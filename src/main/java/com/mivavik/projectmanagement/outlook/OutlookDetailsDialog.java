@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import com.mivavik.businessobject.models.outlook.OutlookAttachment;
 import com.mivavik.businessobject.models.outlook.OutlookEmailDetails;
@@ -309,7 +309,7 @@ public class OutlookDetailsDialog extends DialogFragment implements View.OnClick
         String outlookDetailServiceUrl = WebApi.getInstance().getEmailDetails(outlookMaster.getPINProjectID(), outlookMaster.getOutlookMessageID());
 
         requestHeader.put("Accept-Language", "en-IN");
-        String token = PreferenceUtils.getSharedPreferences(getActivity()).getString("Tokenkey", "");
+        String token = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("Tokenkey", "");
         requestHeader.put("TokenKey", token);
         requestHeader.put("ModuleId", "PWP");
 

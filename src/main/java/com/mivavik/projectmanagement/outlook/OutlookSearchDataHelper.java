@@ -2,7 +2,7 @@ package com.mivavik.projectmanagement.outlook;
 
 import android.app.Activity;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import com.mivavik.businessobject.models.SkysiteProjects;
 import com.mivavik.businessobject.models.outlook.OutlookMaster;
@@ -118,7 +118,7 @@ public class OutlookSearchDataHelper implements Callback {
         extraHeader.put("Content-Type", "application/json");
         extraHeader.put("Accept-Language", "en-IN");
         extraHeader.put("Accept-Encoding", "gzip");
-        extraHeader.put("TokenKey", PreferenceUtils.getPreferences(activity).getString("Tokenkey", ""));
+        extraHeader.put("TokenKey", PreferenceManager.getDefaultSharedPreferences(activity).getString("Tokenkey", ""));
         extraHeader.put("ModuleId", "PWP");
 
         requestInfo.put(1, url);

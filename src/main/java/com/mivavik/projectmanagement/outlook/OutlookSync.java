@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import com.mivavik.businessobject.models.FolderSkysite;
 import com.mivavik.businessobject.models.outlook.OutlookMaster;
@@ -194,7 +194,7 @@ public class OutlookSync {
         headerInfo.put("ModuleId", "PWP");
         headerInfo.put("PerPage", String.valueOf(perPageItems));
         headerInfo.put("Page", String.valueOf(page));
-        headerInfo.put("TokenKey", PreferenceUtils.getPreferences(context).getString("Tokenkey", ""));
+        headerInfo.put("TokenKey", PreferenceManager.getDefaultSharedPreferences(context).getString("Tokenkey", ""));
         return headerInfo;
     }
 
@@ -207,7 +207,7 @@ public class OutlookSync {
         headerInfo.put("PerPage", String.valueOf(perPageItems));
         headerInfo.put("Page", String.valueOf(page));
         headerInfo.put("PINProjectID", String.valueOf(PINProjectID));
-        headerInfo.put("TokenKey", PreferenceUtils.getPreferences(context).getString("Tokenkey", ""));
+        headerInfo.put("TokenKey", PreferenceManager.getDefaultSharedPreferences(context).getString("Tokenkey", ""));
         return headerInfo;
     }
 

@@ -53,7 +53,7 @@ import com.mivavik.projectmanagement.search.adapters.SearchSubmittalAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 /**
@@ -634,7 +634,7 @@ public class SearchFragment extends DialogFragment implements
      */
     public void setSharedPreferences(Long pinProjectId) {
         if (getActivity() != null) {
-            SharedPreferences preferences = PreferenceUtils.getSharedPreferences(getActivity());
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             preferences.edit().putLong("PINProjectID", pinProjectId).apply();
 
             String projectName;

@@ -53,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import network.NetworkMonitor;
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import permissions.PermissionUtils;
 import android.util.Log;
 
@@ -169,7 +169,7 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
             if (intent.getAction().equals("com.mivavik.skysite.activity.LOGIN_ACTIVITY")) {
                 String supprtUrl = intent.getStringExtra(SUPPORT_URL);
 
-                SharedPreferences sp = PreferenceUtils.getPreferences(getApplicationContext());
+                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString(SUPPORT_URL, supprtUrl);
                 editor.apply();
@@ -179,8 +179,8 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
         fragmentManager = getSupportFragmentManager();
         // A saved token skips the login screens unless two step login is enabled, which still
         // requires the second step here.
-        if (PreferenceUtils.getPreferences(getApplicationContext()).contains("Tokenkey")
-                && !PreferenceUtils.getPreferences(getApplicationContext()).getBoolean("IsTwoStepEnabled", false)) {
+        if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).contains("Tokenkey")
+                && !PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("IsTwoStepEnabled", false)) {
             // When permissions are still missing, the switch to the main screen waits for
             // onPermissionGranted with the same request code 100; nothing else is shown meanwhile.
             if (appPermissionAPI.checkPermission(PermissionUtils.getRequiredPermission(), null, 100)) {
@@ -292,7 +292,7 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
      */
     private void deviceRegister() {
         String deviceId = Utils.generateUniqueId();
-        SharedPreferences sp = PreferenceUtils.getPreferences(getApplicationContext());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         SharedPreferences.Editor editor = sp.edit();
         String encryptedDeviceId = Encryption.getInstance().encryptString(deviceId);
@@ -328,7 +328,7 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
 
     private HashMap<String, String> populateHeaderInfo() {
         HashMap<String, String> headerInfo = new HashMap<>();
-        SharedPreferences preferences = PreferenceUtils.getPreferences(getApplicationContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // An empty token is sent when none is stored; no request is skipped for it.
         String tokenKey = preferences.getString("Tokenkey", "");
         headerInfo.put("Tokenkey", tokenKey);
@@ -607,7 +607,7 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
         // 100 is the request code used in onCreate; the token and two step checks are repeated
         // because preferences may have changed since.
         if (requestCode == 100) {
-            SharedPreferences preferences = PreferenceUtils.getPreferences(getApplicationContext());
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             if (preferences.contains("Tokenkey")) {
                 boolean isTwoStepEnabled = preferences.getBoolean("IsTwoStepEnabled", false);
                 if (!isTwoStepEnabled) {

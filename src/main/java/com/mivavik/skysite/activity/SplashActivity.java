@@ -11,7 +11,7 @@ import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.skysite.activity.utils.ProjectApplication;
 
 import permissions.PermissionUtils;
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -21,14 +21,14 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
-        PreferenceUtils.getPreferences(this);
+        PreferenceManager.getDefaultSharedPreferences(this);
         ProjectApplication.getInstance().logEvent(FirebaseAnalyticsModule.SplashScreen.class.getSimpleName(),
                 FirebaseAnalyticsModule.SplashScreen.class.getSimpleName());
 
         // A nonzero user id counts as logged in and goes straight to the main screen without the
         // splash delay, unless the PIN step of a two-step sign-in is still to come.
         if (FrameworkUtil.getUserId() != 0
-                && !PreferenceUtils.getPreferences(this).getBoolean("IsTwoStepEnabled", false)) {
+                && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("IsTwoStepEnabled", false)) {
             startActivity(new Intent(SplashActivity.this, ProjectsMainActivity.class));
             finish();
         } else {

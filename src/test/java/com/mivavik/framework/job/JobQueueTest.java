@@ -39,7 +39,7 @@ import java.util.HashMap;
 import javax.net.ssl.HttpsURLConnection;
 
 import network.NetworkMonitor;
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import stubserver.StubServer;
 
 /**
@@ -64,7 +64,7 @@ public class JobQueueTest {
         HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().getSocketFactory());
         System.setProperty("app.domain", server.url());
         WebApi.getInstance().setDomainName(0);
-        PreferenceUtils.getPreferences(app).edit().putLong("PWUserID", USER).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("PWUserID", USER).commit();
         db = DbUtils.getInstance().getDBInstance();
     }
 
@@ -83,7 +83,7 @@ public class JobQueueTest {
         ServerResponse login = NetworkOperation.getInstance(app).networkCommunication(WebApi.getInstance().getAuthenticationUrl(),
                 headers, new JSONObject(), new JSONArray(), true, true);
         String token = login.getServerResponseStr().getmHeaderInfo().get("Tokenkey");
-        PreferenceUtils.getPreferences(app).edit().putString("Tokenkey", token).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("Tokenkey", token).commit();
     }
 
     private SkysiteProjects project(long projectId, PriorityTableEnum.ActiveModule activeModule) {
@@ -205,7 +205,7 @@ public class JobQueueTest {
 
     @Test
     public void punchTitleJobFailsAndChangesNothingWhenTheSessionHasExpired() {
-        PreferenceUtils.getPreferences(app).edit().putString("Tokenkey", "expired-session").commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("Tokenkey", "expired-session").commit();
         SkysiteProjects project = project(702, PriorityTableEnum.ActiveModule.Punch);
         long clientTitleId = offlinePunchTitle(702, 0, 0);
 
@@ -218,7 +218,7 @@ public class JobQueueTest {
     /** An album made offline whose first send fails keeps its photos, which then go under the server's album id. */
     @Test
     public void photosOfAnOfflineAlbumFollowItWhenItsFirstSendFails() {
-        PreferenceUtils.getPreferences(app).edit().putString("Tokenkey", "expired-session").commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("Tokenkey", "expired-session").commit();
         SkysiteProjects project = project(706, PriorityTableEnum.ActiveModule.Gallery);
         ContentValues album = new ContentValues();
         album.put("PINProjectID", 706);

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import network.NetworkMonitor;
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 /**
  * Taking a project off the device removes its e-mails with their recipients and attachments,
@@ -35,7 +35,7 @@ public class ProjectEmailRemovalTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         NetworkMonitor.getInstance().init(app);
-        PreferenceUtils.getPreferences(app).edit().putLong("PWUserID", USER).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("PWUserID", USER).commit();
         db = DbUtils.getInstance().getDBInstance();
         // Project 1 holds messages 131 and 132, project 2 message 231; each has a recipient and an attachment.
         for (long[] m : new long[][] {{131, 1}, {132, 1}, {231, 2}}) {

@@ -31,7 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import testsupport.AppDriver;
 
 /**
@@ -98,7 +98,7 @@ public class ProjectSyncTest {
         HttpURLConnection c = (HttpURLConnection) new URL(app.server.url()
                 + "/ProjectDocument/MoveDocuments?pinProjectId=1&targetFolderId=" + folder).openConnection();
         c.setRequestMethod("POST");
-        c.setRequestProperty("TokenKey", PreferenceUtils.getPreferences(main).getString("Tokenkey", ""));
+        c.setRequestProperty("TokenKey", PreferenceManager.getDefaultSharedPreferences(main).getString("Tokenkey", ""));
         c.setRequestProperty("Content-Type", "application/json");
         c.setDoOutput(true);
         c.getOutputStream().write(("[{\"ProjectDocumentID\": " + document + "}]").getBytes(StandardCharsets.UTF_8));

@@ -43,7 +43,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import network.NetworkMonitor;
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 /**
  * Project sync, metadata part: the zip downloaded for a module is unpacked in its folder and each
@@ -64,7 +64,7 @@ public class ZipUnzipManagerTest {
         NetworkMonitor.getInstance().init(app);
         resetSingleton(DbUtils.class, "sInstance");
         resetSingleton(SyncDatabaseHelper.class, "sInstance");
-        PreferenceUtils.getPreferences(app).edit().putLong("PWUserID", USER).putLong("PINProjectID", PROJECT).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("PWUserID", USER).putLong("PINProjectID", PROJECT).commit();
         // The project list, saved before a project is synced, holds the project being synced.
         DbUtils.getInstance().getDBInstance().execSQL("INSERT INTO SkysiteProjects (PINProjectID, PWUserID, isSynced, IsGuestProject, ShareAccessType)"
                 + " VALUES (" + PROJECT + ", " + USER + ", 0, 0, 0)");

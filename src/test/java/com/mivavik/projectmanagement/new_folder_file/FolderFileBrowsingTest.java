@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import network.NetworkMonitor;
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import testsupport.AppDriver;
 
 /**
@@ -68,7 +68,7 @@ public class FolderFileBrowsingTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-        PreferenceUtils.getPreferences(app).edit().putLong("PWUserID", USER).putLong("PINProjectID", PROJECT).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("PWUserID", USER).putLong("PINProjectID", PROJECT).commit();
         // The project list, saved before a project is synced, holds the project being synced.
         DbUtils.getInstance().getDBInstance().execSQL("INSERT INTO SkysiteProjects (PINProjectID, PWUserID, isSynced, IsGuestProject, ShareAccessType)"
                 + " VALUES (" + PROJECT + ", " + USER + ", 0, 0, 0)");

@@ -36,7 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import testsupport.AppDriver;
 
 /**
@@ -192,7 +192,7 @@ public class FolderFileMoveJobsTest {
         assertEquals(200, put.getResponseCode());
         HttpURLConnection c = (HttpURLConnection) new URL(app.server.url() + "/ProjectDocumentUpload/FolderSyncUpload").openConnection();
         c.setRequestMethod("POST");
-        c.setRequestProperty("TokenKey", PreferenceUtils.getPreferences(main).getString("Tokenkey", ""));
+        c.setRequestProperty("TokenKey", PreferenceManager.getDefaultSharedPreferences(main).getString("Tokenkey", ""));
         c.setRequestProperty("Content-Type", "application/json");
         c.setDoOutput(true);
         c.getOutputStream().write(("{\"projectId\": 1, \"folderId\": " + folder + ", \"fileName\": \"" + name + "\", \"fileExtension\": \""

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import network.NetworkMonitor;
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 /**
  * The submittal list of a synced project: saved submittals get their status text, and the list
@@ -48,7 +48,7 @@ public class SubmittalListDataTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-        PreferenceUtils.getPreferences(app).edit().putLong("PWUserID", 11L).putLong("PINProjectID", 5L).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("PWUserID", 11L).putLong("PINProjectID", 5L).commit();
 
         SubmittalData synced = ExtensionKt.getGsonInstance().fromJson("{\"Submittals\":["
                 + submittal(1, "Doors", Enums.SubmittalStatus.Open) + ","

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import testsupport.AppDriver;
 
 /** The star on a project row: the web service keeps it, so the next download of the project list does not undo it. */
@@ -48,7 +48,7 @@ public class FavouriteProjectTest {
                 .putExtra("com.mivavik.skysite.services.extra.PAGE", 1)
                 .putExtra("com.mivavik.skysite.services.extra.PER_PAGE", 200)
                 .putExtra("com.mivavik.skysite.services.extra.TOKEN_KEY",
-                        PreferenceUtils.getPreferences(main).getString("Tokenkey", "")));
+                        PreferenceManager.getDefaultSharedPreferences(main).getString("Tokenkey", "")));
     }
 
     private static long storedFavourite(String projectName) {

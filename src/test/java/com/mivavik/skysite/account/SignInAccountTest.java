@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import testsupport.AppDriver;
 
 /** What signing in from the launcher asks of the web service besides the session: role privileges and the device's registration. */
@@ -65,7 +65,7 @@ public class SignInAccountTest {
                 .putExtra("com.mivavik.skysite.services.extra.PAGE", 1)
                 .putExtra("com.mivavik.skysite.services.extra.PER_PAGE", 200)
                 .putExtra("com.mivavik.skysite.services.extra.TOKEN_KEY",
-                        PreferenceUtils.getPreferences(main).getString("Tokenkey", "")));
+                        PreferenceManager.getDefaultSharedPreferences(main).getString("Tokenkey", "")));
         DocumentSkysite drawing = new DocumentSkysite();
         drawing.setPINProjectID(2L);
         drawing.setProjectFolderID(24L);

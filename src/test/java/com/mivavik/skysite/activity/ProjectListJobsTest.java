@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import testsupport.AppDriver;
 
 /**
@@ -97,7 +97,7 @@ public class ProjectListJobsTest {
         assertEquals(main.getString(R.string.sync_dialog_footer_msg),
                 ((TextView) options.findViewById(R.id.footerText)).getText().toString());
         assertEquals(View.VISIBLE, options.findViewById(R.id.imgView_project_folder_select).getVisibility());
-        assertEquals(2, PreferenceUtils.getPreferences(main).getInt("SyncOption", 0));
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(main).getInt("SyncOption", 0));
         assertEquals(pid, FrameworkUtil.getPINProjectId().longValue());
 
         // Back on My Projects, the list's rows give each project's own folder and file counts (Harbour Office holds 4 and 4,

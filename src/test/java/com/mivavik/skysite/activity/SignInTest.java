@@ -27,7 +27,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import com.mivavik.framework.webservice.WebApi;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import stubserver.StubServer;
 
 /** The sign-in screen refuses empty fields before sending anything, and a password the web service rejects. */
@@ -74,7 +74,7 @@ public class SignInTest {
             Thread.sleep(50);
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(PreferenceUtils.getPreferences(activity).contains("Tokenkey"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).contains("Tokenkey"));
         // The password field is emptied for the next try.
         assertEquals("", ((EditText) activity.findViewById(R.id.login_password)).getText().toString());
     }
@@ -116,6 +116,6 @@ public class SignInTest {
         assertTrue(activity.findViewById(R.id.login_password).hasFocus());
 
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(PreferenceUtils.getPreferences(activity).contains("Tokenkey"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).contains("Tokenkey"));
     }
 }

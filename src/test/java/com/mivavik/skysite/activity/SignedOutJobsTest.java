@@ -44,7 +44,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import testsupport.AppDriver;
 
 /** Jobs of the sign-in screen besides signing in: sign-up and SSO; and signing out again. */
@@ -122,7 +122,7 @@ public class SignedOutJobsTest {
         assertEquals("Mary Ann", profile.get("FirstName").getAsString());
         assertEquals("Lee", profile.get("LastName").getAsString());
         assertEquals(102L, profile.get("StateID").getAsLong());
-        assertEquals(profile.get("PWUserID").getAsLong(), PreferenceUtils.getPreferences(signIn).getLong("PWUserID", 0));
+        assertEquals(profile.get("PWUserID").getAsLong(), PreferenceManager.getDefaultSharedPreferences(signIn).getLong("PWUserID", 0));
     }
 
     @Test
@@ -191,8 +191,8 @@ public class SignedOutJobsTest {
         Intent next = AppDriver.awaitNextActivity(signIn);
         assertNotNull("SSO opened no screen", next);
         assertEquals(ProjectsMainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(12L, PreferenceUtils.getPreferences(signIn).getLong("PWUserID", 0));
-        assertEquals("sam@sso.example.test", PreferenceUtils.getPreferences(signIn).getString("email", ""));
+        assertEquals(12L, PreferenceManager.getDefaultSharedPreferences(signIn).getLong("PWUserID", 0));
+        assertEquals("sam@sso.example.test", PreferenceManager.getDefaultSharedPreferences(signIn).getString("email", ""));
     }
 
     @Test
@@ -207,7 +207,7 @@ public class SignedOutJobsTest {
         Intent next = AppDriver.awaitNextActivity(main);
         assertNotNull("signing out opened no screen", next);
         assertEquals(LoginOrForgotPwdActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(PreferenceUtils.getPreferences(main).contains("Tokenkey"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(main).contains("Tokenkey"));
 
         // The app started again: the launcher asks for a sign-in.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -226,8 +226,8 @@ public class SignedOutJobsTest {
         app = new AppDriver();
 
         ProfileEditTest.openMyProfile(main);
-        assertTrue("the expired session was kept", AppDriver.until(30, () -> !PreferenceUtils.getPreferences(main).contains("Tokenkey")));
-        assertEquals(0L, PreferenceUtils.getPreferences(main).getLong("PWUserID", 0));
+        assertTrue("the expired session was kept", AppDriver.until(30, () -> !PreferenceManager.getDefaultSharedPreferences(main).contains("Tokenkey")));
+        assertEquals(0L, PreferenceManager.getDefaultSharedPreferences(main).getLong("PWUserID", 0));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent restart = AppDriver.awaitNextActivity(splash);

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 /** The launcher screen sends a signed-in user straight to the projects (StartPathTest walks the signed-out case). */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +21,7 @@ public class SplashActivityTest {
 
     @Test
     public void aSignedInUserGoesStraightToTheProjects() {
-        PreferenceUtils.getPreferences(RuntimeEnvironment.getApplication()).edit()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putLong("PWUserID", 42L).commit();
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

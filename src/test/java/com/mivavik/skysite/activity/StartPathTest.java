@@ -30,7 +30,7 @@ import java.util.List;
 
 import com.mivavik.skysite.activity.fragment.ProjectListContainerFragment;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import testsupport.AppDriver;
 
 /**
@@ -66,8 +66,8 @@ public class StartPathTest {
         Intent toMain = AppDriver.awaitNextActivity(signIn);
         assertNotNull("no screen opened after signing in", toMain);
         assertEquals(ProjectsMainActivity.class.getName(), toMain.getComponent().getClassName());
-        assertFalse(PreferenceUtils.getPreferences(signIn).getString("Tokenkey", "").isEmpty());
-        assertEquals(11L, PreferenceUtils.getPreferences(signIn).getLong("PWUserID", 0));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(signIn).getString("Tokenkey", "").isEmpty());
+        assertEquals(11L, PreferenceManager.getDefaultSharedPreferences(signIn).getLong("PWUserID", 0));
 
         ProjectsMainActivity main = Robolectric.buildActivity(ProjectsMainActivity.class, toMain).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +83,7 @@ public class StartPathTest {
                 .putExtra("com.mivavik.skysite.services.extra.PAGE", 1)
                 .putExtra("com.mivavik.skysite.services.extra.PER_PAGE", 200)
                 .putExtra("com.mivavik.skysite.services.extra.TOKEN_KEY",
-                        PreferenceUtils.getPreferences(main).getString("Tokenkey", "")));
+                        PreferenceManager.getDefaultSharedPreferences(main).getString("Tokenkey", "")));
         List<List<String>> lists = new ArrayList<>();
         for (int i = 0; i < 200 && !lists.contains(List.of("Harbour Office", "River School")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import testsupport.AppDriver;
 
 /**
@@ -78,8 +78,8 @@ public class TwoStepSignInTest {
         Intent next = AppDriver.awaitNextActivity(signIn);
         assertNotNull("no screen opened after the PIN", next);
         assertEquals(ProjectsMainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(21L, PreferenceUtils.getPreferences(signIn).getLong("PWUserID", 0));
-        assertFalse(PreferenceUtils.getPreferences(signIn).getBoolean("IsTwoStepEnabled", true));
+        assertEquals(21L, PreferenceManager.getDefaultSharedPreferences(signIn).getLong("PWUserID", 0));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(signIn).getBoolean("IsTwoStepEnabled", true));
     }
 
     @Test

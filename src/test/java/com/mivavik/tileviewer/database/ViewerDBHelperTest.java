@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import network.NetworkMonitor;
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 /** The viewer's markup records in the project database, and the documents it steps through. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +35,7 @@ public class ViewerDBHelperTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         NetworkMonitor.getInstance().init(app);
-        PreferenceUtils.getPreferences(app).edit().putLong("PWUserID", USER).putLong("PINProjectID", 5).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("PWUserID", USER).putLong("PINProjectID", 5).commit();
         SQLiteDatabase db = DbUtils.getInstance().getDBInstance();
         db.delete("MarkUp", null, null);
         db.delete("DocumentSkysite", null, null);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import com.mivavik.businessobject.models.DocumentSkysite;
 import com.mivavik.businessobject.models.searchmodels.DocumentSkysiteSearch;
@@ -151,7 +151,7 @@ public class SearchDocumentAdapter extends RecyclerView.Adapter<SearchDocumentAd
      * asynchronously.
      */
     private void setSharedPreferences(DocumentSkysite documentSkyShite) {
-        SharedPreferences sharedPrefernces = PreferenceUtils.getPreferences(activity);
+        SharedPreferences sharedPrefernces = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = sharedPrefernces.edit();
         editor.putLong("PINProjectID", documentSkyShite.getPINProjectID());
         editor.apply();

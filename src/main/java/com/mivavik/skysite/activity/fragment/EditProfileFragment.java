@@ -2,7 +2,7 @@ package com.mivavik.skysite.activity.fragment;
 
 import network.NetworkMonitor;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import android.util.Log;
 
@@ -623,7 +623,7 @@ public class EditProfileFragment extends DialogFragment
                 profileInfo.setIsInternalSDCard(projectsUser.getIsInternalSDCard());
                 profileInfo.setJobTitle(projectsUser.getJobTitle());
                 editProfileHelper.updateUserInDB(profileInfo);
-                SharedPreferences.Editor editor = PreferenceUtils.getPreferences(getActivity()).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                 editor.putString("PWUserName", profileInfo.getUserName());
                 editor.putString("PWCompanyName", profileInfo.getCompanyName());
                 editor.putString("WorkPhone", profileInfo.getPhone());
@@ -662,7 +662,7 @@ public class EditProfileFragment extends DialogFragment
             projectsUser.setIsInternalSDCard(this.projectsUser.getIsInternalSDCard());
             projectsUser.setJobTitle(this.projectsUser.getJobTitle());
             editProfileHelper.updateUserInDB(projectsUser);
-            SharedPreferences.Editor editor = PreferenceUtils.getPreferences(getActivity()).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
             editor.putString("PWUserName", projectsUser.getUserName());
             editor.putString("PWCompanyName", projectsUser.getCompanyName());
             editor.putString("WorkPhone", projectsUser.getPhone());

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import com.mivavik.framework.async.ArcBaseAsyncTask;
 import com.mivavik.framework.async.Callback;
@@ -78,7 +78,7 @@ public class ForgotPinFragment extends Fragment implements View.OnClickListener,
 
     private void init(View view)
     {
-        mPreferences= PreferenceUtils.getPreferences(getActivity());
+        mPreferences= PreferenceManager.getDefaultSharedPreferences(getActivity());
         mRootView = view.findViewById(R.id.layout_forgotpasswordView);
         mBtnRetrieve = (Button) view.findViewById(R.id.btnRetrieve);
         Utils.customInputFilter();

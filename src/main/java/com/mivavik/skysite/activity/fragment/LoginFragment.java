@@ -62,7 +62,7 @@ import infolink.arc.com.arcuiutils.utils.AppPermissionSingleTone;
 
 import network.NetworkMonitor;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import permissions.PermissionUtils;
 
@@ -432,7 +432,7 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
         HashMap<Object, Object> requestInfo = new HashMap<>();
         requestInfo.put(1, WebApi.getInstance().getAuthenticationUrl());
         requestInfo.put(2, populateHeaderInfo(urlId, strPwd));
-        SharedPreferences sharedPreferences = PreferenceUtils.getPreferences(getActivity());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         // A stored SupportUrl goes out with the next login. It is removed from preferences once a
         // token is received, both in onResult and in onRegisrationSuccessful.
@@ -479,7 +479,7 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
     private void saveUserInfo(ProjectsUser userDetails) {
         SQLOperation.insert(userDetails, DBTables.PROJECTS_USER);
         setUserPropertiesToFirebase(userDetails);
-        SharedPreferences preferences = PreferenceUtils.getPreferences(getActivity());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong("PWUserID", userDetails.getPWUserID());
         editor.putString("PWUserName", userDetails.getUserName());
@@ -541,7 +541,7 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
                 DbUtils.getInstance().getDBInstance().endTransaction();
             }
 
-            SharedPreferences.Editor editor = PreferenceUtils.getPreferences(getActivity()).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
             editor.putLong("PWUserID", userDetails.getPWUserID());
             editor.putString("PWUserName", userDetails.getUserName());
             editor.putLong("PWAccountID", userDetails.getPWAccountID());
@@ -591,7 +591,7 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
             conditionMap.put("PWUserID", userDetails.getPWUserID());
             SQLOperation.insertWithSpecialValuesWithoutUrlDecoding(userDetails, null, new ArrayList<>(), ProjectsUser.class.getSimpleName(), specialValues);
 
-            SharedPreferences.Editor editor = PreferenceUtils.getPreferences(getActivity()).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
             editor.putLong("PWUserID", userDetails.getPWUserID());
             editor.putString("PWUserName", userDetails.getUserName());
             editor.putLong("PWAccountID", userDetails.getPWAccountID());
@@ -691,7 +691,7 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
 
         ((LoginOrForgotPwdActivity) getActivity()).setRemainLoginCount(5);
         ((LoginOrForgotPwdActivity) getActivity()).setRemainPinCount(5);
-        SharedPreferences preferences = PreferenceUtils.getPreferences(getActivity());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         SharedPreferences.Editor editor = preferences.edit();
         if (preferences.contains("SupportUrl")) {
             editor.remove("SupportUrl");
@@ -729,7 +729,7 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
                         isTwoStepEnabled = true;
                     }
 
-                    SharedPreferences sharedPreferences = PreferenceUtils.getPreferences(getActivity());
+                    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     if (sharedPreferences.contains("SupportUrl")) {
                         editor.remove("SupportUrl");

@@ -1,7 +1,7 @@
 package com.mivavik.skysite.activity.fragment;
 
 import network.NetworkMonitor;
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import broadcast.BroadcastRegistry;
 
@@ -180,7 +180,7 @@ public class ProjectListContainerFragment extends Fragment implements ViewPager.
         loadingFirstTime = true;
         // PINProjectID is reset to 0 each time the fragment is created, so no project stays pinned
         // while the project list is shown.
-        SharedPreferences.Editor editor = PreferenceUtils.getPreferences(getActivity()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
         editor.putLong("PINProjectID", 0);
         editor.apply();
     }
@@ -361,9 +361,9 @@ public class ProjectListContainerFragment extends Fragment implements ViewPager.
     }
 
     private HashMap<String, String> populateProjectSyncHeaderInfo() {
-        SharedPreferences sharedPreferences = PreferenceUtils.getPreferences(getActivity());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         HashMap<String, String> map = new HashMap<>();
-        map.put("Tokenkey", PreferenceUtils.getPreferences(getActivity()).getString("Tokenkey", ""));
+        map.put("Tokenkey", PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("Tokenkey", ""));
         map.put("ModuleId", "PWP");
         map.put("DetailsView", "true");
         // SystemName carries an encrypted device identifier produced by Utils.generateUniqueId.

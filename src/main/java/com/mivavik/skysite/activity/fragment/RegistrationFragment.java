@@ -55,7 +55,7 @@ import com.mivavik.skysite.activity.utils.ProjectApplication;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.reflect.TypeToken;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import infolink.arc.com.arcuiutils.helpers.AndroidPermissionHelper;
 import infolink.arc.com.arcuiutils.popup.PopupContainer;
@@ -789,7 +789,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 
         ((LoginOrForgotPwdActivity) getActivity()).setRemainLoginCount(5);
         ((LoginOrForgotPwdActivity) getActivity()).setRemainPinCount(5);
-        SharedPreferences sp = PreferenceUtils.getSharedPreferences(getActivity());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         SharedPreferences.Editor editor = sp.edit();
 
         // A stored SupportUrl is removed so that a value from an earlier session does not carry
@@ -813,7 +813,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         // set to the user name, not to the full name that was entered.
         SQLOperation.insert(projectsUser, DBTables.PROJECTS_USER);
 
-        SharedPreferences.Editor editor = PreferenceUtils.getSharedPreferences(getActivity()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
 
         editor.putLong("PWUserID", projectsUser.getPWUserID());
         editor.putString("PWUserName", projectsUser.getUserName());

@@ -1,7 +1,7 @@
 package com.mivavik.skysite.activity.fragment;
 
 import network.NetworkMonitor;
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import android.content.Context;
@@ -314,7 +314,7 @@ public class SSOLoginWebFragment extends Fragment implements View.OnClickListene
                         accessToken = (String) response.getServerResponseStr().getmHeaderInfo().get("Tokenkey");
                         if (accessToken != null) {
                             signingUrlResponsePath = response.getServerResponseStr().getNetworkStreamFilePath();
-                            SharedPreferences prefs = PreferenceUtils.getPreferences(getActivity());
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                             SharedPreferences.Editor editor = prefs.edit();
                             // A stale "SupportUrl" is dropped so it does not outlive the previous
                             // login.
@@ -496,7 +496,7 @@ public class SSOLoginWebFragment extends Fragment implements View.OnClickListene
         }
         // These keys are read elsewhere as the current user's session; "PWUserName" and
         // "displayName" both take the user name.
-        SharedPreferences.Editor editor = PreferenceUtils.getPreferences(getActivity()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
         editor.putLong("PWUserID", projectsUser.getPWUserID());
         editor.putString("PWUserName", projectsUser.getUserName());
         editor.putLong("PWAccountID", projectsUser.getPWAccountID());

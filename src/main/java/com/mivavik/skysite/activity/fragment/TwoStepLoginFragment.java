@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.mivavik.businessobject.models.ProjectsUser;
@@ -116,7 +116,7 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 
 	private void init(View view) {
 
-		mPreferences = PreferenceUtils.getPreferences(getActivity());
+		mPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 		mRootView = (View) view.findViewById(R.id.pin_login_form);
 
@@ -299,7 +299,7 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 				// without it is treated as a rejected PIN and goes to the error branch.
 				String tokenKey =(String)response.getServerResponseStr().getmHeaderInfo().get("Tokenkey");
 				if(tokenKey != null){
-					SharedPreferences preference= PreferenceUtils.getPreferences(getActivity());
+					SharedPreferences preference= PreferenceManager.getDefaultSharedPreferences(getActivity());
 			    	SharedPreferences.Editor editor=preference.edit();
 			    	editor.putString("Tokenkey", tokenKey);
 			    	// The token is stored as both Tokenkey and PWUserID, and two-step is marked
@@ -410,7 +410,7 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 				FrameworkUtil.deleteFile(DownloadedFilePath);
 			}
 			if (projectsUser == null) {
-				PreferenceUtils.getPreferences(getActivity()).edit().remove("PWUserID").commit();
+				PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().remove("PWUserID").commit();
 				showSnackMessage("Unable to process request.");
 				return false;
 			}
@@ -441,7 +441,7 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 			} finally {
 				DbUtils.getInstance().getDBInstance().endTransaction();
 			}
-			SharedPreferences.Editor editor = PreferenceUtils.getPreferences(getActivity()).edit();
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
 			// PWUserID here overwrites, as a long, the string value stored under the same key in
 			// onResult.
 			editor.putLong("PWUserID", projectsUser.getPWUserID());

@@ -64,7 +64,7 @@ import org.json.JSONObject;
 import network.NetworkMonitor;
 import android.util.Log;
 import broadcast.BroadcastRegistry;
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 // fetch project metadata
 public class MetadataDownloaderService extends IntentService {
@@ -1006,7 +1006,7 @@ public class MetadataDownloaderService extends IntentService {
      */
     private HashMap<String, String> populateHeaderInfoForAlbumImage(int perPage, int page) {
         HashMap<String, String> headerInfo = new HashMap<>();
-        headerInfo.put("TokenKey", PreferenceUtils.getPreferences(getApplicationContext()).getString("Tokenkey", ""));
+        headerInfo.put("TokenKey", PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("Tokenkey", ""));
         headerInfo.put("Accept-Language", "en-US");
         headerInfo.put("PerPage", String.valueOf(perPage));
         headerInfo.put("Page", String.valueOf(page));
@@ -1020,7 +1020,7 @@ public class MetadataDownloaderService extends IntentService {
      */
     private HashMap<String, String> populateHeaderInfo(int perPage, int page) {
         HashMap<String, String> headerInfo = new HashMap<>();
-        headerInfo.put("TokenKey", PreferenceUtils.getPreferences(getApplicationContext()).getString("Tokenkey", ""));
+        headerInfo.put("TokenKey", PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("Tokenkey", ""));
         headerInfo.put("Content-Type", "application/json");
         headerInfo.put("Accept-Language", "en-US");
         headerInfo.put("PerPage", String.valueOf(perPage));
@@ -1033,7 +1033,7 @@ public class MetadataDownloaderService extends IntentService {
      */
     private HashMap<String, String> populateHeaderInfoProjectItem(int perPage, int page) {
         HashMap<String, String> headerInfo = new HashMap<>();
-        headerInfo.put("TokenKey", PreferenceUtils.getPreferences(getApplicationContext()).getString("Tokenkey", ""));
+        headerInfo.put("TokenKey", PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("Tokenkey", ""));
         headerInfo.put("IsMobile", "1");
         headerInfo.put("Accept-Language", "en-US");
         headerInfo.put("PerPage", String.valueOf(perPage));

@@ -6,7 +6,7 @@ import app.rfi.RecordSummary;
 
 import android.util.Log;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -703,7 +703,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
         try {
             String lastSyncContextTemp;
 
-            SharedPreferences preferences = PreferenceUtils.getPreferences(mContext);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
             ProjectsUser projectsUser = getCurrentUser();
             SkysiteProjects skysiteProjects = getCurrentProject();
             String encryptedDeviceName = preferences.getString("encryptedDeviceId", "");
@@ -1181,7 +1181,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
 
         try {
             HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("TokenKey", PreferenceUtils.getPreferences(mContext).getString("Tokenkey", ""));
+            hashMap.put("TokenKey", PreferenceManager.getDefaultSharedPreferences(mContext).getString("Tokenkey", ""));
             hashMap.put("Content-Type", "application/json");
             hashMap.put("Accept-Language", "en-US");
             hashMap.put("ModuleId", "PWP");

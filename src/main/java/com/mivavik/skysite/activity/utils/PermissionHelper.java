@@ -16,7 +16,7 @@ import com.mivavik.projectmanagement.TaskResult;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -82,7 +82,7 @@ public class PermissionHelper {
 	private HashMap<String, String> populateHeaderInfo() {
 		HashMap<String, String> headerInfo = new HashMap<String, String>();
 		
-		SharedPreferences prefs = PreferenceUtils.getPreferences(mContext);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		// The stored preference key is "Tokenkey" but the header name is "TokenKey"; both
 		// spellings are read and sent exactly as written. A missing token sends an empty header
 		// value.

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import preferences.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import com.mivavik.businessobject.models.DocumentSkysite;
 import com.mivavik.businessobject.models.MarkUp;
@@ -185,7 +185,7 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
 
     private HashMap<String, String> populateMarkupHeaderInfo(long lPinProjectId) {
         HashMap<String, String> headers = new HashMap<>();
-        SharedPreferences preferences = PreferenceUtils.getPreferences(mActivity);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mActivity);
         String TokenKey = preferences.getString("Tokenkey", "");
         headers.put("TokenKey", TokenKey);
         headers.put("Content-Type", "application/x-www-form-urlencoded");
