@@ -166,7 +166,7 @@ import com.mivavik.tileviewer.print_utils.PrintAsync;
 import com.mivavik.tileviewer.print_utils.PrintCurrentViewAsync;
 import java.util.Collection;
 import java.util.Objects;
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -3505,7 +3505,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         super.onPause();
         // The download receiver is registered in onResume and unregistered here, so broadcasts
         // arrive only while the activity is in the foreground.
-        var broadcastManager = BroadcastRegistry.getManager(this);
+        var broadcastManager = LocalBroadcastManager.getInstance(this);
         broadcastManager.unregisterReceiver(mFileDownloadReceiver);
     }
 
@@ -3738,7 +3738,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     @Override
     protected void onResume() {
         super.onResume();
-        var broadcastManager = BroadcastRegistry.getManager(this);
+        var broadcastManager = LocalBroadcastManager.getInstance(this);
         broadcastManager.registerReceiver(mFileDownloadReceiver, new IntentFilter("InfolinkDownloadUploadReceiver"));
         isActivityRunning = true;
     }

@@ -1,6 +1,6 @@
 package com.mivavik.framework.job;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 import network.NetworkMonitor;
 
@@ -298,7 +298,7 @@ public final class JobOperationSQL {
      * The jobType argument is ignored; the intent is always broadcast.
      */
     public static void terminateJob(Intent intent, int jobType) {
-        BroadcastRegistry.getInstance(NetworkMonitor.getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(intent);
     }
 
     public static void updateLastSyncContext(long userId, long projectId) {

@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.rfi.RfiDetail;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import network.NetworkMonitor;
 import com.mivavik.businessobject.models.Image;
 import com.mivavik.businessobject.models.PhotoAnnot;
@@ -139,7 +139,7 @@ public class ProcessingJob<T> {
                 Intent rfiReassignOrForwardIntent = new Intent("ReassignOrForward");
                 rfiReassignOrForwardIntent.putExtra("ReassignOrForward", true);
                 // One broadcast is sent per detail returned, not once per response.
-                BroadcastRegistry.getInstance(FrameworkUtil.getRunningActivity()).sendBroadcast(rfiReassignOrForwardIntent);
+                LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(rfiReassignOrForwardIntent);
 
 
             }
@@ -2856,7 +2856,7 @@ public class ProcessingJob<T> {
 						// database is updated, so receivers read synced data.
 						Intent intent = new Intent("PunchSynced");
 						intent.putExtra("PunchID", parseServerResponsePunchMaster.getPunchID());
-						BroadcastRegistry.getInstance(FrameworkUtil.getRunningActivity()).sendBroadcast(intent);
+						LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(intent);
 					}else{
 						downloadInfo.setJobStatus(100);
 						isAnnotationExists = false;
@@ -2911,7 +2911,7 @@ public class ProcessingJob<T> {
 							Intent intent = new Intent("ReassignOrForward");
 							intent.putExtra("PunchDeleteError",true);
 							intent.putExtra("CustomError", response.getCustError());
-							BroadcastRegistry.getInstance(FrameworkUtil.getRunningActivity()).sendBroadcast(intent);
+							LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(intent);
 						}
 					}
 				}  else {
@@ -3083,7 +3083,7 @@ public class ProcessingJob<T> {
 
 						Intent intent = new Intent("RFISynced");
 						intent.putExtra("RFINumber", parseServerResponseOfRFIMaster.getRFINumber());
-						BroadcastRegistry.getInstance(FrameworkUtil.getRunningActivity()).sendBroadcast(intent);
+						LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(intent);
 					}
 					else{
 						downloadInfo.setJobStatus(100);
@@ -3163,7 +3163,7 @@ public class ProcessingJob<T> {
 							Intent intent = new Intent("ReassignOrForward");
 							intent.putExtra("RfiDeleteError",true);
 							intent.putExtra("CustomError", response.getCustError());
-							BroadcastRegistry.getInstance(FrameworkUtil.getRunningActivity()).sendBroadcast(intent);
+							LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(intent);
 						}
 					}
 				}else{

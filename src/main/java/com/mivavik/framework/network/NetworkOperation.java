@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import trace.DownloadTrace;
 
 /**
@@ -297,7 +297,7 @@ public final class NetworkOperation {
                 // broadcast as "BroadcastExpiredSession" with the "msg" extra.
                 if (customError.getmCustomErrorCode() == 1) {
                     mIntent.putExtra("msg", customError.getmCustomErrorMsg());
-                    BroadcastRegistry.getInstance(mContext).sendBroadcast(mIntent);
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
                 }
             }
             serverResponse.setCustError(customError);
@@ -657,7 +657,7 @@ public final class NetworkOperation {
                 }
                 if (customError.getmCustomErrorCode() == 1) {
                     mIntent.putExtra("msg", customError.getmCustomErrorMsg());
-                    BroadcastRegistry.getInstance(mContext).sendBroadcast(mIntent);
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
                 }
             }
             serverResponse.setCustError(customError);

@@ -42,7 +42,7 @@ import infolink.arc.com.arcuiutils.utils.AppPermissionSingleTone;
 import infolink.arc.com.arcuiutils.utils.PictureUtils;
 
 import permissions.PermissionUtils;
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * One dialog hosts the punch, RFI and submittal screens. The static moduleType and moduleSubType
@@ -378,9 +378,9 @@ public class PunchRFISubmittalDialogFragment extends DialogFragment implements P
     @Override
     public void onPause() {
         super.onPause();
-        BroadcastRegistry.getInstance(getActivity()).unregisterReceiver(RfiSyncedReceiver);
-        BroadcastRegistry.getInstance(getActivity()).unregisterReceiver(RfiReassignOrForward);
-        BroadcastRegistry.getInstance(getActivity()).unregisterReceiver(punchSyncedReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(RfiSyncedReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(RfiReassignOrForward);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(punchSyncedReceiver);
     }
 
     @Override
@@ -398,9 +398,9 @@ public class PunchRFISubmittalDialogFragment extends DialogFragment implements P
     public void onResume() {
         super.onResume();
         ResizeDialogUtils.getInsance().resizeDialog(getActivity(), getDialog());
-        BroadcastRegistry.getInstance(getActivity()).registerReceiver(RfiSyncedReceiver, new IntentFilter("RFISynced"));
-        BroadcastRegistry.getInstance(getActivity()).registerReceiver(punchSyncedReceiver, new IntentFilter("PunchSynced"));
-        BroadcastRegistry.getInstance(getActivity()).registerReceiver(RfiReassignOrForward, new IntentFilter("ReassignOrForward"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(RfiSyncedReceiver, new IntentFilter("RFISynced"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(punchSyncedReceiver, new IntentFilter("PunchSynced"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(RfiReassignOrForward, new IntentFilter("ReassignOrForward"));
     }
 
     /**

@@ -65,7 +65,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import android.util.Log;
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import network.NetworkMonitor;
 import infolink.arc.com.arcuiutils.ARCAlertDialog;
 
@@ -217,7 +217,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
         super.onStart();
         // Registered in onStart and unregistered in onStop, so progress broadcasts are only
         // applied while the list is visible.
-        BroadcastRegistry.getInstance(getActivity()).register(mFileDownloadReceiver, new IntentFilter("InfolinkDownloadUploadReceiver"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mFileDownloadReceiver, new IntentFilter("InfolinkDownloadUploadReceiver"));
         // At the root level (no parent, or folder ID 0) the activity runs the level tutorial.
         // Inside a folder, the file tutorial waits 300 ms so the RecyclerView has laid out the
         // rows that getChildAt reads.
@@ -238,7 +238,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
     @Override
     public void onStop() {
         super.onStop();
-        BroadcastRegistry.getInstance(getActivity()).unregister(mFileDownloadReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mFileDownloadReceiver);
     }
 
 

@@ -42,7 +42,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import android.util.Log;
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Dialog that lets the user edit attributes of one or more photos; phones page through them
@@ -217,7 +217,7 @@ public class PhotoAttributeEditFragment extends DialogFragment implements Attrib
     }
 
     private void registerBroadCastManager() {
-        BroadcastRegistry.getInstance(getActivity()).registerReceiver(mFileDownloadReceiver, new IntentFilter("InfolinkDownloadUploadReceiver"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mFileDownloadReceiver, new IntentFilter("InfolinkDownloadUploadReceiver"));
     }
 
 
@@ -367,7 +367,7 @@ public class PhotoAttributeEditFragment extends DialogFragment implements Attrib
         if (listner != null)
             listner.setToolbarVisibility(true);
         // Pairs with registerBroadCastManager in init.
-        BroadcastRegistry.getInstance(getActivity()).unregisterReceiver(mFileDownloadReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mFileDownloadReceiver);
 
     }
 

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 import network.NetworkMonitor;
 
@@ -244,7 +244,7 @@ public class PhotoViewer extends DialogFragment implements PhotoThumbRecyclerAda
     }
 
     private void registerBroadCastManager() {
-        BroadcastRegistry.getInstance(getActivity()).registerReceiver(mFileDownloadReceiver, new IntentFilter("InfolinkDownloadUploadReceiver"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mFileDownloadReceiver, new IntentFilter("InfolinkDownloadUploadReceiver"));
     }
 
     private void setAdapter() {
@@ -627,7 +627,7 @@ public class PhotoViewer extends DialogFragment implements PhotoThumbRecyclerAda
     public void onDestroyView() {
         super.onDestroyView();
         univarshalListner.setToolbarVisibility(true);
-        BroadcastRegistry.getInstance(getActivity()).unregisterReceiver(mFileDownloadReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mFileDownloadReceiver);
     }
 
     @Override

@@ -24,7 +24,7 @@ import network.NetworkMonitor
 
 import android.util.Log
 
-import broadcast.BroadcastRegistry
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class MetadataQManager(
     val context: Context,
@@ -556,8 +556,8 @@ class MetadataQManager(
         // isRecoverySync is true only when the project's recovery status is IN_PROCESS.
         intent.putExtra("isRecoverySync", JobOperationSQL.getSkysiteProjectsRecoveryStatus(pinProjectId, userId) == Enums.RecoveryStatus.IN_PROCESS.getCode())
 
-        // Sent through BroadcastRegistry using the NetworkMonitor context, not the constructor's
+        // Sent through LocalBroadcastManager using the NetworkMonitor context, not the constructor's
         // context.
-        BroadcastRegistry.getInstance(NetworkMonitor.getContext()).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(intent)
     }
 }

@@ -3,7 +3,7 @@ package com.mivavik.skysite.activity.fragment;
 import network.NetworkMonitor;
 import android.preference.PreferenceManager;
 import android.util.Log;
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -432,7 +432,7 @@ public class ProjectListContainerFragment extends Fragment implements ViewPager.
         filter.addAction("com.mivavik.skysite.services.action.ACTION_DOWNLOAD_PROJECT_LIST");
         // This registration is paired with the unregister in onPause; the two calls must stay
         // balanced across resume and pause.
-        BroadcastRegistry.getManager(getActivity()).registerReceiver(dataSaveReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(dataSaveReceiver, filter);
 
         List<Long> projectIds = DbUtils.getInstance().getActiveProjectIds();
         for (Long projectId : projectIds) {
@@ -465,7 +465,7 @@ public class ProjectListContainerFragment extends Fragment implements ViewPager.
 
     @Override
     public void onPause() {
-        BroadcastRegistry.getManager(getActivity()).unregisterReceiver(dataSaveReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(dataSaveReceiver);
         super.onPause();
     }
 

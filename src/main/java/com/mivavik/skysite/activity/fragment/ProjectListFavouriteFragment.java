@@ -69,7 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 import network.NetworkMonitor;
 import target.ViewTarget;
@@ -269,7 +269,7 @@ public class ProjectListFavouriteFragment extends Fragment implements ProjectsAd
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BroadcastRegistry.getInstance(getActivity()).unregisterReceiver(projectInfoUpdateReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(projectInfoUpdateReceiver);
         ProjectApplication.getInstance().setBroadcastAlreadyRegisteredOnFavourite(false);
     }
 
@@ -892,14 +892,14 @@ public class ProjectListFavouriteFragment extends Fragment implements ProjectsAd
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.mivavik.infolink.services.action.ACTION_DOWNLOAD_METADATA");
                 intentFilter.addAction("InfolinkDownloadUploadReceiver");
-                BroadcastRegistry.getInstance(getActivity()).registerReceiver(projectInfoUpdateReceiver, intentFilter);
+                LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).registerReceiver(projectInfoUpdateReceiver, intentFilter);
                 ProjectApplication.getInstance().setBroadcastAlreadyRegisteredOnFavourite(true);
             }
             if (mAdapter != null) {
                 getInitialProjectListData();
             }
         } else {
-            BroadcastRegistry.getInstance(getActivity()).unregisterReceiver(projectInfoUpdateReceiver);
+            LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).unregisterReceiver(projectInfoUpdateReceiver);
             ProjectApplication.getInstance().setBroadcastAlreadyRegisteredOnFavourite(false);
         }
     }

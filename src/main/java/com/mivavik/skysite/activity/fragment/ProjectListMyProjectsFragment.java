@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 import network.NetworkMonitor;
 import target.ViewTarget;
@@ -697,7 +697,7 @@ public class ProjectListMyProjectsFragment extends Fragment implements
         // Resets the shared flag so setUserVisibleHint will register the receiver again for the
         // next view.
         ProjectApplication.getInstance().setBroadcastAlreadyRegisteredOnMyProject(false);
-        BroadcastRegistry.get(getActivity()).unregister(projectInfoUpdateReceiverMyProj);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(projectInfoUpdateReceiverMyProj);
     }
 
     /**
@@ -901,10 +901,10 @@ public class ProjectListMyProjectsFragment extends Fragment implements
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.mivavik.infolink.services.action.ACTION_DOWNLOAD_METADATA");
             intentFilter.addAction("InfolinkDownloadUploadReceiver");
-            BroadcastRegistry.get(getActivity()).register(projectInfoUpdateReceiverMyProj, intentFilter);
+            LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).registerReceiver(projectInfoUpdateReceiverMyProj, intentFilter);
             ProjectApplication.getInstance().setBroadcastAlreadyRegisteredOnMyProject(true);
         }else{
-            BroadcastRegistry.get(getActivity()).unregister(projectInfoUpdateReceiverMyProj);
+            LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).unregisterReceiver(projectInfoUpdateReceiverMyProj);
             ProjectApplication.getInstance().setBroadcastAlreadyRegisteredOnMyProject(false);
         }
     }

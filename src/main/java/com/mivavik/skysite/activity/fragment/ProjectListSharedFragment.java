@@ -63,7 +63,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 import network.NetworkMonitor;
 
@@ -911,11 +911,11 @@ public class ProjectListSharedFragment extends Fragment implements ProjectsAdapt
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.mivavik.infolink.services.action.ACTION_DOWNLOAD_METADATA");
             filter.addAction("InfolinkDownloadUploadReceiver");
-            BroadcastRegistry.getInstance(getActivity()).registerReceiver(projectInfoUpdateReceiverShared, filter);
+            LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).registerReceiver(projectInfoUpdateReceiverShared, filter);
             ProjectApplication.getInstance().setBroadcastAlreadyRegisteredOnShared(true);
         } else {
 
-            BroadcastRegistry.getInstance(getActivity()).unregisterReceiver(projectInfoUpdateReceiverShared);
+            LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).unregisterReceiver(projectInfoUpdateReceiverShared);
             ProjectApplication.getInstance().setBroadcastAlreadyRegisteredOnShared(false);
 
         }
@@ -926,7 +926,7 @@ public class ProjectListSharedFragment extends Fragment implements ProjectsAdapt
         super.onDestroyView();
         // The flag is cleared before unregistering, so the next visible page registers again.
         ProjectApplication.getInstance().setBroadcastAlreadyRegisteredOnShared(false);
-        BroadcastRegistry.getInstance(getActivity()).unregisterReceiver(projectInfoUpdateReceiverShared);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(projectInfoUpdateReceiverShared);
 
     }
 

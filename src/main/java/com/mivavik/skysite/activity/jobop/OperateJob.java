@@ -37,7 +37,7 @@ import com.mivavik.framework.utils.Enums;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.skysite.activity.R;
 import com.mivavik.skysite.activity.utils.ProjectApplication;
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 import network.NetworkMonitor;
 
@@ -209,7 +209,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
         }
 
         Intent intent = new Intent(mIntent).putExtra("MAPJOBPROGRESS", map);
-        BroadcastRegistry.getInstance(NetworkMonitor.getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(intent);
     }
 
     private boolean canAddMoreJobs() {
@@ -400,7 +400,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             map.put("DownLoadStatus", downloadInfoFixed);
             map.put("JOBTYPE",-1);
             Intent intent = new Intent(mIntent).putExtra("MAPJOBPROGRESS",map);
-            BroadcastRegistry.getInstance(this).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
             // The key is "<trimmed jobTypeObjectId>#<jobId>", for example "abc#17". clearJob
             // rebuilds exactly this string to remove the entry, and the stop methods recover "abc"
@@ -606,7 +606,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
         if(jobQ.isEmpty()) {
             FrameworkUtil.setDownLoad(false);
             uploadDonwloadIntent.putExtra("uploadDownloadInProgress", false);
-            BroadcastRegistry.getInstance(this).sendBroadcast(uploadDonwloadIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(uploadDonwloadIntent);
         }
     }
 
@@ -856,7 +856,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
             if(!stillUploadingOrDownloading){
                 uploadDonwloadIntent.putExtra("uploadDownloadInProgress",false);
-                BroadcastRegistry.getInstance(this).sendBroadcast(uploadDonwloadIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(uploadDonwloadIntent);
             }
             broadCastingDataAboutJob(strings,strings.getJobType(),true);
 
@@ -1326,8 +1326,8 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastRegistry.getInstance(this).unregisterReceiver(mMessageReceiver);
-        BroadcastRegistry.getInstance(this).unregisterReceiver(contextSwitchHandlerReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(contextSwitchHandlerReceiver);
         executor.shutdown();
     }
 
@@ -1339,8 +1339,8 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
     @Override
     public boolean onUnbind(Intent intent) {
 
-        BroadcastRegistry.getInstance(this).unregisterReceiver(mMessageReceiver);
-        BroadcastRegistry.getInstance(this).unregisterReceiver(contextSwitchHandlerReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(contextSwitchHandlerReceiver);
         return super.onUnbind(intent);
     }
 
@@ -1378,7 +1378,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
         Intent intent = new Intent("image_download_status");
         intent.putExtra(EXTRA_DATA_DOWNLOAD_STATUS, message);
         intent.putExtra("image_name",imageName);
-        BroadcastRegistry.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
 
@@ -1462,8 +1462,8 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Registered on every start command and unregistered in onUnbind and onDestroy.
-        BroadcastRegistry.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter(ACTION_TERMINATE_RUNNING_JOB));
-        BroadcastRegistry.getInstance(this).registerReceiver(contextSwitchHandlerReceiver, new IntentFilter(ACTION_TERMINATE_RUNNING_JOB_OF_OTHER_PROJECTS));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter(ACTION_TERMINATE_RUNNING_JOB));
+        LocalBroadcastManager.getInstance(this).registerReceiver(contextSwitchHandlerReceiver, new IntentFilter(ACTION_TERMINATE_RUNNING_JOB_OF_OTHER_PROJECTS));
 
         try{
 

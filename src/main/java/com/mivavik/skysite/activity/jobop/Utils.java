@@ -5,7 +5,7 @@ import network.NetworkMonitor;
 import android.content.Intent;
 import android.os.Bundle;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mivavik.businessobject.models.Document;
 import com.mivavik.framework.db.SQLOperation;
@@ -46,6 +46,6 @@ public class Utils {
         terminationJobIntent.putExtras(bundle);
 
         // Sending broadcast
-        BroadcastRegistry.getInstance(NetworkMonitor.getContext()).sendBroadcast(terminationJobIntent);
+        LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(terminationJobIntent);
     }
 }

@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 import network.NetworkMonitor;
 import android.util.Log;
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.preference.PreferenceManager;
 
 // fetch project metadata
@@ -194,7 +194,7 @@ public class MetadataDownloaderService extends IntentService {
             Intent errorIntent = new Intent(MetadataDownloaderService.EXTRA_DATA_DOWNLOAD_STATUS);
             errorIntent.putExtra(MetadataDownloaderService.EXTRA_DATA_DOWNLOAD_STATUS, MetadataDownloaderService.ERROR);
             errorIntent.putExtra(MetadataDownloaderService.EXTRA_ERROR_MESSAGE, serverResponse.getCustError().getmCustomErrorMsg());
-            BroadcastRegistry.getInstance(this).sendBroadcast(errorIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(errorIntent);
             return null;
 
         }
@@ -220,7 +220,7 @@ public class MetadataDownloaderService extends IntentService {
             Intent errorIntent = new Intent(MetadataDownloaderService.EXTRA_DATA_DOWNLOAD_STATUS);
             errorIntent.putExtra(MetadataDownloaderService.EXTRA_DATA_DOWNLOAD_STATUS, MetadataDownloaderService.ERROR);
             errorIntent.putExtra(MetadataDownloaderService.EXTRA_ERROR_MESSAGE, serverResponse.getCustError().getmCustomErrorMsg());
-            BroadcastRegistry.getInstance(this).sendBroadcast(errorIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(errorIntent);
 
         }
         return serverResponse;
@@ -1357,7 +1357,7 @@ public class MetadataDownloaderService extends IntentService {
             // recoverySync is static and shared by every instance and request until
             // setRecoverySync changes it.
             intent.putExtra(RECOVERY_SYNC, recoverySync);
-            BroadcastRegistry.getInstance(MetadataDownloaderService.this).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(MetadataDownloaderService.this).sendBroadcast(intent);
             ProjectApplication.getInstance().setMetadataSyncRunning(false);
         }
     }
@@ -1369,7 +1369,7 @@ public class MetadataDownloaderService extends IntentService {
     private void handleContextSwitch(long contextOfPinProjectId) {
         final Intent contextSwitchIntent = new Intent("terminate_running_job_of_other_project");
         contextSwitchIntent.putExtra("PINProjectID", contextOfPinProjectId);
-        BroadcastRegistry.getInstance(NetworkMonitor.getContext()).sendBroadcast(contextSwitchIntent);
+        LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(contextSwitchIntent);
     }
 
     /**

@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import android.util.Log;
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Fetches one project's detail off the main thread, then either opens the sync option dialog
@@ -103,7 +103,7 @@ public final class ProjectDetailAndSyncProjectAsync extends AsyncTask<Void, Void
         broadCastIntent.putExtra("com.mivavik.infolink.services.extra.ERROR_MESSAGE", "error");
         broadCastIntent.putExtra("com.mivavik.infolink.services.extra.PIN_PROJECT_ID", this.pinProjectId);
         broadCastIntent.putExtra("isRecoverySync", JobOperationSQL.getSkysiteProjectsRecoveryStatus(this.pinProjectId, FrameworkUtil.getUserId()) == Enums.RecoveryStatus.IN_PROCESS.getCode());
-        BroadcastRegistry.getInstance(NetworkMonitor.getContext()).send(broadCastIntent);
+        LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(broadCastIntent);
     }
 
     protected void onPostExecute(@NotNull ServerResponse serverResponse) {

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Downloads the paged project list, retrying the whole run up to three times, and broadcasts
@@ -75,7 +75,7 @@ public class ProjectInfoDownloaderService extends JobIntentService {
         if (!isSuccess) {
             Intent broadCastIntent = new Intent(ACTION_DOWNLOAD_PROJECT_LIST);
             broadCastIntent.putExtra(EXTRA_DATA_DOWNLOAD_STATUS, ERROR);
-            BroadcastRegistry.getInstance(this).send(broadCastIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadCastIntent);
         }
 
     }
@@ -137,7 +137,7 @@ public class ProjectInfoDownloaderService extends JobIntentService {
 
                     Intent broadCastIntent = new Intent(ACTION_DOWNLOAD_PROJECT_LIST);
                     broadCastIntent.putExtra(EXTRA_DATA_DOWNLOAD_STATUS, SUCCESS);
-                    BroadcastRegistry.getInstance(this).send(broadCastIntent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(broadCastIntent);
                 }
             }
         } catch (Exception e) {

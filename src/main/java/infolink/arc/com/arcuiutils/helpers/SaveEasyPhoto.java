@@ -14,7 +14,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 
-import broadcast.BroadcastRegistry;
 
 /**
  * Save bitmap to file
@@ -116,7 +115,7 @@ public class SaveEasyPhoto {
             fos.write(outputStream.toByteArray());
             fos.close();
 
-            BroadcastRegistry.getInstance(activity).sendIntent(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                     .parse("file://" + outputFile.getAbsolutePath())));
 
             Uri tempURI = null;
@@ -125,7 +124,7 @@ public class SaveEasyPhoto {
             // is still returned.
             try {
                 tempURI = Uri.parse(outputFile.getAbsolutePath());
-                BroadcastRegistry.getInstance(activity).sendIntent(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, tempURI));
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, tempURI));
             }
             catch (Exception ignored){}
 

@@ -37,7 +37,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Singleton-style helper driving the punch create/detail popup in the tile viewer; holds per-popup
@@ -189,8 +189,8 @@ public class ViewerPunchUtils implements PopupDialogCancelSuccessListener {
         // Receivers are registered only in detail mode (2), so they are unregistered only in that
         // mode.
         if (this.utilUsage == 2) {
-            BroadcastRegistry.getInstance(this.tileViewerActivity).unregisterReceiver(this.punchSyncedReceiver);
-            BroadcastRegistry.getInstance(this.tileViewerActivity).unregisterReceiver(this.punchDeleteReceiver);
+            LocalBroadcastManager.getInstance(this.tileViewerActivity).unregisterReceiver(this.punchSyncedReceiver);
+            LocalBroadcastManager.getInstance(this.tileViewerActivity).unregisterReceiver(this.punchDeleteReceiver);
         }
         refreshDrawView(this.drawView);
     }
@@ -213,8 +213,8 @@ public class ViewerPunchUtils implements PopupDialogCancelSuccessListener {
             if (usage != 1) {
                 if (usage == 2) {
                     this.tileViewerActivity.refreshPunchRfiPhotoValues();
-                    BroadcastRegistry.getInstance(this.tileViewerActivity).unregisterReceiver(this.punchSyncedReceiver);
-                    BroadcastRegistry.getInstance(this.tileViewerActivity).unregisterReceiver(this.punchDeleteReceiver);
+                    LocalBroadcastManager.getInstance(this.tileViewerActivity).unregisterReceiver(this.punchSyncedReceiver);
+                    LocalBroadcastManager.getInstance(this.tileViewerActivity).unregisterReceiver(this.punchDeleteReceiver);
                 }
             } else if (saveNewPunchAnnot(punchMaster, this.tileViewerActivity.getCurrentDocument(), this.tileViewerActivity.getTileViewerUtil().getIndexInPageArray() + 1)) {
                 punchDrawCanvas.getAnnotObject().setProjectManagementTool(this.punchAnnot);
@@ -308,8 +308,8 @@ public class ViewerPunchUtils implements PopupDialogCancelSuccessListener {
             this.punchDetailUtility = new PunchDetailUtility(this.tileViewerActivity, view, null, punchMaster, null, this);
             // Receivers are registered only for the detail form; onCancel and onSuccess unregister
             // them in the same mode.
-            BroadcastRegistry.getInstance(this.tileViewerActivity).registerReceiver(this.punchSyncedReceiver, new IntentFilter("PunchSynced"));
-            BroadcastRegistry.getInstance(this.tileViewerActivity).registerReceiver(this.punchDeleteReceiver, new IntentFilter("ReassignOrForward"));
+            LocalBroadcastManager.getInstance(this.tileViewerActivity).registerReceiver(this.punchSyncedReceiver, new IntentFilter("PunchSynced"));
+            LocalBroadcastManager.getInstance(this.tileViewerActivity).registerReceiver(this.punchDeleteReceiver, new IntentFilter("ReassignOrForward"));
         } else {
             view = emptyView;
         }

@@ -39,7 +39,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ViewerRfiUtils implements PopupDialogCancelSuccessListener {
 
@@ -307,9 +307,9 @@ public class ViewerRfiUtils implements PopupDialogCancelSuccessListener {
 
                 // Both receivers are registered only for the detail dialog. onCancel unregisters
                 // both.
-                BroadcastRegistry.getInstance(tileViewerActivity).registerReceiver(rfiSyncedReceiver, new IntentFilter("RFISynced"));
+                LocalBroadcastManager.getInstance(tileViewerActivity).registerReceiver(rfiSyncedReceiver, new IntentFilter("RFISynced"));
                 synchronized (RfiReassignOrForward) {
-                    BroadcastRegistry.getInstance(tileViewerActivity).registerReceiver(RfiReassignOrForward, new IntentFilter("ReassignOrForward"));
+                    LocalBroadcastManager.getInstance(tileViewerActivity).registerReceiver(RfiReassignOrForward, new IntentFilter("ReassignOrForward"));
                 }
                 break;
 
@@ -384,8 +384,8 @@ public class ViewerRfiUtils implements PopupDialogCancelSuccessListener {
                 break;
             case RFI_DETAIL:
                 // The receivers registered in showDialog for the detail dialog are released here.
-                BroadcastRegistry.getInstance(tileViewerActivity).unregisterReceiver(rfiSyncedReceiver);
-                BroadcastRegistry.getInstance(tileViewerActivity).unregisterReceiver(RfiReassignOrForward);
+                LocalBroadcastManager.getInstance(tileViewerActivity).unregisterReceiver(rfiSyncedReceiver);
+                LocalBroadcastManager.getInstance(tileViewerActivity).unregisterReceiver(RfiReassignOrForward);
                 break;
         }
 
@@ -426,7 +426,7 @@ public class ViewerRfiUtils implements PopupDialogCancelSuccessListener {
 
                     break;
                 case RFI_DETAIL:
-                    BroadcastRegistry.getInstance(tileViewerActivity).unregisterReceiver(rfiSyncedReceiver);
+                    LocalBroadcastManager.getInstance(tileViewerActivity).unregisterReceiver(rfiSyncedReceiver);
                     break;
             }
 
