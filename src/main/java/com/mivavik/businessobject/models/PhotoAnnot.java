@@ -65,7 +65,7 @@ public class PhotoAnnot {
      * uniqueIdType 1 distinguishes this identifier from photoAnnotClientID, which uses
      * uniqueIdType 2. The two values must stay distinct.
      */
-    @DataField(uniqueIdType = 1)
+    @DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
     @Expose
     @SerializedName("DocumentAnnotationID")
     private Long documentAnnotationID;
@@ -132,7 +132,7 @@ public class PhotoAnnot {
      * This is the primary key for local storage. It is transient, so it never appears in JSON, and
      * it is separate from the exposed DocumentAnnotationID.
      */
-    @DataField(isPrimaryKey = true, uniqueIdType = 2)
+    @DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
     private transient Long photoAnnotClientID;
 
     @DataField

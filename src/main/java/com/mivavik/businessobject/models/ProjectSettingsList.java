@@ -14,7 +14,7 @@ public class ProjectSettingsList {
      * Tagged uniqueIdType 1, while attributeId below is both the primary key and uniqueIdType 2;
      * the two identifiers are distinct.
      */
-    @DataField(uniqueIdType = 1)
+    @DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
     @Expose
     @SerializedName("PWPProjectCustomPropertyID")
     private Long pWPProjectCustomPropertyID;
@@ -79,7 +79,7 @@ public class ProjectSettingsList {
      * Transient primary key with no SerializedName name, so it has to be assigned locally rather than read
      * from the SerializedName-named data.
      */
-    @DataField(isPrimaryKey = true, uniqueIdType = 2)
+    @DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
     private transient Long attributeId;
 
     @DataField

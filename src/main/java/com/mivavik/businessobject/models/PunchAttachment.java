@@ -116,7 +116,7 @@ public class PunchAttachment {
     /**
      * uniqueIdType 2 marks the client-side identifier. It is also the local primary key.
      */
-    @DataField(isPrimaryKey = true, uniqueIdType = 2)
+    @DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
     private transient Long punchAttachmentClientID;
 
     @DataField(isDefaultValueRequired = true)
@@ -126,7 +126,7 @@ public class PunchAttachment {
      * uniqueIdType 1 marks the server identifier. It comes from JSON and may be absent until the
      * attachment has been uploaded.
      */
-    @DataField(uniqueIdType = 1)
+    @DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
     @Expose
     @SerializedName("PunchAttachmentID")
     private Long punchAttachmentID;

@@ -126,7 +126,7 @@ public class PunchMaster {
      */
     @Expose
     @SerializedName("PunchID")
-    @DataField(uniqueIdType = 1)
+    @DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
     private Long punchID;
 
     @Expose
@@ -182,7 +182,7 @@ public class PunchMaster {
      * Local primary key and client-side identifier (uniqueIdType 2). PunchAnnot and
      * PunchAttachment refer back to this value.
      */
-    @DataField(isPrimaryKey = true, uniqueIdType = 2)
+    @DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
     private transient Long punchClientID;
 
     @DataField(isDefaultValueRequired = true)

@@ -31,9 +31,9 @@ public class PunchProperties {
 	 * This is the local primary key (uniqueIdType 2). The server-side id is punchPropertyID
 	 * (uniqueIdType 1), so the two ids must not be swapped when mapping rows.
 	 */
-	@DataField(isPrimaryKey = true, uniqueIdType = 2)
+	@DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
 	private transient Long punchPropertiesClientID;
-	@DataField(uniqueIdType = 1)
+	@DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
 	@Expose
 	@SerializedName("PunchPropertyID")
 	private Long punchPropertyID;

@@ -56,7 +56,7 @@ public class PunchRecipientList {
 	@Expose
 	@SerializedName("PunchRecipientFullName")
 	private String punchRecipientFullName;
-	@DataField(uniqueIdType = 1)
+	@DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
 	@Expose
 	@SerializedName("PunchRecipientID")
 	private Long punchRecipientID;
@@ -72,7 +72,7 @@ public class PunchRecipientList {
 	 * This is the local primary key (uniqueIdType 2), and it is kept out of export. The id that is
 	 * exported is punchRecipientID (uniqueIdType 1).
 	 */
-	@DataField(isPrimaryKey = true, uniqueIdType = 2)
+	@DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
 	private transient Long recipientID;
 	/**
 	 * Transient and never exported. It exists only on the local side, apart from the exported

@@ -61,9 +61,9 @@ public class PunchTitleList {
 	 * This is the local primary key (uniqueIdType 2). The server id punchTitleID (uniqueIdType 1)
 	 * is kept apart from it.
 	 */
-	@DataField(isPrimaryKey = true, uniqueIdType = 2)
+	@DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
 	private transient Long punchClientTitleID;
-	@DataField(uniqueIdType = 1)
+	@DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
 	@Expose
 	@SerializedName("PunchTitleID")
 	private Long punchTitleID;

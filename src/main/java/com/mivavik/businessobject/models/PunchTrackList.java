@@ -66,13 +66,13 @@ public class PunchTrackList {
 	 * This is the local primary key (uniqueIdType 2). The exported id is punchTrackID
 	 * (uniqueIdType 1).
 	 */
-	@DataField(isPrimaryKey = true, uniqueIdType = 2)
+	@DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
 	private transient Long punchClientTrackID;
 	@DataField
 	@Expose
 	@SerializedName("PunchID")
 	private Long punchID;
-	@DataField(uniqueIdType = 1)
+	@DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
 	@Expose
 	@SerializedName("PunchTrackID")
 	private Long punchTrackID;

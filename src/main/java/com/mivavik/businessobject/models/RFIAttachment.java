@@ -86,7 +86,7 @@ public class RFIAttachment {
      */
     @Expose
     @SerializedName("RFIAttachmentClientID")
-    @DataField(isPrimaryKey = true, uniqueIdType = 2)
+    @DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
     private Long rFIAttachmentClientID;
     /**
      * Server-assigned ID (uniqueIdType 1); it stays null until the attachment has been returned by
@@ -94,7 +94,7 @@ public class RFIAttachment {
      */
     @Expose
     @SerializedName("RFIAttachmentID")
-    @DataField(uniqueIdType = 1)
+    @DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
     private Long rFIAttachmentID;
 
     /**

@@ -14,7 +14,7 @@ public class RFIDiscipline {
      */
     @Expose
     @SerializedName("RFIDisciplineID")
-    @DataField(uniqueIdType = 1)
+    @DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
     private Long rFIDisciplineID;
     @Expose
     @SerializedName("Discipline")
@@ -27,7 +27,7 @@ public class RFIDiscipline {
     private Long rFIID;
 
     //sqlite
-    @DataField(isPrimaryKey = true, uniqueIdType = 2)
+    @DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
     private transient Long rFIDisciplineClientID;
 
     /**

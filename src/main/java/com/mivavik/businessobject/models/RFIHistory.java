@@ -86,7 +86,7 @@ public class RFIHistory {
     private List<RFIAttachment> rFIAttachments;
 
     //sqlite
-    @DataField(isPrimaryKey = true, uniqueIdType = 2)
+    @DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
     private transient Long rFIHistoryClientID;
 
     /**

@@ -22,7 +22,7 @@ public class RFIMaster {
      * 2. RFIProperty and RFIRecipient follow the same pairing, so keep it consistent across these
      * models.
      */
-    @DataField(uniqueIdType = 1)
+    @DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
     @SerializedName(value = "RFIID")
     @Expose
     private Long rFIID;
@@ -110,7 +110,7 @@ public class RFIMaster {
     @SerializedName(value = "HasPotentialScheduleImpact")
     @DataField
     private Integer hasPotentialScheduleImpact;
-    @DataField(isPrimaryKey = true, uniqueIdType = 2)
+    @DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
     private transient Long rFIClientID;
     @DataField
     private transient String rFINumber;

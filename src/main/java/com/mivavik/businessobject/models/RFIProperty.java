@@ -24,7 +24,7 @@ public class RFIProperty {
      */
     @Expose
     @SerializedName(value = "RFIPropertyID")
-    @DataField(uniqueIdType = 1)
+    @DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
     private Long rFIPropertyID;
     /**
      * The value is stored as a String, whatever type the property has.
@@ -37,7 +37,7 @@ public class RFIProperty {
     @SerializedName(value = "PropertyName")
     @DataField
     private String propertyName;
-    @DataField(isPrimaryKey = true, uniqueIdType = 2)
+    @DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
     private transient Long rFIPropertyClientID;
 
     @DataField

@@ -25,7 +25,7 @@ public class RFIRecipient {
      */
     @Expose
     @SerializedName(value = "RFIRecipientID")
-    @DataField(uniqueIdType = 1)
+    @DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
     private Long rFIRecipientID;
     @Expose
     @SerializedName(value = "PWUserID")
@@ -100,7 +100,7 @@ public class RFIRecipient {
      */
     @Expose
     @SerializedName(value = "RFIRecipientClientID")
-    @DataField(isPrimaryKey = true, uniqueIdType = 2)
+    @DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
     private Long rFIRecipientClientID;
     @DataField
     private transient Long rFIRecipientUserID;

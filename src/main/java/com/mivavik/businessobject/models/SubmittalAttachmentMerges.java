@@ -11,11 +11,11 @@ public class SubmittalAttachmentMerges {
      * Remote merge id (uniqueIdType 1). It differs from the local key attachMergeID, so the two
      * ids must not be swapped when matching server rows to local ones.
      */
-    @DataField(uniqueIdType = 1)
+    @DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
     @Expose
     @SerializedName("AttachmentMergeID")
     private Long attachmentMergeID;
-    @DataField(isPrimaryKey = true,uniqueIdType = 2)
+    @DataField(isPrimaryKey = true,uniqueIdType = DataField.ID_TYPE_CLIENT)
     private transient Long attachMergeID;
     @DataField
     @Expose

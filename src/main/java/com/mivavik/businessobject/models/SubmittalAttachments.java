@@ -11,13 +11,13 @@ public class SubmittalAttachments {
      * Local primary key (uniqueIdType 2). It is transient and not remote, so it is set locally and
      * is separate from submittalAttachmentID.
      */
-    @DataField(isPrimaryKey = true,uniqueIdType = 2)
+    @DataField(isPrimaryKey = true,uniqueIdType = DataField.ID_TYPE_CLIENT)
     private transient Long attachmentID;
     /**
      * Remote attachment id (uniqueIdType 1). SubmittalAttachmentMerges refers to this value
      * through its own submittalAttachmentID.
      */
-    @DataField(uniqueIdType = 1)
+    @DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
     @Expose
     @SerializedName("SubmittalAttachmentID")
     private Long submittalAttachmentID;

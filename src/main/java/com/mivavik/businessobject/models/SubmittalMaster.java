@@ -15,14 +15,14 @@ import com.google.gson.annotations.SerializedName;
 public class SubmittalMaster {
 
     //<editor-fold desc="Submittal">
-    @DataField(isPrimaryKey = true, uniqueIdType = 2)
+    @DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
     private transient Long submittalLocalID;
     /**
      * This is the only field whose annotations are ordered SerializedName, DataField, Expose. Order has no
      * effect on Java annotations, so it can be left as is.
      */
     @SerializedName("SubmittalID")
-    @DataField(uniqueIdType = 1)
+    @DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
     @Expose
     private Long submittalID;
 

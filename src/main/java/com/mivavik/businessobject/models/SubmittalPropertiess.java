@@ -15,11 +15,11 @@ public class SubmittalPropertiess {
      * Same two-identity pattern as the parent record. The transient local ID is the DataField
      * primary key (uniqueIdType 2), and submittalPropertyID below has uniqueIdType 1.
      */
-    @DataField(isPrimaryKey = true, uniqueIdType = 2)
+    @DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
     private transient Long submittalPropertyLocalID;
 
     @SerializedName("SubmittalPropertyID")
-    @DataField(uniqueIdType = 1)
+    @DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
     @Expose
     private Long submittalPropertyID;
 

@@ -15,11 +15,11 @@ public class SubmittalRecipients {
      * The transient local ID is the DataField primary key (uniqueIdType 2). submittalRecipientID
      * below has uniqueIdType 1. Keep both when matching rows.
      */
-    @DataField(isPrimaryKey = true, uniqueIdType = 2)
+    @DataField(isPrimaryKey = true, uniqueIdType = DataField.ID_TYPE_CLIENT)
     private transient Long submittalRecipientLocalID;
 
     @SerializedName("SubmittalRecipientID")
-    @DataField(uniqueIdType = 1)
+    @DataField(uniqueIdType = DataField.ID_TYPE_SERVER)
     @Expose
     private Long submittalRecipientID;
 
