@@ -249,10 +249,10 @@ public class PunchAnnot {
      */
     public void setFrameFromAnnotationJson(AnnotationJson aJson) {
         if (aJson.getFrame().size() == 4) {
-            this.setLeft(((Double) aJson.getFrame().get(0)).intValue() - PUNCH_DRAW_RADIUS);
-            this.setTop(((Double) aJson.getFrame().get(1)).intValue() - PUNCH_DRAW_RADIUS);
-            this.setRight(((Double) aJson.getFrame().get(0)).intValue() + PUNCH_DRAW_RADIUS);
-            this.setBottom(((Double) aJson.getFrame().get(1)).intValue() + PUNCH_DRAW_RADIUS);
+            this.setLeft(aJson.getFrame().get(0).intValue() - PUNCH_DRAW_RADIUS);
+            this.setTop(aJson.getFrame().get(1).intValue() - PUNCH_DRAW_RADIUS);
+            this.setRight(aJson.getFrame().get(0).intValue() + PUNCH_DRAW_RADIUS);
+            this.setBottom(aJson.getFrame().get(1).intValue() + PUNCH_DRAW_RADIUS);
         }
     }
 

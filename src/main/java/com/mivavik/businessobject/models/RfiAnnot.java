@@ -238,8 +238,8 @@ public class RfiAnnot {
      */
     public void setCenterFromJson(AnnotationJson annotationJson) {
         if (annotationJson.getStart().size() == 2) {
-            setCenterX(((Double) annotationJson.getStart().get(0)).intValue());
-            setCenterY(((Double) annotationJson.getStart().get(1)).intValue());
+            setCenterX(annotationJson.getStart().get(0).intValue());
+            setCenterY(annotationJson.getStart().get(1).intValue());
         }
     }
 
