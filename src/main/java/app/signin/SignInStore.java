@@ -18,12 +18,12 @@ import org.json.JSONException;
 
 public class SignInStore {
     private static final Lock instanceLock = new ReentrantLock();
-    @GuardedBy("sLk")
+    @GuardedBy("instanceLock")
     private static SignInStore instance;
 
     private final Lock lock = new ReentrantLock();
 
-    @GuardedBy("mLk")
+    @GuardedBy("lock")
     private final SharedPreferences prefs;
 
     private SignInStore(Context context) {
