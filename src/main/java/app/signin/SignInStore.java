@@ -39,8 +39,7 @@ public class SignInStore {
                 // the shared store from holding on to an activity.
                 instance = new SignInStore(context.getApplicationContext());
             }
-            SignInStore signInStore = instance;
-            return signInStore;
+            return instance;
         } finally {
             instanceLock.unlock();
         }
@@ -74,8 +73,7 @@ public class SignInStore {
     private final String readString(String key) {
         this.lock.lock();
         try {
-            String string = this.prefs.getString(key, null);
-            return string;
+            return this.prefs.getString(key, null);
         } finally {
             this.lock.unlock();
         }
