@@ -131,23 +131,23 @@ public class ImageSplitterService extends IntentService {
             PDDocument decryptedDocument = null;
             if(isPasswordProtected)
             {
-                File file1 = new File(path, GUID + ".pdf");
+                File encryptedFile = new File(path, GUID + ".pdf");
                 // From here on the decrypted copy's name is used for rotation and rendering; the
                 // plain GUID is restored at 392 for the reply.
                 GUID = GUID + "_decrypted";
-                File file2 = new File(path, GUID + ".pdf");
+                File decryptedFile = new File(path, GUID + ".pdf");
                 // Decryption runs only if the decrypted copy does not exist yet; an existing copy
                 // is reused.
-                if(file1.exists() && !file2.exists()) {
+                if(encryptedFile.exists() && !decryptedFile.exists()) {
                     try {
-                        FileInputStream inputStream = new FileInputStream(file1);
-                        if (!file2.exists()) {
+                        FileInputStream inputStream = new FileInputStream(encryptedFile);
+                        if (!decryptedFile.exists()) {
                             PDDocument document = PDDocument.load(inputStream, password);
                             document.setAllSecurityToBeRemoved(true);
                             // The decrypted file is written here only when no rotation is requested;
                             // otherwise rotatePdf saves it, rotated, and closes it.
                             if (rotation == 0) {
-                                document.save(file2); //save decrypted pdf
+                                document.save(decryptedFile); //save decrypted pdf
                                 document.close();
                             } else {
                                 decryptedDocument = document;
@@ -165,9 +165,9 @@ public class ImageSplitterService extends IntentService {
                 PDFtoImageGenerator pdFtoImageGenerator = new PDFtoImageGenerator(this, pinPrjID, GUID, path, pageNo, isMultipage);
                 pdFtoImageGenerator.openRenderer();
                 // Page numbers from the intent are 1-based; the renderer takes 0-based indexes.
-                ImageGenerator imageGenerationgenerator = pdFtoImageGenerator.showPage(pageNo - 1);
-                if (imageGenerationgenerator != null) {
-                    Bitmap bitmap = imageGenerationgenerator.getBitmap();
+                ImageGenerator imageGenerator = pdFtoImageGenerator.showPage(pageNo - 1);
+                if (imageGenerator != null) {
+                    Bitmap bitmap = imageGenerator.getBitmap();
                     if(bitmap != null)
                     {
                         saveThumbImage(thumbPath, bitmap);
@@ -175,12 +175,12 @@ public class ImageSplitterService extends IntentService {
                     }
                     bundle.putString("result", "OKAY");
                     // Width comes from index 1 and height from index 0 of the height/width arrays.
-                    bundle.putInt("width", imageGenerationgenerator.getHtWd()[1]);
-                    bundle.putInt("height", imageGenerationgenerator.getHtWd()[0]);
-                    bundle.putInt("orgWidth", imageGenerationgenerator.getOrgHtWd()[1]);
-                    bundle.putInt("orgHeight", imageGenerationgenerator.getOrgHtWd()[0]);
-                    bundle.putInt("totalPCount", imageGenerationgenerator.getTotalPage());
-                    bundle.putInt("cPageNo", imageGenerationgenerator.getCurrntPageNo());
+                    bundle.putInt("width", imageGenerator.getHtWd()[1]);
+                    bundle.putInt("height", imageGenerator.getHtWd()[0]);
+                    bundle.putInt("orgWidth", imageGenerator.getOrgHtWd()[1]);
+                    bundle.putInt("orgHeight", imageGenerator.getOrgHtWd()[0]);
+                    bundle.putInt("totalPCount", imageGenerator.getTotalPage());
+                    bundle.putInt("cPageNo", imageGenerator.getCurrntPageNo());
                     // Replies with the GUID as given, not the "_decrypted" name used for the
                     // files.
                     GUID = intent.getStringExtra("GUID");
