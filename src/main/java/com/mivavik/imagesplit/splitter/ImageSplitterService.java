@@ -133,7 +133,7 @@ public class ImageSplitterService extends IntentService {
             {
                 File encryptedFile = new File(path, GUID + ".pdf");
                 // From here on the decrypted copy's name is used for rotation and rendering; the
-                // plain GUID is restored at 392 for the reply.
+                // plain GUID is restored below for the reply.
                 GUID = GUID + "_decrypted";
                 File decryptedFile = new File(path, GUID + ".pdf");
                 // Decryption runs only if the decrypted copy does not exist yet; an existing copy
