@@ -26,7 +26,7 @@ public class PDFtoImageGenerator {
     private static final int SIZE_2048 = 2048;
     private static final int SIZE_1024 = 1024;
 
-    private static final int MIN_RESOLUTION = 1024;
+    private static final int MIN_RESOLUTION = SIZE_1024;
     private static final int MAX_RESOLUTION = 8192;
 
     private static final int SIZE_8192 = MAX_RESOLUTION;
