@@ -30,14 +30,14 @@ public class CameraSettings {
     }
 
     /**
-     * Uses 4000 as the picture size, the same value as Photo.BEST_QUALITY_PHOTO.
+     * Uses Photo.BEST_QUALITY_PHOTO, 4000, as the picture size.
      */
     public CameraSettings(Activity activity, AndroidPermission androidPermission){
         this.activity = activity;
         this.fileInfoHelper = new FileInfoHelper();
         this.uriPathHelper = new URIPathHelper(fileInfoHelper, activity);
         this.saveEasyPhoto = new SaveEasyPhoto();
-        this.pictureHelper = new PictureHelper(activity, 4000, androidPermission, uriPathHelper);
+        this.pictureHelper = new PictureHelper(activity, Photo.BEST_QUALITY_PHOTO, androidPermission, uriPathHelper);
     }
 
     public Activity getActivity() {
