@@ -260,7 +260,7 @@ public class PopupDesignUtils {
    * @param fullRect        Object ui element rect
    * @param rect            Object ui element rect in parent
    * @param side            card side
-   * @param popupOptionsTwo options that represent offset and other
+   * @param options         options that represent offset and other
    * @return returns arrowhead position
    */
 
@@ -268,13 +268,13 @@ public class PopupDesignUtils {
       float[] fullRect,
       float[] rect,
       PopupEnums.Side side,
-      PopupOptions popupOptionsTwo
+      PopupOptions options
   ) {
 
     // The centre comes from the full, unclipped rect, but the head comes from the rect clipped to
     // the parent, so clipping can move the head off centre.
     float[] center = new float[] {(fullRect[0] + fullRect[2]) / 2, (fullRect[1] + fullRect[3]) / 2};
-    PointF arrowHeadPoint = getArrowHeadForCenter(rect, side, popupOptionsTwo);
+    PointF arrowHeadPoint = getArrowHeadForCenter(rect, side, options);
 
     switch (side) {
       case CENTER:
