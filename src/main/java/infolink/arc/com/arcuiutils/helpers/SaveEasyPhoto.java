@@ -73,40 +73,40 @@ public class SaveEasyPhoto {
                 fileName += "_" + date + imageFileExt;
         }
 
-        File direcori = null;
+        File directory = null;
         try {
             // An explicit dirPath wins; otherwise the folder is dirName under the public Pictures
             // directory.
             if(!TextUtils.isEmpty(dirPath))
-                direcori = new File(dirPath);
+                directory = new File(dirPath);
             else
-                direcori = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/" +
+                directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/" +
                         dirName + "/");
         } catch (Exception e) {
             // Each fallback runs only if the previous lookup threw, ending with the system root
             // directory.
             try {
-                direcori = Environment.getExternalStorageDirectory();
+                directory = Environment.getExternalStorageDirectory();
             } catch (Exception ex) {
                 try {
-                    direcori = Environment.getDataDirectory();
+                    directory = Environment.getDataDirectory();
                 } catch (Exception exc) {
-                    direcori = Environment.getRootDirectory();
+                    directory = Environment.getRootDirectory();
                 }
             }
         }
 
-        if(direcori == null)
+        if(directory == null)
             return null;
 
         // mkdirs creates all missing parents; its result is not checked, so a failed create shows
         // up later as a write failure.
-        if(!direcori.exists()){
-            direcori.exists();
-            direcori.mkdirs();
+        if(!directory.exists()){
+            directory.exists();
+            directory.mkdirs();
         }
 
-        File outputFile = new File(direcori, fileName);
+        File outputFile = new File(directory, fileName);
 
         // Any failure while creating or writing the file returns null instead of a path.
         try {
