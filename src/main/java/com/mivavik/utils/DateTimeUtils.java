@@ -98,8 +98,7 @@ public class DateTimeUtils {
         cal2.setTime(date2);
 
         if (cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)) {
-            int onlyDayDifferent = Math.abs(cal1.get(Calendar.DAY_OF_YEAR) - cal2.get(Calendar.DAY_OF_YEAR));
-            return onlyDayDifferent;
+            return Math.abs(cal1.get(Calendar.DAY_OF_YEAR) - cal2.get(Calendar.DAY_OF_YEAR));
         }
         int daysDiff = 0;
         if (cal2.get(Calendar.YEAR) > cal1.get(Calendar.YEAR)) {
@@ -116,8 +115,7 @@ public class DateTimeUtils {
 
             }
             int daysDiff1 = day1 - cal2.get(Calendar.DAY_OF_YEAR);
-            int finalDiff = daysDiff + daysDiff1;
-            return finalDiff;
+            return daysDiff + daysDiff1;
         }
         return daysDiff;
     }

@@ -118,8 +118,7 @@ public class ProjectsUtils
         // mediaStorageDir is still null when external storage is not mounted, so this line throws
         // NullPointerException in that case.
         String arcasPath = mediaStorageDir.getAbsolutePath();
-        String imagePath = arcasPath.concat("/");
-        return imagePath;
+        return arcasPath.concat("/");
     }
 
     /**
@@ -237,8 +236,7 @@ public class ProjectsUtils
 
     public static String getCurrentDate()
     {
-        String dateTime = getDateTime();
-        return dateTime;
+        return getDateTime();
     }
 
     /**
@@ -271,15 +269,13 @@ public class ProjectsUtils
     {
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
-        String dateTime = new SimpleDateFormat("HH:mm:ss").format(date).toString();
-        return dateTime;
+        return new SimpleDateFormat("HH:mm:ss").format(date).toString();
     }
 
     public static String getDateTime()
     {
         Date date = new Date();
-        String dateTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(date);
-        return dateTime;
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(date);
     }
 
     /**
@@ -288,8 +284,7 @@ public class ProjectsUtils
     public static String getDateTime(String date)
     {
         Date date1 = new Date();
-        String dateTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(date1);
-        return dateTime;
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(date1);
     }
 
     /**
@@ -387,9 +382,7 @@ public class ProjectsUtils
 
     public static InputStream getInputStreamFromString(String data)
     {
-        InputStream is = new ByteArrayInputStream(data.getBytes(Charset.forName("UTF-8")));
-
-        return is;
+        return new ByteArrayInputStream(data.getBytes(Charset.forName("UTF-8")));
     }
 
     public static InputStreamReader getInputStreamReaderFromFile(String fileName) throws FileNotFoundException
@@ -405,9 +398,7 @@ public class ProjectsUtils
      */
     public static String getModifyDate(int year, int monthOfYear, int dayOfMonth)
     {
-        String dateTime = modifyDigit(monthOfYear + 1) + "/" + modifyDigit(dayOfMonth) + "/" + year + " ";
-
-        return dateTime;
+        return modifyDigit(monthOfYear + 1) + "/" + modifyDigit(dayOfMonth) + "/" + year + " ";
     }
 
     /**
@@ -466,9 +457,7 @@ public class ProjectsUtils
         // An abbreviated zone ID like "PST" is resolved through the JDK's legacy short-ID mapping,
         // which includes daylight-saving time, so the z field varies with the season.
         sf.setTimeZone(TimeZone.getTimeZone("PST"));
-        String dateTime = sf.format(date);
-
-        return dateTime;
+        return sf.format(date);
     }
 
     /**

@@ -71,15 +71,13 @@ public class ExternalStorageFileHelper {
 
         // Plain byte counts print as whole numbers with grouping, e.g. 1000 gives "1,000 bytes";
         // every larger unit keeps two decimals.
-        String result = 0 == digitGroups
+        return 0 == digitGroups
                 ? new DecimalFormat("#,##0")
                     .format(size/Math.pow(1024, digitGroups)) + " " +
                     units[digitGroups]
                 : new DecimalFormat("#,##0.00")
                         .format(size/Math.pow(1024, digitGroups)) + " " +
                         units[digitGroups];
-
-        return result;
     }
 
     public static int getFileTypeIcon(String fileType) {

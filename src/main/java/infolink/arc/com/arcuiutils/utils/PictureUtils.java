@@ -49,8 +49,7 @@ public class PictureUtils {
     public static byte[] bitmapToBytes(Bitmap bitmap, Bitmap.CompressFormat format) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(format, 100 /*ignored for PNG*/, stream);
-         byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     /**
