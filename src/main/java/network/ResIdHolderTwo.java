@@ -1,9 +1,11 @@
 package network;
 
+import com.mivavik.skysite.activity.R;
+
 /**
  * Holds two fixed integer resource id constants.
  */
 public final class ResIdHolderTwo {
-   public static final int firstResId = 2131297750;
-   public static final int secondResId = 2131298190;
+   public static final int firstResId = R.id.rl_status;
+   public static final int secondResId = R.id.tv_progress;
 }
