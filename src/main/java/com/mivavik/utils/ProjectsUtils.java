@@ -326,13 +326,13 @@ public class ProjectsUtils
             switch (dateformat)
             {
                 case "yyyy-MM-dd'T'HH:mm:ss.SSS":
-                    date = (Date) formatter.parse(dateString);
+                    date = formatter.parse(dateString);
                     SimpleDateFormat newFormat = new SimpleDateFormat("MM/dd/yyyy");
                     String finalString = newFormat.format(date);
                     dateTime = finalString.toString();
                     break;
                 case "MM/dd/yyyy":
-                    date = (Date) formatter.parse(dateString);
+                    date = formatter.parse(dateString);
                     SimpleDateFormat newFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
                     String finalString1 = newFormat1.format(date);
                     dateTime = finalString1.toString();
