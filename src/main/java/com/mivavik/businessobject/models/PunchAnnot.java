@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Row and JSON model for one punch marker on a document page. Fields marked transient stay out of
- * the r6 JSON and exist only for local storage through DataField.
+ * the Gson JSON and exist only for local storage through DataField.
  */
 public class PunchAnnot {
     /**
