@@ -27,7 +27,7 @@ public class ByteUtils
 	/**
 	 * Big-endian, unlike the other readers here: {0x01, 0x02} gives 0x0102 = 258.
 	 */
-	public static final short readShort(byte[] b, int i) { return (short) ((short) ((short) (((short) (0xFF & b[i])) << 8)) | ((short) (0xFF & b[i + 1]))); }
+	public static final short readShort(byte[] b, int i) { return (short) (((0xFF & b[i]) << 8) | (0xFF & b[i + 1])); }
 	public static long readLong(byte[] b, int i){ long l = 0; l = b[i + 7] & 0xff; l = (l << 8) | (b[i + 6] & 0xff); l = (l << 8) | (b[i + 5] & 0xff); l = (l << 8) | (b[i + 4] & 0xff); l = (l << 8) | (b[i + 3] & 0xff); l = (l << 8) | (b[i + 2] & 0xff); l = (l << 8) | (b[i + 1] & 0xff); l = (l << 8) | (b[i] & 0xff); return l; }
 	/**
 	 * Little-endian and unsigned, so the result is 0..65535.
