@@ -220,7 +220,7 @@ public class PunchRfiSubmittalDataHandler {
 				// For ASSIGNED_TO_ME_PUNCH the IsDraft = 1 query is built but not run, so only the
 				// second query's rows are returned.
 				if(type!=PunchType.ASSIGNED_TO_ME_PUNCH){
-					List<PunchMaster> tempList=(List<PunchMaster>)SQLOperation.select(PunchMaster.class,nonDraftQueryBuilder.toString());
+					List<PunchMaster> tempList=SQLOperation.select(PunchMaster.class,nonDraftQueryBuilder.toString());
                     punchMasterList.addAll(tempList);
 				}
 
@@ -231,7 +231,7 @@ public class PunchRfiSubmittalDataHandler {
 					queryBuilder=queryBuilder.append(isIsDraftStringBuilder).append("0").append(searchStringBuilder).append(searchInOtherTableBuilder).append(orderByBuilder);
 				}
 				queryBuilder = queryBuilder.append(limitBuilder);
-				List<PunchMaster> tempList=(List<PunchMaster>)SQLOperation.select(PunchMaster.class,queryBuilder.toString());
+				List<PunchMaster> tempList=SQLOperation.select(PunchMaster.class,queryBuilder.toString());
 				punchMasterList.addAll(tempList);
 					for(int i=0;i<punchMasterList.size();i++)
 					{
@@ -297,7 +297,7 @@ public class PunchRfiSubmittalDataHandler {
 									" OR OperationType = " + insertOperationCode +
 									" OR OperationType = " + updateOperationCode + " ) " +
 									" ORDER BY CreateDate DESC LIMIT " + offset + "," + limit;
-			punchTitleList = (List<PunchTitleList>) SQLOperation.select(PunchTitleList.class,selectStatement);
+			punchTitleList = SQLOperation.select(PunchTitleList.class,selectStatement);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -401,7 +401,7 @@ public class PunchRfiSubmittalDataHandler {
 				nonDraftQueryBuilder=new StringBuilder(queryBuilder).append(isIsDraftStringBuilder).append("1").append(searchStringBuilder).append(searchInOtherTableBuilder).append(" ORDER BY RFIMaster.CreateDate "+getSortedBy(sortedBy));
 			}
 			nonDraftQueryBuilder = nonDraftQueryBuilder.append(limitBuilder);
-			List<RFIMaster> tempRFIMasterList=(List<RFIMaster>)SQLOperation.select(RFIMaster.class,nonDraftQueryBuilder.toString());
+			List<RFIMaster> tempRFIMasterList=SQLOperation.select(RFIMaster.class,nonDraftQueryBuilder.toString());
 			
 			rfiMasterList.addAll(tempRFIMasterList);
 			if(isSearchStringEmpty(searchString)){
@@ -410,7 +410,7 @@ public class PunchRfiSubmittalDataHandler {
 				queryBuilder=queryBuilder.append(isIsDraftStringBuilder).append("0").append(searchStringBuilder).append(searchInOtherTableBuilder).append(orderByBuilder);
 			}
 			queryBuilder = queryBuilder.append(limitBuilder);
-			List<RFIMaster> tempRFIMasterDraftList=(List<RFIMaster>)SQLOperation.select(RFIMaster.class,queryBuilder.toString());
+			List<RFIMaster> tempRFIMasterDraftList=SQLOperation.select(RFIMaster.class,queryBuilder.toString());
 			rfiMasterList.addAll(tempRFIMasterDraftList);
 				for(int i=0;i<rfiMasterList.size();i++)
 				{
@@ -577,7 +577,7 @@ public class PunchRfiSubmittalDataHandler {
 			}
 
 			if(!queryBuilder.toString().equals("")){
-				List<SubmittalMaster> tempSubmittalMasterList=(List<SubmittalMaster>)SQLOperation.select(SubmittalMaster.class,queryBuilder.toString());
+				List<SubmittalMaster> tempSubmittalMasterList=SQLOperation.select(SubmittalMaster.class,queryBuilder.toString());
 				// The field is assigned only here. If an exception occurs before this line, the
 				// list from the previous call is returned.
 				submittalMasterList = tempSubmittalMasterList;

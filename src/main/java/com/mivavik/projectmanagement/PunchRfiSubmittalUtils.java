@@ -300,9 +300,9 @@ public class PunchRfiSubmittalUtils {
             if (punchTitleList.getPunchTitleID() != null) {
                 titleID = punchTitleList.getPunchTitleID();
             } else {
-                titleID = ((List<PunchTitleList>) SQLOperation.select(PunchTitleList.class,
+                titleID = SQLOperation.select(PunchTitleList.class,
                         "select PunchTitleID from " + "PunchTitleList" +
-                                " where PunchClientTitleID=" + punchTitleList.getPunchClientTitleID())).get(0).getPunchTitleID();
+                                " where PunchClientTitleID=" + punchTitleList.getPunchClientTitleID()).get(0).getPunchTitleID();
             }
             String whereValue = titleID + "";
             DbUtils.getInstance().getDBInstance().update(PunchTitleList.class.getSimpleName(), contentValues, " PWUserID=? AND PINProjectID=? AND PunchTitleID=? AND PunchClientTitleID=?", new String[]{String.valueOf(FrameworkUtil.getUserId()), String.valueOf(FrameworkUtil.getPINProjectId()), whereValue, String.valueOf(punchTitleList.getPunchClientTitleID())});
@@ -406,7 +406,7 @@ public class PunchRfiSubmittalUtils {
         List<PunchTitleList> list = new ArrayList<>();
         try {
             String titleListSql = "SELECT * FROM " + "PunchTitleList" + " WHERE " + " PWUserID = " + FrameworkUtil.getUserId() + " AND PINProjectID = " + FrameworkUtil.getPINProjectId() + " AND IsDeleted = 0 AND (OperationType = 0 OR OperationType = " + Enums.PunchStampOperationType.INSERT_OPERATION.getCode() + " OR OperationType = " + Enums.PunchStampOperationType.UPDATE_OPERATION.getCode() + " ) " + " ORDER BY CreateDate DESC";
-            list = (List<PunchTitleList>) SQLOperation.select(PunchTitleList.class, titleListSql);
+            list = SQLOperation.select(PunchTitleList.class, titleListSql);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -449,7 +449,7 @@ public class PunchRfiSubmittalUtils {
         List<SubmittalMaster> submittalFilterList = new ArrayList<>();
         try {
             String sql = "select  distinct StatusString,DisplayStatus  from " + "SubmittalMaster" + " where  PWUserID = " + FrameworkUtil.getUserId() + " AND PINProjectID = " + FrameworkUtil.getPINProjectId() + " ORDER BY StatusString ASC";
-            submittalFilterList = (List<SubmittalMaster>) SQLOperation.select(SubmittalMaster.class, sql);
+            submittalFilterList = SQLOperation.select(SubmittalMaster.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -490,7 +490,7 @@ public class PunchRfiSubmittalUtils {
         Long addressType = -1L;
         try {
             String sql = "SELECT * FROM " + "PunchRecipientList" + " WHERE " + " RecipientUserID = " + FrameworkUtil.getUserId() + " AND PINProjectID = " + FrameworkUtil.getPINProjectId() + "  AND PunchID = " + punchMaster.getPunchID();
-            punchRecipientLists = (List<PunchRecipientList>) SQLOperation.select(PunchRecipientList.class, sql);
+            punchRecipientLists = SQLOperation.select(PunchRecipientList.class, sql);
             if (punchRecipientLists.size() > 0) {
                 addressType = punchRecipientLists.get(0).getAddressType();
             }
@@ -511,7 +511,7 @@ public class PunchRfiSubmittalUtils {
         Long addressType = -1L;
         try {
             String sql = "SELECT * FROM " + "RFIRecipient" + " WHERE " + " RFIRecipientUserID = " + FrameworkUtil.getUserId() + " AND PINProjectID = " + rfiMaster.getPINProjectID() + "  AND RFIClientID = " + rfiMaster.getRFIClientID();
-            rfiRecipients = (List<RFIRecipient>) SQLOperation.select(RFIRecipient.class, sql);
+            rfiRecipients = SQLOperation.select(RFIRecipient.class, sql);
             addressType = rfiRecipients.get(0).getAddressType();
             for (RFIRecipient rfiRecipient : rfiRecipients) {
                 if (rfiRecipient.getIsPrimaryRecipient() != 1) {
@@ -529,7 +529,7 @@ public class PunchRfiSubmittalUtils {
         List<RFIAttachment> rfiAttachments = new ArrayList<>();
         try {
             String sql = "SELECT * FROM " + "RFIAttachment" + " WHERE " + " PWUserID = " + rfiHistory.getPWUserID() + " AND PINProjectID = " + rfiHistory.getPINProjectID() + "  AND RFIClientID = " + rfiHistory.getRFIClientID() + "  AND RFIHistoryClientID = " + rfiHistory.getRFIHistoryClientID() + " AND IsCommentAttachment = " + Enums.RFIAttachmentType.COMMENT.getCode();
-            rfiAttachments = (List<RFIAttachment>) SQLOperation.select(RFIAttachment.class, sql);
+            rfiAttachments = SQLOperation.select(RFIAttachment.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -563,7 +563,7 @@ public class PunchRfiSubmittalUtils {
         int resultCount = 0;
         try {
             selectSqlBuilder.append("SELECT PunchClientID ").append(" FROM ").append("PunchMaster").append(" WHERE ").append("PWUserID =").append(FrameworkUtil.getUserId()).append(" AND PINProjectID =").append(FrameworkUtil.getPINProjectId()).append(" AND AssigneePWUserID = ").append(FrameworkUtil.getUserId()).append(" AND Status = ").append(Enums.PunchItemStatus.OPEN.getCode());
-            List<PunchMaster> punchMasterList = (List<PunchMaster>) SQLOperation.select(PunchMaster.class, selectSqlBuilder.toString());
+            List<PunchMaster> punchMasterList = SQLOperation.select(PunchMaster.class, selectSqlBuilder.toString());
             resultCount = punchMasterList.size();
         } catch (Exception e) {
             e.printStackTrace();
@@ -608,7 +608,7 @@ public class PunchRfiSubmittalUtils {
         List<PunchUser> assignToUsers = new ArrayList<>();
         try {
             String sql = "SELECT * FROM " + "PunchUser" + " WHERE " + " Email = '" + escapeQuotes(punchMaster.getEmail()) + "'";
-            assignToUsers = (List<PunchUser>) SQLOperation.select(PunchUser.class, sql);
+            assignToUsers = SQLOperation.select(PunchUser.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -674,7 +674,7 @@ public class PunchRfiSubmittalUtils {
         List<ProjectsUser> list = new ArrayList<>();
         ProjectsUser projectsUser = new ProjectsUser();
         try {
-            list = (List<ProjectsUser>) SQLOperation.select(ProjectsUser.class, stringBuilder.toString());
+            list = SQLOperation.select(ProjectsUser.class, stringBuilder.toString());
             projectsUser = list.get(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -691,7 +691,7 @@ public class PunchRfiSubmittalUtils {
         List<ProjectsUser> list = new ArrayList<>();
         ProjectsUser projectsUser = new ProjectsUser();
         try {
-            list = (List<ProjectsUser>) SQLOperation.select(ProjectsUser.class, stringBuilder.toString());
+            list = SQLOperation.select(ProjectsUser.class, stringBuilder.toString());
             projectsUser = list.get(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -736,7 +736,7 @@ public class PunchRfiSubmittalUtils {
         List<SkysiteProjects> list = new ArrayList<>();
         SkysiteProjects projectsUser = new SkysiteProjects();
         try {
-            list = (List<SkysiteProjects>) SQLOperation.select(SkysiteProjects.class, stringBuilder.toString());
+            list = SQLOperation.select(SkysiteProjects.class, stringBuilder.toString());
             projectsUser = list.get(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -749,7 +749,7 @@ public class PunchRfiSubmittalUtils {
         PunchAttachment punchAttachment1 = null;
         try {
             String sql = "SELECT * FROM " + "PunchAttachment" + " WHERE " + " PWUserID = " + punchAttachment.getPWUserID() + " AND OriginalFileName= '" + escapeQuotes(punchAttachment.getOriginalFileName()) + "' AND PunchID= " + punchAttachment.getPunchID() + " AND PINProjectID = " + punchAttachment.getPINProjectID();
-            punchAttachmentList = (List<PunchAttachment>) SQLOperation.select(PunchAttachment.class, sql);
+            punchAttachmentList = SQLOperation.select(PunchAttachment.class, sql);
             punchAttachment1 = punchAttachmentList.get(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -761,7 +761,7 @@ public class PunchRfiSubmittalUtils {
         List<PunchAttachment> list = new ArrayList<>();
         try {
             String sql = "SELECT * FROM " + "PunchAttachment" + " WHERE " + " PWUserID = " + punchMaster.getPWUserID() + " AND PINProjectID = " + punchMaster.getPINProjectID() + "  AND PunchClientID = " + punchMaster.getPunchClientID() + "  AND IsCommentAttachment = " + Enums.Attachment.CREATE.getCode();
-            list = (List<PunchAttachment>) SQLOperation.select(PunchAttachment.class, sql);
+            list = SQLOperation.select(PunchAttachment.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -773,7 +773,7 @@ public class PunchRfiSubmittalUtils {
         List<PunchAttachment> list = new ArrayList<>();
         try {
             String sql = "SELECT * FROM " + "PunchAttachment" + " WHERE " + " PWUserID = " + punchTrackList.getPWUserID() + " AND PINProjectID = " + punchTrackList.getPINProjectID() + "  AND PunchClientTrackID = " + punchTrackList.getPunchClientTrackID();
-            list = (List<PunchAttachment>) SQLOperation.select(PunchAttachment.class, sql);
+            list = SQLOperation.select(PunchAttachment.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -785,7 +785,7 @@ public class PunchRfiSubmittalUtils {
         List<PunchAttachment> list = new ArrayList<>();
         try {
             String sql = "SELECT * FROM " + "PunchAttachment" + " WHERE " + " PWUserID = " + FrameworkUtil.getUserId() + " AND PINProjectID = " + FrameworkUtil.getPINProjectId() + "  AND PunchID = " + punchID + "  AND PunchCommentID = " + punchClientTrackID;
-            list = (List<PunchAttachment>) SQLOperation.select(PunchAttachment.class, sql);
+            list = SQLOperation.select(PunchAttachment.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -801,7 +801,7 @@ public class PunchRfiSubmittalUtils {
             if (limit) {
                 stringBuilder.append(" LIMIT 1");
             }
-            list = (List<PunchTrackList>) SQLOperation.select(PunchTrackList.class, stringBuilder.toString());
+            list = SQLOperation.select(PunchTrackList.class, stringBuilder.toString());
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -813,7 +813,7 @@ public class PunchRfiSubmittalUtils {
         List<PunchProperties> list = new ArrayList<>();
         try {
             String sql = "SELECT * FROM " + "PunchProperties" + " WHERE " + "  PWUserID =" + punchMaster.getPWUserID() + " AND PINProjectID = " + punchMaster.getPINProjectID() + " AND PunchClientID =" + punchMaster.getPunchClientID();
-            list = (List<PunchProperties>) SQLOperation.select(PunchProperties.class, sql);
+            list = SQLOperation.select(PunchProperties.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -825,7 +825,7 @@ public class PunchRfiSubmittalUtils {
         List<PunchRecipientList> list = new ArrayList<>();
         try {
             String sql = "SELECT * FROM " + "PunchRecipientList" + " WHERE " + "  PINProjectID = " + punchMaster.getPINProjectID() + " AND PWUserID = " + punchMaster.getPWUserID() + " AND PunchClientID =" + punchMaster.getPunchClientID();
-            list = (List<PunchRecipientList>) SQLOperation.select(PunchRecipientList.class, sql);
+            list = SQLOperation.select(PunchRecipientList.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -928,7 +928,7 @@ public class PunchRfiSubmittalUtils {
         PunchTitleList punchTitleList = new PunchTitleList();
         try {
             String sql = "SELECT * FROM " + "PunchTitleList" + " WHERE " + "  PWUserID =" + FrameworkUtil.getUserId() + " AND PINProjectID = " + punchMaster.getPINProjectID() + " AND PunchClientTitleID =" + punchMaster.getPunchClientTitleID();
-            list = (List<PunchTitleList>) SQLOperation.select(PunchTitleList.class, sql);
+            list = SQLOperation.select(PunchTitleList.class, sql);
             punchTitleList = list.get(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -942,7 +942,7 @@ public class PunchRfiSubmittalUtils {
         try {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("SELECT * FROM " + "PunchUser" + "");
-            list = (List<PunchUser>) SQLOperation.select(PunchUser.class, stringBuilder.toString());
+            list = SQLOperation.select(PunchUser.class, stringBuilder.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -953,7 +953,7 @@ public class PunchRfiSubmittalUtils {
         List<RFIAttachment> list = new ArrayList<>();
         try {
             String sql = "SELECT * FROM " + "RFIAttachment" + " WHERE " + " PWUserID = " + rfiMaster.getPWUserID() + " AND PINProjectID = " + rfiMaster.getPINProjectID() + "  AND RFIClientID = " + rfiMaster.getRFIClientID() + " AND IsCommentAttachment = " + rfiAttachmentType.getCode() + " AND AttachmentType != " + Enums.AttachmentType.SHEET_NO_DOC.getCode();
-            list = (List<RFIAttachment>) SQLOperation.select(RFIAttachment.class, sql);
+            list = SQLOperation.select(RFIAttachment.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -965,7 +965,7 @@ public class PunchRfiSubmittalUtils {
         RFIAttachment rfi_att = null;
         try {
             String sql = "SELECT * FROM " + "RFIAttachment" + " WHERE " + " PWUserID = " + rfiAttachment.getPWUserID() + " AND OriginalFileName= '" + escapeQuotes(rfiAttachment.getOriginalFileName()) + "' AND RFIID= " + rfiAttachment.getRFIID() + " AND PINProjectID = " + rfiAttachment.getPINProjectID();
-            rfiAttachments = (List<RFIAttachment>) SQLOperation.select(RFIAttachment.class, sql);
+            rfiAttachments = SQLOperation.select(RFIAttachment.class, sql);
             rfi_att = rfiAttachments.get(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -977,7 +977,7 @@ public class PunchRfiSubmittalUtils {
         List<RFIDiscipline> list = new ArrayList<>();
         try {
             String sql = "SELECT * FROM " + "RFIDiscipline" + " WHERE " + " PWUserID = " + rfiMaster.getPWUserID() + " AND PINProjectID = " + rfiMaster.getPINProjectID() + "  AND RFIClientID = " + rfiMaster.getRFIClientID();
-            list = (List<RFIDiscipline>) SQLOperation.select(RFIDiscipline.class, sql);
+            list = SQLOperation.select(RFIDiscipline.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -995,7 +995,7 @@ public class PunchRfiSubmittalUtils {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("SELECT * FROM " + "RFIAttachment" + " WHERE ").append(" PWUserID = ").append(rfiHistory.getPWUserID()).append(" AND PINProjectID = ").append(rfiHistory.getPINProjectID()).append("  AND RFIClientID = ").append(rfiHistory.getRFIClientID()).append("  AND RFIHistoryClientID = ").append(rfiHistory.getRFIHistoryClientID()).append(" AND IsCommentAttachment = ").append(Enums.RFIAttachmentType.COMMENT.getCode());
             if (rfiHistory.getActionType() != Enums.RFIActionType.RFIAnswered.getCode()) {
-                list = (List<RFIAttachment>) SQLOperation.select(RFIAttachment.class, stringBuilder.toString());
+                list = SQLOperation.select(RFIAttachment.class, stringBuilder.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1011,7 +1011,7 @@ public class PunchRfiSubmittalUtils {
             if (limitToOne) {
                 stringBuilder.append(" LIMIT 1");
             }
-            list = (List<RFIHistory>) SQLOperation.select(RFIHistory.class, stringBuilder.toString());
+            list = SQLOperation.select(RFIHistory.class, stringBuilder.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1041,7 +1041,7 @@ public class PunchRfiSubmittalUtils {
         List<RFIProperty> list = new ArrayList<>();
         try {
             String sql = "SELECT * FROM " + "RFIProperty" + " WHERE " + "  PWUserID =" + rfiMaster.getPWUserID() + " AND PINProjectID = " + rfiMaster.getPINProjectID() + " AND RFIClientID =" + rfiMaster.getRFIClientID();
-            list = (List<RFIProperty>) SQLOperation.select(RFIProperty.class, sql);
+            list = SQLOperation.select(RFIProperty.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1052,7 +1052,7 @@ public class PunchRfiSubmittalUtils {
         List<RFIRecipient> list = new ArrayList<>();
         try {
             String sql = "SELECT * FROM " + "RFIRecipient" + " WHERE " + "   PINProjectID = " + rfiMaster.getPINProjectID() + " AND RFIClientID =" + rfiMaster.getRFIClientID();
-            list = (List<RFIRecipient>) SQLOperation.select(RFIRecipient.class, sql);
+            list = SQLOperation.select(RFIRecipient.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1063,7 +1063,7 @@ public class PunchRfiSubmittalUtils {
         List<RFIAttachment> list = new ArrayList<>();
         try {
             String sql = "SELECT * FROM " + "RFIAttachment" + " WHERE " + " PWUserID = " + rfiMaster.getPWUserID() + " AND PINProjectID = " + rfiMaster.getPINProjectID() + "  AND RFIClientID = " + rfiMaster.getRFIClientID() + " AND AttachmentType = " + Enums.AttachmentType.SHEET_NO_DOC.getCode();
-            list = (List<RFIAttachment>) SQLOperation.select(RFIAttachment.class, sql);
+            list = SQLOperation.select(RFIAttachment.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1167,7 +1167,7 @@ public class PunchRfiSubmittalUtils {
         List<SubmittalAttachmentMerges> list = new ArrayList<>();
         try {
             String sql = "SELECT * FROM " + "SubmittalAttachmentMerges" + " " + "WHERE " + " PWUserID = " + submittalMaster.getPWUserID() + " AND PINProjectID = " + submittalMaster.getPINProjectID() + " AND SubmittalID = " + submittalMaster.getSubmittalID() + " Order by SetNo Desc Limit 1";
-            list = (List<SubmittalAttachmentMerges>) SQLOperation.select(SubmittalAttachmentMerges.class, sql);
+            list = SQLOperation.select(SubmittalAttachmentMerges.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1206,7 +1206,7 @@ public class PunchRfiSubmittalUtils {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("SELECT * FROM " + "SubmittalAttachmentMerges" + " WHERE ").append(" PWUserID = ").append(FrameworkUtil.getUserId()).append(" AND PINProjectID = ").append(FrameworkUtil.getPINProjectId()).append(" AND SubmittalID = ").append(submittalID).append(" AND AttachmentMergeID = ").append(submittalAttachmentMergeID);
             if (submittalAttachmentMergeID > 0) {
-                list = (List<SubmittalAttachmentMerges>) SQLOperation.select(SubmittalAttachmentMerges.class, stringBuilder.toString());
+                list = SQLOperation.select(SubmittalAttachmentMerges.class, stringBuilder.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1224,7 +1224,7 @@ public class PunchRfiSubmittalUtils {
             if (limit) {
                 stringBuilder.append(" LIMIT 1");
             }
-            list = (List<SubmittalHistorys>) SQLOperation.select(SubmittalHistorys.class, stringBuilder.toString());
+            list = SQLOperation.select(SubmittalHistorys.class, stringBuilder.toString());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1237,7 +1237,7 @@ public class PunchRfiSubmittalUtils {
         StringBuilder selectSqlBuilder = new StringBuilder();
         try {
             selectSqlBuilder.append("SELECT * FROM " + "RFIAttachment" + " WHERE  ").append(" PWUserID =").append(rfiHistory.getPWUserID()).append(" AND PINProjectID = ").append(rfiHistory.getPINProjectID()).append(" AND RFIClientID =").append(rfiHistory.getRFIClientID()).append(" AND RFIHistoryClientID =").append(rfiHistory.getRFIHistoryClientID());
-            list = (List<RFIAttachment>) SQLOperation.select(RFIAttachment.class, selectSqlBuilder.toString());
+            list = SQLOperation.select(RFIAttachment.class, selectSqlBuilder.toString());
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -1250,7 +1250,7 @@ public class PunchRfiSubmittalUtils {
         StringBuilder selectSqlBuilder = new StringBuilder();
         try {
             selectSqlBuilder.append("SELECT * FROM " + "RFIHistory" + " WHERE  ").append(" PWUserID =").append(rfiMaster.getPWUserID()).append(" AND PINProjectID = ").append(rfiMaster.getPINProjectID()).append(" AND RFIClientID =").append(rfiMaster.getRFIClientID()).append(" AND IsSynced !=").append(2).append(" ORDER by CreateDate DESC");
-            list = (List<RFIHistory>) SQLOperation.select(RFIHistory.class, selectSqlBuilder.toString());
+            list = SQLOperation.select(RFIHistory.class, selectSqlBuilder.toString());
             for (RFIHistory rfiHistory : list) {
                 rfiHistory.setRFIAttachments(getUnsyncedRFIHistoryAttachment(rfiHistory));
             }
@@ -1536,7 +1536,7 @@ public class PunchRfiSubmittalUtils {
                 // throws and this punch item is skipped.
                 if (punchMaster.getPunchID() > 0) {
                     String titleSql = "SELECT * FROM " + "PunchTitleList" + " WHERE " + "PWUserID = " + FrameworkUtil.getUserId() + " AND PINProjectID = " + pinProjectId + " AND PunchTitleID = " + punchMaster.getPunchTitleID();
-                    List<PunchTitleList> punchTitleList = (List<PunchTitleList>) SQLOperation.select(PunchTitleList.class, titleSql);
+                    List<PunchTitleList> punchTitleList = SQLOperation.select(PunchTitleList.class, titleSql);
                     punchMaster.setPunchClientTitleID(punchTitleList.get(0).getPunchClientTitleID());
                     // 2 in InProcess and IsSynced marks rows that came from the server. Rows that
                     // are only local keep the values they arrived with.
@@ -2501,7 +2501,7 @@ public class PunchRfiSubmittalUtils {
     public static boolean isPrimaryRecipient(RFIMaster rfiMaster) {
         try {
             String sql = "SELECT * FROM " + "RFIRecipient" + " WHERE " + " RFIRecipientUserID = " + FrameworkUtil.getUserId() + " AND PINProjectID = " + rfiMaster.getPINProjectID() + "  AND RFIClientID = " + rfiMaster.getRFIClientID() + " AND IsPrimaryRecipient = 1";
-            List<RFIRecipient> rfiRecipientList = (List<RFIRecipient>) SQLOperation.select(RFIRecipient.class, sql);
+            List<RFIRecipient> rfiRecipientList = SQLOperation.select(RFIRecipient.class, sql);
             if (rfiRecipientList.size() > 0) {
                 return true;
             }

@@ -267,7 +267,7 @@ public class PunchRFISubmittalSync {
 				// the master is skipped.
 				String quePunchTitleList = "SELECT * FROM PunchTitleList WHERE PWUserID = "+strPWUserID+" AND PINProjectID = "+strPINProjectID+" AND PunchTitleID = "+strPunchTitleId;
 
-				List<PunchTitleList> lstPTL = (List<PunchTitleList>) SQLOperation.select(PunchTitleList.class, quePunchTitleList);
+				List<PunchTitleList> lstPTL = SQLOperation.select(PunchTitleList.class, quePunchTitleList);
 				pm.setPunchClientTitleID(lstPTL.get(0).getPunchClientTitleID());
 				// A null annotation id is stored as 0.
 				if(pm.getDocumentAnnotationID() == null)

@@ -763,7 +763,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
             String pinProjectID = String.valueOf(FrameworkUtil.getPINProjectId());
             // Counts the rows with this revision in the current project. A query error returns
             // false, so the file is then removed without confirmation.
-            List<DocumentSkysite> totalDPRFileForPid = (List<DocumentSkysite>) SQLOperation.select(DocumentSkysite.class,
+            List<DocumentSkysite> totalDPRFileForPid = SQLOperation.select(DocumentSkysite.class,
                     "SELECT DocumentRevisionID from DocumentSkysite where DocumentRevisionID = " + revisionID + " AND PINProjectID=" + pinProjectID);
             if (totalDPRFileForPid.size() > 1) // if more than one entry is found for this revision
                 return true;

@@ -77,7 +77,7 @@ public class OutlookDataHelper
         {
 
 
-            outlookMasterLists = (List<OutlookMaster>) SQLOperation.select(OutlookMaster.class, stringBuilder.toString());
+            outlookMasterLists = SQLOperation.select(OutlookMaster.class, stringBuilder.toString());
 
             // An aggregate query returns one row even when the table is empty; the date is then
             // null and the parse below fails into the catch.
@@ -212,7 +212,7 @@ public class OutlookDataHelper
             stringBuilder1.append(FrameworkUtil.getUserId());
 
 
-            outlookEmailDetailsList = (List<OutlookEmailDetails>) SQLOperation.select(OutlookEmailDetails.class, stringBuilder1.toString());
+            outlookEmailDetailsList = SQLOperation.select(OutlookEmailDetails.class, stringBuilder1.toString());
 
 
             if (outlookEmailDetailsList.size() > 0)
@@ -226,7 +226,7 @@ public class OutlookDataHelper
                 stringBuilder.append(" PWUserID=");
                 stringBuilder.append(FrameworkUtil.getUserId());
 
-                outlookRecipients = (List<OutlookRecipient>) SQLOperation.select(OutlookRecipient.class, stringBuilder.toString());
+                outlookRecipients = SQLOperation.select(OutlookRecipient.class, stringBuilder.toString());
 
                 stringBuilder2.append("SELECT * FROM ");
                 stringBuilder2.append(DBTables.OUTLOOK_ATTACHMENT);
@@ -239,7 +239,7 @@ public class OutlookDataHelper
                 stringBuilder2.append(FrameworkUtil.getUserId());
 
 
-                outlookAttachmentList = (List<OutlookAttachment>) SQLOperation.select(OutlookAttachment.class, stringBuilder2.toString());
+                outlookAttachmentList = SQLOperation.select(OutlookAttachment.class, stringBuilder2.toString());
 
                 // Only the first details row receives the children, so duplicate rows for one
                 // message would leave the others without them.
@@ -307,7 +307,7 @@ public class OutlookDataHelper
                     break;
             }
 
-            outlookMasterLists = (List<OutlookMaster>) SQLOperation.select(OutlookMaster.class, stringBuilder1.toString());
+            outlookMasterLists = SQLOperation.select(OutlookMaster.class, stringBuilder1.toString());
 
             outlookMasterList.addAll(outlookMasterLists);
         } catch (Exception e)

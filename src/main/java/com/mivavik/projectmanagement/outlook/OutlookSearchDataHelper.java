@@ -166,7 +166,7 @@ public class OutlookSearchDataHelper implements Callback {
         List<OutlookMaster> listOutlookItems;
         TaskResult result = new TaskResult(Enums.TaskType.FETCH_OUTLOOK_DATA);
         try {
-            listOutlookItems = (List<OutlookMaster>) SQLOperation.select(OutlookMaster.class, strSearchText);
+            listOutlookItems = SQLOperation.select(OutlookMaster.class, strSearchText);
             result.setData(listOutlookItems);
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,7 +185,7 @@ public class OutlookSearchDataHelper implements Callback {
             // Only the first matching project row is used; an empty result throws inside the try
             // and leaves accountId at 0.
             String query = "select pWAccountID from SkysiteProjects where pWUserID=" + user + " AND PINProjectID=" + project;
-            List<SkysiteProjects> projects = (List<SkysiteProjects>) SQLOperation.select(SkysiteProjects.class, query);
+            List<SkysiteProjects> projects = SQLOperation.select(SkysiteProjects.class, query);
             SkysiteProjects skysiteUserProjects = projects.get(0);
             accountId = skysiteUserProjects.getPWAccountID();
 

@@ -271,7 +271,7 @@ public class PunchCreateUtility implements View.OnClickListener, Callback<Server
 
             // The user id is appended directly into the SQL text. Only the first matching row is
             // used.
-            List<ProjectsUser> projectsUserList = (List<ProjectsUser>) SQLOperation.select(ProjectsUser.class, query.toString());
+            List<ProjectsUser> projectsUserList = SQLOperation.select(ProjectsUser.class, query.toString());
             if (projectsUserList.size() > 0) {
                 projectsUser = projectsUserList.get(0);
             }

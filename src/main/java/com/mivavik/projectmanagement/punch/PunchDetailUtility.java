@@ -192,7 +192,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
         try {
             String where = " WHERE PWUserID=" + punchMaster.getPWUserID();
             String sql = "SELECT * FROM ProjectsUser" + where;
-            ProjectsUser projectsUser = ((List<ProjectsUser>) SQLOperation.select(ProjectsUser.class, sql)).get(0);
+            ProjectsUser projectsUser = SQLOperation.select(ProjectsUser.class, sql).get(0);
             enableOrDisableAddComment(false);
             etComment.setText("");
 

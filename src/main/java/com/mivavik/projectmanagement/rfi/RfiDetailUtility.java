@@ -571,7 +571,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
             // The user ID is joined straight into the SQL text; it comes from a numeric getter, so
             // the text is a number. An empty result makes get(0) throw, which the catch below
             // turns into a partly filled history object.
-            List<ProjectsUser> userList = (List<ProjectsUser>) SQLOperation.select(ProjectsUser.class, "SELECT * FROM ProjectsUser WHERE PWUserID=" + HId);
+            List<ProjectsUser> userList = SQLOperation.select(ProjectsUser.class, "SELECT * FROM ProjectsUser WHERE PWUserID=" + HId);
             ProjectsUser userNameList = userList.get(0);
             mRfiHistory.setRFIID(rfiMaster.getRFIID());
             mRfiHistory.setRFIClientID(rfiMaster.getRFIClientID());

@@ -761,7 +761,7 @@ public class AlbumHelper {
                     " ORDER BY AlbumName COLLATE NOCASE LIMIT " + filterId +
                     " , " + limit;
             // A query failure returns null here, not an empty list.
-            listAlbum = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, sql);
+            listAlbum = SQLOperation.select(SkysiteAlbums.class, sql);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -780,7 +780,7 @@ public class AlbumHelper {
                     " AND PWUserID = " + userId + " AND ParentAlbumID = " + parentId + " AND AlbumName Like '%" + escapeSql(searchText) + "%'" +
                     " ORDER BY CreateDate" + " LIMIT " + filterId +
                     " , " + limit;
-            listAlbum = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, sql);
+            listAlbum = SQLOperation.select(SkysiteAlbums.class, sql);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -798,7 +798,7 @@ public class AlbumHelper {
                     " AND PWUserID = " + userId + " AND ParentAlbumID = " + parentId + " AND AlbumName Like '%" + escapeSql(searchText) + "%'" +
                     " ORDER BY AlbumName COLLATE NOCASE LIMIT " + filterId +
                     " , " + limit;
-            listAlbum = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, sql);
+            listAlbum = SQLOperation.select(SkysiteAlbums.class, sql);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -850,7 +850,7 @@ public class AlbumHelper {
             }
 
             // A query failure leaves the empty list in place.
-            listSkysitePhoto = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, sql);
+            listSkysitePhoto = SQLOperation.select(SkysitePhoto.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -893,7 +893,7 @@ public class AlbumHelper {
                 + " AND PWUserID=" + FrameworkUtil.getUserId() + " AND AlbumName='" + escapeSql(albumName) + "'";
         List<SkysiteAlbums> skysiteAlbums = null;
         try {
-            skysiteAlbums = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, sql_count);
+            skysiteAlbums = SQLOperation.select(SkysiteAlbums.class, sql_count);
 
             if (skysiteAlbums.size() > 0) {
                 return skysiteAlbums.get(0).getImageCount();
@@ -919,7 +919,7 @@ public class AlbumHelper {
             String sql = "SELECT * FROM SkysitePhoto WHERE PINProjectID = " + projectID +
                     " AND PWUserID = " + userId + " AND PWPProjectAlbumID = " + albumId + " AND ImageName " +
                     " Like '%" + escapeSql(searchText) + "%'" + " ORDER BY ImageName COLLATE NOCASE LIMIT " + filterID + " , " + limit;
-            listImage = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, sql);
+            listImage = SQLOperation.select(SkysitePhoto.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -936,7 +936,7 @@ public class AlbumHelper {
             String sql = "SELECT * FROM SkysitePhoto WHERE PINProjectID = " + projectID +
                     " AND PWUserID = " + userId + " AND PWPProjectAlbumID = " + albumId + " AND ImageName" +
                     " Like '%" + escapeSql(searchText) + "%'" + " ORDER BY CreateDate" + " LIMIT " + filterID + " , " + limit;
-            listImage = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, sql);
+            listImage = SQLOperation.select(SkysitePhoto.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -953,7 +953,7 @@ public class AlbumHelper {
             String sql = "SELECT * FROM SkysitePhoto WHERE PINProjectID = " + projectID +
                     " AND PWUserID = " + userId + " AND PWPProjectAlbumID = " + albumId + " AND ImageName" +
                     " Like '%" + escapeSql(searchText) + "%'" + " ORDER BY ImageName COLLATE NOCASE LIMIT " + filterID + " , " + limit;
-            listImage = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, sql);
+            listImage = SQLOperation.select(SkysitePhoto.class, sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1063,7 +1063,7 @@ public class AlbumHelper {
         try {
             // If several albums share the name, the first row decides. No match or an error gives
             // 0.
-            skysiteAlbums = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, sql_count);
+            skysiteAlbums = SQLOperation.select(SkysiteAlbums.class, sql_count);
             if (skysiteAlbums.size() > 0) {
                 return skysiteAlbums.get(0).getPWPProjectAlbumID();
             }
@@ -1082,7 +1082,7 @@ public class AlbumHelper {
             String userId = String.valueOf(FrameworkUtil.getUserId());
 
             String sql = "SELECT * FROM ProjectSettingsList WHERE PINProjectID = " + projectId + " AND PWUserID = " + userId + " AND  PWPProjectModuleType =1";
-            projectAttribute = (List<ProjectSettingsList>) SQLOperation.select(ProjectSettingsList.class, sql);
+            projectAttribute = SQLOperation.select(ProjectSettingsList.class, sql);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1126,7 +1126,7 @@ public class AlbumHelper {
         String sql = "SELECT *FROM SkysiteAlbums WHERE  PWPProjectAlbumID =" + albumId + " AND PINProjectID = " + projectId + " AND PWUserID= " + FrameworkUtil.getUserId();
         List<SkysiteAlbums> albums = null;
         try {
-            albums = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, sql);
+            albums = SQLOperation.select(SkysiteAlbums.class, sql);
             if (albums.size() > 0) {
                 return true;
             }
@@ -1147,7 +1147,7 @@ public class AlbumHelper {
         String sql = "SELECT * FROM SkysiteAlbums WHERE   PINProjectID = " + projectId + " AND AlbumName = '" + escapeSql(albumName) + "' AND PWUserID =" + FrameworkUtil.getUserId();
         List<SkysiteAlbums> albums = null;
         try {
-            albums = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, sql);
+            albums = SQLOperation.select(SkysiteAlbums.class, sql);
             if (albums.size() > 0) {
                 return true;
             }
@@ -1198,7 +1198,7 @@ public class AlbumHelper {
         int photoIndex = 0;
         List<SkysitePhoto> photos = null;
         try {
-            photos = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, "SELECT * FROM SkysitePhoto");
+            photos = SQLOperation.select(SkysitePhoto.class, "SELECT * FROM SkysitePhoto");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1277,7 +1277,7 @@ public class AlbumHelper {
                     FrameworkUtil.getUserId() + " AND OriginalFileName='" +
                     escapeSql(photo.getOriginalFileName()) + "'";
             try {
-                skysitePhoto = ((List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, sql)).get(0);
+                skysitePhoto = SQLOperation.select(SkysitePhoto.class, sql).get(0);
 
             } catch (Exception e) {
                 e.printStackTrace();

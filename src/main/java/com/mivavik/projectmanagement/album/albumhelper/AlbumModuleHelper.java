@@ -566,7 +566,7 @@ public class AlbumModuleHelper
 					+ projectID + " AND " + "PWUserID = " + userId + " AND " + "ParentAlbumID = " + albumID
 					+ " AND " + "AlbumName Like '%" + escapeSqlLiteral(searchString) + "%' ORDER BY AlbumName LIMIT " + skip + " , "
 					+ top;
-			albumList = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, selectSQL);
+			albumList = SQLOperation.select(SkysiteAlbums.class, selectSQL);
 		}
 		catch (Exception e)
 		{
@@ -588,7 +588,7 @@ public class AlbumModuleHelper
 					+ projectIDTemp + " AND " + "PWUserID = " + userId + " AND " + "ParentAlbumID = " + albumID
 					+ " AND " + "AlbumName Like '%" + escapeSqlLiteral(searchString) + "%' ORDER BY CreateDate LIMIT " + skip + " , "
 					+ top;
-			albumList = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, selectSQL);
+			albumList = SQLOperation.select(SkysiteAlbums.class, selectSQL);
 		}
 		catch (Exception e)
 		{
@@ -610,7 +610,7 @@ public class AlbumModuleHelper
 					+ projectIDTemp + " AND " + "PWUserID = " + userId + " AND " + "ParentAlbumID = " + albumID
 					+ " AND " + "AlbumName Like '%" + escapeSqlLiteral(searchString) + "%' ORDER BY AlbumName LIMIT " + skip + " , "
 					+ top;
-			albumList = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, selectSQL);
+			albumList = SQLOperation.select(SkysiteAlbums.class, selectSQL);
 		}
 		catch (Exception e)
 		{
@@ -671,7 +671,7 @@ public class AlbumModuleHelper
 					+ skip + " , " + top;
 
 			String userId = String.valueOf(FrameworkUtil.getUserId());
-			imageList = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, selectImages);
+			imageList = SQLOperation.select(SkysitePhoto.class, selectImages);
 		}
 		catch (Exception e)
 		{
@@ -696,7 +696,7 @@ public class AlbumModuleHelper
 					+ " AND " + "OriginalFileName Like '%" + escapeSqlLiteral(searchString) + "%' ORDER BY CreateDate LIMIT " + skip + " , "
 					+ top;
 
-			imageList = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, selectImages);
+			imageList = SQLOperation.select(SkysitePhoto.class, selectImages);
 		}
 		catch (Exception e)
 		{
@@ -720,7 +720,7 @@ public class AlbumModuleHelper
 					+ " AND " + "OriginalFileName Like '%" + escapeSqlLiteral(searchString) + "%' ORDER BY ImageName LIMIT " + skip + " , "
 					+ top;
 
-			imageList = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, selectImages);
+			imageList = SQLOperation.select(SkysitePhoto.class, selectImages);
 		}
 		catch (Exception e)
 		{
@@ -846,7 +846,7 @@ public class AlbumModuleHelper
 			selectProjectSetting = "SELECT * FROM ProjectSettingsList" + " WHERE "
 					+ "PINProjectID = " + projectIdTemp1 + " AND " + "PWUserID = " + userId1 + " AND  "
 					+ "PWPProjectModuleType =" + 1 + "";
-			liststProjectSetting = (List<ProjectSettingsList>) SQLOperation.select(ProjectSettingsList.class, selectProjectSetting);
+			liststProjectSetting = SQLOperation.select(ProjectSettingsList.class, selectProjectSetting);
 		}
 		catch (Exception e)
 		{
@@ -875,7 +875,7 @@ public class AlbumModuleHelper
 		List<SkysiteAlbums> album = null;
 		try
 		{
-			album = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, select);
+			album = SQLOperation.select(SkysiteAlbums.class, select);
 			if (album.size() > 0)
 				return true;
 			else
@@ -899,7 +899,7 @@ public class AlbumModuleHelper
 		List<SkysiteAlbums> album = null;
 		try
 		{
-			album = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, select);
+			album = SQLOperation.select(SkysiteAlbums.class, select);
 			if (album.size() > 0)
 				return true;
 			else
@@ -962,7 +962,7 @@ public class AlbumModuleHelper
 		List<SkysitePhoto> photoList = null;
 		try
 		{
-			photoList = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, selectSQL);
+			photoList = SQLOperation.select(SkysitePhoto.class, selectSQL);
 
 		}
 		catch (Exception e)

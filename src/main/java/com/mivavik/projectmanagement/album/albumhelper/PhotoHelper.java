@@ -109,7 +109,7 @@ public class PhotoHelper {
 		try {
 			List<SkysitePhoto> mDataList = null;
 			try {
-				mDataList = (List<SkysitePhoto>) SQLOperation.select(
+				mDataList = SQLOperation.select(
 						SkysitePhoto.class, sql);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -319,7 +319,7 @@ public class PhotoHelper {
 		
 		List<ProjectSettingsList> listProjectSettings = null ;
 		try {
-			listProjectSettings = (List<ProjectSettingsList>) SQLOperation.select(ProjectSettingsList.class, "SELECT * FROM ProjectSettingsList");
+			listProjectSettings = SQLOperation.select(ProjectSettingsList.class, "SELECT * FROM ProjectSettingsList");
 		
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -346,7 +346,7 @@ public class PhotoHelper {
 			int mSkippedImagesCount = SQLOperation.columnValue(SQL_QUERY);
 			updateGalleryImageCount(mBuilder.getPINProjectID(),mSkippedImagesCount);
 
-			List<SkysitePhoto> mLastInsertedData = (List<SkysitePhoto>) SQLOperation	.select(SkysitePhoto.class, "SELECT * FROM SkysitePhoto");
+			List<SkysitePhoto> mLastInsertedData = SQLOperation	.select(SkysitePhoto.class, "SELECT * FROM SkysitePhoto");
 
 			// the newest photo is taken to be the last row of the table
 			int _ImageId = mLastInsertedData.get(mLastInsertedData.size() - 1).getimageid();
@@ -478,7 +478,7 @@ public class PhotoHelper {
 			String SQL_QUERY_IMAGE = "SELECT * FROM SkysitePhoto WHERE PINProjectID = "+ ProjectID+
 					" AND PWUserID = "+ String.valueOf(FrameworkUtil.getUserId())
 					+" AND PWPProjectAlbumID = "+_selectedAlbumID+" ORDER BY OriginalFileName";
-			list_imagetext = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class,SQL_QUERY_IMAGE); 
+			list_imagetext = SQLOperation.select(SkysitePhoto.class,SQL_QUERY_IMAGE); 
 			for (int i = 0; i < list_imagetext.size(); i++) {
 				attributeList = new ArrayList<ImageAttributesValue>();
 				for (ProjectSettingsList skyProjectSetting : smodel) {
@@ -487,7 +487,7 @@ public class PhotoHelper {
 					String SQL_QUERY = "SELECT AttributeId,ObjectId,ObjectType,AttributeValue FROM SkysitePhotoAttribute "+
 							" WHERE AttributeId="+skyProjectSetting.getAttributeId()+" AND ObjectId = "+list_imagetext.get(i).getimageid() +
 					"  AND ObjectType = 1 ";
-					attributeIds = (List<SkysitePhotoAttribute>) SQLOperation.select(SkysitePhotoAttribute.class, SQL_QUERY);
+					attributeIds = SQLOperation.select(SkysitePhotoAttribute.class, SQL_QUERY);
 					// Only the first matching attribute row is used.
 					if(attributeIds.size() == 0)
 						values = "";
@@ -522,7 +522,7 @@ public class PhotoHelper {
 					String SQL_QUERY = "SELECT AttributeId,ObjectId,ObjectType,AttributeValue FROM SkysitePhotoAttribute "+
 							" WHERE AttributeId="+skyProjectSetting.getAttributeId()+" AND ObjectId = "+list_imagetext.get(i).getimageid() +
 							"  AND ObjectType = 1 ";
-					attributeIds = (List<SkysitePhotoAttribute>) SQLOperation.select(SkysitePhotoAttribute.class, SQL_QUERY);
+					attributeIds = SQLOperation.select(SkysitePhotoAttribute.class, SQL_QUERY);
 
 				}catch (Exception e){
 					e.printStackTrace();
@@ -597,8 +597,8 @@ public class PhotoHelper {
 				+ "PWUserID" + " ="
 				+ FrameworkUtil.getUserId();
 		try {
-			return ((List<SkysiteAlbums>) SQLOperation.select(
-					SkysiteAlbums.class, SQL_QUERY)).get(0).getAlbumName();
+			return SQLOperation.select(
+					SkysiteAlbums.class, SQL_QUERY).get(0).getAlbumName();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -653,7 +653,7 @@ public class PhotoHelper {
 			String ProjectID = String.valueOf(FrameworkUtil.getPINProjectId());
 			String UserID = String.valueOf(FrameworkUtil.getUserId());
 			String SQL_QUERY = "SELECT * FROM ProjectSettingsList WHERE PINProjectID = "+ ProjectID+" AND PWUserID = "+ UserID +" AND  PWPProjectModuleType =1";
-			list_attribute = (List<ProjectSettingsList>) SQLOperation.select(ProjectSettingsList.class,SQL_QUERY); 
+			list_attribute = SQLOperation.select(ProjectSettingsList.class,SQL_QUERY); 
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -668,7 +668,7 @@ public class PhotoHelper {
 				+ " AND OriginalFileName="	+ DatabaseUtils.sqlEscapeString(mBuilder.getOriginalFileName());
 			
 		try {
-			List<SkysitePhoto> mDataList = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, SQL_QUERY);
+			List<SkysitePhoto> mDataList = SQLOperation.select(SkysitePhoto.class, SQL_QUERY);
 			// The first match is marked selected before it is returned.
 			if(mDataList.size() > 0){
 				mDataList.get(0).setSelected(true);
@@ -772,7 +772,7 @@ public class PhotoHelper {
 				+ DatabaseUtils.sqlEscapeString(mUpdatedPhoto.getOriginalFileName());
 
 		try {
-			List<SkysitePhoto> mList = (List<SkysitePhoto>) SQLOperation.select( SkysitePhoto.class,sql);
+			List<SkysitePhoto> mList = SQLOperation.select( SkysitePhoto.class,sql);
 			return mList.size();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -944,7 +944,7 @@ public class PhotoHelper {
 					+ FrameworkUtil.getPINProjectId()
 					+ " AND PWUserID=" + FrameworkUtil.getUserId();
 			try {
-				List<SkysitePhotoAttribute> mList = (List<SkysitePhotoAttribute>) SQLOperation.select(SkysitePhotoAttribute.class,SQL_QUERY);
+				List<SkysitePhotoAttribute> mList = SQLOperation.select(SkysitePhotoAttribute.class,SQL_QUERY);
 				if(mList.size() > 0){
                         HashMap<Object, Object> map = new HashMap<Object, Object>();
                         map.put(1, mBuilder.getImageAttributesValues().get(i).getValue());
@@ -956,7 +956,7 @@ public class PhotoHelper {
                         String updateQuery = "UPDATE SkysitePhotoAttribute SET AttributeValue=? WHERE AttributeId=? AND ObjectId = ? AND ObjectType=? AND PINProjectID=? AND PWUserID= ?";
                         JobOperationSQL.getInstance().updateTable(updateQuery, map);
 				}else{
-					List<SkysitePhoto> mLastInsertedData = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, "SELECT * FROM SkysitePhoto");
+					List<SkysitePhoto> mLastInsertedData = SQLOperation.select(SkysitePhoto.class, "SELECT * FROM SkysitePhoto");
 					savePhotoAttribute((long) AttributeId,mBuilderimageID, 1,mBuilder.getImageAttributesValues().get(i).getValue());
 				}
 			} catch (Exception e) {

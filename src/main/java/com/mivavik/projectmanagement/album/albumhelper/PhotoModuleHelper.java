@@ -264,7 +264,7 @@ public class PhotoModuleHelper {
 		// Because LIKE is used, % and _ in the name act as wildcards.
 		String query = "SELECT imageid FROM SkysitePhoto WHERE ImageName LIKE '"+ safePhotoName + "' AND " + "PWUserID" + " =" + FrameworkUtil.getUserId()+ " AND PWPProjectAlbumID =" + photoId + " AND PINProjectID = "+ PINProjectId;
 		try{
-			listSkysitePhoto = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, query);
+			listSkysitePhoto = SQLOperation.select(SkysitePhoto.class, query);
 		} catch (Exception e) {
 			Log.d(TAG, e.getMessage());
 		}
@@ -316,7 +316,7 @@ public class PhotoModuleHelper {
 		SQLiteStatement querySaveLocation = FrameworkUtil.getInsertSQLStatement(DBTables.IMAGE, arrayMethodAlias, hashMapColumnValues);
 		List<ProjectSettingsList> list;
 		try {
-			list = (List<ProjectSettingsList>) SQLOperation.select(ProjectSettingsList.class,"SELECT * FROM ProjectSettingsList");
+			list = SQLOperation.select(ProjectSettingsList.class,"SELECT * FROM ProjectSettingsList");
 		} catch (Exception e) {
 			e.printStackTrace();
 			list = null;
@@ -343,7 +343,7 @@ public class PhotoModuleHelper {
 			}
 			List<SkysitePhoto> imageList = null;
 			String selectQuery = "SELECT * FROM " + SkysitePhoto.class.getSimpleName();
-			imageList = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, selectQuery);
+			imageList = SQLOperation.select(SkysitePhoto.class, selectQuery);
 			// The auto-incremented imageid of the inserted photo is used as the ObjectId for the new
 			// attribute rows. Attributes therefore attach to that imageid, which attribute
 			// lookups later match against imageid.
@@ -431,7 +431,7 @@ public class PhotoModuleHelper {
 		int count=0;
 		String countQuery = "SELECT * FROM SkysitePhoto" + " WHERE " + "PWPProjectAlbumID" + "="+ skysitePhoto.getPWPProjectAlbumID() + " AND " + "PINProjectID" + "=" + skysitePhoto.getPINProjectID() + " AND " + "PWUserID" + "=" + FrameworkUtil.getUserId();
 		try {
-			List<SkysitePhoto> imageList = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, countQuery);
+			List<SkysitePhoto> imageList = SQLOperation.select(SkysitePhoto.class, countQuery);
 			count = imageList.size();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -454,7 +454,7 @@ public class PhotoModuleHelper {
 			} else {
 				selectQuery = "SELECT * FROM " + SkysitePhoto.class.getSimpleName() + " WHERE " + "PINProjectID" + " = " + FrameworkUtil.getPINProjectId() + " AND " + "PWUserID" + " = " + FrameworkUtil.getUserId() + " AND " + "PWPProjectAlbumID" + " = " + albumId + " ORDER BY " + "CreateDate" + "";
 			}
-			imageList = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, selectQuery);
+			imageList = SQLOperation.select(SkysitePhoto.class, selectQuery);
 			for (int i = 0; i < imageList.size(); i++) {
 				listImageAttributesValue = new ArrayList<ImageAttributesValue>();
 				// Builds one value per project setting. A setting with no stored attribute row
@@ -463,7 +463,7 @@ public class PhotoModuleHelper {
 					String AttributeId = String.valueOf(list.get(j).getAttributeId());
 					int ObjectId = imageList.get(i).getimageid();
                     String selectRowFromAttribute = "SELECT " + "AttributeId" + "," + "ObjectId" + "," + "ObjectType" + "," + "AttributeValue" + " FROM " + SkysitePhotoAttribute.class.getSimpleName() +" "+" WHERE "+"AttributeId" + "=" + AttributeId + " AND " + "ObjectId" + " = " + ObjectId + " "+" AND "+"ObjectType"+" = "+1+" ";
-					List<SkysitePhotoAttribute>  rfiQuestionListList = (List<SkysitePhotoAttribute>) SQLOperation.select(SkysitePhotoAttribute.class, selectRowFromAttribute);
+					List<SkysitePhotoAttribute>  rfiQuestionListList = SQLOperation.select(SkysitePhotoAttribute.class, selectRowFromAttribute);
 					String AttributesValue = "";
 					if(rfiQuestionListList.size() == 0){
 					} else {
@@ -499,7 +499,7 @@ public class PhotoModuleHelper {
                     String selectRowFromAttribute = "SELECT " + "AttributeId" + "," + "ObjectId" + "," + "ObjectType" + "," + "AttributeValue" + " FROM " + SkysitePhotoAttribute.class.getSimpleName() +" "+" WHERE "+"AttributeId" + "=" + AttributeId + " AND " + "ObjectId" + " = " + ObjectId + " "+" AND "+"ObjectType"+" = "+1+" ";
 					// If this query throws, rfiQuestionListList keeps the previous iteration's
 					// result. The value then comes from the preceding setting or photo.
-					rfiQuestionListList = (List<SkysitePhotoAttribute>) SQLOperation.select(SkysitePhotoAttribute.class, selectRowFromAttribute);
+					rfiQuestionListList = SQLOperation.select(SkysitePhotoAttribute.class, selectRowFromAttribute);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} 
@@ -569,7 +569,7 @@ public class PhotoModuleHelper {
 			String PWUserId = String.valueOf(FrameworkUtil.getUserId());
 			selectQuery = "SELECT * FROM ProjectSettingsList WHERE PINProjectID = " + PINProjectId
 					+ " AND PWUserID = " + PWUserId + " AND  PWPProjectModuleType =1";
-			list = (List<ProjectSettingsList>) SQLOperation.select(ProjectSettingsList.class, selectQuery);
+			list = SQLOperation.select(ProjectSettingsList.class, selectQuery);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -583,7 +583,7 @@ public class PhotoModuleHelper {
 		String selectQuery = "SELECT *" + "FROM " + SkysitePhoto.class.getSimpleName() + " WHERE  " + "PWPProjectAlbumImageID" + " =" + photo.getPWPProjectAlbumImageID() + " AND " + "PINProjectID" + " = " + photo.getPINProjectID() + " AND " + "PWUserID" + "= " + FrameworkUtil.getUserId() + " AND " + "PWPProjectAlbumID" + "=" + photo.getPWPProjectAlbumID();
 		List<SkysiteAlbums> varAlbumList;
 		try {
-			varAlbumList = (List<SkysiteAlbums>) SQLOperation.select(SkysiteAlbums.class, selectQuery);
+			varAlbumList = SQLOperation.select(SkysiteAlbums.class, selectQuery);
 			if(varAlbumList.size() > 0 ){
 				return true;
 			}
@@ -633,7 +633,7 @@ public class PhotoModuleHelper {
 		skysitePhoto.getPWUserID()+" AND OriginalFileName"+
 		"="+(skysitePhoto.getOriginalFileName() == null ? "NULL" : DatabaseUtils.sqlEscapeString(skysitePhoto.getOriginalFileName()));
 		try {
-			listCount = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, countQuery);
+			listCount = SQLOperation.select(SkysitePhoto.class, countQuery);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -771,7 +771,7 @@ public class PhotoModuleHelper {
 			int AttributeId = SQLOperation.columnValue("SELECT AttributeId FROM ProjectSettingsList WHERE PWPProjectCustomPropertyID="+skysitePhoto.getImageAttributesValues().get(j).getpWPProjectCustomPropertyID());
 			selectQuery = "SELECT * FROM " + SkysitePhotoAttribute.class.getSimpleName() + " WHERE " + "AttributeId" + "=" + AttributeId + " AND " + "ObjectId" + "=" + autoIncremented + " AND " + "ObjectType".toString() + "=" + 1;
 			try {
-				List<SkysitePhotoAttribute> listAttribute = (List<SkysitePhotoAttribute>) SQLOperation.select(SkysitePhotoAttribute.class, selectQuery);
+				List<SkysitePhotoAttribute> listAttribute = SQLOperation.select(SkysitePhotoAttribute.class, selectQuery);
 				if(listAttribute.size() > 0) {
 					HashMap<Object, Object> hashMapValues = new HashMap<Object, Object>();
 					hashMapValues.put(1, skysitePhoto.getImageAttributesValues().get(j).getValue());
@@ -783,7 +783,7 @@ public class PhotoModuleHelper {
 				} else {
 					List<SkysitePhoto> imageList = null;
 					String selectQuery1 = "SELECT * FROM " + SkysitePhoto.class.getSimpleName();
-					imageList = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class, selectQuery1);
+					imageList = SQLOperation.select(SkysitePhoto.class, selectQuery1);
 					savePhotoAttribute((long) AttributeId,autoIncremented, 1,skysitePhoto.getImageAttributesValues().get(j).getValue());
 				}
 			} catch (Exception e) {
