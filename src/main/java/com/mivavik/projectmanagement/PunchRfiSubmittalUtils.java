@@ -2956,7 +2956,7 @@ public class PunchRfiSubmittalUtils {
                             // exists and the photo is not flagged deleted. Everything else is
                             // dropped from the JSON before setDataFromJson runs.
                             if (s1.size() > 0 && p.getIsDeleted() != 1) {
-                                photoList.add((SkysitePhoto) s1.get(0));
+                                photoList.add(s1.get(0));
                             } else {
                                 removePhoto.add(p);
                             }

@@ -466,7 +466,7 @@ public class SkysitePhotoHelper {
                 e.printStackTrace();
             }
             for (int i = 0; i < projectAttribute.size(); i++) {
-                ProjectSettingsList projectSettingsList = (ProjectSettingsList) projectAttribute.get(i);
+                ProjectSettingsList projectSettingsList = projectAttribute.get(i);
                 SkysitePhotoAttribute skysitePhotoAttribute = new SkysitePhotoAttribute();
                 skysitePhotoAttribute.setAttributeValue(projectSettingsList.getPropertyName());
                 skysitePhotoAttribute.setAttributeId(projectSettingsList.getAttributeId());

@@ -111,7 +111,7 @@ private void evaluateChangeSetResponse(Collection<?> result)
 		if (changesetList.isSuccess())
 		{
 			String lastSyncContext = changesetList.getLastSyncContext();
-			boolean fileV5Api = (boolean) changesetList.isProject();
+			boolean fileV5Api = changesetList.isProject();
 			csList = (List<Changeset>) changesetList.getData();
 			if (csList != null && csList.size() > 0)
 			{
@@ -139,7 +139,7 @@ private void evaluateChangeSetResponse(Collection<?> result)
 private JSONArray getMessageIdToBeDelete()
 {
 	JSONArray jsonArray = new JSONArray();
-	selectedEmailToBeDelete = ((ProjectMailsFragments) adapter.projectMailsFragments).getReadyToDeleteList();
+	selectedEmailToBeDelete = adapter.projectMailsFragments.getReadyToDeleteList();
 
 	if (selectedEmailToBeDelete.size() == 0)
 		selectedEmailToBeDelete = adapter.myEmailsFragment.getReadyToDeleteList();

@@ -191,10 +191,10 @@ public class OutlookFragmentUtillity implements View.OnClickListener, FolderFile
         popupOptions.setSideOption(PopupEnums.SideOption.TOP_BOTTOM);
         popupOptions.setArrowColor(activity.getResources().getColor(R.color.colorPrimary));
 
-        int width = (int) (activity.getResources().getDimensionPixelSize(R.dimen.breadcrumb_popup_width));
+        int width = activity.getResources().getDimensionPixelSize(R.dimen.breadcrumb_popup_width);
         // Height is one row per entry plus one extra row and 4 px; with one entry and 40 px rows
         // that is 40 * 2 + 4 = 84 px.
-        int height = (int) ((activity.getResources().getDimensionPixelSize(R.dimen.breadcrumb_element_height)) * (listId.size() + 1) + 4);
+        int height = (activity.getResources().getDimensionPixelSize(R.dimen.breadcrumb_element_height)) * (listId.size() + 1) + 4;
         float[] dim = new float[]{width, height};
 
         // Add a container inside popup and inflate the view

@@ -62,7 +62,7 @@ public class OutlookSync {
                         // If the Max-Page header is missing or not numeric, it is treated as one
                         // page. The page is saved before the header is read.
                         success = saveChangeSetOutlookMaster(serverResponse, outlookModuleType);
-                        maxPage = Integer.valueOf((String) serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
+                        maxPage = Integer.valueOf(serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
                     } catch (NumberFormatException nfe) {
                         maxPage = 1;
                     }
@@ -138,7 +138,7 @@ public class OutlookSync {
         try {
             // Folder type 5 is used here literally, while the check above uses the ProjectEmails
             // enum code. If this query throws, 0 is returned and the fixed id is used.
-            pId = (int) SQLOperation.columnValue("select min(ProjectFolderId) from FolderSkysite where PWUserID =" + FrameworkUtil.getUserId() + " AND FolderType=" + 5);
+            pId = SQLOperation.columnValue("select min(ProjectFolderId) from FolderSkysite where PWUserID =" + FrameworkUtil.getUserId() + " AND FolderType=" + 5);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,7 +283,7 @@ public class OutlookSync {
                 if (success) {
                     try {
                         success = saveOutlookMaster(serverResponse, outlookModuleType);
-                        maxPage = Integer.valueOf((String) serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
+                        maxPage = Integer.valueOf(serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
                     } catch (NumberFormatException nfe) {
                         maxPage = 1;
                     }

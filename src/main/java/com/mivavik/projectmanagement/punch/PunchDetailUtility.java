@@ -634,7 +634,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
     private void populatePunchAttributeList(RelativeLayout rlAttributeContainer) {
         punchPropertyList = PunchRfiSubmittalUtils.getPunchPropertyListValuesByPunchClientID(punchMaster);
         isAttributesPresent = false;
-        LayoutInflater inflater = (LayoutInflater) mActivity.getLayoutInflater();
+        LayoutInflater inflater = mActivity.getLayoutInflater();
         int index = 0;
         if (punchPropertyList.size() > 0) {
             // The "hide" tag makes the showORHidePunchAttributes call that follows expand the

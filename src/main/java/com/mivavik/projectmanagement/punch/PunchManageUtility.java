@@ -197,7 +197,7 @@ public class PunchManageUtility implements View.OnClickListener, PunchStampAdapt
         // Back on key-up closes through dismissPopup so the dismiss listener fires. Returning true
         // stops the dialog's own back handling, which would skip that listener.
         if (punchManageDialog instanceof Dialog) {
-            ((Dialog) punchManageDialog).setOnKeyListener(new DialogInterface.OnKeyListener() {
+            punchManageDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 public boolean onKey(DialogInterface arg0, int keyCode,
                                      KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK

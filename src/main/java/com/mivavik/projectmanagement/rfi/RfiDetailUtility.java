@@ -3604,7 +3604,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         float[] floats = {mActivity.getResources().getDimensionPixelSize(R.dimen.popup_option_item_width) + 25, mActivity.getResources().getDimensionPixelSize(R.dimen.popup_option_item_height) * 2 + 10};
         final PopupContainer popupContainer = popupUtils.showPopupAroundAnchor(anchorView, floats, popupOptions);
 
-        LayoutInflater layoutInflater = (LayoutInflater) mActivity.getLayoutInflater();
+        LayoutInflater layoutInflater = mActivity.getLayoutInflater();
         View popupView = layoutInflater.inflate(R.layout.camera_option_popup, null);
         llCamera = popupView.findViewById(R.id.llCamera);
         llVideo = popupView.findViewById(R.id.llVideo);
@@ -3734,7 +3734,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         float[] floats = {mActivity.getResources().getDimensionPixelSize(R.dimen.popup_option_item_width) + 25, mActivity.getResources().getDimensionPixelSize(R.dimen.popup_option_item_height) * 2 + 10};
         final PopupContainer popupContainer = popupUtils.showPopupAroundAnchor(anchorView, floats, popupOptions);
 
-        LayoutInflater layoutInflater = (LayoutInflater) mActivity.getLayoutInflater();
+        LayoutInflater layoutInflater = mActivity.getLayoutInflater();
         View popupView = layoutInflater.inflate(R.layout.folder_option_popup, null);
         llExternal = popupView.findViewById(R.id.llExternal);
         llFolderFile = popupView.findViewById(R.id.llFolderFile);

@@ -211,7 +211,7 @@ public class PhotoAttributeEditFragment extends DialogFragment implements Attrib
     private void populateViewForOrientation(LayoutInflater inflater, ViewGroup viewGroup) {
         Utils.hideKeyboard(getActivity());
         viewGroup.removeAllViewsInLayout();
-        rootView = (View) inflater.inflate(R.layout.activity_photo_attribute, viewGroup);
+        rootView = inflater.inflate(R.layout.activity_photo_attribute, viewGroup);
         init();
 
     }

@@ -103,7 +103,7 @@ public class AlbumModuleHelper
 			// getting device time zone
 			calendar.setTimeZone(TimeZone.getTimeZone(TimeZone.getDefault().getID()));
 			calendar.setTime(currentLocalTime);
-			Date currentTimeZone = (Date) calendar.getTime();
+			Date currentTimeZone = calendar.getTime();
 
 			DateFormat mDateFormat;
 			mDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");

@@ -232,8 +232,8 @@ public class PopupMenu extends PopupWindow {
         // left-aligned, else right-aligned, both at half the anchor width minus 5dp.
         int w = screenWidth - x;
 
-        percentageFullScreenW = (int) (AlbumUtility
-                .dpToPx(context, 80));
+        percentageFullScreenW = AlbumUtility
+                .dpToPx(context, 80);
 
 
         if (w > percentageFullScreenW) {

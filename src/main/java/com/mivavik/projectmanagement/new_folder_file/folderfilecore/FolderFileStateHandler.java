@@ -210,7 +210,7 @@ public class FolderFileStateHandler {
 
             for (int i=0; i<folders.size(); i++){
                 Enums.SkysiteFolderType folderType = Enums.SkysiteFolderType.LatestDrawings;
-                FolderSkysite folderSkysite = (FolderSkysite) folders.get(i);
+                FolderSkysite folderSkysite = folders.get(i);
                 // LatestDrawings folders with no documents are taken out of the page.
                 if(  folderSkysite.getFolderType().equals(folderType.getCode()) && folderSkysite.getDocumentCount() <= 0) {
                     folders.remove(i);

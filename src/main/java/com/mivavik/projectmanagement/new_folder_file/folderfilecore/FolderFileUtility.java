@@ -340,7 +340,7 @@ public class FolderFileUtility implements FolderFileInternalEvent, FloatingActio
 
     void initData() {
         int offset = activity.getResources().getDimensionPixelSize(R.dimen.view_size_9);
-        folderFileRecyclerView.addItemDecoration(new SpacesItemDecoration((int) (offset / 2)));
+        folderFileRecyclerView.addItemDecoration(new SpacesItemDecoration(offset / 2));
         // The state handler is created and loaded before the adapter, which is built on the
         // handler's children list.
         folderFileStateHandler = new FolderFileStateHandler(activity, folderFileConfig.getParentFolder(), FrameworkUtil.getPINProjectId(), FrameworkUtil.getUserId(), folderFileConfig);
