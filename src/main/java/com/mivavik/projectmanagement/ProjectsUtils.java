@@ -93,14 +93,12 @@ public class ProjectsUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss.SSS");
 
-        String formatted = sdf.format(dateValue);
-        return formatted;
+        return sdf.format(dateValue);
     }
 
 
     public static String getCurrentDate() {
-        String date = getDateTime();
-        return date;
+        return getDateTime();
     }
 
     public static String getDateTime() {
@@ -108,8 +106,7 @@ public class ProjectsUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss.SSS");
 
-        String formatted = sdf.format(dateValue);
-        return formatted;
+        return sdf.format(dateValue);
     }
 
     /**
@@ -121,8 +118,7 @@ public class ProjectsUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss.SS z");
         sdf.setTimeZone(TimeZone.getTimeZone("PST"));
-        String formatted = sdf.format(dateValue);
-        return formatted;
+        return sdf.format(dateValue);
     }
 
 
@@ -212,8 +208,7 @@ public class ProjectsUtils {
 
             folder.mkdirs();
         }
-        String path = folder.getAbsolutePath().concat("/");
-        return path;
+        return folder.getAbsolutePath().concat("/");
     }
 
     /**
@@ -350,8 +345,7 @@ public class ProjectsUtils {
     }
 
     public static BufferedReader getBufferReaderReaderFromFile(String filePath) throws FileNotFoundException {
-        BufferedReader reader = new BufferedReader(new FileReader(filePath));
-        return reader;
+        return new BufferedReader(new FileReader(filePath));
     }
 
     public static InputStreamReader getInputStreamReaderFromFile(String filePath) throws FileNotFoundException {

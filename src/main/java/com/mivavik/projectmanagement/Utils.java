@@ -627,9 +627,7 @@ public class Utils {
 	public static String getImageFileExtension(String path) {
 		// Returns the text after the last ".", without the dot. The whole path is returned when no
 		// dot exists.
-		String fileName = path.substring((path.lastIndexOf(".") + 1), path.length());
-
-		return fileName;
+		return path.substring((path.lastIndexOf(".") + 1), path.length());
 	}
 
 	/**
@@ -654,8 +652,7 @@ public class Utils {
 		// parsing fails, the current month is used.
 		month = cal.get(Calendar.MONTH) + 1;
 
-		DateUtility mObj = new DateUtility(month, temp, dateToConvert);
-		return mObj;
+		return new DateUtility(month, temp, dateToConvert);
 	}
 
 	/**

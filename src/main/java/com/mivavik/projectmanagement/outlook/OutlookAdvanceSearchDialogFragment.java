@@ -313,8 +313,7 @@ public class OutlookAdvanceSearchDialogFragment extends DialogFragment implement
             // drops the trailing OR before closing the parenthesis opened after PWUserID. Only
             // valid when at least one filter was added; otherwise "AND (" would be left open,
             // which is why the empty case returns "".
-            String query = str_where.toString().substring(0, str_where.toString().length() -4) + ") ORDER BY OutlookSyncDate DESC";
-            return query;
+            return str_where.toString().substring(0, str_where.toString().length() -4) + ") ORDER BY OutlookSyncDate DESC";
         }else {
             return "";
         }

@@ -206,8 +206,7 @@ private void initView()
 
 	public static OutlookContainerFragment newInstance()
 	{
-		OutlookContainerFragment fragment = new OutlookContainerFragment();
-		return fragment;
+		return new OutlookContainerFragment();
 	}
 
 	/**

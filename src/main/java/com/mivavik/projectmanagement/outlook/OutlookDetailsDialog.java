@@ -544,9 +544,7 @@ public class OutlookDetailsDialog extends DialogFragment implements View.OnClick
         JSONArray jArray = new JSONArray();
 
         // Fetch message details from server
-        ServerResponse response = networkOperation.networkCommunication(requestURL, requestHeader, requestInfo, jArray, true, false);
-
-        return response;
+        return networkOperation.networkCommunication(requestURL, requestHeader, requestInfo, jArray, true, false);
     }
 
     public void updateDetailUI() {

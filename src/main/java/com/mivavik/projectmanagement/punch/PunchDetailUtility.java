@@ -281,10 +281,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
                     Map<ArcJobAsyncTask<DownloadInfo>, Boolean> downloadTaskHashMap = (Map) FrameworkUtil.downloadAsync(oPunchAttachment, PunchDetailUtility.this, PunchDetailUtility.this);
                     Map.Entry<ArcJobAsyncTask<DownloadInfo>, Boolean> entry = downloadTaskHashMap.entrySet().iterator().next();
                     mDownloadTask = entry.getKey();
-                    Boolean isAsyncTaskStarted = entry.getValue();
-
-
-                    return isAsyncTaskStarted;
+                    return entry.getValue();
                 }
 
                 @Override

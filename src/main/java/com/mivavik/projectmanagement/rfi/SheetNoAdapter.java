@@ -130,8 +130,7 @@ public class SheetNoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * iteration, not the display order.
      */
     public List<String> getList() {
-        List<String> mMasterList = new ArrayList<>(mMapList.values());
-        return mMasterList;
+        return new ArrayList<>(mMapList.values());
     }
 
     @Override

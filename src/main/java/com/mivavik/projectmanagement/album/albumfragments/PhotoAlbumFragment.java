@@ -995,8 +995,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                 Map.Entry entry = (Map.Entry) FrameworkUtil.downloadAsync(skysitePhoto, PhotoAlbumFragment.this, PhotoAlbumFragment.this)
                         .entrySet().iterator().next();
                 mDownloadTask = (ArcJobAsyncTask) entry.getKey();
-                Boolean isJobExecuted = (Boolean) entry.getValue();
-                return isJobExecuted;
+                return (Boolean) entry.getValue();
             }
 
             @Override

@@ -282,8 +282,7 @@ public class AlbumHelper {
     private String getImageNameFromImagePath(String imagePath) {
         int last = imagePath.lastIndexOf("/");
         int extensionFormat = imagePath.lastIndexOf(".");
-        String imageName = imagePath.substring(last + 1, extensionFormat);
-        return imageName;
+        return imagePath.substring(last + 1, extensionFormat);
     }
 
     /**
@@ -735,8 +734,7 @@ public class AlbumHelper {
     }
 
     public int getAlbumCount(SkysiteAlbums createdAlbum) {
-        int previousCount = SQLOperation.columnValue("SELECT ChildFolderCount FROM FolderSkysite WHERE PWUserID=" + FrameworkUtil.getUserId() + " AND PINProjectID = " + createdAlbum.getPINProjectID() + " AND FolderType =4");
-        return previousCount;
+        return SQLOperation.columnValue("SELECT ChildFolderCount FROM FolderSkysite WHERE PWUserID=" + FrameworkUtil.getUserId() + " AND PINProjectID = " + createdAlbum.getPINProjectID() + " AND FolderType =4");
     }
 
     /**

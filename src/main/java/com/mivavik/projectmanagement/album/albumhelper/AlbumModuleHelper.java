@@ -241,16 +241,14 @@ public class AlbumModuleHelper
 	{
 		// Returns the text after the last dot; with no dot, lastIndexOf gives -1, so the whole
 		// path is returned.
-		String extensionTemp = filePath.substring(filePath.lastIndexOf(".") + 1, filePath.length());
-		return extensionTemp;
+		return filePath.substring(filePath.lastIndexOf(".") + 1, filePath.length());
 	}
 
 	private String getImageNameFromImagePath(String filePath)
 	{
 		// Takes the text between the last slash and the last dot; a path with no dot makes the end
 		// index -1 and throws.
-		String fileNameTemp = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));
-		return fileNameTemp;
+		return filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));
 	}
 
 	public static String getddMMMyyyyDate(String inDate)

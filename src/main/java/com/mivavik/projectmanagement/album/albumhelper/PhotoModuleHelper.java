@@ -440,8 +440,7 @@ public class PhotoModuleHelper {
 	}
 	public int getAutoIncrementedPhotoId(SkysitePhoto skysitePhoto) {
 		String selectQuery = "SELECT " + "imageid" + " FROM  " + SkysitePhoto.class.getSimpleName() + " where " + "PWPProjectAlbumImageID" + "=" + skysitePhoto.getPWPProjectAlbumImageID() + " AND " + "PINProjectID" + " =" + skysitePhoto.getPINProjectID() + " AND " + "PWUserID" + " =" + skysitePhoto.getPWUserID();
-		int photoID = SQLOperation.columnValue(selectQuery);
-		return photoID;
+		return SQLOperation.columnValue(selectQuery);
 	}
 	public List<SkysitePhoto> getImageListFromDb(long albumId,List<ProjectSettingsList> list,boolean isOrderBy) {
 		List<SkysitePhoto> imageList = new ArrayList<SkysitePhoto>();

@@ -123,8 +123,7 @@ public final class MetaDataUtil {
                 new GeneratePresignedUrlRequest(bucketName, fileKey).
                         withMethod(HttpMethod.GET).
                         withExpiration(expires);
-        String s3PresignedURL = amazonS3Client.generatePresignedUrl(generatePresignedUrlRequest).toString();
-        return s3PresignedURL;
+        return amazonS3Client.generatePresignedUrl(generatePresignedUrlRequest).toString();
     }
 
 

@@ -241,10 +241,9 @@ class MetadataDbManager {
         val query =
             "SELECT Status from ModuleOperation where PinProjectId = " + pinProjectId + " AND PwUserId=" + pwUserId + " AND Status=" + MetaDownloadStatusEnum.FAILED.code
         // Not wrapped in try/catch, so select errors propagate. The result is true when any module
-        // for this project and user is FAILED, despite the local variable's name.
+        // for this project and user is FAILED.
         val list = SQLOperation.select(ModuleOperation::class.java, query) as ArrayList<ModuleOperation>
-        val isSyncSuccessfull: Boolean = list.isNotEmpty()
-        return isSyncSuccessfull
+        return list.isNotEmpty()
     }
 
     fun insertDataInMetaOperationTable(metaOperations: List<MetaOperation>) {
