@@ -138,7 +138,7 @@ public class OutlookSync {
         try {
             // Folder type 5 is used here literally, while the check above uses the ProjectEmails
             // enum code. If this query throws, 0 is returned and the fixed id is used.
-            pId = SQLOperation.columnValue("select min(ProjectFolderId) from FolderSkysite where PWUserID =" + FrameworkUtil.getUserId() + " AND FolderType=" + 5);
+            pId = SQLOperation.columnValue("select min(ProjectFolderId) from FolderSkysite where PWUserID =" + FrameworkUtil.getUserId() + " AND FolderType=" + Enums.SkysiteFolderType.ProjectEmails.getCode());
         } catch (Exception e) {
             e.printStackTrace();
         }

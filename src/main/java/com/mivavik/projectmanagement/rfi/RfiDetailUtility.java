@@ -1406,7 +1406,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
                         }
                     });
                 }
-            }, 100);
+            }, SMOOTH_SCROLL_DELAY);
         } catch (Exception e) {
             e.printStackTrace();
         }
