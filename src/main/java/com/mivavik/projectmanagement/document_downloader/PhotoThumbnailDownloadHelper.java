@@ -12,6 +12,7 @@ import com.mivavik.businessobject.models.SkysitePhoto;
 import com.mivavik.framework.db.SQLOperationDataField;
 import com.mivavik.framework.job.DownloadInfo;
 import com.mivavik.framework.permission.PermissionManager;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.GlideApp;
 import com.mivavik.projectmanagement.R;
@@ -160,7 +161,7 @@ public class PhotoThumbnailDownloadHelper implements ThumbnailDownloadHelper {
     public void onResult(DownloadInfo entityDownlaod, int status) {
         // Job status 2 is success and is saved to the database; any other result only resets the
         // in-memory status to 0.
-        if (entityDownlaod.getJobStatus() == 2) {
+        if (entityDownlaod.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
             currentSyncStatus = 2;
             updateDocumentStatusInDB(2);
         } else {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivavik.businessobject.models.outlook.OutlookAttachment;
 import com.mivavik.framework.job.DownloadInfo;
 import com.mivavik.framework.job.JobCallBack;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.Utils;
@@ -152,8 +153,8 @@ public class OutlookAttachmentAdapter extends RecyclerView.Adapter<OutlookAttach
     public void onResult(DownloadInfo downloadInfo, int requestCode) {
         // job completed (2) or failed (100): mark as finished
         switch (downloadInfo.getJobStatus()) {
-            case 2:
-            case 100:
+            case FrameworkConstants.JOB_COMPLETED:
+            case FrameworkConstants.JOB_ERROR:
                 // Forcing progress to 100 sends updateAttachmentView into its finished branch,
                 // which hides the progress views and restores the file icon. This applies to
                 // failures as well.

@@ -7,6 +7,7 @@ import com.mivavik.framework.job.ArcJobAsyncTask;
 import com.mivavik.framework.job.DownloadInfo;
 import com.mivavik.framework.job.InterMidiateCall;
 import com.mivavik.framework.job.JobCallBack;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 
 import java.util.HashMap;
@@ -121,7 +122,7 @@ public class OutlookAttachmentDownloadAsync extends AsyncTask<Object,DownloadInf
         // Progress 100 with status 100 matches the failure case handled in onResult. The original
         // file name is what the adapter uses to find the row and the pending entry.
         downloadInfo.setJobProgress(100);
-        downloadInfo.setJobStatus(100);
+        downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
         downloadInfo.setFileName(document.getOriginalFileName());
         if(this.outlookAttachmentAdapter!=null)
             this.outlookAttachmentAdapter.onResult(downloadInfo,this.outlookAttachmentAdapter.OUTLOOK_ATTACHMENT_DOWNLOAD_REQUEST);

@@ -62,6 +62,7 @@ import com.mivavik.framework.job.JobCallBack;
 import com.mivavik.framework.s3.GUIDARC;
 import com.mivavik.framework.utils.DBTables;
 import com.mivavik.framework.utils.Enums;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.utils.remoteFile.FileSelectionHandler;
 import com.mivavik.framework.utils.remoteFile.RemoteFileSaveListener;
@@ -1983,7 +1984,7 @@ public class PunchDetailUtility implements View.OnClickListener, AudioPopup.Audi
     public void onResult(DownloadInfo response, int jobId) {
         Log.d("response->", "" + response.getJobStatus());
         try {
-            if (response.getJobStatus() == 2) {
+            if (response.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                 // Both the fallback and the INTERNAL_DOC case use ObjectID; only EXTERNAL_DOC uses
                 // PunchAttachmentID.
                 String deviceColName = ((downloadedPunchAttachment.getAttachmentType() == Enums.AttachmentType.INTERNAL_DOC.getCode()) ? "ObjectID" : (downloadedPunchAttachment.getAttachmentType() == Enums.AttachmentType.EXTERNAL_DOC.getCode()) ? "PunchAttachmentID" : "ObjectID");

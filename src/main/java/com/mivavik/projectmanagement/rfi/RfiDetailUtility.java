@@ -39,6 +39,7 @@ import com.mivavik.framework.job.InterMidiateCall;
 import com.mivavik.framework.job.JobCallBack;
 import com.mivavik.framework.network.ServerResponse;
 import com.mivavik.framework.utils.Enums;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.utils.remoteFile.RemoteFileSaveListener;
 import com.mivavik.projectmanagement.AttachmentDownloadListener;
@@ -4850,7 +4851,7 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         try {
             // A job status of 2 is treated as a finished download. Any other status shows the
             // retry toast.
-            if (downloadInfo.getJobStatus() == 2) {
+            if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                 // External attachments are looked up by their own id, all others by the linked object id
                 String rfiAttachmentID = "ObjectID";
                 // This condition holds only for EXTERNAL_DOC, since that type already differs from

@@ -16,6 +16,7 @@ import com.mivavik.framework.job.DownloadInfo;
 import com.mivavik.framework.job.InterMidiateCall;
 import com.mivavik.framework.job.JobCallBack;
 import com.mivavik.framework.utils.Enums;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.AttachmentDownloadListener;
 import com.mivavik.projectmanagement.FileOpen;
@@ -186,7 +187,7 @@ public class SubmittalCoverDownloader implements AttachmentDownloadListener, Job
             dismissFileDownloadProgressDialog();
             // Status 2 is the only value treated as success; any other status shows the failure
             // toast.
-            if (downloadInfo.getJobStatus() == 2) {
+            if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                 File file = new File(downloadInfo.getJobFilePath());
                 // Keeps the parent directory of the downloaded file, e.g. "/a/b/x.pdf" gives
                 // "/a/b".

@@ -41,6 +41,7 @@ import com.mivavik.framework.job.JobCallBack;
 import com.mivavik.framework.network.NetworkOperation;
 import com.mivavik.framework.network.ServerResponse;
 import com.mivavik.framework.utils.Enums;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.webservice.WebApi;
 import com.mivavik.projectmanagement.AttachmentDownloadListener;
@@ -668,7 +669,7 @@ public class SubmittalDetailUtility implements View.OnClickListener, AttachmentD
         Log.d("response->", downloadInfo.getJobStatus() + "");
         try {
             dismissFileDownloadProgressDialog();
-            if (downloadInfo.getJobStatus() == 2) {
+            if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                 File file = new File(downloadInfo.getJobFilePath());
                 String fileDirectoryPath = file.getAbsolutePath().substring(0, file.getAbsolutePath().lastIndexOf("/"));
                 //Rename downloaded file

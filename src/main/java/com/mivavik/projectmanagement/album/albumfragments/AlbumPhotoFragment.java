@@ -35,6 +35,7 @@ import com.mivavik.framework.job.InterMidiateCall;
 import com.mivavik.framework.job.JobCallBack;
 import com.mivavik.framework.network.ServerResponse;
 import com.mivavik.framework.utils.Enums;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.GlideApp;
 import com.mivavik.projectmanagement.GlideRequests;
@@ -125,14 +126,14 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
                 switch (jobTaskID) {
                     case 5:
                         DownloadInfo downloadInfo = (DownloadInfo) resultMap.get("DownLoadStatus11");
-                        if (downloadInfo.getJobStatus() == 2) {
+                        if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                             String jobDescription = downloadInfo.getJobDescDisplay();
                             albumPhotoAdapter.onBroadcastReceive(jobDescription);
                         }
                         break;
                     case 6:
                         DownloadInfo downloadInfoUpload = (DownloadInfo) resultMap.get("DownLoadStatus11");
-                        if (downloadInfoUpload.getJobStatus() == 2) {
+                        if (downloadInfoUpload.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                             // For upload jobs the object id is passed on as the image name.
                             String imageName = downloadInfoUpload.getJobTypeObjectId();
                             albumPhotoAdapter.onImageUploadSuccess(imageName);
@@ -140,7 +141,7 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
                         break;
                     case 15:
                         DownloadInfo downloadFullSizeThumbNail = (DownloadInfo) resultMap.get("DownLoadStatus11");
-                        if (downloadFullSizeThumbNail.getJobStatus() == 2) {
+                        if (downloadFullSizeThumbNail.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                             String imageName = downloadFullSizeThumbNail.getJobTypeObjectId();
                             albumPhotoAdapter.onThumNailSyncCompleted(imageName);
                         }
@@ -586,7 +587,7 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
     public void onResult(DownloadInfo result, int resultCode) {
         // Status 2 is treated as success here, as in the broadcast receiver; any other status
         // reports failure.
-        if (result.getJobStatus() == 2)
+        if (result.getJobStatus() == FrameworkConstants.JOB_COMPLETED)
             Toast.makeText(getActivity(), "Download Success", Toast.LENGTH_LONG).show();
         else
             Toast.makeText(getActivity(), "Download failed", Toast.LENGTH_LONG).show();

@@ -54,6 +54,7 @@ import com.mivavik.framework.network.ServerResponse;
 import com.mivavik.framework.permission.PermissionManager;
 import com.mivavik.framework.utils.ARCProgressDialog;
 import com.mivavik.framework.utils.Enums;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.utils.PriorityTableEnum;
 import com.mivavik.framework.utils.remoteFile.FileSelectionHandler;
@@ -1469,15 +1470,15 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                         if (jobStatus == 1) {
                             // A job is treated as finished when its progress reaches 100 or its
                             // own status is 2.
-                            if (downloadInfo.getJobProgress() == 100 || downloadInfo.getJobStatus() == 2) {
+                            if (downloadInfo.getJobProgress() == 100 || downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                                 String lastPart = downloadInfo.getJobDescDisplay();
                                 albumPhotoAdapter.onBroadcastReceive(lastPart);
                             }
                         } else if (jobStatus == 2 || jobStatus == 99) {
-                            if (downloadInfo.getJobStatus() == 2) {
+                            if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                                 String lastPart = downloadInfo.getJobDescDisplay();
                                 albumPhotoAdapter.onBroadcastReceive(lastPart);
-                            } else if (downloadInfo.getJobStatus() == 100) {
+                            } else if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_ERROR) {
                                 String lastPart = downloadInfo.getJobDescDisplay();
                                 albumPhotoAdapter.onImageDownloadFailed(lastPart);
                             }
@@ -1490,17 +1491,17 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                         jobStatus = (int) mapJobStatus.get("JobStatus");
 
                         if (jobStatus == 1) {
-                            if (downloadInfo.getJobProgress() == 100 || downloadInfo.getJobStatus() == 2) {
+                            if (downloadInfo.getJobProgress() == 100 || downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                                 String lastPart = downloadInfo.getJobDescDisplay();
                                 albumPhotoAdapter.onThumNailSyncCompleted(lastPart);
                             }
                         } else if (jobStatus == 2 || jobStatus == 99) {
-                            if (downloadInfo.getJobStatus() == 2) {
+                            if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                                 // Thumbnail results are keyed by the job's object id, while
                                 // in-progress completion above uses the display description.
                                 String lastPart = downloadInfo.getJobTypeObjectId();
                                 albumPhotoAdapter.onThumNailSyncCompleted(lastPart);
-                            } else if (downloadInfo.getJobStatus() == 100) {
+                            } else if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_ERROR) {
                                 String lastPart = downloadInfo.getJobTypeObjectId();
                                 albumPhotoAdapter.onThumNailSyncFailed(lastPart);
                             }
@@ -1511,7 +1512,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                         DownloadInfo downloadInfo1 = (DownloadInfo) mapJobStatus.get("DownLoadStatus11");
                         // Both sides of this check test the same status, so only status 2 counts
                         // as an upload success.
-                        if (downloadInfo1.getJobStatus() == 2 || downloadInfo1.getJobStatus() == 2) {
+                        if (downloadInfo1.getJobStatus() == FrameworkConstants.JOB_COMPLETED || downloadInfo1.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                             String lastPart = downloadInfo1.getJobTypeObjectId();
                             albumPhotoAdapter.onImageUploadSuccess(lastPart);
                         }
@@ -1519,7 +1520,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                     // album metadata upload
                     case 31:
                         DownloadInfo downloadInfo2 = (DownloadInfo) mapJobStatus.get("DownLoadStatus11");
-                        if (downloadInfo2.getJobStatus() == 2) {
+                        if (downloadInfo2.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
 
                             long responseId = downloadInfo2.getResponseServerId();
                             // Integer.parseInt below throws if the job object id is not numeric or
@@ -1595,7 +1596,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
 
     @Override
     public void onResult(DownloadInfo downloadInfo, int moduleCode) {
-        if (downloadInfo.getJobStatus() == 2) {
+        if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
             Toast.makeText(getActivity(), "Download Success", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(getActivity(), "Download failed", Toast.LENGTH_LONG).show();

@@ -27,6 +27,7 @@ import com.mivavik.businessobject.models.ProjectSettingsList;
 import com.mivavik.businessobject.models.SkysitePhoto;
 import com.mivavik.framework.job.DownloadInfo;
 import com.mivavik.framework.utils.ARCProgressDialog;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.projectmanagement.GlideApp;
 import com.mivavik.projectmanagement.GlideRequests;
 import com.mivavik.projectmanagement.R;
@@ -116,11 +117,11 @@ public class PhotoAttributeEditFragment extends DialogFragment implements Attrib
                     DownloadInfo downloadInfo = (DownloadInfo) mapJobProgress.get("DownLoadStatus11");
                     // Status 2 is handled as success and status 100 as failure; any other status
                     // is ignored.
-                    if (downloadInfo.getJobStatus() == 2) {
+                    if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                         if (photottributeAdapter != null) {
                             photottributeAdapter.onBroadcastReceiveonSuccess(downloadInfo.getJobDescDisplay());
                         }
-                    } else if (downloadInfo.getJobStatus() == 100) {
+                    } else if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_ERROR) {
                         if (photottributeAdapter != null) {
                             try {
                                 photottributeAdapter.onBroadcastReceiveonFail(downloadInfo.getJobDescDisplay());

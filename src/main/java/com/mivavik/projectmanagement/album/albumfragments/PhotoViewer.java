@@ -32,6 +32,7 @@ import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.job.DownloadInfo;
 import com.mivavik.framework.utils.ARCProgressDialog;
 import com.mivavik.framework.utils.DBTables;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.GlideApp;
 import com.mivavik.projectmanagement.GlideRequests;
@@ -116,7 +117,7 @@ public class PhotoViewer extends DialogFragment implements PhotoThumbRecyclerAda
                     // For a full image, status 2 is handled as success and status 100 as failure.
                     // Any other status, such as in-progress updates, falls through with no UI
                     // change.
-                    if (downloadInfo.getJobStatus() == 2) {
+                    if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                         objectId = downloadInfo.getJobDescDisplay();
                         Log.d("Download Progress", downloadInfo.getJobProgress() + "====" + objectId);
                         Log.d("Image Name:::::::", downloadInfo.getFileName());
@@ -132,7 +133,7 @@ public class PhotoViewer extends DialogFragment implements PhotoThumbRecyclerAda
                                 photoViewPagerAdapter.reFreshPagerAdapter(objectId);
                             }
                         }
-                    } else if (downloadInfo.getJobStatus() == 100) {
+                    } else if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_ERROR) {
                         Log.d("Image Name Fail:::::::", downloadInfo.getFileName());
                         String imageId = downloadInfo.getJobDescDisplay();
                         if (photoThumbRecyclerAdapter != null) {
@@ -152,19 +153,19 @@ public class PhotoViewer extends DialogFragment implements PhotoThumbRecyclerAda
                         // With an outer status of 1, a thumbnail counts as done when progress
                         // reaches 100 or its own status is 2. The id is taken from
                         // getJobDescDisplay.
-                        if (thumbDownloadInfo.getJobProgress() == 100 || thumbDownloadInfo.getJobStatus() == 2) {
+                        if (thumbDownloadInfo.getJobProgress() == 100 || thumbDownloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                             String imageId = thumbDownloadInfo.getJobDescDisplay();
                             if (photoThumbRecyclerAdapter != null)
                                 photoThumbRecyclerAdapter.imageThumbNailDownloadSuggest(imageId);
                         }
                     } else if (jobstatus == 2 || jobstatus == 99) {
-                        if (thumbDownloadInfo.getJobStatus() == 2) {
+                        if (thumbDownloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                             // With an outer status of 2 or 99, the id is taken from
                             // getJobTypeObjectId instead of getJobDescDisplay.
                             String imageId = thumbDownloadInfo.getJobTypeObjectId();
                             if (photoThumbRecyclerAdapter != null)
                                 photoThumbRecyclerAdapter.imageThumbNailDownloadSuggest(imageId);
-                        } else if (thumbDownloadInfo.getJobStatus() == 100) {
+                        } else if (thumbDownloadInfo.getJobStatus() == FrameworkConstants.JOB_ERROR) {
                             thumbDownloadInfo.getJobTypeObjectId();
                         }
                     }
