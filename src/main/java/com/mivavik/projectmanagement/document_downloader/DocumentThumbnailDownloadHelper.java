@@ -172,7 +172,7 @@ public class DocumentThumbnailDownloadHelper implements ThumbnailDownloadHelper,
                     int jobType = (int) mapJobStatus.get("JOBTYPE");
                     switch (jobType) {
                         // download job
-                        case 0: {
+                        case FrameworkConstants.JOBTYPE_FILE_DOWNLOAD: {
                             // A probe holding only revision ID and user ID is compared with the
                             // current document through equals.
                             DocumentSkysite document = new DocumentSkysite();

@@ -30,6 +30,7 @@ import com.mivavik.framework.db.SQLOperationDataField;
 import com.mivavik.framework.job.JobOperationSQL;
 import com.mivavik.framework.utils.ARCProgressDialog;
 import com.mivavik.framework.utils.Enums;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.utils.PriorityTableEnum;
 import com.mivavik.framework.utils.TutorialUtils;
@@ -116,7 +117,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
                     // crash the screen.
                     try{
                         switch (((Integer) map.get("JOBTYPE"))) {
-                            case 0:
+                            case FrameworkConstants.JOBTYPE_FILE_DOWNLOAD:
                                 DocumentSkysite documentSkysite = new DocumentSkysite();
                                 documentSkysite.setDocumentRevisionID(Long.parseLong(map.get("OBJECTID").toString()));
                                 documentSkysite.setPWUserID(FrameworkUtil.getUserId());
@@ -149,7 +150,7 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
                                     }
                                 }
                                 break;
-                            case 2:
+                            case FrameworkConstants.JOBTYPE_FILE_UPLOAD:
                                 // An upload that has ended gave its row the server's ids, so the
                                 // list is read again and a tap finds the row.
                                 if (map.get("ProjectListRefresh").toString().equalsIgnoreCase("true")) {

@@ -124,14 +124,14 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
                 // Unboxing fails with an exception if the map has no JOBTYPE entry.
                 int jobTaskID = (Integer) resultMap.get("JOBTYPE");
                 switch (jobTaskID) {
-                    case 5:
+                    case FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD:
                         DownloadInfo downloadInfo = (DownloadInfo) resultMap.get("DownLoadStatus11");
                         if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                             String jobDescription = downloadInfo.getJobDescDisplay();
                             albumPhotoAdapter.onBroadcastReceive(jobDescription);
                         }
                         break;
-                    case 6:
+                    case FrameworkConstants.JOBTYPE_IMAGE_UPLOAD:
                         DownloadInfo downloadInfoUpload = (DownloadInfo) resultMap.get("DownLoadStatus11");
                         if (downloadInfoUpload.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                             // For upload jobs the object id is passed on as the image name.
@@ -139,7 +139,7 @@ public class AlbumPhotoFragment extends Fragment implements AlbumPhotoListners,
                             albumPhotoAdapter.onImageUploadSuccess(imageName);
                         }
                         break;
-                    case 15:
+                    case FrameworkConstants.JOBTYPE_IMAGE_THUMBNAIL_DOWNLOAD:
                         DownloadInfo downloadFullSizeThumbNail = (DownloadInfo) resultMap.get("DownLoadStatus11");
                         if (downloadFullSizeThumbNail.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                             String imageName = downloadFullSizeThumbNail.getJobTypeObjectId();

@@ -1464,7 +1464,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                 int intentJobtype = (int) mapJobStatus.get("JOBTYPE");
                 switch (intentJobtype) {
                     // image download
-                    case 5:
+                    case FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD:
                         int jobStatus = (int) mapJobStatus.get("JobStatus");
 
                         if (jobStatus == 1) {
@@ -1486,7 +1486,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                         break;
 
                     // thumbnail sync
-                    case 15:
+                    case FrameworkConstants.JOBTYPE_IMAGE_THUMBNAIL_DOWNLOAD:
 
                         jobStatus = (int) mapJobStatus.get("JobStatus");
 
@@ -1508,7 +1508,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                         }
                         break;
                     // image upload
-                    case 6:
+                    case FrameworkConstants.JOBTYPE_IMAGE_UPLOAD:
                         DownloadInfo downloadInfo1 = (DownloadInfo) mapJobStatus.get("DownLoadStatus11");
                         // Both sides of this check test the same status, so only status 2 counts
                         // as an upload success.
@@ -1518,7 +1518,7 @@ public class PhotoAlbumFragment extends Fragment implements AlbumPhotoListners, 
                         }
                         break;
                     // album metadata upload
-                    case 31:
+                    case FrameworkConstants.JOBTYPE_ALBUM_META_DATA_UPLOAD:
                         DownloadInfo downloadInfo2 = (DownloadInfo) mapJobStatus.get("DownLoadStatus11");
                         if (downloadInfo2.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
 

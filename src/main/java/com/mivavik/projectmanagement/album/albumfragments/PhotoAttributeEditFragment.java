@@ -113,7 +113,7 @@ public class PhotoAttributeEditFragment extends DialogFragment implements Attrib
                 }
                 // Unboxes JOBTYPE directly, so a map without that key throws a
                 // NullPointerException here.
-                if ((Integer) mapJobProgress.get("JOBTYPE") == 5) {
+                if ((Integer) mapJobProgress.get("JOBTYPE") == FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD) {
                     DownloadInfo downloadInfo = (DownloadInfo) mapJobProgress.get("DownLoadStatus11");
                     // Status 2 is handled as success and status 100 as failure; any other status
                     // is ignored.

@@ -111,7 +111,7 @@ public class PhotoViewer extends DialogFragment implements PhotoThumbRecyclerAda
             // The job type is unboxed here, so the map must always carry "JOBTYPE". Only type 5
             // (full image) and type 15 (thumbnail) are handled; any other type is ignored.
             switch (jobType) {
-                case 5: // image download
+                case FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD: // image download
                     DownloadInfo downloadInfo = (DownloadInfo) downloadInfoMap.get("DownLoadStatus11");
                     String objectId = null;
                     // For a full image, status 2 is handled as success and status 100 as failure.
@@ -144,7 +144,7 @@ public class PhotoViewer extends DialogFragment implements PhotoThumbRecyclerAda
                         }
                     }
                     break;
-                case 15:  // thumbnail download
+                case FrameworkConstants.JOBTYPE_IMAGE_THUMBNAIL_DOWNLOAD:  // thumbnail download
                     DownloadInfo thumbDownloadInfo = (DownloadInfo) downloadInfoMap.get("DownLoadStatus11");
                     // Thumbnail events carry two statuses: the outer "JobStatus" in the map and
                     // the status inside DownloadInfo. Both are checked.
