@@ -23,7 +23,7 @@ public enum ModuleStatusEnum {
     /**
      * The code can be changed at runtime, and that change applies to every user of this constant.
      */
-    public final void setCode$projectmanagement_productionRelease(int i) {
-        this.code = i;
+    public final void setCode(int code) {
+        this.code = code;
     }
 }

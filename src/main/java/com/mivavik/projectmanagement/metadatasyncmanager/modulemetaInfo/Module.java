@@ -25,8 +25,8 @@ public enum Module {
      * The code can be changed at runtime. Lookups then match the new value, because
      * getModuleFromCode reads getCode.
      */
-    public final void setCode$projectmanagement_productionRelease(int i) {
-        this.code = i;
+    public final void setCode(int code) {
+        this.code = code;
     }
 
     /** The module of a code, as Companion.getModuleFromCode gives it; Kotlin callers call it on Module. */
