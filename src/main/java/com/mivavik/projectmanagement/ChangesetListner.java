@@ -7,6 +7,6 @@ import java.util.ArrayList;
  */
 public interface ChangesetListner {
 
-    void onDBChangeCompleted1(boolean isDbChangeCompleted, boolean b, ArrayList<Integer> changesetIds, boolean isHaChanges);
+    void onDBChangeCompleted(boolean isDbChangeCompleted, boolean b, ArrayList<Integer> changesetIds, boolean isHaChanges);
 
 }
