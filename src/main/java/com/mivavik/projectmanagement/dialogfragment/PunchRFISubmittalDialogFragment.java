@@ -27,9 +27,12 @@ import com.mivavik.businessobject.models.SubmittalMaster;
 import com.mivavik.framework.network.CustomError;
 import com.mivavik.framework.utils.Enums;
 import com.mivavik.framework.utils.FrameworkUtil;
+import com.mivavik.projectmanagement.ExternalStorageHelper;
+import com.mivavik.projectmanagement.ProjectsFolderFileHelper;
 import com.mivavik.projectmanagement.PunchRfiSubmittalUtils;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.ResizeDialogUtils;
+import com.mivavik.projectmanagement.SpeechToText;
 import com.mivavik.projectmanagement.punch.PunchCreateUtility;
 import com.mivavik.projectmanagement.punch.PunchDetailUtility;
 import com.mivavik.projectmanagement.punch.PunchManageUtility;
@@ -37,6 +40,7 @@ import com.mivavik.projectmanagement.rfi.RfiCreateUtility;
 import com.mivavik.projectmanagement.rfi.RfiDetailUtility;
 import com.mivavik.projectmanagement.submittal.SubmittalDetailUtility;
 
+import infolink.arc.com.arcuiutils.helpers.GalleryUtils;
 import infolink.arc.com.arcuiutils.popup.PopupDialogCancelSuccessListener;
 import infolink.arc.com.arcuiutils.utils.AppPermissionSingleTone;
 import infolink.arc.com.arcuiutils.utils.PictureUtils;
@@ -211,7 +215,7 @@ public class PunchRFISubmittalDialogFragment extends DialogFragment implements P
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes: 1 camera image, 2 camera video, 111 external gallery, 11 multiple image gallery,
         // 13 folder file manager, 100 speech to text
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureUtils.REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
             switch (moduleSubType) {
                 case PUNCH_CREATE:punchCreateUtility.createPunchAttachment(PictureUtils.getCapturedImageFilePath(), Enums.Attachment.CREATE, requestCode);break;
                 case PUNCH_DETAIL:punchDetailUtility.createPunchAttachment(PictureUtils.getCapturedImageFilePath(), Enums.Attachment.COMMENT, requestCode);break;
@@ -220,7 +224,7 @@ public class PunchRFISubmittalDialogFragment extends DialogFragment implements P
                 case RFI_DETAIL:rfiDetailUtility.createRfiAttachment(PictureUtils.getCapturedImageFilePath(), Enums.Attachment.COMMENT, requestCode);break;
                 case SUBMITTAL_DETAIL:break;
             }
-        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == PictureUtils.REQUEST_VIDEO_CAPTURE && resultCode == Activity.RESULT_OK) {
             switch (moduleSubType) {
                 case PUNCH_CREATE:punchCreateUtility.createPunchAttachment(PictureUtils.getCapturedVideoFilePath(), Enums.Attachment.CREATE, requestCode);break;
                 case PUNCH_DETAIL:punchDetailUtility.createPunchAttachment(PictureUtils.getCapturedVideoFilePath(), Enums.Attachment.COMMENT, requestCode);break;
@@ -229,7 +233,7 @@ public class PunchRFISubmittalDialogFragment extends DialogFragment implements P
                 case RFI_DETAIL:break;
                 case SUBMITTAL_DETAIL:break;
             }
-        } else if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == GalleryUtils.GALLERY_REQUEST && resultCode == Activity.RESULT_OK) {
             switch (moduleSubType) {
                 case PUNCH_CREATE:punchCreateUtility.handleExternalGalleryRequest(data, Enums.Attachment.CREATE, requestCode);break;
                 case PUNCH_DETAIL:punchDetailUtility.handleExternalGalleryRequest(data, Enums.Attachment.COMMENT, requestCode);break;
@@ -238,7 +242,7 @@ public class PunchRFISubmittalDialogFragment extends DialogFragment implements P
                 case RFI_DETAIL:rfiDetailUtility.handleExternalGalleryRequest(data, Enums.Attachment.COMMENT, requestCode);break;
                 case SUBMITTAL_DETAIL:break;
             }
-        } else if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ExternalStorageHelper.PICK_FROM_EXTERNAL_STORAGE && resultCode == Activity.RESULT_OK) {
             switch (moduleSubType) {
                 // Gallery multi-select returns its paths under selected_file_list, and this reads
                 // data without a null check.
@@ -249,7 +253,7 @@ public class PunchRFISubmittalDialogFragment extends DialogFragment implements P
                 case RFI_DETAIL:rfiDetailUtility.createRfiAttachment(data.getStringArrayListExtra("selected_file_list"), Enums.Attachment.COMMENT, requestCode);break;
                 case SUBMITTAL_DETAIL:break;
             }
-        } else if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ProjectsFolderFileHelper.PICK_FROM_FOLDER_FILE && resultCode == Activity.RESULT_OK) {
             switch (moduleSubType) {
                 // The folder picker returns its selection as a Bundle under
                 // folderFileAttachmentList.
@@ -260,7 +264,7 @@ public class PunchRFISubmittalDialogFragment extends DialogFragment implements P
                 case RFI_DETAIL:rfiDetailUtility.createRfiAttachment(data.getBundleExtra("folderFileAttachmentList"), Enums.Attachment.COMMENT, requestCode);break;
                 case SUBMITTAL_DETAIL:break;
             }
-        } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == SpeechToText.RESULT_SPEECH && resultCode == Activity.RESULT_OK) {
             switch (moduleSubType) {
                 case PUNCH_CREATE: break;
                 case PUNCH_DETAIL:
