@@ -27,6 +27,7 @@ import com.mivavik.framework.db.DbUtils;
 import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.job.JobOperationSQL;
 import com.mivavik.framework.utils.DBTables;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.PunchRfiSubmittalUtils;
 
@@ -821,7 +822,7 @@ public class PhotoHelper {
                 JobOperationSQL.getInstance().updateTable(SQL_QUERY, updateRecord);
                 j++;
             }
-			String UPDATE_QUERY = JobOperationSQL.getInstance().getJobUpdateSQL(32);
+			String UPDATE_QUERY = JobOperationSQL.getInstance().getJobUpdateSQL(FrameworkConstants.JOBTYPE_PHOTO_ATTRIBUTE_UPLOAD);
 			JobOperationSQL.getInstance().updateTable(UPDATE_QUERY, map);
 
 		}

@@ -23,6 +23,7 @@ import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.job.JobOperationSQL;
 import com.mivavik.framework.s3.GUIDARC;
 import com.mivavik.framework.utils.DBTables;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 
 import java.io.File;
@@ -653,7 +654,7 @@ public class PhotoModuleHelper {
 			whereValues.put(4,FrameworkUtil.getUserId());
 			whereValues.put(5,listPhoto.get(i).getimageid());
 			// 32 is the job command id of the editable title update
-			JobOperationSQL.getInstance().updateTable(JobOperationSQL.getInstance().getJobUpdateSQL(32), whereValues);
+			JobOperationSQL.getInstance().updateTable(JobOperationSQL.getInstance().getJobUpdateSQL(FrameworkConstants.JOBTYPE_PHOTO_ATTRIBUTE_UPLOAD), whereValues);
 			int j = 0;
 			// j walks the photo's attribute list alongside the project settings. Both must hold
 			// the five fixed slots in the same order, or get(j) reads the wrong attribute or runs
