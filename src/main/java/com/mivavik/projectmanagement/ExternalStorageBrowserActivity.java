@@ -37,7 +37,7 @@ import java.util.Stack;
  */
 
 public class ExternalStorageBrowserActivity extends AppCompatActivity
-        implements BreadcrumbLayout.o_2, ExternalStorageAdapter.OnItemInteractionListener {
+        implements BreadcrumbLayout.OnBreadcrumbSelectedListener, ExternalStorageAdapter.OnItemInteractionListener {
 
 
     private final File EXTERNAL_STORAGE = Environment.getExternalStorageDirectory();
@@ -91,19 +91,19 @@ public class ExternalStorageBrowserActivity extends AppCompatActivity
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
         mFolderIcon.getDrawable().mutate().setTint(androidx.core.content.ContextCompat.getColor(this, R.color.c));
-        BreadcrumbLayout.m_2 breadcrumb = mBreadcrumbLayout.y();
+        BreadcrumbLayout.Breadcrumb breadcrumb = mBreadcrumbLayout.newBreadcrumb();
 
         if (isGalleryRequest) {
-            breadcrumb.i("Gallery");
+            breadcrumb.setText("Gallery");
             refreshFileItems(DEVICE_GALLERY);
-            breadcrumb.g(DEVICE_GALLERY.getPath());
+            breadcrumb.setPath(DEVICE_GALLERY.getPath());
         } else {
-            breadcrumb.i("SD Card");
+            breadcrumb.setText("SD Card");
             refreshFileItems(EXTERNAL_STORAGE);
-            breadcrumb.g(EXTERNAL_STORAGE.getPath());
+            breadcrumb.setPath(EXTERNAL_STORAGE.getPath());
         }
 
-        mBreadcrumbLayout.l(breadcrumb);
+        mBreadcrumbLayout.addBreadcrumb(breadcrumb);
         // Nothing is selected on entry, so the count starts at zero.
         setTitle("0  file selected");
     }
@@ -170,9 +170,9 @@ public class ExternalStorageBrowserActivity extends AppCompatActivity
         // The first crumb is the root; at the root, back leaves the activity.
         if (mBreadcrumbLayout.getCrumbCount() > 1) {
             // Removes the last crumb and reloads the folder of the one before it.
-            mBreadcrumbLayout.z(mBreadcrumbLayout.getCrumbCount() - 1);
-            BreadcrumbLayout.m_2 breadcrumb = mBreadcrumbLayout.v(mBreadcrumbLayout.getCrumbCount() - 1);
-            refreshFileItems(new File(breadcrumb.b()));
+            mBreadcrumbLayout.removeBreadcrumbAt(mBreadcrumbLayout.getCrumbCount() - 1);
+            BreadcrumbLayout.Breadcrumb breadcrumb = mBreadcrumbLayout.getBreadcrumbAt(mBreadcrumbLayout.getCrumbCount() - 1);
+            refreshFileItems(new File(breadcrumb.getPath()));
 
             if (!mSavedListPositions.isEmpty()) {
                 mRecyclerView.getLayoutManager().onRestoreInstanceState(mSavedListPositions.pop());
@@ -186,23 +186,23 @@ public class ExternalStorageBrowserActivity extends AppCompatActivity
 
 
     @Override
-    public void onBreadcrumbReselected(BreadcrumbLayout.m_2 breadcrumb) {
-        if (breadcrumb.e()) {
-            File dir = new File(breadcrumb.b());
+    public void onBreadcrumbReselected(BreadcrumbLayout.Breadcrumb breadcrumb) {
+        if (breadcrumb.hasPath()) {
+            File dir = new File(breadcrumb.getPath());
             if (dir.isDirectory()) refreshFileItems(dir);
         }
     }
 
     @Override
-    public void onBreadcrumbSelected(BreadcrumbLayout.m_2 breadcrumb) {
-        if (breadcrumb.e()) {
-            File dir = new File(breadcrumb.b());
+    public void onBreadcrumbSelected(BreadcrumbLayout.Breadcrumb breadcrumb) {
+        if (breadcrumb.hasPath()) {
+            File dir = new File(breadcrumb.getPath());
             if (dir.isDirectory()) refreshFileItems(dir);
         }
     }
 
     @Override
-    public void onBreadcrumbUnselected(BreadcrumbLayout.m_2 breadcrumb) {
+    public void onBreadcrumbUnselected(BreadcrumbLayout.Breadcrumb breadcrumb) {
 
     }
 
@@ -210,11 +210,11 @@ public class ExternalStorageBrowserActivity extends AppCompatActivity
     @Override
     public void onItemClick(File file, int position) {
         if (file.isDirectory()) {
-            BreadcrumbLayout.m_2 crumb = mBreadcrumbLayout.y();
+            BreadcrumbLayout.Breadcrumb crumb = mBreadcrumbLayout.newBreadcrumb();
 
-            crumb.i(file.getName());
-            crumb.g(file.getPath());
-            mBreadcrumbLayout.l(crumb);
+            crumb.setText(file.getName());
+            crumb.setPath(file.getPath());
+            mBreadcrumbLayout.addBreadcrumb(crumb);
             // will refresh the folder item now
             refreshFileItems(file);
         } else if (mSelectedFiles.size() >= 10 && !mSelectedFiles.contains(file)) {

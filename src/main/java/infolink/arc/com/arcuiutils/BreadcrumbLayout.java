@@ -18,46 +18,46 @@ import java.util.List;
 public class BreadcrumbLayout extends HorizontalScrollView {
 
     /** Told when a crumb is tapped: selected, the one before unselected, or tapped again. */
-    public interface o_2 {
-        void onBreadcrumbSelected(m_2 breadcrumb);
+    public interface OnBreadcrumbSelectedListener {
+        void onBreadcrumbSelected(Breadcrumb breadcrumb);
 
-        void onBreadcrumbUnselected(m_2 breadcrumb);
+        void onBreadcrumbUnselected(Breadcrumb breadcrumb);
 
-        void onBreadcrumbReselected(m_2 breadcrumb);
+        void onBreadcrumbReselected(Breadcrumb breadcrumb);
     }
 
     /** One crumb: the text shown and the path it stands for. */
-    public static class m_2 {
+    public static class Breadcrumb {
         private CharSequence text;
         private String path;
 
         /** Sets the text shown. */
-        public m_2 i(CharSequence text) {
+        public Breadcrumb setText(CharSequence text) {
             this.text = text;
             return this;
         }
 
         /** Sets the path. */
-        public m_2 g(String path) {
+        public Breadcrumb setPath(String path) {
             this.path = path;
             return this;
         }
 
         /** The path. */
-        public String b() {
+        public String getPath() {
             return path;
         }
 
         /** Whether a path is set. */
-        public boolean e() {
+        public boolean hasPath() {
             return path != null;
         }
     }
 
     private final LinearLayout strip;
-    private final List<m_2> crumbs = new ArrayList<>();
+    private final List<Breadcrumb> crumbs = new ArrayList<>();
     private int selected = -1;
-    private o_2 listener;
+    private OnBreadcrumbSelectedListener listener;
 
     public BreadcrumbLayout(Context context) {
         this(context, null);
@@ -69,17 +69,17 @@ public class BreadcrumbLayout extends HorizontalScrollView {
         addView(strip);
     }
 
-    public void setOnBreadcrumbSelectedListener(o_2 listener) {
+    public void setOnBreadcrumbSelectedListener(OnBreadcrumbSelectedListener listener) {
         this.listener = listener;
     }
 
     /** A new crumb, not yet shown. */
-    public m_2 y() {
-        return new m_2();
+    public Breadcrumb newBreadcrumb() {
+        return new Breadcrumb();
     }
 
     /** Adds the crumb at the end; it becomes the current one. */
-    public void l(m_2 crumb) {
+    public void addBreadcrumb(Breadcrumb crumb) {
         crumbs.add(crumb);
         final TextView view = new TextView(getContext());
         view.setText(crumbs.size() > 1 ? " \u203A " + crumb.text : crumb.text);
@@ -101,14 +101,14 @@ public class BreadcrumbLayout extends HorizontalScrollView {
     }
 
     /** Removes the crumb at the index; the last one left becomes the current one. */
-    public void z(int index) {
+    public void removeBreadcrumbAt(int index) {
         crumbs.remove(index);
         strip.removeViewAt(index);
         select(crumbs.size() - 1);
     }
 
     /** The crumb at the index. */
-    public m_2 v(int index) {
+    public Breadcrumb getBreadcrumbAt(int index) {
         return crumbs.get(index);
     }
 
@@ -121,7 +121,7 @@ public class BreadcrumbLayout extends HorizontalScrollView {
             if (listener != null) listener.onBreadcrumbReselected(crumbs.get(index));
             return;
         }
-        m_2 previous = selected >= 0 ? crumbs.get(selected) : null;
+        Breadcrumb previous = selected >= 0 ? crumbs.get(selected) : null;
         while (crumbs.size() > index + 1) {
             crumbs.remove(crumbs.size() - 1);
             strip.removeViewAt(strip.getChildCount() - 1);

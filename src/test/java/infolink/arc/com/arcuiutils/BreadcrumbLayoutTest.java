@@ -23,24 +23,24 @@ public class BreadcrumbLayoutTest {
     public void tappingAnEarlierCrumbDropsTheLaterOnesAndTappingTheLastReselectsIt() {
         BreadcrumbLayout layout = new BreadcrumbLayout(RuntimeEnvironment.getApplication());
         final List<String> events = new ArrayList<>();
-        layout.setOnBreadcrumbSelectedListener(new BreadcrumbLayout.o_2() {
+        layout.setOnBreadcrumbSelectedListener(new BreadcrumbLayout.OnBreadcrumbSelectedListener() {
             @Override
-            public void onBreadcrumbSelected(BreadcrumbLayout.m_2 breadcrumb) {
-                events.add("selected " + breadcrumb.b());
+            public void onBreadcrumbSelected(BreadcrumbLayout.Breadcrumb breadcrumb) {
+                events.add("selected " + breadcrumb.getPath());
             }
 
             @Override
-            public void onBreadcrumbUnselected(BreadcrumbLayout.m_2 breadcrumb) {
-                events.add("unselected " + breadcrumb.b());
+            public void onBreadcrumbUnselected(BreadcrumbLayout.Breadcrumb breadcrumb) {
+                events.add("unselected " + breadcrumb.getPath());
             }
 
             @Override
-            public void onBreadcrumbReselected(BreadcrumbLayout.m_2 breadcrumb) {
-                events.add("reselected " + breadcrumb.b());
+            public void onBreadcrumbReselected(BreadcrumbLayout.Breadcrumb breadcrumb) {
+                events.add("reselected " + breadcrumb.getPath());
             }
         });
         for (String path : new String[]{"/sd", "/sd/a", "/sd/a/b"}) {
-            layout.l(layout.y().i(path).g(path));
+            layout.addBreadcrumb(layout.newBreadcrumb().setText(path).setPath(path));
         }
         ViewGroup strip = (ViewGroup) layout.getChildAt(0);
         strip.getChildAt(0).performClick();
