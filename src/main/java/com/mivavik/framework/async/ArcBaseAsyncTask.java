@@ -150,7 +150,7 @@ public class ArcBaseAsyncTask<T> extends AsyncTask<HashMap<Object, Object>, Void
 	protected T doInBackground(HashMap<Object, Object>... params) {
 		Object result = null;
 		try {
-			result = (Object) getOutput(this.parentObject, params[0]);
+			result = getOutput(this.parentObject, params[0]);
 
 		} catch (Exception e) {
 			// When "jobExecution" fails, the DownloadInfo under key 3 is returned with job status

@@ -1021,7 +1021,7 @@ public class CreateJob<T> {
         DownloadInfo downloadInfo = new DownloadInfo();
         // Defaults to true, so job type 4 (page download) always requests PDF tiles.
         boolean isPdfDocument = true;
-        switch ((int) createJob.getJopType()) {
+        switch (createJob.getJopType()) {
 
             case 0: // document download
 

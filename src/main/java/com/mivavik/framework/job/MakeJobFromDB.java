@@ -45,7 +45,7 @@ public final class MakeJobFromDB {
 		ArrayList<CreateJob> mList = new ArrayList<CreateJob>();
 		for (Object object : toDoList) {
 			if (object instanceof Document) {
-				mList.add(new CreateJob(object,(int)0,
+				mList.add(new CreateJob(object,0,
 						2, System.currentTimeMillis()));
 			}
 		}

@@ -347,11 +347,11 @@ public class AmazonS3 implements TransactionManagerEvent {
 	}
 
 	public String getBucketNameS3() {
-		return (String) bucketNameS3;
+		return bucketNameS3;
 	}
 
 	public String getBucketRootFolderNameForMetadataS3() {
-		return (String) neutralBucketRootFolderName;
+		return neutralBucketRootFolderName;
 	}
 
 	public String getBucketRootPath() {
@@ -359,15 +359,15 @@ public class AmazonS3 implements TransactionManagerEvent {
 	}
 
 	public String getCognitoPoolId() {
-		return (String) cognitoPoolId;
+		return cognitoPoolId;
 	}
 
 	public String getCognitoRegionType() {
-		return (String) cognitoRegionType;
+		return cognitoRegionType;
 	}
 
 	public String getDefaultServiceRegionType() {
-		return (String) defaultServiceRegionType;
+		return defaultServiceRegionType;
 	}
 
 	/**
@@ -380,11 +380,11 @@ public class AmazonS3 implements TransactionManagerEvent {
 	}
 
 	public String getLastSyncTimeBucket() {
-		return (String) lastSyncTimeBucket;
+		return lastSyncTimeBucket;
 	}
 
 	public String getNeutralBucketName() {
-		return (String) (neutralBucketName);
+		return neutralBucketName;
 	}
 
 	/**
