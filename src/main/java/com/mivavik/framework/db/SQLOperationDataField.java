@@ -99,8 +99,7 @@ public class SQLOperationDataField {
 
 	public static Field[] getFieldsForInsert(Object data) {
 		Class<?> cls = data.getClass();
-		Field[] arraylist = FrameworkUtil.getAnnotatedDeclaredFields(cls, DataField.class,true,true);
-		return arraylist;
+		return FrameworkUtil.getAnnotatedDeclaredFields(cls, DataField.class,true,true);
 	}
 	
 	/**
@@ -211,8 +210,7 @@ public class SQLOperationDataField {
 		}
 		// insertOrThrow throws on failure instead of returning -1, so callers get an exception
 		// rather than a negative id.
-		long rowInsertedId = DbUtils.getInstance().getDBInstance().insertOrThrow(tableNmae, null, updateValues);
-		return rowInsertedId;
+		return DbUtils.getInstance().getDBInstance().insertOrThrow(tableNmae, null, updateValues);
 	
 	}
 public static long insert(Object data,HashMap<String, Object> appendFieldValue,ArrayList<Method> methodsList) {
@@ -245,8 +243,7 @@ public static long insert(Object data,HashMap<String, Object> appendFieldValue,A
 				
 			}
 		}
-		long rowInsertedId = DbUtils.getInstance().getDBInstance().insertOrThrow(tableNmae, null, updateValues);
-		return rowInsertedId;
+		return DbUtils.getInstance().getDBInstance().insertOrThrow(tableNmae, null, updateValues);
 	
 	}
 

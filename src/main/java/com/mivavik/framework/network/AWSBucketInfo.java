@@ -56,8 +56,7 @@ public class AWSBucketInfo {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date theTime = format.parse(date);
-		String strTheTie = theTime.toString();
-		return strTheTie;
+		return theTime.toString();
 	}
 
 	/**
@@ -102,8 +101,7 @@ public class AWSBucketInfo {
 	}
 
 	public SharedPreferences.Editor getBucketSharePrefEditor() {
-		SharedPreferences.Editor editor = sharedpreferences.edit();
-		return editor;
+		return sharedpreferences.edit();
 	}
 
 	/**

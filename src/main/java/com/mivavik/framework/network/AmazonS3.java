@@ -178,8 +178,7 @@ public class AmazonS3 implements TransactionManagerEvent {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date theTime = format.parse(date);
-		String strTheTie = theTime.toString();
-		return strTheTie;
+		return theTime.toString();
 	}
 
 	/**

@@ -1281,8 +1281,7 @@ public class FrameworkUtil {
         // about 5.25.
         double x = Math.pow(dm.widthPixels / dm.xdpi, 2);
         double y = Math.pow(dm.heightPixels / dm.ydpi, 2);
-        double screenInches = Math.sqrt(x + y);
-        return screenInches;
+        return Math.sqrt(x + y);
     }
 
     /**
@@ -1306,8 +1305,7 @@ public class FrameworkUtil {
         File doc = new File(projectThumbnailPath, "DocThumb");
         if (!doc.exists())
             doc.mkdirs();
-        File imagePath = new File(doc, documentName + ".png");
-        return imagePath;
+        return new File(doc, documentName + ".png");
     }
 
     /**
@@ -1460,8 +1458,7 @@ public class FrameworkUtil {
         String dirPath = path + "/";
         File directory = new File(dirPath);
         // Returns null when the path is not a readable folder.
-        final File[] fillteredDirectory = directory.listFiles();
-        return fillteredDirectory;
+        return directory.listFiles();
     }
 
     /**
@@ -1511,16 +1508,14 @@ public class FrameworkUtil {
                 return code;
             }
         });
-        com.google.gson.Gson gson = gsonBuilder.create();
-        return gson;
+        return gsonBuilder.create();
     }
 
     public static InputStreamReader getInputStreamReaderFromFile(String path) throws FileNotFoundException {
         FileInputStream fileInputStream = new FileInputStream(path);
         BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
         // Uses the platform default charset, and the caller owns and must close the reader.
-        InputStreamReader inputStreamReader = new InputStreamReader(bufferedInputStream);
-        return inputStreamReader;
+        return new InputStreamReader(bufferedInputStream);
     }
 
     // Builds an INSERT OR REPLACE statement from the getter names and the where clause keys.
@@ -2076,8 +2071,7 @@ public class FrameworkUtil {
             e.printStackTrace();
         }
 
-        String urlString = uri.toASCIIString();
-        return urlString;
+        return uri.toASCIIString();
     }
 
     public static int getRegion() {
@@ -2199,8 +2193,7 @@ public class FrameworkUtil {
         if (!fPath.exists()) {
             fPath.mkdir();
         }
-        File jsonFile = new File(fPath, "searchres.json");
-        return jsonFile;
+        return new File(fPath, "searchres.json");
     }
 
     public static List<SkysiteProjects> getSingleProjectCustomDetail(long pINProjectID, int PWUserID, String[] projectionArrays) {
@@ -2312,8 +2305,7 @@ public class FrameworkUtil {
         if (!imageDiR.exists()) {
             imageDiR.mkdirs();
         }
-        File imagePath = new File(imageDiR, fileName);
-        return imagePath;
+        return new File(imageDiR, fileName);
     }
 
     /**
@@ -2408,8 +2400,7 @@ public class FrameworkUtil {
             }
         }
 
-        SQLiteStatement updateQuery = db.compileStatement(insertStatementInitial.toString());
-        return updateQuery;
+        return db.compileStatement(insertStatementInitial.toString());
     }
 
 
@@ -3363,8 +3354,7 @@ public class FrameworkUtil {
         compiledStatement.bindAllArgsAsStrings(new String[]{projectFileID.toString(), String.valueOf(docRevNo), pUserId.toString(), pInProjectId.toString(),
                 projectFileID.toString(), String.valueOf(docRevNo), pUserId.toString(), pInProjectId.toString()});
         // false also results when no row matches, not only on an error.
-        boolean isUpdated = compiledStatement.executeUpdateDelete() > 0;
-        return isUpdated;
+        return compiledStatement.executeUpdateDelete() > 0;
     }
 
     /**

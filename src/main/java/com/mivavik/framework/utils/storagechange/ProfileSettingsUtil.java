@@ -55,8 +55,7 @@ public class ProfileSettingsUtil {
         // Throws when the base directory is null, as it can be when external storage is absent;
         // see checkExternalStorageAvailable.
         StatFs stat = new StatFs(baseDir.getPath());
-        long bytesAvailable = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
-        return bytesAvailable;
+        return stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
     }
 
     public static int getStoragePreferenceOfUser() {
