@@ -2264,11 +2264,11 @@ public class ProcessingJob<T> {
 		 Gson gson = null;
 		 Type puncTrackListType = new TypeToken<ArrayList<PunchTrackList>>() {}.getType();
 		 try {
-			 InputStreamReader readerCarPart = FrameworkUtil.getInputStreamReaderFromFile(serverResponse.getServerResponseStr().getNetworkStreamFilePath());
-			 if (readerCarPart != null) // Successfully read the file.
+			 InputStreamReader responseReader = FrameworkUtil.getInputStreamReaderFromFile(serverResponse.getServerResponseStr().getNetworkStreamFilePath());
+			 if (responseReader != null) // Successfully read the file.
 			 {
 				 gson = FrameworkUtil.getGsonInstance();
-				 resultList = gson.fromJson(readerCarPart, puncTrackListType);
+				 resultList = gson.fromJson(responseReader, puncTrackListType);
 			 }
 		 } catch (Exception e) {
 			 e.printStackTrace();
@@ -2283,11 +2283,11 @@ public class ProcessingJob<T> {
 		 Gson gson = null;
 		 Type punchMasterListType = new TypeToken<ArrayList<PunchMaster>>() {}.getType();
 		 try {
-			 InputStreamReader readerCarPart = FrameworkUtil.getInputStreamReaderFromFile(serverResponse.getServerResponseStr().getNetworkStreamFilePath());
-			 if (readerCarPart != null) // Successfully read the file.
+			 InputStreamReader responseReader = FrameworkUtil.getInputStreamReaderFromFile(serverResponse.getServerResponseStr().getNetworkStreamFilePath());
+			 if (responseReader != null) // Successfully read the file.
 			 {
 				 gson = FrameworkUtil.getGsonInstance();
-				 resultList = gson.fromJson(readerCarPart, punchMasterListType);
+				 resultList = gson.fromJson(responseReader, punchMasterListType);
 			 }
 		 } catch (Exception e) {
 			 e.printStackTrace();
@@ -2302,11 +2302,11 @@ public class ProcessingJob<T> {
 		 Gson gson = null;
 		 Type punchTitleListType = new TypeToken<ArrayList<PunchTitleList>>() { }.getType();
 		 try {
-			 InputStreamReader readerCarPart = FrameworkUtil.getInputStreamReaderFromFile(serverResponse.getServerResponseStr().getNetworkStreamFilePath());
-			 if (readerCarPart != null) // Successfully read the file.
+			 InputStreamReader responseReader = FrameworkUtil.getInputStreamReaderFromFile(serverResponse.getServerResponseStr().getNetworkStreamFilePath());
+			 if (responseReader != null) // Successfully read the file.
 			 {
 				 gson = FrameworkUtil.getGsonInstance();
-				 resultList = gson.fromJson(readerCarPart, punchTitleListType);
+				 resultList = gson.fromJson(responseReader, punchTitleListType);
 			 }
 		 } catch (Exception e) {
 			 e.printStackTrace();
@@ -2352,10 +2352,10 @@ public class ProcessingJob<T> {
 	 public RfiUpdateResult parseServerResponseOfRFIHistoryCreation(ServerResponse serverResponse) {
 		 ArrayList<RfiUpdateResult> resultList = new ArrayList<RfiUpdateResult>();
 		 try {
-			 InputStreamReader readerCarPart = FrameworkUtil.getInputStreamReaderFromFile(serverResponse.getServerResponseStr().getNetworkStreamFilePath());
-			 if (readerCarPart != null) // Successfully read the file.
+			 InputStreamReader responseReader = FrameworkUtil.getInputStreamReaderFromFile(serverResponse.getServerResponseStr().getNetworkStreamFilePath());
+			 if (responseReader != null) // Successfully read the file.
 			 {
-				 JsonReader reader = new JsonReader(readerCarPart);
+				 JsonReader reader = new JsonReader(responseReader);
 				 RfiJsonParser parser = new RfiJsonParser();
 				 resultList = parser.parseUpdateResults(reader);
 			 }
