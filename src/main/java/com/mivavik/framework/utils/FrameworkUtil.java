@@ -119,7 +119,7 @@ import net.lingala.zip4j.model.FileHeader;
  */
 public class FrameworkUtil {
     static final String TAG = FrameworkUtil.class.getSimpleName();
-    public static final float TAB_7 = 1024;
+    public static final float BYTES_PER_KILOBYTE = 1024;
     private static long endTime;
     private static long startTime;
     private static long mRxBytesPrevious;
@@ -155,7 +155,7 @@ public class FrameworkUtil {
         bandWidth = (double) bytes / ((double) timeTaken / 1000000000.0);
         // Converts bytes per second to megabits per second using 1024-based units. 1,048,576 B/s
         // becomes 8.0 here.
-        bandwidthMbps = bandWidth / TAB_7 / TAB_7 * 8;
+        bandwidthMbps = bandWidth / BYTES_PER_KILOBYTE / BYTES_PER_KILOBYTE * 8;
         DecimalFormat df = new DecimalFormat("#.##");
         // Math.round returns a long, so the division by 1000 is integer division. At 8.0,
         // round(800.0) / 1000 is 0. At 800.0, round(80000.0) / 1000 is 80.
