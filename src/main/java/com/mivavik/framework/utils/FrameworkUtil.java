@@ -143,10 +143,10 @@ public class FrameworkUtil {
     private static double duSpeed;
 
     /*check bandwidth and current chunk downnload*/
-    public static double bandWidthOfCurrentChunk(long prearTime, long endTime, int bytes) {
+    public static double bandWidthOfCurrentChunk(long startTime, long endTime, int bytes) {
         // The two times are System.nanoTime() readings, so the order does not matter and the
         // difference is in nanoseconds.
-        long timeTaken = Math.abs(prearTime - endTime);
+        long timeTaken = Math.abs(startTime - endTime);
         double bandWidth;
         double bandwidthMbps;
         double rounded;
