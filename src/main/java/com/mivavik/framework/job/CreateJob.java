@@ -32,6 +32,7 @@ import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.network.NetworkOperation;
 import com.mivavik.framework.network.ServerResponse;
 import com.mivavik.framework.utils.Enums;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.webservice.WebApi;
 
@@ -1023,7 +1024,7 @@ public class CreateJob<T> {
         boolean isPdfDocument = true;
         switch (createJob.getJopType()) {
 
-            case 0: // document download
+            case FrameworkConstants.JOBTYPE_FILE_DOWNLOAD: // document download
 
                 DocumentSkysite documentSkysite = (DocumentSkysite) createJob.getJobObject();
                 // Only the extension ".pdf" (case-insensitive) counts as a PDF. A null extension
@@ -1064,7 +1065,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobFilePath(jobFilePath);
                 downloadInfo.setJobURL(preSignedURL);
                 break;
-            case 4: // page download
+            case FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD: // page download
                 PageInfo pageInfo = (PageInfo) createJob.getJobObject();
                 preSignedURL = getPreSignedURL(pageInfo, isPdfDocument, 0);
                 // One zip per page. For example, original file name "abc" and page 3 give
@@ -1093,7 +1094,7 @@ public class CreateJob<T> {
                 break;
 
 
-            case 7: // markup upload
+            case FrameworkConstants.JOBTYPE_MARKUP_UPLOAD: // markup upload
 
                 MarkUpInfo markUpInfo = (MarkUpInfo) createJob.getJobObject();
                 String markupPresignedURL = WebApi.getInstance().getMarkupUploadUrl();
@@ -1122,7 +1123,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobURL(markupPresignedURL);
                 break;
 
-            case 2: // document upload
+            case FrameworkConstants.JOBTYPE_FILE_UPLOAD: // document upload
                 Document documentSkysite1 = (Document) createJob.getJobObject();
                 String s3Location = WebApi.getInstance().getS3Location();
                 downloadInfo.setUploadOrDownload(1);
@@ -1144,7 +1145,7 @@ public class CreateJob<T> {
                         documentSkysite1.getOriginalFileName() + downloadInfo.getJobFileType()).getAbsolutePath());
                 downloadInfo.setJobURL(s3Location);
                 break;
-            case 6: // photo upload
+            case FrameworkConstants.JOBTYPE_IMAGE_UPLOAD: // photo upload
 
                 SkysitePhoto skysitePhoto = (SkysitePhoto) createJob.getJobObject();
                 s3Location = WebApi.getInstance().getS3Location();
@@ -1168,7 +1169,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobFilePath(file.getAbsolutePath());
                 downloadInfo.setJobURL(s3Location);
                 break;
-            case 5: // photo download
+            case FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD: // photo download
 
                 SkysitePhoto skysitePhoto1 = (SkysitePhoto) createJob.getJobObject();
                 SkysiteProjects photoProjectData = DbUtils.getInstance().getActiveProjectData(skysitePhoto1.getPINProjectID().longValue());
@@ -1213,7 +1214,7 @@ public class CreateJob<T> {
                     downloadInfo.setThumbNailURL(skysitePhoto1.getThumbnailDownloadUrl());
                 }
                 break;
-            case 12: // document thumbnail download
+            case FrameworkConstants.JOBTYPE_DOCUMENT_THUMBNAIL_DOWNLOAD: // document thumbnail download
 
                 DocumentSkysite skysiteDocument = (DocumentSkysite) createJob.getJobObject();
                 SkysiteProjects documentProjectData = DbUtils.getInstance().getActiveProjectData(skysiteDocument.getPINProjectID());
@@ -1243,7 +1244,7 @@ public class CreateJob<T> {
 
                 break;
 
-            case 15: // photo thumbnail download
+            case FrameworkConstants.JOBTYPE_IMAGE_THUMBNAIL_DOWNLOAD: // photo thumbnail download
 
                 SkysitePhoto thumbnailPhoto = (SkysitePhoto) createJob.getJobObject();
                 SkysiteProjects thumbnailProjectData = DbUtils.getInstance().getActiveProjectData(thumbnailPhoto.getPINProjectID().longValue());
@@ -1273,7 +1274,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobURL(preSignedURL);
                 break;
 
-            case 30: // punch or RFI attachment download
+            case FrameworkConstants.JOBTYPE_ATTACHMENT_DOWNLOAD: // punch or RFI attachment download
 
                 if (createJob.getJobObject() instanceof PunchAttachment) {
                     PunchAttachment punchAttachment = (PunchAttachment) createJob.getJobObject();
@@ -1350,7 +1351,7 @@ public class CreateJob<T> {
                     return downloadInfo;
                 }
                 break;
-            case 36: // submittal attachment download
+            case FrameworkConstants.JOBTYPE_SUBMITTAL_ATTACHMENT_MERGE_DOWNLOAD: // submittal attachment download
                 SubmittalAttachmentMerges submittalAttachmentMerges = (SubmittalAttachmentMerges) createJob.getJobObject();
                 // Any download type other than DownloadPdfWithCover is treated as
                 // DownloadMergePdf.
@@ -1385,7 +1386,7 @@ public class CreateJob<T> {
                 }
                 downloadInfo.setJobURL(preSignedURL);
                 break;
-            case 29: // punch attachment upload
+            case FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD: // punch attachment upload
                 PunchAttachment punchAttachment = (PunchAttachment) createJob.getJobObject();
                 s3Location = WebApi.getInstance().getS3PunchAttachmentLocation();
                 downloadInfo.setUploadOrDownload(1);
@@ -1408,7 +1409,7 @@ public class CreateJob<T> {
                 Log.i(TAG, "Punch attachment upload->" + downloadInfo.getFileName());
 
                 break;
-            case 33: // RFI attachment upload
+            case FrameworkConstants.JOBTYPE_RFI_ATTACHMENT_UPLOAD: // RFI attachment upload
                 RFIAttachment rfiAttachment = (RFIAttachment) createJob.getJobObject();
                 s3Location = WebApi.getInstance().getS3PunchAttachmentLocation();
                 downloadInfo.setUploadOrDownload(1);
@@ -1429,7 +1430,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobURL(s3Location);
                 Log.i(TAG, "Rfi attachment upload->" + downloadInfo.getFileName());
                 break;
-            case 37: // outlook attachment download
+            case FrameworkConstants.JOBTYPE_OUTLOOK_ATTACHMENT_DOWNLOAD: // outlook attachment download
                 OutlookAttachment outlookAttachment = (OutlookAttachment) createJob.getJobObject();
                 // The project comes from the app-wide current project, not from the attachment.
                 preSignedURL = getPreSignedURLForOutlookAttachment(outlookAttachment, false, FrameworkUtil.getPINProjectId());
@@ -1450,7 +1451,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobFilePath(jobFilePath);
                 downloadInfo.setJobURL(preSignedURL);
                 break;
-            case 22: // punch title create, update or delete
+            case FrameworkConstants.JOBTYPE_PUNCH_TITLE_UPLOAD: // punch title create, update or delete
                 PunchTitleList punchTitleList = (PunchTitleList) createJob.getJobObject();
                 String url = "";
                 int operationType = punchTitleList.getOperationType().intValue();
@@ -1505,7 +1506,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobFilePath(null);
                 downloadInfo.setJobURL(url);
                 break;
-            case 31: // album creation
+            case FrameworkConstants.JOBTYPE_ALBUM_META_DATA_UPLOAD: // album creation
 
                 SkysiteAlbums skysiteAlbums = (SkysiteAlbums) createJob.getJobObject();
 
@@ -1528,7 +1529,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobFilePath(null);
                 downloadInfo.setJobURL(albumcreationUrl);
                 break;
-            case 21: // punch creation
+            case FrameworkConstants.JOBTYPE_PUNCH_UPLOAD: // punch creation
                 PunchMaster punchMaster = (PunchMaster) createJob.getJobObject();
                 // The title ID must be resolved before the punch is queued, so the server receives
                 // the server-side title ID and not the client one.
@@ -1550,7 +1551,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobFilePath(null);
                 downloadInfo.setJobURL(url);
                 break;
-            case 23: // punch annotation creation
+            case FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD: // punch annotation creation
                 PunchAnnot punchAnnot = (PunchAnnot) createJob.getJobObject();
                 String puchannotUrl = WebApi.getInstance().getPunchAnnotCreation();
                 // Builds the query through createURLwithParams. objectType "3" is used for punch
@@ -1577,7 +1578,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobFilePath(null);
                 downloadInfo.setJobURL(puchannotUrl);
                 break;
-            case 28: // photo annotation creation
+            case FrameworkConstants.JOBTYPE_PHOTO_ANNOT_UPLOAD: // photo annotation creation
                 PhotoAnnot photoAnnot = (PhotoAnnot) createJob.getJobObject();
                 puchannotUrl = WebApi.getInstance().getPhotoAnnotCreation();
 
@@ -1602,7 +1603,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobFilePath(null);
                 downloadInfo.setJobURL(puchannotUrl);
                 break;
-            case 24: // punch comment creation
+            case FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD: // punch comment creation
                 PunchTrackList punchTrackList = (PunchTrackList) createJob.getJobObject();
                 url = WebApi.getInstance().getPunchCommentsCreation() + "?pinProjectId=" + punchTrackList.getPINProjectID();
                 downloadInfo.setUploadOrDownload(1);
@@ -1621,7 +1622,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobFilePath(null);
                 downloadInfo.setJobURL(url);
                 break;
-            case 25: // RFI creation
+            case FrameworkConstants.JOBTYPE_RFI_UPLOAD: // RFI creation
                 RFIMaster rfiMaster = (RFIMaster) createJob.getJobObject();
 
                 url = WebApi.getInstance().getRFICreation() + "?pinProjectId=" + rfiMaster.getPINProjectID();
@@ -1641,7 +1642,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobFilePath(null);
                 downloadInfo.setJobURL(url);
                 break;
-            case 26: // RFI annotation creation
+            case FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD: // RFI annotation creation
                 RfiAnnot rfiAnnot = (RfiAnnot) createJob.getJobObject();
                 String rfiannotUrl = WebApi.getInstance().getPunchAnnotCreation();
                 dummy = new HashMap<String, String>();
@@ -1665,7 +1666,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobFilePath(null);
                 downloadInfo.setJobURL(rfiannotUrl);
                 break;
-            case 27: // RFI comment creation
+            case FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD: // RFI comment creation
                 RFIHistory rfiHistory = (RFIHistory) createJob.getJobObject();
 
                 url = WebApi.getInstance().getRFICommentsCreation() + "?pinProjectId=" + rfiHistory.getPINProjectID();
@@ -1685,7 +1686,7 @@ public class CreateJob<T> {
                 downloadInfo.setJobFilePath(null);
                 downloadInfo.setJobURL(url);
                 break;
-            case 32: // photo attribute update
+            case FrameworkConstants.JOBTYPE_PHOTO_ATTRIBUTE_UPLOAD: // photo attribute update
                 SkysitePhoto skysitePhoto2 = (SkysitePhoto) createJob.getJobObject();
                 Log.d(TAG, skysitePhoto2.toString());
                 url = WebApi.getInstance().getUploadMetaDataAlbumImage() + "?pinProjectId=" + skysitePhoto2.getPINProjectID();

@@ -25,6 +25,7 @@ import com.mivavik.framework.db.DbUtils;
 import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.utils.DBTables;
 import com.mivavik.framework.utils.Enums;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.utils.IgnoreFields;
 import com.mivavik.framework.utils.PriorityTableEnum;
@@ -488,8 +489,8 @@ public final class JobOperationSQL {
         String thumbnailResetAllClause = " SET IsThumbnailSynced=? , IsThumbnailProcess=?  WHERE PINProjectID = ? AND PWUserID = ?  ";
         String thumbnailErrorClause = " SET IsThumbnailSynced=? , IsThumbnailProcess=?   WHERE PINProjectID = ? AND PWUserID = ? AND IsSynced  IN (?,?)";
         switch (jobType) {
-            case 0:
-            case 2:
+            case FrameworkConstants.JOBTYPE_FILE_DOWNLOAD:
+            case FrameworkConstants.JOBTYPE_FILE_UPLOAD:
                 builder.append(DBTables.DOCUMENT_SKY);
                 if (!resetAll) {
                     // Document and image resets also bind DownloadInitTime, and the reset-all form
@@ -499,7 +500,7 @@ public final class JobOperationSQL {
                     builder.append(" SET InProcess=? , IsSynced=? ,DownloadInitTime=? , IsChecked = ? WHERE PINProjectID = ? AND PWUserID = ?  ");
                 }
                 break;
-            case 4:
+            case FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD:
                 builder.append(DBTables.PAGE_INFO);
                 if (resetAll) {
                     builder.append(" SET InProcess=? , IsSynced=? ,DownloadInitTime=?   WHERE PINProjectID = ? AND PWUserID = ?  ");
@@ -507,8 +508,8 @@ public final class JobOperationSQL {
                     builder.append(" SET InProcess=? , IsSynced=? ,DownloadInitTime=?  WHERE PINProjectID = ? AND PWUserID = ? AND IsSynced  IN (?,?)");
                 }
                 break;
-            case 5:
-            case 6:
+            case FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD:
+            case FrameworkConstants.JOBTYPE_IMAGE_UPLOAD:
                 builder.append(DBTables.IMAGE);
                 if (resetAll) {
                     builder.append(" SET InProcess=? , IsSynced=? ,DownloadInitTime=? ,IsChecked = ?  WHERE PINProjectID = ? AND PWUserID = ? ");
@@ -516,52 +517,52 @@ public final class JobOperationSQL {
                     builder.append(" SET InProcess=? , IsSynced=? ,DownloadInitTime=?  WHERE PINProjectID = ? AND PWUserID = ? AND IsSynced  IN (?,?)");
                 }
                 break;
-            case 7:
+            case FrameworkConstants.JOBTYPE_MARKUP_UPLOAD:
                 builder.append(DBTables.MARKUP);
                 builder.append(resetAll ? resetAllClause : errorClause);
                 break;
-            case 12:
+            case FrameworkConstants.JOBTYPE_DOCUMENT_THUMBNAIL_DOWNLOAD:
                 builder.append(DBTables.DOCUMENT_SKY);
                 builder.append(resetAll ? thumbnailResetAllClause : thumbnailErrorClause);
                 break;
-            case 15:
+            case FrameworkConstants.JOBTYPE_IMAGE_THUMBNAIL_DOWNLOAD:
                 builder.append(DBTables.IMAGE);
                 builder.append(resetAll ? thumbnailResetAllClause : thumbnailErrorClause);
                 break;
-            case 21:
+            case FrameworkConstants.JOBTYPE_PUNCH_UPLOAD:
                 builder.append(DBTables.PUNCH_MASTER);
                 builder.append(resetAll ? resetAllClause : errorClause);
                 break;
-            case 22:
+            case FrameworkConstants.JOBTYPE_PUNCH_TITLE_UPLOAD:
                 builder.append(DBTables.PUNCH_TITLE);
                 builder.append(resetAll ? resetAllClause : errorClause);
                 break;
-            case 23:
+            case FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD:
                 builder.append(DBTables.PUNCH_ANNOT);
                 builder.append(resetAll ? resetAllClause : errorClause);
                 break;
-            case 24:
+            case FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD:
                 builder.append(DBTables.PUNCH_TRACK_LIST);
                 builder.append(resetAll ? resetAllClause : errorClause);
                 break;
-            case 25:
+            case FrameworkConstants.JOBTYPE_RFI_UPLOAD:
                 builder.append(DBTables.RFI_MASTER);
                 builder.append(resetAll ? resetAllClause : errorClause);
                 break;
-            case 26:
+            case FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD:
                 builder.append(DBTables.RFI_ANNOT);
                 builder.append(resetAll ? resetAllClause : errorClause);
                 break;
-            case 27:
+            case FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD:
                 builder.append(DBTables.RFI_HISTORY);
                 builder.append(resetAll ? resetAllClause : errorClause);
                 break;
-            case 29:
+            case FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD:
                 builder.append(DBTables.PUNCH_ATTACHMENT);
                 builder.append(resetAll ? " SET InProcess=? , IsSynced=? , IsChecked = ? WHERE PINProjectID = ? AND PWUserID = ?  "
                         : " SET InProcess=? , IsSynced=?   WHERE PINProjectID = ? AND PWUserID = ? AND IsSynced  IN (?)");
                 break;
-            case 31:
+            case FrameworkConstants.JOBTYPE_ALBUM_META_DATA_UPLOAD:
                 builder.append(DBTables.SKYSITE_ALBUM);
                 builder.append(resetAll ? resetAllClause : errorClause);
                 break;
@@ -574,7 +575,7 @@ public final class JobOperationSQL {
 
     public String getJobRemoveAllSQL(int jobType, boolean resetAll) {
         StringBuilder builder = new StringBuilder("UPDATE");
-        if (jobType == 0) {
+        if (jobType == FrameworkConstants.JOBTYPE_FILE_DOWNLOAD) {
             builder.append(DBTables.DOCUMENT_SKY);
             builder.append(" SET InProcess=? , IsSynced=? ,DownloadInitTime=?  WHERE PINProjectID = ? AND PWUserID = ? AND IsSynced = ?");
         }
@@ -588,17 +589,17 @@ public final class JobOperationSQL {
      */
     public String getJobResetSQL(int jobType, boolean resetAll) {
         StringBuilder builder = new StringBuilder("UPDATE");
-        if (jobType != 0 && jobType != 2) {
-            if (jobType == 29) {
+        if (jobType != FrameworkConstants.JOBTYPE_FILE_DOWNLOAD && jobType != FrameworkConstants.JOBTYPE_FILE_UPLOAD) {
+            if (jobType == FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD) {
                 builder.append(DBTables.PUNCH_ATTACHMENT);
                 if (!resetAll) {
                     builder.append(" SET InProcess=? , IsSynced=? ,DownloadInitTime=?  WHERE PINProjectID = ? AND PWUserID = ? AND IsSynced = ?");
                 } else {
                     builder.append(" SET InProcess=? , IsSynced=? ,DownloadInitTime=? , IsChecked = ? WHERE PINProjectID = ? AND PWUserID = ?  ");
                 }
-            } else if (jobType != 4) {
-                if (jobType != 5 && jobType != 6) {
-                    if (jobType == 7) {
+            } else if (jobType != FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD) {
+                if (jobType != FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD && jobType != FrameworkConstants.JOBTYPE_IMAGE_UPLOAD) {
+                    if (jobType == FrameworkConstants.JOBTYPE_MARKUP_UPLOAD) {
                         builder.append(DBTables.MARKUP);
                         if (!resetAll) {
                             builder.append(" SET InProcess=? , IsSynced=?   WHERE PINProjectID = ? AND PWUserID = ? AND IsSynced = ?");
@@ -642,7 +643,7 @@ public final class JobOperationSQL {
     public String getJobSQL(int jobType, SkysiteProjects projects, boolean partialSync) {
         StringBuilder builder = new StringBuilder("select * FROM ");
         switch (jobType) {
-            case 0:
+            case FrameworkConstants.JOBTYPE_FILE_DOWNLOAD:
                 builder.append(DBTables.SKYSITE_PROJECT_DOCUMENT);
                 builder.append(" where ");
                 builder.append(" PINProjectID= ? ");
@@ -656,7 +657,7 @@ public final class JobOperationSQL {
                 }
                 builder.append(" ORDER BY  DownloadInitTime desc ");
                 break;
-            case 2:
+            case FrameworkConstants.JOBTYPE_FILE_UPLOAD:
                 // The upload job reads its rows into Document, so only the columns it has setters for.
                 builder = new StringBuilder("select PINProjectID, PWUserID, ProjectFolderID, DocumentName, OriginalFileName, OriginalExtension, Filesize, TotalPages FROM ");
                 builder.append(DBTables.DOCUMENT_SKY);
@@ -667,7 +668,7 @@ public final class JobOperationSQL {
                 builder.append(" AND IsSynced  IN (?,?) ");
                 builder.append(" AND UploadOrDownload= ? ");
                 break;
-            case 4:
+            case FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD:
                 builder.append(DBTables.PAGE_INFO);
                 builder.append(" where ");
                 builder.append(" PINProjectID= ? ");
@@ -683,7 +684,7 @@ public final class JobOperationSQL {
                 builder.append(" AND PageNumber > ? ");
                 builder.append(" ORDER BY  DownloadInitTime desc ");
                 break;
-            case 5:
+            case FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD:
                 builder.append(DBTables.IMAGE);
                 builder.append(" where ");
                 builder.append(" PINProjectID= ? ");
@@ -697,7 +698,7 @@ public final class JobOperationSQL {
                 builder.append(" AND UploadOrDownload= ? ");
                 builder.append(" ORDER BY  DownloadInitTime desc ");
                 break;
-            case 6:
+            case FrameworkConstants.JOBTYPE_IMAGE_UPLOAD:
                 builder.append(DBTables.IMAGE);
                 builder.append(" where ");
                 builder.append(" PINProjectID= ? ");
@@ -708,7 +709,7 @@ public final class JobOperationSQL {
                 // Type 6 places no upper bound on the album id, so album id 0 is included.
                 builder.append(" AND PWPProjectAlbumID  >=0 ");
                 break;
-            case 7:
+            case FrameworkConstants.JOBTYPE_MARKUP_UPLOAD:
                 builder = new StringBuilder("select PWUserID, IsSynced,InProcess, MarkUpId, ServerMarkUpId, PINProjectID, DocumentRevisionId, MarkUpPath, FileGUID, ProjectFileID, MarkUpName FROM ");
                 builder.append(DBTables.MARKUP);
                 builder.append(" where ");
@@ -717,47 +718,47 @@ public final class JobOperationSQL {
                 builder.append(" AND InProcess= ? ");
                 builder.append(" AND IsSynced  IN (?,?) ");
                 break;
-            case 12:
-            case 15:
-                builder.append(jobType == 12 ? DBTables.SKYSITE_PROJECT_DOCUMENT : DBTables.IMAGE);
+            case FrameworkConstants.JOBTYPE_DOCUMENT_THUMBNAIL_DOWNLOAD:
+            case FrameworkConstants.JOBTYPE_IMAGE_THUMBNAIL_DOWNLOAD:
+                builder.append(jobType == FrameworkConstants.JOBTYPE_DOCUMENT_THUMBNAIL_DOWNLOAD ? DBTables.SKYSITE_PROJECT_DOCUMENT : DBTables.IMAGE);
                 builder.append(" where ");
                 builder.append(" PINProjectID= ? ");
                 builder.append(" AND PWUserID= ? ");
                 builder.append(" AND isThumbnailProcess= ? ");
                 builder.append(" AND isThumbnailSynced  IN (?,?,?) ");
                 break;
-            case 21:
-            case 25:
+            case FrameworkConstants.JOBTYPE_PUNCH_UPLOAD:
+            case FrameworkConstants.JOBTYPE_RFI_UPLOAD:
                 // Drafts are never picked up for upload
-                builder.append(jobType == 21 ? DBTables.PUNCH_MASTER : DBTables.RFI_MASTER);
+                builder.append(jobType == FrameworkConstants.JOBTYPE_PUNCH_UPLOAD ? DBTables.PUNCH_MASTER : DBTables.RFI_MASTER);
                 builder.append(" where IsDraft=0 ");
                 builder.append(" AND PINProjectID= ? ");
                 builder.append(" AND PWUserID= ? ");
                 builder.append(" AND InProcess= ? ");
                 builder.append(" AND IsSynced  IN (?,?,?) ");
                 break;
-            case 22:
-            case 31:
-                builder.append(jobType == 22 ? DBTables.PUNCH_TITLE : DBTables.ALBUM);
+            case FrameworkConstants.JOBTYPE_PUNCH_TITLE_UPLOAD:
+            case FrameworkConstants.JOBTYPE_ALBUM_META_DATA_UPLOAD:
+                builder.append(jobType == FrameworkConstants.JOBTYPE_PUNCH_TITLE_UPLOAD ? DBTables.PUNCH_TITLE : DBTables.ALBUM);
                 builder.append(" where ");
                 builder.append(" PINProjectID= ? ");
                 builder.append(" AND PWUserID= ? ");
                 builder.append(" AND InProcess= ? ");
                 builder.append(" AND IsSynced  IN (?,?,?) ");
                 break;
-            case 23:
-            case 24:
-            case 26:
-            case 27:
-            case 28: {
+            case FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD:
+            case FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD:
+            case FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD:
+            case FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD:
+            case FrameworkConstants.JOBTYPE_PHOTO_ANNOT_UPLOAD: {
                 String table;
-                if (jobType == 23) {
+                if (jobType == FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD) {
                     table = DBTables.PUNCH_ANNOT;
-                } else if (jobType == 24) {
+                } else if (jobType == FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD) {
                     table = DBTables.PUNCH_TRACK_LIST;
-                } else if (jobType == 26) {
+                } else if (jobType == FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD) {
                     table = DBTables.RFI_ANNOT;
-                } else if (jobType == 27) {
+                } else if (jobType == FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD) {
                     table = DBTables.RFI_HISTORY;
                 } else {
                     table = DBTables.PHOTO_ANNOT;
@@ -770,9 +771,9 @@ public final class JobOperationSQL {
                 builder.append(" AND IsSynced  IN (?,?,?) ");
                 break;
             }
-            case 29:
-            case 33:
-                builder.append(jobType == 29 ? DBTables.PUNCH_ATTACHMENT : DBTables.RFI_ATTACHMENT);
+            case FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD:
+            case FrameworkConstants.JOBTYPE_RFI_ATTACHMENT_UPLOAD:
+                builder.append(jobType == FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD ? DBTables.PUNCH_ATTACHMENT : DBTables.RFI_ATTACHMENT);
                 builder.append(" where ");
                 builder.append(" PINProjectID= ? ");
                 builder.append(" AND PWUserID= ? ");
@@ -788,7 +789,7 @@ public final class JobOperationSQL {
                 builder.append(" AND IsDraft != ");
                 builder.append(1);
                 break;
-            case 32:
+            case FrameworkConstants.JOBTYPE_PHOTO_ATTRIBUTE_UPLOAD:
                 builder.append(DBTables.SKYSITE_PHOTO);
                 builder.append(" where ");
                 builder.append(" PINProjectID= ? ");
@@ -879,85 +880,85 @@ public final class JobOperationSQL {
         String punchClause = " SET InProcess=? , IsSynced=? WHERE PINProjectID = ? AND PWUserID = ? AND PunchClientID=?";
         String rfiClause = " SET InProcess=? , IsSynced=? WHERE PINProjectID = ? AND PWUserID = ? AND RFIClientID=?";
         switch (jobType) {
-            case 0:
-            case 2:
+            case FrameworkConstants.JOBTYPE_FILE_DOWNLOAD:
+            case FrameworkConstants.JOBTYPE_FILE_UPLOAD:
                 builder.append(DBTables.DOCUMENT_SKY);
                 builder.append(downloadClause);
                 break;
-            case 4:
+            case FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD:
                 builder.append(DBTables.PAGE_INFO);
                 builder.append(" SET InProcess=? , IsSynced=? , DownloadInitTime=? WHERE PINProjectID = ? AND PWUserID = ? AND OriginalFileName=? AND PageNumber=?");
                 break;
-            case 5:
-            case 6:
+            case FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD:
+            case FrameworkConstants.JOBTYPE_IMAGE_UPLOAD:
                 builder.append(DBTables.IMAGE);
                 builder.append(downloadClause);
                 break;
-            case 7:
+            case FrameworkConstants.JOBTYPE_MARKUP_UPLOAD:
                 builder.append(DBTables.MARKUP);
                 builder.append(" SET InProcess=? , IsSynced=?  WHERE PINProjectID = ?  AND PWUserID = ? AND MarkUpId=?");
                 break;
-            case 10:
+            case FrameworkConstants.JOBTYPE_FILE_DATA_UPDATE:
                 builder.append(DBTables.DOCUMENT_SKY);
                 builder.append(" SET IsMarkupExists=? WHERE PINProjectID = ? AND PWUserID = ? AND OriginalFileName=?");
                 break;
-            case 12:
+            case FrameworkConstants.JOBTYPE_DOCUMENT_THUMBNAIL_DOWNLOAD:
                 builder.append(DBTables.DOCUMENT_SKY);
                 builder.append(thumbnailClause);
                 break;
-            case 14:
+            case FrameworkConstants.JOBTYPE_FILE_STATUS:
                 builder.append(DBTables.DOCUMENT_SKY);
                 builder.append(" SET VCStatus=?  WHERE PINProjectID = ? AND UserID = ? AND OriginalFileName=? AND VCStatus NOT IN ('5')");
                 break;
-            case 15:
+            case FrameworkConstants.JOBTYPE_IMAGE_THUMBNAIL_DOWNLOAD:
                 builder.append(DBTables.IMAGE);
                 builder.append(thumbnailClause);
                 break;
-            case 21:
+            case FrameworkConstants.JOBTYPE_PUNCH_UPLOAD:
                 builder.append(DBTables.PUNCH_MASTER);
                 builder.append(punchClause);
                 break;
-            case 22:
+            case FrameworkConstants.JOBTYPE_PUNCH_TITLE_UPLOAD:
                 builder.append(DBTables.PUNCH_TITLE);
                 builder.append(" SET InProcess=? , IsSynced=? WHERE PINProjectID = ? AND PWUserID = ? AND PunchClientTitleID=?");
                 break;
-            case 23:
+            case FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD:
                 builder.append(DBTables.PUNCH_ANNOT);
                 builder.append(punchClause);
                 break;
-            case 24:
+            case FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD:
                 builder.append(DBTables.PUNCH_TRACK_LIST);
                 builder.append(" SET InProcess=? , IsSynced=? WHERE PINProjectID = ? AND PWUserID = ? AND PunchClientTrackID=?");
                 break;
-            case 25:
+            case FrameworkConstants.JOBTYPE_RFI_UPLOAD:
                 builder.append(DBTables.RFI_MASTER);
                 builder.append(rfiClause);
                 break;
-            case 26:
+            case FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD:
                 builder.append(DBTables.RFI_ANNOT);
                 builder.append(rfiClause);
                 break;
-            case 27:
+            case FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD:
                 builder.append(DBTables.RFI_HISTORY);
                 builder.append(" SET InProcess=? , IsSynced=? WHERE PINProjectID = ? AND PWUserID = ? AND RFIHistoryClientID=?");
                 break;
-            case 28:
+            case FrameworkConstants.JOBTYPE_PHOTO_ANNOT_UPLOAD:
                 builder.append(DBTables.PHOTO_ANNOT);
                 builder.append(" SET InProcess=? , IsSynced=? WHERE PINProjectID = ? AND PWUserID = ? AND PhotoAnnotClientID=?");
                 break;
-            case 29:
+            case FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD:
                 builder.append(DBTables.PUNCH_ATTACHMENT);
                 builder.append(attachmentClause);
                 break;
-            case 31:
+            case FrameworkConstants.JOBTYPE_ALBUM_META_DATA_UPLOAD:
                 builder.append(DBTables.SKYSITE_ALBUM);
                 builder.append(" SET InProcess=? , IsSynced=?, PWPProjectAlbumID=?   WHERE PINProjectID = ? AND PWUserID = ? AND clientAlbumId=?");
                 break;
-            case 32:
+            case FrameworkConstants.JOBTYPE_PHOTO_ATTRIBUTE_UPLOAD:
                 builder.append(DBTables.SKYSITE_PHOTO);
                 builder.append(" SET  CustomAttribute=? , ImageName=?   WHERE PINProjectID = ? AND PWUserID = ? AND imageid=?");
                 break;
-            case 33:
+            case FrameworkConstants.JOBTYPE_RFI_ATTACHMENT_UPLOAD:
                 builder.append(DBTables.RFI_ATTACHMENT);
                 builder.append(attachmentClause);
                 break;
@@ -979,70 +980,70 @@ public final class JobOperationSQL {
     public String getJobUpdateSQLAfterCheck(int jobType) {
         StringBuilder builder = new StringBuilder("UPDATE");
         String setClause;
-        if (jobType != 0) {
+        if (jobType != FrameworkConstants.JOBTYPE_FILE_DOWNLOAD) {
             String table;
-            if (jobType != 2) {
-                if (jobType != 15) {
-                    if (jobType != 33) {
+            if (jobType != FrameworkConstants.JOBTYPE_FILE_UPLOAD) {
+                if (jobType != FrameworkConstants.JOBTYPE_IMAGE_THUMBNAIL_DOWNLOAD) {
+                    if (jobType != FrameworkConstants.JOBTYPE_RFI_ATTACHMENT_UPLOAD) {
                         // Type 232 only records the annotation id on the punch master and leaves
                         // the sync state unchanged.
-                        if (jobType == 232) {
+                        if (jobType == FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD_MASTER_UPDATE) {
                             builder.append(DBTables.PUNCH_MASTER);
                             setClause = " SET DocumentAnnotationID=? WHERE PINProjectID = ? AND PWUserID = ? AND PunchClientID=?";
                             builder.append(setClause);
-                        } else if (jobType == 5) {
+                        } else if (jobType == FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD) {
                             builder.append(DBTables.IMAGE);
                             setClause = " SET InProcess=? , IsSynced=? , DownloadInitTime=? ,IsChecked=?, isThumbnailSynced=?,isThumbnailProcess=? WHERE PINProjectID = ? AND  PWPProjectAlbumImageID=?";
                             builder.append(setClause);
-                        } else if (jobType == 6) {
+                        } else if (jobType == FrameworkConstants.JOBTYPE_IMAGE_UPLOAD) {
                             builder.append(DBTables.IMAGE);
                             setClause = " SET InProcess=? , IsSynced=? , DownloadInitTime=? ,IsChecked=?, isThumbnailSynced=?,isThumbnailProcess=? WHERE PINProjectID = ? AND PWUserID = ? AND OriginalFileName=?";
                             builder.append(setClause);
-                        } else if (jobType == 12) {
+                        } else if (jobType == FrameworkConstants.JOBTYPE_DOCUMENT_THUMBNAIL_DOWNLOAD) {
                             builder.append(DBTables.DOCUMENT_SKY);
                             setClause = " SET isThumbnailProcess=? , isThumbnailSynced=?  WHERE PINProjectID = ? AND  DocumentRevisionID=?";
                             builder.append(setClause);
-                        } else if (jobType == 13) {
+                        } else if (jobType == FrameworkConstants.JOBTYPE_UPDATE_VIEWTIME) {
                             builder.append(DBTables.DOCUMENT_SKY);
                             setClause = " SET ViewTimeStamp=?, ViewedFromFolderType = ? WHERE PINProjectID = ? AND PWUserID = ? AND DocumentRevisionID=?";
                             builder.append(setClause);
                         } else {
                             switch (jobType) {
-                                case 21:
+                                case FrameworkConstants.JOBTYPE_PUNCH_UPLOAD:
                                     builder.append(DBTables.PUNCH_MASTER);
                                     builder.append(" SET InProcess=? , IsSynced=? , PunchID=? WHERE PINProjectID = ? AND PWUserID = ? AND PunchClientID=?");
                                     break;
-                                case 22:
+                                case FrameworkConstants.JOBTYPE_PUNCH_TITLE_UPLOAD:
                                     builder.append(DBTables.PUNCH_TITLE);
                                     builder.append(" SET InProcess=? , IsSynced=? , PunchTitleID=? WHERE PINProjectID = ? AND PWUserID = ? AND PunchClientTitleID=?");
                                     break;
-                                case 23:
+                                case FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD:
                                     builder.append(DBTables.PUNCH_ANNOT);
                                     builder.append(" SET InProcess=? , IsSynced=? , DocumentAnnotationID=? WHERE PINProjectID = ? AND PWUserID = ? AND PunchClientID=?");
                                     break;
-                                case 24:
+                                case FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD:
                                     builder.append(DBTables.PUNCH_TRACK_LIST);
                                     setClause = " SET InProcess=? , IsSynced=?  ,PunchTrackID=? WHERE PINProjectID = ? AND PWUserID = ? AND PunchClientTrackID=?";
                                     builder.append(setClause);
                                     break;
-                                case 25:
+                                case FrameworkConstants.JOBTYPE_RFI_UPLOAD:
                                     builder.append(DBTables.RFI_MASTER);
                                     builder.append(" SET InProcess=? , IsSynced=? , RFIID=? WHERE PINProjectID = ? AND PWUserID = ? AND RFIClientID=?");
                                     break;
-                                case 26:
+                                case FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD:
                                     builder.append(DBTables.RFI_ANNOT);
                                     builder.append(" SET InProcess=? , IsSynced=? , DocumentAnnotationID=? WHERE PINProjectID = ? AND PWUserID = ? AND RfiClientID=?");
                                     break;
-                                case 27:
+                                case FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD:
                                     builder.append(DBTables.RFI_HISTORY);
                                     setClause = " SET InProcess=? , IsSynced=?  , RFIID=? WHERE PINProjectID = ? AND PWUserID = ? AND RFIHistoryClientID=?";
                                     builder.append(setClause);
                                     break;
-                                case 28:
+                                case FrameworkConstants.JOBTYPE_PHOTO_ANNOT_UPLOAD:
                                     builder.append(DBTables.PHOTO_ANNOT);
                                     builder.append(" SET InProcess=? , IsSynced=? , DocumentAnnotationID=? WHERE PINProjectID = ? AND PWUserID = ? AND PhotoAnnotClientID=?");
                                     break;
-                                case 29:
+                                case FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD:
                                     table = DBTables.PUNCH_ATTACHMENT;
                                     builder.append(table);
                                     setClause = " SET InProcess=? , IsSynced=? , UploadOrDownload =? WHERE PINProjectID = ? AND PWUserID = ? AND OriginalFileName=?";
@@ -1080,10 +1081,10 @@ public final class JobOperationSQL {
     public String getJobUpdateSQLAfterFileUploadComplete(int jobType) {
         StringBuilder builder = new StringBuilder("UPDATE");
         String setClause;
-        if (jobType != 2) {
-            if (jobType != 29) {
-                if (jobType != 5) {
-                    if (jobType == 6) {
+        if (jobType != FrameworkConstants.JOBTYPE_FILE_UPLOAD) {
+            if (jobType != FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD) {
+                if (jobType != FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD) {
+                    if (jobType == FrameworkConstants.JOBTYPE_IMAGE_UPLOAD) {
                         builder.append(DBTables.IMAGE);
                         setClause = " SET InProcess=? , IsSynced=? , DownloadInitTime=? ,IsChecked=? , UploadOrDownload=? , isThumbnailSynced=? , isThumbnailProcess=?, PWPProjectAlbumImageID = ? WHERE PINProjectID = ? AND PWUserID = ? AND OriginalFileName=?";
                         builder.append(setClause);
@@ -1110,9 +1111,9 @@ public final class JobOperationSQL {
     public String getJobUpdateSQLAfterS3Upload(int jobType) {
         StringBuilder builder = new StringBuilder("UPDATE");
         String setClause;
-        if (jobType != 2) {
-            if (jobType != 6) {
-                if (jobType == 7) {
+        if (jobType != FrameworkConstants.JOBTYPE_FILE_UPLOAD) {
+            if (jobType != FrameworkConstants.JOBTYPE_IMAGE_UPLOAD) {
+                if (jobType == FrameworkConstants.JOBTYPE_MARKUP_UPLOAD) {
                     builder.append(DBTables.MARKUP);
                     setClause = " SET InProcess=? , IsSynced=? ,MarkUpName=? , ServerMarkUpId=? , MarkUpPath=? WHERE PINProjectID = ? AND PWUserID = ? AND MarkUpId=?";
                     builder.append(setClause);
@@ -1138,18 +1139,18 @@ public final class JobOperationSQL {
     public String getJobUpdateSQLDocImage(int jobType) {
         StringBuilder builder = new StringBuilder("UPDATE");
         String setClause = " SET InProcess=? , IsSynced=? , DownloadInitTime=? , IsChecked=? WHERE PINProjectID = ? AND PWUserID = ? AND OriginalFileName=?";
-        if (jobType != 0 && jobType != 2) {
-            if (jobType != 11) {
+        if (jobType != FrameworkConstants.JOBTYPE_FILE_DOWNLOAD && jobType != FrameworkConstants.JOBTYPE_FILE_UPLOAD) {
+            if (jobType != FrameworkConstants.JOBTYPE_UPDATE_PAGECOUNT) {
                 setClause = " SET InProcess=? , IsSynced=? , DownloadInitTime=? , IsChecked=? WHERE PINProjectID = ? AND PWUserID = ? AND IsSynced=?";
-                if (jobType != 4) {
-                    if (jobType != 5 && jobType != 6) {
-                        if (jobType == 7) {
+                if (jobType != FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD) {
+                    if (jobType != FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD && jobType != FrameworkConstants.JOBTYPE_IMAGE_UPLOAD) {
+                        if (jobType == FrameworkConstants.JOBTYPE_MARKUP_UPLOAD) {
                             builder.append(DBTables.MARKUP);
                             builder.append(" SET InProcess=? , IsSynced=?  WHERE PINProjectID = ?  AND PWUserID = ? AND MarkUpId=?");
-                        } else if (jobType == 8) {
+                        } else if (jobType == FrameworkConstants.JOBTYPE_UPDATE_OFFLINE) {
                             builder.append(DBTables.DOCUMENT_SKY);
                             builder.append(setClause);
-                        } else if (jobType == 9) {
+                        } else if (jobType == FrameworkConstants.JOBTYPE_IMAGE_UPDATE_OFFLINE) {
                             builder.append(DBTables.IMAGE);
                             builder.append(setClause);
                         }
@@ -1180,10 +1181,10 @@ public final class JobOperationSQL {
         StringBuilder builder = new StringBuilder();
         builder.append("UPDATE");
         String setClause;
-        if (jobType != 0) {
-            if (jobType != 4) {
-                if (jobType != 5) {
-                    if (jobType == 6) {
+        if (jobType != FrameworkConstants.JOBTYPE_FILE_DOWNLOAD) {
+            if (jobType != FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD) {
+                if (jobType != FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD) {
+                    if (jobType == FrameworkConstants.JOBTYPE_IMAGE_UPLOAD) {
                         builder.append(DBTables.IMAGE);
                         setClause = " SET InProcess=? , IsSynced=?  WHERE PINProjectID = ? AND PWUserID = ? AND ProjectAlbumImageID=?";
                         builder.append(setClause);
@@ -1214,7 +1215,7 @@ public final class JobOperationSQL {
      */
     public String getOnDemandDownloadJobSQL(int jobType, SkysiteProjects projects) {
         StringBuilder builder = new StringBuilder("select * FROM ");
-        if (jobType == 0) {
+        if (jobType == FrameworkConstants.JOBTYPE_FILE_DOWNLOAD) {
             builder.append(DBTables.DOCUMENT_SKY);
             builder.append(" where ");
             builder.append(" PINProjectID= ");
@@ -1227,8 +1228,8 @@ public final class JobOperationSQL {
             builder.append(" AND DownloadInitTime > 0 ");
             builder.append(" AND UploadOrDownload =  ");
             builder.append(0);
-        } else if (jobType != 4) {
-            if (jobType != 5) {
+        } else if (jobType != FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD) {
+            if (jobType != FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD) {
                 return builder.toString();
             }
 
@@ -1563,13 +1564,13 @@ public final class JobOperationSQL {
     public void resetJobOnResponse(Object response, int jobType) {
         HashMap<Object, Object> params = new HashMap<>();
         switch (jobType) {
-            case 21:
-            case 23:
-            case 24:
-            case 25:
-            case 26:
-            case 28:
-            case 29: {
+            case FrameworkConstants.JOBTYPE_PUNCH_UPLOAD:
+            case FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD:
+            case FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD:
+            case FrameworkConstants.JOBTYPE_RFI_UPLOAD:
+            case FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD:
+            case FrameworkConstants.JOBTYPE_PHOTO_ANNOT_UPLOAD:
+            case FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD: {
                 DownloadInfo info = (DownloadInfo) response;
                 params.put(1, 0);
                 params.put(2, 0);
@@ -1595,7 +1596,7 @@ public final class JobOperationSQL {
      */
     public void updateProjectTable(int jobType, Long projectId, Long userId) {
         HashMap<Object, Object> params = new HashMap<>();
-        if (jobType == 2) {
+        if (jobType == FrameworkConstants.JOBTYPE_FILE_UPLOAD) {
             params.put(1, getInstance().getDownloadedDocumentCount(projectId));
             params.put(2, projectId);
             params.put(3, userId);

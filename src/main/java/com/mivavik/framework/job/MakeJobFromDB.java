@@ -25,6 +25,7 @@ import com.mivavik.framework.db.DbCompat;
 import com.mivavik.framework.db.DbUtils;
 import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.utils.DBTables;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.utils.PriorityTableEnum;
 
@@ -45,7 +46,7 @@ public final class MakeJobFromDB {
 		ArrayList<CreateJob> mList = new ArrayList<CreateJob>();
 		for (Object object : toDoList) {
 			if (object instanceof Document) {
-				mList.add(new CreateJob(object,0,
+				mList.add(new CreateJob(object,FrameworkConstants.JOBTYPE_FILE_DOWNLOAD,
 						2, System.currentTimeMillis()));
 			}
 		}
@@ -160,7 +161,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					SkysiteAlbums.class,
 					mBuilder.toString(),
-					31,
+					FrameworkConstants.JOBTYPE_ALBUM_META_DATA_UPLOAD,
 					args, 
 					skysiteProject));
 		} catch (Exception e) {
@@ -192,7 +193,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					DocumentSkysite.class,
 					mBuilder.toString(),
-					0,
+					FrameworkConstants.JOBTYPE_FILE_DOWNLOAD,
 					args, 
 					skysiteProjects));
 		} catch (Exception e) {
@@ -223,7 +224,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					Document.class,
 					mBuilder.toString(),
-					2,
+					FrameworkConstants.JOBTYPE_FILE_UPLOAD,
 					args, 
 					skysiteProjects));
 		} catch (Exception e) {
@@ -255,7 +256,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					DocumentSkysite.class,
 					mBuilder.toString(),
-					12,
+					FrameworkConstants.JOBTYPE_DOCUMENT_THUMBNAIL_DOWNLOAD,
 					args, 
 					skysiteProjects));
 		} catch (Exception e) {
@@ -374,7 +375,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					SkysitePhoto.class,
 					mBuilder.toString(),
-					5,
+					FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD,
 					args, 
 					skysiteProjects));
 		} catch (Exception e) {
@@ -403,7 +404,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					SkysitePhoto.class,
 					mBuilder.toString(),
-					15,
+					FrameworkConstants.JOBTYPE_IMAGE_THUMBNAIL_DOWNLOAD,
 					args, 
 					skysiteProjects));
 		} catch (Exception e) {
@@ -431,7 +432,7 @@ public final class MakeJobFromDB {
 					CreateJob.class,
 					SkysitePhoto.class,
 					mBuilder.toString(),
-					6,
+					FrameworkConstants.JOBTYPE_IMAGE_UPLOAD,
 					args, 
 					skysiteProjects));
 		} catch (Exception e) {
@@ -460,7 +461,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					MarkUpInfo.class,
 					mBuilder.toString(),
-					7,
+					FrameworkConstants.JOBTYPE_MARKUP_UPLOAD,
 					args, 
 					skysiteProjects));
 		} catch (Exception e) {
@@ -501,7 +502,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					PageInfo.class,
 					mBuilder.toString(),
-					4,
+					FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD,
 					args, 
 					skysiteProjects));
 		} catch (Exception e) {
@@ -528,7 +529,7 @@ public final class MakeJobFromDB {
 		};
 		StringBuilder builder =  new StringBuilder(JobOperationSQL.getInstance().getJobSQL(28, skysitePrjects, false));
 		try {
-			Collection<CreateJob> collection = getJobList(CreateJob.class, PhotoAnnot.class, builder.toString(), 28, args, skysitePrjects);
+			Collection<CreateJob> collection = getJobList(CreateJob.class, PhotoAnnot.class, builder.toString(), FrameworkConstants.JOBTYPE_PHOTO_ANNOT_UPLOAD, args, skysitePrjects);
 
 			StringBuilder builder2 = new StringBuilder();
 			builder2.append("SELECT * FROM "+DBTables.PHOTO_ANNOT_LINK);
@@ -561,7 +562,7 @@ public final class MakeJobFromDB {
 						if (skysitePhotos2.size()==0) {
 							DownloadInfo downloadInfo = new DownloadInfo();
 							downloadInfo.setUploadOrDownload(1);
-							downloadInfo.setJobType(28);
+							downloadInfo.setJobType(FrameworkConstants.JOBTYPE_PHOTO_ANNOT_UPLOAD);
 							downloadInfo.setJobTypeObjectId(String.valueOf(annot.getPhotoAnnotClientID().longValue()));
 							downloadInfo.setJobId(System.currentTimeMillis());
 							downloadInfo.setIsMakingJobError(0);
@@ -590,7 +591,7 @@ public final class MakeJobFromDB {
 				if(!JobOperationSQL.getInstance().canUploadPhotoAnnotation((PhotoAnnot) createJob.getJobObject())) {
 					DownloadInfo downloadInfo = new DownloadInfo();
 					downloadInfo.setUploadOrDownload(1);
-					downloadInfo.setJobType(28);
+					downloadInfo.setJobType(FrameworkConstants.JOBTYPE_PHOTO_ANNOT_UPLOAD);
 					downloadInfo.setJobTypeObjectId(String.valueOf(annot.getPhotoAnnotClientID().longValue()));
 					downloadInfo.setJobId(System.currentTimeMillis());
 					downloadInfo.setIsMakingJobError(0);
@@ -631,7 +632,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					SkysitePhoto.class,
 					mBuilder.toString(),
-					32,
+					FrameworkConstants.JOBTYPE_PHOTO_ATTRIBUTE_UPLOAD,
 					args,
 					skysitePrjects));
 		} catch (Exception e) {
@@ -659,7 +660,7 @@ public final class MakeJobFromDB {
 		StringBuilder mBuilder =  new StringBuilder(JobOperationSQL.getInstance().getJobSQL(23, skysitePrjects, false));
 
 		try {
-			Collection<CreateJob> collection = getJobList(CreateJob.class, PunchAnnot.class, mBuilder.toString(), 23, args, skysitePrjects);
+			Collection<CreateJob> collection = getJobList(CreateJob.class, PunchAnnot.class, mBuilder.toString(), FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD, args, skysitePrjects);
 			StringBuilder mBuilder2 = new StringBuilder();
 			mBuilder2.append("SELECT * FROM "+DBTables.PUNCH_MASTER);
 			mBuilder2.append(" WHERE PunchClientID = ?");
@@ -676,7 +677,7 @@ public final class MakeJobFromDB {
 				if(!JobOperationSQL.getInstance().canUploadPunchAnnotation((PunchAnnot) job.getJobObject())) {
 					DownloadInfo downloadInfo = new DownloadInfo();
 					downloadInfo.setUploadOrDownload(1);
-					downloadInfo.setJobType(23);
+					downloadInfo.setJobType(FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD);
 					downloadInfo.setJobTypeObjectId(String.valueOf(punchMaster.getPunchClientID().longValue()));
 					downloadInfo.setJobId(System.currentTimeMillis());
 					downloadInfo.setIsMakingJobError(0);
@@ -712,7 +713,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					PunchAttachment.class, 
 					mBuilder.toString(),
-					29,
+					FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD,
 					args,
 					skysitePrjects));
 
@@ -745,7 +746,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					PunchTrackList.class, 
 					mBuilder.toString(),
-					24,
+					FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD,
 					args,
 					skysitePrjects);
 
@@ -778,7 +779,7 @@ public final class MakeJobFromDB {
 				if (canBeAttachmentAssociated == false) {
 					DownloadInfo downloadInfo = new DownloadInfo();
 					downloadInfo.setUploadOrDownload(1);
-					downloadInfo.setJobType(24);
+					downloadInfo.setJobType(FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD);
 					downloadInfo.setJobTypeObjectId(String.valueOf(trackList.getPunchClientTrackID().longValue()));
 					downloadInfo.setJobId(System.currentTimeMillis());
 					downloadInfo.setIsMakingJobError(0);
@@ -841,7 +842,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					PunchTitleList.class, 
 					mBuilder.toString(),
-					22,
+					FrameworkConstants.JOBTYPE_PUNCH_TITLE_UPLOAD,
 					args, 
 					skysitePrjects));
 		} catch (Exception e) {
@@ -869,7 +870,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					PunchMaster.class, 
 					mBuilder.toString(),
-					21,
+					FrameworkConstants.JOBTYPE_PUNCH_UPLOAD,
 					args, 
 					skysitePrjects);
 			for (CreateJob createJob : createjobList) {
@@ -888,7 +889,7 @@ public final class MakeJobFromDB {
 					PunchMaster mstr = (PunchMaster)createJob.getJobObject();
 					DownloadInfo downloadInfo = new DownloadInfo();
 					downloadInfo.setUploadOrDownload(1);
-					downloadInfo.setJobType(21);
+					downloadInfo.setJobType(FrameworkConstants.JOBTYPE_PUNCH_UPLOAD);
 					downloadInfo.setJobTypeObjectId(String.valueOf(mstr.getPunchClientID().longValue()));
 					downloadInfo.setJobId(System.currentTimeMillis());
 					downloadInfo.setIsMakingJobError(0);
@@ -929,7 +930,7 @@ public final class MakeJobFromDB {
 		StringBuilder mBuilder =  new StringBuilder(JobOperationSQL.getInstance().getJobSQL(26, skysitePrjects, false));
 
 		try {
-			Collection<CreateJob> collection = getJobList(CreateJob.class, RfiAnnot.class, mBuilder.toString(), 26, args, skysitePrjects);
+			Collection<CreateJob> collection = getJobList(CreateJob.class, RfiAnnot.class, mBuilder.toString(), FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD, args, skysitePrjects);
 			StringBuilder mBuilder2 = new StringBuilder();
 			mBuilder2.append("SELECT * FROM "+DBTables.RFI_MASTER);
 			mBuilder2.append(" WHERE RFIClientID = ?");
@@ -946,7 +947,7 @@ public final class MakeJobFromDB {
 				if (!JobOperationSQL.getInstance().canUploadRfiAnnotation((RfiAnnot) createJob.getJobObject())) {
 					DownloadInfo downloadInfo = new DownloadInfo();
 					downloadInfo.setUploadOrDownload(1);
-					downloadInfo.setJobType(26);
+					downloadInfo.setJobType(FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD);
 					downloadInfo.setJobTypeObjectId(String.valueOf(rfiMaster.getRFIClientID().longValue()));
 					downloadInfo.setJobId(System.currentTimeMillis());
 					downloadInfo.setIsMakingJobError(0);
@@ -978,7 +979,7 @@ public final class MakeJobFromDB {
 		StringBuilder mBuilder =  new StringBuilder(JobOperationSQL.getInstance().getJobSQL(33, skysiteProject, false));
 
 		try {
-			rfiAttachList.addAll(getJobList(CreateJob.class, RFIAttachment.class, mBuilder.toString(), 33, args, skysiteProject));
+			rfiAttachList.addAll(getJobList(CreateJob.class, RFIAttachment.class, mBuilder.toString(), FrameworkConstants.JOBTYPE_RFI_ATTACHMENT_UPLOAD, args, skysiteProject));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1009,7 +1010,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					RFIHistory.class, 
 					mBuilder.toString(), 
-					27, 
+					FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD, 
 					args, 
 					skysiteProject);
 			for (CreateJob job : collection) {
@@ -1039,7 +1040,7 @@ public final class MakeJobFromDB {
 				if (canBeAttachmentAssociated == false) {
 					DownloadInfo downloadInfo = new DownloadInfo();
 					downloadInfo.setUploadOrDownload(1);
-					downloadInfo.setJobType(27);
+					downloadInfo.setJobType(FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD);
 					downloadInfo.setJobTypeObjectId(String.valueOf(rfiHistory.getRFIHistoryClientID().longValue()));
 					downloadInfo.setJobId(System.currentTimeMillis());
 					downloadInfo.setIsMakingJobError(0);
@@ -1098,7 +1099,7 @@ public final class MakeJobFromDB {
 					CreateJob.class,
 					RFIMaster.class,
 					mBuilder.toString(),
-					25,
+					FrameworkConstants.JOBTYPE_RFI_UPLOAD,
 					args, 
 					skysiteProject);
 			// This flag is set again for every job, so no value carries over from one RFI to the
@@ -1115,7 +1116,7 @@ public final class MakeJobFromDB {
 					RFIMaster rfiMaster = (RFIMaster)job.getJobObject();
 					DownloadInfo downloadInfo = new DownloadInfo();
 					downloadInfo.setUploadOrDownload(1);
-					downloadInfo.setJobType(25);
+					downloadInfo.setJobType(FrameworkConstants.JOBTYPE_RFI_UPLOAD);
 					downloadInfo.setJobTypeObjectId(String.valueOf(rfiMaster.getRFIClientID().longValue()));
 					downloadInfo.setJobId(System.currentTimeMillis());
 					downloadInfo.setIsMakingJobError(0);
@@ -1531,7 +1532,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					DocumentSkysite.class,
 					mBuilder.toString(),
-					0,
+					FrameworkConstants.JOBTYPE_FILE_DOWNLOAD,
 					args,
 					skysiteProjects));
 		} catch (Exception e) {
@@ -1563,7 +1564,7 @@ public final class MakeJobFromDB {
 					CreateJob.class, 
 					SkysitePhoto.class,
 					mBuilder.toString(),
-					5,
+					FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD,
 					args, 
 					skysiteProjects));
 		} catch (Exception e) {

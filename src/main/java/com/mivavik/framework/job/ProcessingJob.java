@@ -22,6 +22,7 @@ import com.mivavik.framework.network.NetworkOperation;
 import com.mivavik.framework.network.ServerResponse;
 import com.mivavik.framework.utils.DBTables;
 import com.mivavik.framework.utils.Enums;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.utils.RotationDataUtils;
 import com.mivavik.framework.webservice.WebApi;
@@ -175,7 +176,7 @@ public class ProcessingJob<T> {
         // Only job type 4 (a page) and type 0 (a document) are processed. Any other type returns
         // without changing the status or deleting the file.
         switch (createtedJob.getJopType()) {
-            case 4:
+            case FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD:
                 PageInfo pageInfo = (PageInfo) createtedJob.getJobObject();
                 // A page download that is not a zip is left in place and its status is not
                 // changed.
@@ -202,7 +203,7 @@ public class ProcessingJob<T> {
 
                 downloadInfo.setJobStatus(2);
                 break;
-            case 0:
+            case FrameworkConstants.JOBTYPE_FILE_DOWNLOAD:
                 DocumentSkysite documentSkysite = (DocumentSkysite) createtedJob.getJobObject();
 
                 // Documents whose own extension is zip, or whose download is not a zip, are kept
@@ -2411,7 +2412,7 @@ public class ProcessingJob<T> {
 			HashMap<String, String> header = new HashMap<String, String>();
 			// job status codes: 2 = success, 100 = failed
 			switch (createtedJob.getJopType()) {
-			case 2: // document upload
+			case FrameworkConstants.JOBTYPE_FILE_UPLOAD: // document upload
 				Document document = (Document) createtedJob.getJobObject();
 				AmazonS3 s3 = new AmazonS3(downloadInfo,callback);
 				boolean s3FileUpLoadStatus = false;
@@ -2449,7 +2450,7 @@ public class ProcessingJob<T> {
 				}
 				Log.i(TAG,"File upload->"+downloadInfo.getFileName()+(s3FileUpLoadStatus?" success":"failed"));
 				break;
-			case 6: // photo upload
+			case FrameworkConstants.JOBTYPE_IMAGE_UPLOAD: // photo upload
 				SkysitePhoto photo = (SkysitePhoto) createtedJob.getJobObject();
 				photo.setPWPProjectAlbumID(photo.getPWPProjectAlbumID());
 				// The uploader gets the callback, so S3 progress reaches the caller.
@@ -2490,7 +2491,7 @@ public class ProcessingJob<T> {
 				}
 				Log.d(TAG,"Image upload->"+downloadInfo.getFileName()+(s3Status?" success":"failed"));
 				break;
-			case 4: // page file download
+			case FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD: // page file download
 				PageInfo pageInfo = (PageInfo) createtedJob.getJobObject();
 				// If both attempts fail, response holds the second result.
 				for(int i = 0; i < 2; i++) {
@@ -2508,7 +2509,7 @@ public class ProcessingJob<T> {
 					downloadInfo.setJobStatus(100);
 				}
 				break;
-			case 30: // attachment download
+			case FrameworkConstants.JOBTYPE_ATTACHMENT_DOWNLOAD: // attachment download
 				// The cast only checks the type. The download below is the same for punch and RFI
 				// attachments.
 				if(createtedJob.getJobObject() instanceof PunchAttachment){
@@ -2532,7 +2533,7 @@ public class ProcessingJob<T> {
 				}
 				Log.d(TAG,"Attachment download->"+downloadInfo.getFileName()+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
 				break;
-			case 29: // punch attachment upload
+			case FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD: // punch attachment upload
 				PunchAttachment pAttachment = (PunchAttachment) createtedJob.getJobObject();
 				// A draft punch is not on the server yet, so its attachment has nowhere to attach.
 				if(isDraftPunch(pAttachment.getPunchClientID()) == false){
@@ -2570,7 +2571,7 @@ public class ProcessingJob<T> {
 					Log.i(TAG,"Punch attchment upload->"+downloadInfo.getFileName()+"failed");
 				}
 				break;
-			case 33: // RFI attachment upload
+			case FrameworkConstants.JOBTYPE_RFI_ATTACHMENT_UPLOAD: // RFI attachment upload
 				RFIAttachment rfiAttachment = (RFIAttachment) createtedJob.getJobObject();
 				// Same rule as punch attachments: the attachment waits until its RFI exists on the
 				// server.
@@ -2611,7 +2612,7 @@ public class ProcessingJob<T> {
 					Log.i(TAG,"RFI attachment upload->"+downloadInfo.getFileName()+"failed");
 				}
 				break;
-			case 0: // document file download
+			case FrameworkConstants.JOBTYPE_FILE_DOWNLOAD: // document file download
 				DocumentSkysite documentSkysite = (DocumentSkysite) createtedJob.getJobObject();
 				for(int i = 0; i < 2; i++) {
 					response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(downloadInfo.getJobURL(), header, new JSONObject(), new JSONArray(), false, false, downloadInfo.getJobFilePath().toString(),downloadInfo,callback);
@@ -2629,7 +2630,7 @@ public class ProcessingJob<T> {
 				}
 				Log.d(TAG,"File download->"+downloadInfo.getFileName()+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
 				break;
-			case 12: // document thumbnail download
+			case FrameworkConstants.JOBTYPE_DOCUMENT_THUMBNAIL_DOWNLOAD: // document thumbnail download
 				DocumentSkysite documentThumbnail = (DocumentSkysite) createtedJob.getJobObject();
 				boolean docThumbnailSuccess = false;
 				for(int i = 0; i < 2; i++) {
@@ -2644,7 +2645,7 @@ public class ProcessingJob<T> {
 				downloadInfo.setJobStatus(docThumbnailSuccess ? 2 : 100);
 				Log.d(TAG,"docThumbnail download->"+downloadInfo.getFileName()+(docThumbnailSuccess ? " success" :" failed"));
 				break;
-			case 32: // photo attribute upload
+			case FrameworkConstants.JOBTYPE_PHOTO_ATTRIBUTE_UPLOAD: // photo attribute upload
 				SkysitePhoto sitePhoto = (SkysitePhoto) createtedJob.getJobObject();
 				// An unsynced photo makes the method return without setting any job status. The
 				// job state is left as it was, possibly to be retried later.
@@ -2667,7 +2668,7 @@ public class ProcessingJob<T> {
 				downloadInfo.setJobStatus(success ? 2 : 100);
 				Log.d(TAG,"photo attribute upload->"+(success ? " success" :" failed"));
 				break;
-			case 5: // image download
+			case FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD: // image download
 				SkysitePhoto skysitePhotoDowanload = (SkysitePhoto) createtedJob.getJobObject();
 				// The full image path is kept before downloadInfo's file path is switched to the
 				// thumbnail path below. This saved path is used to build a local thumbnail.
@@ -2714,7 +2715,7 @@ public class ProcessingJob<T> {
 				}
 				Log.d(TAG,"Image download->"+downloadInfo.getFileName()+(downLoadSuccess?" success":"failed"));
 				break;
-			case 15: // image thumbnail download
+			case FrameworkConstants.JOBTYPE_IMAGE_THUMBNAIL_DOWNLOAD: // image thumbnail download
 				SkysitePhoto photoThumbnail = (SkysitePhoto) createtedJob.getJobObject();
 				boolean photoThumbnailSuccess = false;
 				for(int i = 0; i < 2; i++) {
@@ -2727,7 +2728,7 @@ public class ProcessingJob<T> {
 				downloadInfo.setJobStatus(photoThumbnailSuccess ? 2 : 100);
 				Log.i(TAG,"Image thumbnail download->"+downloadInfo.getFileName()+(photoThumbnailSuccess ? " success" :"failed"));
 				break;
-				case 37: // outlook attachment download
+				case FrameworkConstants.JOBTYPE_OUTLOOK_ATTACHMENT_DOWNLOAD: // outlook attachment download
 					OutlookAttachment outlookAttachment = (OutlookAttachment) createtedJob.getJobObject();
 					// Two attempts, written as a retry only when the first response is not 200.
 					response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(downloadInfo.getJobURL(), header, new JSONObject(), new JSONArray(), false, false, downloadInfo.getJobFilePath().toString(),downloadInfo,callback);
@@ -2744,7 +2745,7 @@ public class ProcessingJob<T> {
 					// The log reads the status just stored rather than the last response.
 					Log.i(TAG,"Outlook attachment download->"+((downloadInfo.getJobStatus() != 2) ? " failed" :" success"));
 				break;
-				case 36: // submittal attachment merge download
+				case FrameworkConstants.JOBTYPE_SUBMITTAL_ATTACHMENT_MERGE_DOWNLOAD: // submittal attachment merge download
 					SubmittalAttachmentMerges submittalAttachmentmerge = (SubmittalAttachmentMerges) createtedJob.getJobObject();
 					for(int i = 0; i < 2; i++) {
 						response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(downloadInfo.getJobURL(), header, new JSONObject(), new JSONArray(), false, false, downloadInfo.getJobFilePath().toString(),downloadInfo,callback);
@@ -2760,7 +2761,7 @@ public class ProcessingJob<T> {
 					}
 					Log.i(TAG,"Submittal attachmentmerge download->"+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
 				break;
-			case 7: // markup upload
+			case FrameworkConstants.JOBTYPE_MARKUP_UPLOAD: // markup upload
 				MarkUpInfo markupInfo = (MarkUpInfo) createtedJob.getJobObject();
 				// Progress goes to 20 before reading the file, 50 after (even if reading failed,
 				// because of the finally block), and 100 only once the database update succeeds.
@@ -2806,7 +2807,7 @@ public class ProcessingJob<T> {
 					Log.i(TAG,"Markup upload "+markupInfo.getMarkUpName()+" failed");
 				}
 				break;
-			case 21: // punch upload
+			case FrameworkConstants.JOBTYPE_PUNCH_UPLOAD: // punch upload
 				PunchMaster punch = (PunchMaster) createtedJob.getJobObject();
 				// A punch the database says cannot proceed is failed with operation type 1 and the
 				// method returns at once, skipping the log at the end of the branch.
@@ -2869,7 +2870,7 @@ public class ProcessingJob<T> {
 				}
 				Log.i(TAG,"Punch upload->"+(isAnnotationExists ? " success" :" failed"));
 			break;
-			case 24: // punch comment upload
+			case FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD: // punch comment upload
 				// Progress is set to 90 before the upload attempt and is reported only when a
 				// comment exists.
 				downloadInfo.setJobProgress(90);
@@ -2922,7 +2923,7 @@ public class ProcessingJob<T> {
 				}
 				Log.i(TAG,"Punch comment upload->"+(isCommentExits ? " success" :" failed"));
 			break;
-			case 22: // punch title
+			case FrameworkConstants.JOBTYPE_PUNCH_TITLE_UPLOAD: // punch title
 				PunchTitleList punchTitle = (PunchTitleList) createtedJob.getJobObject();
 				// Operation type 0 or 1 creates a title, 2 updates it, and 3 deletes it. Any other
 				// value leaves the job status unchanged.
@@ -3009,7 +3010,7 @@ public class ProcessingJob<T> {
 				break;
 				}
 			break;
-			case 23: // punch annotation upload
+			case FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD: // punch annotation upload
 				PunchAnnot punchAnnotation = (PunchAnnot) createtedJob.getJobObject();
 				boolean punchAnnotationUpdate = false;
 				// Annotations are uploaded only when canUploadPunchAnnotation allows it. Otherwise
@@ -3048,7 +3049,7 @@ public class ProcessingJob<T> {
 				}
 				Log.d(TAG,"PunchAnnot upload->"+(punchAnnotationUpdate ? " success" :" failed"));
 			break;
-			case 25: // RFI upload
+			case FrameworkConstants.JOBTYPE_RFI_UPLOAD: // RFI upload
 				RFIMaster rfiMaster = (RFIMaster) createtedJob.getJobObject();
 				JSONArray rfiArray  = new JSONArray();
 				// uploadRFI fills rfiArray. A false result is handled as a skip with operation
@@ -3097,7 +3098,7 @@ public class ProcessingJob<T> {
 				}
 				Log.i(TAG,"RFI upload->"+(isRFIMDetailExits?" success" :" failed"));
 			break;
-			case 26: // RFI annotation upload
+			case FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD: // RFI annotation upload
 			RfiAnnot rfiAnnot = (RfiAnnot) createtedJob.getJobObject();
 			boolean rfiAnnotUpdate = false;
 			// Same skip rule as punch annotations, keyed on the RFI client id.
@@ -3133,7 +3134,7 @@ public class ProcessingJob<T> {
 			}
 			Log.i(TAG,"RfiAnnot upload->"+(rfiAnnotUpdate ? " success" :" failed"));
 			break;
-			case 27: // RFI comment upload
+			case FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD: // RFI comment upload
 				downloadInfo.setJobProgress(20);
 				RFIHistory rfiHistory = (RFIHistory) createtedJob.getJobObject();
 				((ArcJobAsyncTask) callback).onCreateJOb(downloadInfo);
@@ -3174,7 +3175,7 @@ public class ProcessingJob<T> {
 				}
 				Log.i(TAG,"RFI comment upload->"+(isRFIHistoryExits?" success" :" failed"));
 			break;
-			case 28: // photo annotation upload
+			case FrameworkConstants.JOBTYPE_PHOTO_ANNOT_UPLOAD: // photo annotation upload
 				PhotoAnnot photoAnnot = (PhotoAnnot) createtedJob.getJobObject();
 				boolean photoAnnotationUpdate = false;
 				if(JobOperationSQL.getInstance().canUploadPhotoAnnotation(photoAnnot)){
@@ -3212,7 +3213,7 @@ public class ProcessingJob<T> {
 				}
 				Log.i(TAG,"PhotoAnnot upload->"+(photoAnnotationUpdate ? " success" :" failed"));
 			break;
-			case 31: // album creation
+			case FrameworkConstants.JOBTYPE_ALBUM_META_DATA_UPLOAD: // album creation
 				SkysiteAlbums skysiteAlbums = (SkysiteAlbums) createtedJob.getJobObject();
 				boolean isAlbumCreationSuccess = false;
 				downloadInfo.setJobProgress(20);

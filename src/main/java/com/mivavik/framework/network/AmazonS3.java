@@ -11,6 +11,7 @@ import com.mivavik.framework.s3.ArcS3Config;
 import com.mivavik.framework.s3.ArcS3Credentials;
 import com.mivavik.framework.s3.TransactionManagerEvent;
 import com.mivavik.framework.utils.Encryption;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.webservice.WebApi;
 
@@ -460,13 +461,13 @@ public class AmazonS3 implements TransactionManagerEvent {
 		// Job types other than 6, 29 and 33 get no category folder, so the object ID follows the
 		// root path directly.
 		switch (downloadInfo.getJobType()) {
-		case 6:
+		case FrameworkConstants.JOBTYPE_IMAGE_UPLOAD:
 			categroryStr = "/Photos/";
 			break;
-		case 29:
+		case FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD:
 			categroryStr = "/Attachments/";
 			break;
-		case 33:
+		case FrameworkConstants.JOBTYPE_RFI_ATTACHMENT_UPLOAD:
 			categroryStr = "/Attachments/";
 			break;
 		}
@@ -529,13 +530,13 @@ public class AmazonS3 implements TransactionManagerEvent {
 			return 0;
 		String categroryStr = "";
 		switch (downloadInfo.getJobType()) {
-		case 6:
+		case FrameworkConstants.JOBTYPE_IMAGE_UPLOAD:
 			categroryStr = "/Photos/";
 			break;
-		case 29:
+		case FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD:
 			categroryStr = "/Attachments/";
 			break;
-		case 33:
+		case FrameworkConstants.JOBTYPE_RFI_ATTACHMENT_UPLOAD:
 			categroryStr = "/Attachments/";
 			break;
 		}
