@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.mivavik.framework.job.DownloadInfo;
 import com.mivavik.framework.utils.ARCProgressDialog;
+import com.mivavik.framework.utils.FrameworkConstants;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -157,7 +158,7 @@ public class ArcBaseAsyncTask<T> extends AsyncTask<HashMap<Object, Object>, Void
 			// 100. Any other method returns null on failure.
 			if ("jobExecution".equals(mMethodName)) {
 				result = (DownloadInfo) (params[0].get(3));
-				((DownloadInfo) result).setJobStatus(100);
+				((DownloadInfo) result).setJobStatus(FrameworkConstants.JOB_ERROR);
 			}
 		}
 		return (T) result;

@@ -5,6 +5,7 @@ import network.NetworkMonitor;
 import android.os.AsyncTask;
 
 import com.mivavik.framework.db.DbCompat;
+import com.mivavik.framework.utils.FrameworkConstants;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -132,7 +133,7 @@ public class ArcJobAsyncTask<T> extends AsyncTask<HashMap<Object, Object>, Integ
 			// status 100, so the caller can see the error.
 			if(mMethodName.equals("jobExecution")){
 				DownloadInfo downloadInfo1 = (DownloadInfo) voids[0].get(3);
-				downloadInfo1.setJobStatus(100);
+				downloadInfo1.setJobStatus(FrameworkConstants.JOB_ERROR);
 				return (T) downloadInfo1;
 			}
 		}

@@ -197,11 +197,11 @@ public class ProcessingJob<T> {
 
                 if (!FrameworkUtil.unzipDocument(downloadInfo.getJobFilePath(), destPath)) {
                     // Status 100 marks a failed unzip. The zip is not deleted on this path.
-                    downloadInfo.setJobStatus(100);
+                    downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
                     return;
                 }
 
-                downloadInfo.setJobStatus(2);
+                downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
                 break;
             case FrameworkConstants.JOBTYPE_FILE_DOWNLOAD:
                 DocumentSkysite documentSkysite = (DocumentSkysite) createtedJob.getJobObject();
@@ -210,7 +210,7 @@ public class ProcessingJob<T> {
                 // as they are and marked done (status 2) without unzipping.
                 if (documentSkysite.getOriginalExtension().equalsIgnoreCase(".zip") || documentSkysite.getOriginalExtension().equalsIgnoreCase("zip")
                         || !FrameworkUtil.isDocumentZipFile(downloadInfo.getJobFileType())) {
-                    downloadInfo.setJobStatus(2);
+                    downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
                     return;
                 }
 
@@ -225,7 +225,7 @@ public class ProcessingJob<T> {
                     // set before the thumbnail copy, so a failed copy does not undo success.
                     FrameworkUtil.deleteFile(downloadInfo.getJobFilePath());
 
-                    downloadInfo.setJobStatus(2);
+                    downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 
                     try {
                         // The first page's image "0_0.png" is copied to become the document
@@ -245,7 +245,7 @@ public class ProcessingJob<T> {
                 }
 
                 // A failed unzip sets status 100, then falls through so the zip is deleted below.
-                downloadInfo.setJobStatus(100);
+                downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
                 break;
             default:
                 return;
@@ -2433,7 +2433,7 @@ public class ProcessingJob<T> {
 				{
 					if(documentMetaDataUploadToApplicationServer(downloadInfo,document) == false)
 					{
-						downloadInfo.setJobStatus(100);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					}
 					else
 					{
@@ -2441,12 +2441,12 @@ public class ProcessingJob<T> {
 						if (FrameworkUtil.isDocumentPDFFile(document.getOriginalExtension())) {
 							insertPageInfoAfterSuccessfulUnzip(document);
 						}
-						downloadInfo.setJobStatus(2);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 					}
 				}
 				else
 				{
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 				}
 				Log.i(TAG,"File upload->"+downloadInfo.getFileName()+(s3FileUpLoadStatus?" success":"failed"));
 				break;
@@ -2478,16 +2478,16 @@ public class ProcessingJob<T> {
 				{
 					if(imageMetaDataUploadToApplicationServer(downloadInfo,photo) == false)
 					{
-						downloadInfo.setJobStatus(100);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					}
 					else
 					{
-						downloadInfo.setJobStatus(2);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 					}
 				}
 				else
 				{
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 				}
 				Log.d(TAG,"Image upload->"+downloadInfo.getFileName()+(s3Status?" success":"failed"));
 				break;
@@ -2506,7 +2506,7 @@ public class ProcessingJob<T> {
 				if (response.getCustError().getmHttpStatusCode() == 200) {
 					afterSuccessProcessingDecision(createtedJob.getJopType());
 				}else{
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 				}
 				break;
 			case FrameworkConstants.JOBTYPE_ATTACHMENT_DOWNLOAD: // attachment download
@@ -2524,12 +2524,12 @@ public class ProcessingJob<T> {
 					}
 				}
 				if (response.getCustError().getmHttpStatusCode() == 200) {
-					downloadInfo.setJobStatus(2);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 				}else{
 					// The partial file is removed so a failed download does not leave a truncated
 					// attachment on disk.
 					FrameworkUtil.deleteFile(downloadInfo.getJobFilePath());
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 				}
 				Log.d(TAG,"Attachment download->"+downloadInfo.getFileName()+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
 				break;
@@ -2556,17 +2556,17 @@ public class ProcessingJob<T> {
 				}
 				if(s3FileUploadStatus == true)
 				{
-					downloadInfo.setJobStatus(2);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 				}
 				else
 				{
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 				}
 				Log.i(TAG,"Punch attchment upload->"+downloadInfo.getFileName()+(s3FileUploadStatus?" success":"failed"));
 				}else{
 					 // Draft punch: skip uploading the punch attachment.
 					downloadInfo.setResponseServerId(pAttachment.getPunchID());
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					downloadInfo.setOperationType(1);
 					Log.i(TAG,"Punch attchment upload->"+downloadInfo.getFileName()+"failed");
 				}
@@ -2595,11 +2595,11 @@ public class ProcessingJob<T> {
 					}
 					if(rfiAttachmentUploadStatus == true)
 					{
-						downloadInfo.setJobStatus(2);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 					}
 					else
 					{
-						downloadInfo.setJobStatus(100);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					}
 					Log.i(TAG,"RFI attachment upload->"+downloadInfo.getFileName()+(rfiAttachmentUploadStatus?" success":"failed"));
 				
@@ -2607,7 +2607,7 @@ public class ProcessingJob<T> {
 					/* Skip uploading the attachment data: the RFI is not on the server yet,
 					   waiting to sync the draft object */
 					downloadInfo.setResponseServerId(rfiAttachment.getRFIID());
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					downloadInfo.setOperationType(1);
 					Log.i(TAG,"RFI attachment upload->"+downloadInfo.getFileName()+"failed");
 				}
@@ -2626,7 +2626,7 @@ public class ProcessingJob<T> {
 					afterSuccessProcessingDecision(createtedJob.getJopType());
 				}else{
 					FrameworkUtil.deleteFile(downloadInfo.getJobFilePath());
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 				}
 				Log.d(TAG,"File download->"+downloadInfo.getFileName()+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
 				break;
@@ -2687,9 +2687,9 @@ public class ProcessingJob<T> {
 				// though not for downLoadSuccess. So a 416 sets status 2 but does not allow a
 				// local thumbnail to be made.
 				if (response.getCustError().getmHttpStatusCode() == 200|| response.getCustError().getmHttpStatusCode() == 416) {
-					downloadInfo.setJobStatus(2);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 				} else {
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 				}
 
 				// Thumbnail image download
@@ -2737,13 +2737,13 @@ public class ProcessingJob<T> {
 						response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(downloadInfo.getJobURL(), header, new JSONObject(), new JSONArray(), false, false, downloadInfo.getJobFilePath().toString(),downloadInfo,callback);
 					}
 					if (response.getCustError().getmHttpStatusCode() == 200) {
-						downloadInfo.setJobStatus(2);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 					}else{
 						FrameworkUtil.deleteFile(downloadInfo.getJobFilePath());
-						downloadInfo.setJobStatus(100);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					}
 					// The log reads the status just stored rather than the last response.
-					Log.i(TAG,"Outlook attachment download->"+((downloadInfo.getJobStatus() != 2) ? " failed" :" success"));
+					Log.i(TAG,"Outlook attachment download->"+((downloadInfo.getJobStatus() != FrameworkConstants.JOB_COMPLETED) ? " failed" :" success"));
 				break;
 				case FrameworkConstants.JOBTYPE_SUBMITTAL_ATTACHMENT_MERGE_DOWNLOAD: // submittal attachment merge download
 					SubmittalAttachmentMerges submittalAttachmentmerge = (SubmittalAttachmentMerges) createtedJob.getJobObject();
@@ -2754,10 +2754,10 @@ public class ProcessingJob<T> {
 						}
 					}
 					if (response.getCustError().getmHttpStatusCode() == 200) {
-						downloadInfo.setJobStatus(2);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 					}else{
 						FrameworkUtil.deleteFile(downloadInfo.getJobFilePath());
-						downloadInfo.setJobStatus(100);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					}
 					Log.i(TAG,"Submittal attachmentmerge download->"+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
 				break;
@@ -2795,15 +2795,15 @@ public class ProcessingJob<T> {
 					// local markup record is updated too, otherwise the status is 100.
 					boolean updateMarkup = updateMarkupDb(response,markupInfo,downloadInfo.getJobFilePath());
 					if(updateMarkup){
-						downloadInfo.setJobStatus(2);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 						downloadInfo.setJobProgress(100);
 						Log.i(TAG,"Markup upload "+markupInfo.getMarkUpName()+" success");
 						((ArcJobAsyncTask) callback).onCreateJOb(downloadInfo);
 					}else{
-						downloadInfo.setJobStatus(100);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					}
 				}else{
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					Log.i(TAG,"Markup upload "+markupInfo.getMarkUpName()+" failed");
 				}
 				break;
@@ -2814,7 +2814,7 @@ public class ProcessingJob<T> {
 				if(JobOperationSQL.getInstance().canProceedPunchUpload(punch) == false){
 //					Out of Sync Object not allowed to proceed for server upload.
 					downloadInfo.setResponseServerId(punch.getPunchID());
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					downloadInfo.setOperationType(1);
 					Log.i(TAG,"Punch upload->"+" failed");
 					return;
@@ -2847,7 +2847,7 @@ public class ProcessingJob<T> {
 							p.setCreateDate(parseTracklist.get(parseStuff.indexOf(p)).getCreateDate());
 						}
 						downloadInfo.setResponseServerId(parseServerResponsePunchMaster.getPunchID());
-						downloadInfo.setJobStatus(2);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 						// The local track list, now carrying server ids, replaces the parsed one
 						// before the database update.
 						parseServerResponsePunchMaster.setPunchTrackList(parseStuff);
@@ -2859,12 +2859,12 @@ public class ProcessingJob<T> {
 						intent.putExtra("PunchID", parseServerResponsePunchMaster.getPunchID());
 						LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(intent);
 					}else{
-						downloadInfo.setJobStatus(100);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 						isAnnotationExists = false;
 					}
 				}  else {
 					downloadInfo.setResponseServerId(punch.getPunchID());
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					downloadInfo.setOperationType(1);
 					isAnnotationExists = false;
 				}
@@ -2901,9 +2901,9 @@ public class ProcessingJob<T> {
 						newPunchTrackList.setPunchClientTrackID(punchTrackList.getPunchClientTrackID());
 						updatePunchIDToPunchTracklist(newPunchTrackList);
 						downloadInfo.setResponseServerId(newPunchTrackList.getPunchTrackID());
-						downloadInfo.setJobStatus(2);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 					}else{
-						downloadInfo.setJobStatus(100);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 						isCommentExits = false;
 						// Only these two delete error codes raise the ReassignOrForward broadcast.
 						// Other failures just set status 100.
@@ -2917,7 +2917,7 @@ public class ProcessingJob<T> {
 					}
 				}  else {
 					downloadInfo.setResponseServerId(punchTrackList.getPunchID());
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					downloadInfo.setOperationType(1);
 					isCommentExits = false;
 				}
@@ -2948,16 +2948,16 @@ public class ProcessingJob<T> {
 						// not updated.
 						if (errorInfo.getErrorMessage() != null && errorInfo.getErrorMessage().equals("AlreadyExists")) {
 							downloadInfo.setResponseServerId(parseServerResponseOfPunchTile.getPunchTitleID());
-							downloadInfo.setJobStatus(100);
+							downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 						} else {
 							// Punch records are pointed at the new server title id before success
 							// is recorded.
 							updatePunchMasterAfterTitleUpload(punchTitle,parseServerResponseOfPunchTile.getPunchTitleID());
 							downloadInfo.setResponseServerId(parseServerResponseOfPunchTile.getPunchTitleID());
-							downloadInfo.setJobStatus(2);
+							downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 						}
 					}else{
-						downloadInfo.setJobStatus(100);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					}
 					Log.i(TAG,"PunchTitle upload->"+(updateStatus ? " success" :" failed"));
 				break;
@@ -2977,10 +2977,10 @@ public class ProcessingJob<T> {
 						// successful delete, and the local stamp is removed.
 						getErrorInfo(response);
 						deletePunchStamp(downloadInfo.getJobTypeObjectId());
-						downloadInfo.setJobStatus(2);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 					}
 					else{
-						downloadInfo.setJobStatus(100);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					}
 					Log.i(TAG,"PunchTitle delete->"+(deleteStatus ? " success" :" failed"));
 				break;
@@ -2999,9 +2999,9 @@ public class ProcessingJob<T> {
 						getErrorInfo(response);
 						PunchTitleList parseServerResponseOfPunchTile = parseServerResponseOfPunchTileCreation(response);
 						downloadInfo.setResponseServerId(parseServerResponseOfPunchTile.getPunchTitleID());
-						downloadInfo.setJobStatus(2);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 					}else{
-						downloadInfo.setJobStatus(100);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					}
 					Log.i(TAG,"PunchTilte update->"+(updatePunchTitle ? " success" :"failed"));
 				break;
@@ -3037,14 +3037,14 @@ public class ProcessingJob<T> {
 						Log.i(TAG,"PunchAnnot failed->"+ex.getMessage());
 					}
 					downloadInfo.setResponseServerId(parseServerResponsePunchAnnot.getDocumentAnnotationID());
-					downloadInfo.setJobStatus(2);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 				}else{
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 				 }
 				}else{
 					// Skip Punch Annotation Upload Case when Punch is only in client ID.
 					downloadInfo.setResponseServerId(punchAnnotation.getPunchClientID());
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					downloadInfo.setOperationType(1);
 				}
 				Log.d(TAG,"PunchAnnot upload->"+(punchAnnotationUpdate ? " success" :" failed"));
@@ -3080,19 +3080,19 @@ public class ProcessingJob<T> {
 						updateParseResponseOfRFICreation(parseServerResponseOfRFIMaster,parseStuff);
 						updateServerResponseOfRFIMaster(parseServerResponseOfRFIMaster);
 						downloadInfo.setResponseServerId(parseServerResponseOfRFIMaster.getRFIID());
-						downloadInfo.setJobStatus(2);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 
 						Intent intent = new Intent("RFISynced");
 						intent.putExtra("RFINumber", parseServerResponseOfRFIMaster.getRFINumber());
 						LocalBroadcastManager.getInstance(NetworkMonitor.getContext()).sendBroadcast(intent);
 					}
 					else{
-						downloadInfo.setJobStatus(100);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 						isRFIMDetailExits = false;
 					}
 				}else{
 					downloadInfo.setResponseServerId(rfiMaster.getRFIID());
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					downloadInfo.setOperationType(1);
 					isRFIMDetailExits = false;
 				}
@@ -3122,14 +3122,14 @@ public class ProcessingJob<T> {
 						Log.i(TAG,"RfiAnnotUpdate failed "+ex.getMessage());
 					}
 					downloadInfo.setResponseServerId(parseServerResponsePunchAnnot.getDocumentAnnotationID());
-					downloadInfo.setJobStatus(2);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 				}else{
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 				}
 			}else{
 				// Skip RFIMaster Annotation Upload
 				downloadInfo.setResponseServerId(rfiAnnot.getRFIClientID());
-				downloadInfo.setJobStatus(100);
+				downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 				downloadInfo.setOperationType(1);
 			}
 			Log.i(TAG,"RfiAnnot upload->"+(rfiAnnotUpdate ? " success" :" failed"));
@@ -3152,10 +3152,10 @@ public class ProcessingJob<T> {
 						// comment.
 						dbUpdateOnServerResponseAfterRFICommentPostToServer(response,rfiHistory);
 						downloadInfo.setResponseServerId(rfiHistory.getRFIID());
-						downloadInfo.setJobStatus(2);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 					}
 					else{
-						downloadInfo.setJobStatus(100);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 						isRFIHistoryExits = false;
 						// Only these RFI delete codes raise the ReassignOrForward broadcast,
 						// flagged with RfiDeleteError.
@@ -3169,7 +3169,7 @@ public class ProcessingJob<T> {
 					}
 				}else{
 					downloadInfo.setResponseServerId(rfiHistory.getRFIHistoryClientID());
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					downloadInfo.setOperationType(1);
 					isRFIHistoryExits = false;
 				}
@@ -3201,14 +3201,14 @@ public class ProcessingJob<T> {
 							Log.i(TAG, "PunchAnnotUpdate failed "+ex.getMessage());
 						}
 						downloadInfo.setResponseServerId(parseServerResponsePunchAnnot.getDocumentAnnotationID());
-						downloadInfo.setJobStatus(2);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 					}else{
-						downloadInfo.setJobStatus(100);
+						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					}
 				}else{
 					// Skip PhotoAnnot Upload
 					downloadInfo.setResponseServerId(photoAnnot.getPhotoAnnotClientID());
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					downloadInfo.setOperationType(1);
 				}
 				Log.i(TAG,"PhotoAnnot upload->"+(photoAnnotationUpdate ? " success" :" failed"));
@@ -3231,7 +3231,7 @@ public class ProcessingJob<T> {
 					updateSkysitePhotoOnline(albumId, skysiteAlbums.getPINProjectID().intValue(), skysiteAlbums.getClientAlbumId());
 					downloadInfo.setResponseServerId(albumId);
 					Log.d(TAG,"Album metadata upload->"+" success");
-					downloadInfo.setJobStatus(2);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 				}else{
 					// On failure, photos are still updated using the existing album id, when the
 					// album has one, and that id becomes the response id while the status is set to 100.
@@ -3239,7 +3239,7 @@ public class ProcessingJob<T> {
 						updateSkysitePhotoOnline(skysiteAlbums.getPWPProjectAlbumID().intValue(), skysiteAlbums.getPINProjectID().intValue(), skysiteAlbums.getClientAlbumId());
 						downloadInfo.setResponseServerId( skysiteAlbums.getPWPProjectAlbumID().intValue());
 					}
-					downloadInfo.setJobStatus(100);
+					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					Log.d(TAG,"Album metadata upload->"+" failed");
 				}
 			break;
