@@ -34,6 +34,7 @@ import com.mivavik.framework.network.ServerResponse;
 import com.mivavik.framework.utils.Enums;
 import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
+import com.mivavik.framework.utils.Protocol;
 import com.mivavik.framework.webservice.WebApi;
 
 import java.io.BufferedInputStream;
@@ -1033,7 +1034,7 @@ public class CreateJob<T> {
                 // Only PDFs make a network request here, which also stores the VC status. Other
                 // files use the download URL already stored on the model.
                 String preSignedURL = (isPdfDocument) ? getPreSignedURLwithVCStatus(documentSkysite, true) : documentSkysite.getDownLoadUrl();   //  fetch presigned URL
-                downloadInfo.setUploadOrDownload(0);
+                downloadInfo.setUploadOrDownload(Protocol.DOWNLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1074,7 +1075,7 @@ public class CreateJob<T> {
 
                 jobFilePath = new File(FrameworkUtil.getDownloadPath(pageInfo.getOriginalFileName(),
                         pageInfo.getPINProjectID().toString()), (zipName)).getAbsolutePath();
-                downloadInfo.setUploadOrDownload(0);
+                downloadInfo.setUploadOrDownload(Protocol.DOWNLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1098,7 +1099,7 @@ public class CreateJob<T> {
 
                 MarkUpInfo markUpInfo = (MarkUpInfo) createJob.getJobObject();
                 String markupPresignedURL = WebApi.getInstance().getMarkupUploadUrl();
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1126,7 +1127,7 @@ public class CreateJob<T> {
             case FrameworkConstants.JOBTYPE_FILE_UPLOAD: // document upload
                 Document documentSkysite1 = (Document) createJob.getJobObject();
                 String s3Location = WebApi.getInstance().getS3Location();
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1149,7 +1150,7 @@ public class CreateJob<T> {
 
                 SkysitePhoto skysitePhoto = (SkysitePhoto) createJob.getJobObject();
                 s3Location = WebApi.getInstance().getS3Location();
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1179,7 +1180,7 @@ public class CreateJob<T> {
                     preSignedURL = WebApi.getInstance().getImageServerUrl(photoProjectData.getPWAccountID(),
                             skysitePhoto1.getPINProjectID().longValue(),
                             skysitePhoto1.getOriginalFileName() + FrameworkUtil.checkAndAppendExtension(skysitePhoto1.getOriginalExtension()), true, false);
-                    downloadInfo.setUploadOrDownload(0);
+                    downloadInfo.setUploadOrDownload(Protocol.DOWNLOAD);
                     downloadInfo.setProjectName(createJob.getProjectName());
                     downloadInfo.setJobProgress(0);
                     downloadInfo.setJobType(createJob.getJopType());
@@ -1226,7 +1227,7 @@ public class CreateJob<T> {
                 preSignedURL = WebApi.getInstance().getImageServerUrl(documentProjectData.getPWAccountID(),
                         skysiteDocument.getPINProjectID(),
                         skysiteDocument.getOriginalFileName() + FrameworkUtil.checkAndAppendExtension(skysiteDocument.getOriginalExtension()), false, true);
-                downloadInfo.setUploadOrDownload(0);
+                downloadInfo.setUploadOrDownload(Protocol.DOWNLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1255,7 +1256,7 @@ public class CreateJob<T> {
                 preSignedURL = WebApi.getInstance().getImageServerUrl(thumbnailProjectData.getPWAccountID(),
                         thumbnailPhoto.getPINProjectID().longValue(),
                         thumbnailPhoto.getOriginalFileName() + FrameworkUtil.checkAndAppendExtension(thumbnailPhoto.getOriginalExtension()), true, true);
-                downloadInfo.setUploadOrDownload(0);
+                downloadInfo.setUploadOrDownload(Protocol.DOWNLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1290,7 +1291,7 @@ public class CreateJob<T> {
                     } else {
                         preSignedURL = getPreSignedURLForAttachmentDownload(punchAttachment, false);
                     }
-                    downloadInfo.setUploadOrDownload(0);
+                    downloadInfo.setUploadOrDownload(Protocol.DOWNLOAD);
                     downloadInfo.setProjectName(createJob.getProjectName());
                     downloadInfo.setJobProgress(0);
                     downloadInfo.setJobType(createJob.getJopType());
@@ -1325,7 +1326,7 @@ public class CreateJob<T> {
                     } else {
                         preSignedURL = getPreSignedURLForAttachmentDownload(rfiAttachment, false);
                     }
-                    downloadInfo.setUploadOrDownload(0);
+                    downloadInfo.setUploadOrDownload(Protocol.DOWNLOAD);
                     downloadInfo.setProjectName(createJob.getProjectName());
                     downloadInfo.setJobProgress(0);
                     downloadInfo.setJobType(createJob.getJopType());
@@ -1361,7 +1362,7 @@ public class CreateJob<T> {
                 // May block for up to about 90 s while polling for the cover export. Object ID 0
                 // starts a new request rather than continuing an existing one.
                 preSignedURL = getPreSignedURLForSubmittalAttachmentDownload(submittalAttachmentMerges, attachmentDownloadType, isCoverPage, 0);
-                downloadInfo.setUploadOrDownload(0);
+                downloadInfo.setUploadOrDownload(Protocol.DOWNLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1389,7 +1390,7 @@ public class CreateJob<T> {
             case FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD: // punch attachment upload
                 PunchAttachment punchAttachment = (PunchAttachment) createJob.getJobObject();
                 s3Location = WebApi.getInstance().getS3PunchAttachmentLocation();
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1412,7 +1413,7 @@ public class CreateJob<T> {
             case FrameworkConstants.JOBTYPE_RFI_ATTACHMENT_UPLOAD: // RFI attachment upload
                 RFIAttachment rfiAttachment = (RFIAttachment) createJob.getJobObject();
                 s3Location = WebApi.getInstance().getS3PunchAttachmentLocation();
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1434,7 +1435,7 @@ public class CreateJob<T> {
                 OutlookAttachment outlookAttachment = (OutlookAttachment) createJob.getJobObject();
                 // The project comes from the app-wide current project, not from the attachment.
                 preSignedURL = getPreSignedURLForOutlookAttachment(outlookAttachment, false, FrameworkUtil.getPINProjectId());
-                downloadInfo.setUploadOrDownload(0);
+                downloadInfo.setUploadOrDownload(Protocol.DOWNLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1488,7 +1489,7 @@ public class CreateJob<T> {
                         break;
                 }
 
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1513,7 +1514,7 @@ public class CreateJob<T> {
                 String albumcreationUrl = WebApi.getInstance().
                         getAlbumCreation() + "?pinProjectId=" +
                         skysiteAlbums.getPINProjectID();
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1535,7 +1536,7 @@ public class CreateJob<T> {
                 // the server-side title ID and not the client one.
                 punchMaster.setPunchTitleID(getPunchTitleList(punchMaster));
                 url = WebApi.getInstance().getPunchCreation() + "?pinProjectId=" + punchMaster.getPINProjectID();
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1562,7 +1563,7 @@ public class CreateJob<T> {
                 dummy.put("pinProjectId", punchAnnot.getPINProjectID().toString());
                 puchannotUrl = FrameworkUtil.createURLwithParams(puchannotUrl, dummy);
 
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1587,7 +1588,7 @@ public class CreateJob<T> {
                 String params = "pinProjectId=" + photoAnnot.getPINProjectID() + "&objectType=2";
                 puchannotUrl = puchannotUrl + "?" + params;
 
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1606,7 +1607,7 @@ public class CreateJob<T> {
             case FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD: // punch comment creation
                 PunchTrackList punchTrackList = (PunchTrackList) createJob.getJobObject();
                 url = WebApi.getInstance().getPunchCommentsCreation() + "?pinProjectId=" + punchTrackList.getPINProjectID();
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1626,7 +1627,7 @@ public class CreateJob<T> {
                 RFIMaster rfiMaster = (RFIMaster) createJob.getJobObject();
 
                 url = WebApi.getInstance().getRFICreation() + "?pinProjectId=" + rfiMaster.getPINProjectID();
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1650,7 +1651,7 @@ public class CreateJob<T> {
                 dummy.put("pinProjectId", rfiAnnot.getPINProjectID().toString());
                 rfiannotUrl = FrameworkUtil.createURLwithParams(rfiannotUrl, dummy);
 
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1670,7 +1671,7 @@ public class CreateJob<T> {
                 RFIHistory rfiHistory = (RFIHistory) createJob.getJobObject();
 
                 url = WebApi.getInstance().getRFICommentsCreation() + "?pinProjectId=" + rfiHistory.getPINProjectID();
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());
@@ -1690,7 +1691,7 @@ public class CreateJob<T> {
                 SkysitePhoto skysitePhoto2 = (SkysitePhoto) createJob.getJobObject();
                 Log.d(TAG, skysitePhoto2.toString());
                 url = WebApi.getInstance().getUploadMetaDataAlbumImage() + "?pinProjectId=" + skysitePhoto2.getPINProjectID();
-                downloadInfo.setUploadOrDownload(1);
+                downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
                 downloadInfo.setProjectName(createJob.getProjectName());
                 downloadInfo.setJobProgress(0);
                 downloadInfo.setJobType(createJob.getJopType());

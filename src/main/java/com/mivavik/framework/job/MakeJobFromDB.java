@@ -28,6 +28,7 @@ import com.mivavik.framework.utils.DBTables;
 import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.utils.PriorityTableEnum;
+import com.mivavik.framework.utils.Protocol;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -561,7 +562,7 @@ public final class MakeJobFromDB {
 						// (getJobList already marked its row) and the next annotation is taken up.
 						if (skysitePhotos2.size()==0) {
 							DownloadInfo downloadInfo = new DownloadInfo();
-							downloadInfo.setUploadOrDownload(1);
+							downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
 							downloadInfo.setJobType(FrameworkConstants.JOBTYPE_PHOTO_ANNOT_UPLOAD);
 							downloadInfo.setJobTypeObjectId(String.valueOf(annot.getPhotoAnnotClientID().longValue()));
 							downloadInfo.setJobId(System.currentTimeMillis());
@@ -590,7 +591,7 @@ public final class MakeJobFromDB {
 				// resetJobOnResponse instead of being queued.
 				if(!JobOperationSQL.getInstance().canUploadPhotoAnnotation((PhotoAnnot) createJob.getJobObject())) {
 					DownloadInfo downloadInfo = new DownloadInfo();
-					downloadInfo.setUploadOrDownload(1);
+					downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
 					downloadInfo.setJobType(FrameworkConstants.JOBTYPE_PHOTO_ANNOT_UPLOAD);
 					downloadInfo.setJobTypeObjectId(String.valueOf(annot.getPhotoAnnotClientID().longValue()));
 					downloadInfo.setJobId(System.currentTimeMillis());
@@ -676,7 +677,7 @@ public final class MakeJobFromDB {
 				// the annotation's own fields.
 				if(!JobOperationSQL.getInstance().canUploadPunchAnnotation((PunchAnnot) job.getJobObject())) {
 					DownloadInfo downloadInfo = new DownloadInfo();
-					downloadInfo.setUploadOrDownload(1);
+					downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
 					downloadInfo.setJobType(FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD);
 					downloadInfo.setJobTypeObjectId(String.valueOf(punchMaster.getPunchClientID().longValue()));
 					downloadInfo.setJobId(System.currentTimeMillis());
@@ -778,7 +779,7 @@ public final class MakeJobFromDB {
 				}
 				if (canBeAttachmentAssociated == false) {
 					DownloadInfo downloadInfo = new DownloadInfo();
-					downloadInfo.setUploadOrDownload(1);
+					downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
 					downloadInfo.setJobType(FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD);
 					downloadInfo.setJobTypeObjectId(String.valueOf(trackList.getPunchClientTrackID().longValue()));
 					downloadInfo.setJobId(System.currentTimeMillis());
@@ -888,7 +889,7 @@ public final class MakeJobFromDB {
 				if (canBePunchAttachmentAssociated==false) {
 					PunchMaster mstr = (PunchMaster)createJob.getJobObject();
 					DownloadInfo downloadInfo = new DownloadInfo();
-					downloadInfo.setUploadOrDownload(1);
+					downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
 					downloadInfo.setJobType(FrameworkConstants.JOBTYPE_PUNCH_UPLOAD);
 					downloadInfo.setJobTypeObjectId(String.valueOf(mstr.getPunchClientID().longValue()));
 					downloadInfo.setJobId(System.currentTimeMillis());
@@ -946,7 +947,7 @@ public final class MakeJobFromDB {
 				punchAnnot.setRfiMaster(rfiMaster);					
 				if (!JobOperationSQL.getInstance().canUploadRfiAnnotation((RfiAnnot) createJob.getJobObject())) {
 					DownloadInfo downloadInfo = new DownloadInfo();
-					downloadInfo.setUploadOrDownload(1);
+					downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
 					downloadInfo.setJobType(FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD);
 					downloadInfo.setJobTypeObjectId(String.valueOf(rfiMaster.getRFIClientID().longValue()));
 					downloadInfo.setJobId(System.currentTimeMillis());
@@ -1039,7 +1040,7 @@ public final class MakeJobFromDB {
 
 				if (canBeAttachmentAssociated == false) {
 					DownloadInfo downloadInfo = new DownloadInfo();
-					downloadInfo.setUploadOrDownload(1);
+					downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
 					downloadInfo.setJobType(FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD);
 					downloadInfo.setJobTypeObjectId(String.valueOf(rfiHistory.getRFIHistoryClientID().longValue()));
 					downloadInfo.setJobId(System.currentTimeMillis());
@@ -1115,7 +1116,7 @@ public final class MakeJobFromDB {
 				if (canBeAttachmentAssociated == false) {
 					RFIMaster rfiMaster = (RFIMaster)job.getJobObject();
 					DownloadInfo downloadInfo = new DownloadInfo();
-					downloadInfo.setUploadOrDownload(1);
+					downloadInfo.setUploadOrDownload(Protocol.UPLOAD);
 					downloadInfo.setJobType(FrameworkConstants.JOBTYPE_RFI_UPLOAD);
 					downloadInfo.setJobTypeObjectId(String.valueOf(rfiMaster.getRFIClientID().longValue()));
 					downloadInfo.setJobId(System.currentTimeMillis());
