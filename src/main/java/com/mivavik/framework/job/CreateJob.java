@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -552,7 +553,7 @@ public class CreateJob<T> {
             do {
                 serverResponse = NetworkOperation.getInstance(NetworkMonitor.getContext()).
                         networkCommunication(urlBuilder.toString(), headerParamsMap, requestParamsObject, reasonParamsArray, false, false);
-                if (serverResponse.getCustError().getmHttpStatusCode() == 200) {
+                if (serverResponse.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
                     if (jobObject instanceof SkysitePhoto) {
                         String jsonString = getJsonData(serverResponse);
                         try {
@@ -694,7 +695,7 @@ public class CreateJob<T> {
 
         // Assumes getCustError() is non-null. Only a 200 response is parsed, otherwise null is
         // returned.
-        if (serverResponse.getCustError().getmHttpStatusCode() == 200) {
+        if (serverResponse.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
             preSignedURL = parseAttachmentPreSingedURL(serverResponse);
         }
         return preSignedURL;
@@ -725,7 +726,7 @@ public class CreateJob<T> {
                 do {
                     serverResponse = NetworkOperation.getInstance(NetworkMonitor.getContext()).
                             networkCommunication(docURLWithParams, headerParamsMap, requestParamsObject, reasonParamsArray, false, false);
-                    if (serverResponse.getCustError().getmHttpStatusCode() == 200) {
+                    if (serverResponse.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
                         preSignedURLStr = gePreSignedUrl(serverResponse, "URL");
                         break;
                     }
@@ -789,7 +790,7 @@ public class CreateJob<T> {
         serverResponse = NetworkOperation.getInstance(NetworkMonitor.getContext()).
                 networkCommunication(stringBuilder.toString(), headerParamsMap, requestParamsObject, reasonParamsArray, false, false);
 
-        if (serverResponse.getCustError().getmHttpStatusCode() == 200) {
+        if (serverResponse.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
             try {
                 JSONObject jsonObjectPrimary = new JSONObject(getJsonData(serverResponse));
                 if (attachmentDownloadType == Enums.SubmittalDownloadType.DownloadPdfWithCover.getCode()) {
@@ -872,7 +873,7 @@ public class CreateJob<T> {
                         networkCommunication(stringBuilder.toString(), headerParamsMap, requestParamsObject, reasonParamsArray, false, false);
                 // Only a 200 response is parsed. Other statuses trigger the next attempt, up to
                 // the limit of 2.
-                if (serverResponse.getCustError().getmHttpStatusCode() == 200) {
+                if (serverResponse.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
                     // The URL field is selected the same way as elsewhere: Image reads
                     // DownLoadUrl, PDF reads OriginalFileUrl, and everything else reads
                     // AWSDownload.

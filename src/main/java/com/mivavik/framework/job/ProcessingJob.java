@@ -33,6 +33,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -286,7 +287,7 @@ public class ProcessingJob<T> {
      * Whether the http call succeeded
      */
     private boolean getOperationStatus(ServerResponse response) {
-        if (response.getCustError().getmHttpStatusCode() == 200) {
+        if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
             return true;
         }
         return false;
@@ -352,7 +353,7 @@ public class ProcessingJob<T> {
         // for parsing.
         for (int retryCount = 0; retryCount < MAX_RETRY; retryCount++) {
             response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(URL, headers, params, arrayParams, false, true);
-            if (response.getCustError().getmHttpStatusCode() == 200) {
+            if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
                 isSuccess = true;
                 break;
             }
@@ -388,7 +389,7 @@ public class ProcessingJob<T> {
 
         ServerResponse response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(url, header, new JSONObject(), new JSONArray(), false, false, jobFilePath, downloadInfo, callback);
 
-        if (response.getCustError().getmHttpStatusCode() == 200) {
+        if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
             return true;
         } else {
             return false;
@@ -772,7 +773,7 @@ public class ProcessingJob<T> {
         response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(
                 URL, headers, postBody, new JSONArray(), false, true);
 
-        if (response.getCustError().getmHttpStatusCode() == 200) {
+        if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
             Document processedDoc = parseAfterSuccessfulPostDocumentMetadata(response, document);
             // Success requires HTTP 200 and a positive document ID from the server. Otherwise the
             // local row is not updated and false is returned.
@@ -2496,14 +2497,14 @@ public class ProcessingJob<T> {
 				// If both attempts fail, response holds the second result.
 				for(int i = 0; i < 2; i++) {
 					 response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(downloadInfo.getJobURL(), header, new JSONObject(), new JSONArray(), false, false, downloadInfo.getJobFilePath().toString(),downloadInfo,callback);
-					if(response.getCustError().getmHttpStatusCode() == 200){
+					if(response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK){
 						break;
 					}
 				}
 				// On success, the next step is left to afterSuccessProcessingDecision instead of
 				// setting status 2 here. On failure the partial file is kept, unlike the document,
 				// attachment and merge downloads.
-				if (response.getCustError().getmHttpStatusCode() == 200) {
+				if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 					afterSuccessProcessingDecision(createtedJob.getJopType());
 				}else{
 					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
@@ -2519,11 +2520,11 @@ public class ProcessingJob<T> {
 				}
 				for(int i = 0; i < 2; i++) {
 					 response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(downloadInfo.getJobURL(), header, new JSONObject(), new JSONArray(), false, false, downloadInfo.getJobFilePath().toString(),downloadInfo,callback);
-					if(response.getCustError().getmHttpStatusCode() == 200){
+					if(response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK){
 						break;
 					}
 				}
-				if (response.getCustError().getmHttpStatusCode() == 200) {
+				if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 					downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 				}else{
 					// The partial file is removed so a failed download does not leave a truncated
@@ -2531,7 +2532,7 @@ public class ProcessingJob<T> {
 					FrameworkUtil.deleteFile(downloadInfo.getJobFilePath());
 					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 				}
-				Log.d(TAG,"Attachment download->"+downloadInfo.getFileName()+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
+				Log.d(TAG,"Attachment download->"+downloadInfo.getFileName()+(response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK? " success" :" failed"));
 				break;
 			case FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD: // punch attachment upload
 				PunchAttachment pAttachment = (PunchAttachment) createtedJob.getJobObject();
@@ -2616,11 +2617,11 @@ public class ProcessingJob<T> {
 				DocumentSkysite documentSkysite = (DocumentSkysite) createtedJob.getJobObject();
 				for(int i = 0; i < 2; i++) {
 					response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(downloadInfo.getJobURL(), header, new JSONObject(), new JSONArray(), false, false, downloadInfo.getJobFilePath().toString(),downloadInfo,callback);
-					if(response.getCustError().getmHttpStatusCode() == 200){
+					if(response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK){
 						break;
 					}
 				}
-				if (response.getCustError().getmHttpStatusCode() == 200) {
+				if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 					// As with page files, a successful document download goes through
 					// afterSuccessProcessingDecision. Only a failure deletes the file.
 					afterSuccessProcessingDecision(createtedJob.getJopType());
@@ -2628,7 +2629,7 @@ public class ProcessingJob<T> {
 					FrameworkUtil.deleteFile(downloadInfo.getJobFilePath());
 					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 				}
-				Log.d(TAG,"File download->"+downloadInfo.getFileName()+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
+				Log.d(TAG,"File download->"+downloadInfo.getFileName()+(response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK? " success" :" failed"));
 				break;
 			case FrameworkConstants.JOBTYPE_DOCUMENT_THUMBNAIL_DOWNLOAD: // document thumbnail download
 				DocumentSkysite documentThumbnail = (DocumentSkysite) createtedJob.getJobObject();
@@ -2637,7 +2638,7 @@ public class ProcessingJob<T> {
 					// Passing null for downloadInfo and callback gives a thumbnail download no
 					// progress reporting.
 					response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(downloadInfo.getJobURL(), header, new JSONObject(), new JSONArray(), false, false, downloadInfo.getJobFilePath().toString(),null,null);
-					if(response.getCustError().getmHttpStatusCode() == 200){
+					if(response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK){
 						docThumbnailSuccess = true;
 						break;
 					}
@@ -2660,7 +2661,7 @@ public class ProcessingJob<T> {
 				boolean success = false;
 				for (int i = 0; i < 2; i++) {
 					ServerResponse serverResponse = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(downloadInfo.getJobURL(), populatePhotoAttributeCreateHeaderInfo(sitePhoto), createPhotoAttributeJson(sitePhoto), new JSONArray(), false, true);
-					if (serverResponse.getCustError().getmHttpStatusCode() == 200) {
+					if (serverResponse.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 						success = true;
 						break;
 					}
@@ -2678,7 +2679,7 @@ public class ProcessingJob<T> {
 					response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(downloadInfo.getJobURL(),header, new JSONObject(), new JSONArray(), false, false, downloadInfo.getJobFilePath().toString(),downloadInfo ,callback);
 					// Only a 200 counts as a downloaded image for thumbnail generation. The null
 					// check guards the loop, but the status check after it does not repeat it.
-					if((response != null) && (response.getCustError().getmHttpStatusCode() == 200)){
+					if((response != null) && (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK)){
 						downLoadSuccess = true;
 						break;
 					}
@@ -2686,7 +2687,7 @@ public class ProcessingJob<T> {
 				// HTTP 416 (range not satisfiable) also counts as success for the job status,
 				// though not for downLoadSuccess. So a 416 sets status 2 but does not allow a
 				// local thumbnail to be made.
-				if (response.getCustError().getmHttpStatusCode() == 200|| response.getCustError().getmHttpStatusCode() == 416) {
+				if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK|| response.getCustError().getmHttpStatusCode() == 416) {
 					downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 				} else {
 					downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
@@ -2701,7 +2702,7 @@ public class ProcessingJob<T> {
 					downloadInfo.setJobFilePath(downloadInfo.getThumbNailPath());
 					for(int i = 0; i < 2; i++) {
 						response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(downloadInfo.getPresignedThumbUrl(),	header, new JSONObject(), new JSONArray(), false, false,downloadInfo.getThumbNailPath().toString(),null,null);
-						if((response != null) && (response.getCustError().getmHttpStatusCode() == 200)){
+						if((response != null) && (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK)){
 							fileDownload = true;
 							break;
 						}
@@ -2720,7 +2721,7 @@ public class ProcessingJob<T> {
 				boolean photoThumbnailSuccess = false;
 				for(int i = 0; i < 2; i++) {
 					response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(downloadInfo.getJobURL(), header, new JSONObject(), new JSONArray(), false, false, downloadInfo.getJobFilePath().toString(),null,null);
-					if(response.getCustError().getmHttpStatusCode() == 200){
+					if(response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK){
 						photoThumbnailSuccess = true;
 						break;
 					}
@@ -2732,11 +2733,11 @@ public class ProcessingJob<T> {
 					OutlookAttachment outlookAttachment = (OutlookAttachment) createtedJob.getJobObject();
 					// Two attempts, written as a retry only when the first response is not 200.
 					response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(downloadInfo.getJobURL(), header, new JSONObject(), new JSONArray(), false, false, downloadInfo.getJobFilePath().toString(),downloadInfo,callback);
-					if(response.getCustError().getmHttpStatusCode() == 200) {
+					if(response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 					} else {
 						response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(downloadInfo.getJobURL(), header, new JSONObject(), new JSONArray(), false, false, downloadInfo.getJobFilePath().toString(),downloadInfo,callback);
 					}
-					if (response.getCustError().getmHttpStatusCode() == 200) {
+					if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 					}else{
 						FrameworkUtil.deleteFile(downloadInfo.getJobFilePath());
@@ -2749,17 +2750,17 @@ public class ProcessingJob<T> {
 					SubmittalAttachmentMerges submittalAttachmentmerge = (SubmittalAttachmentMerges) createtedJob.getJobObject();
 					for(int i = 0; i < 2; i++) {
 						response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationForJob(downloadInfo.getJobURL(), header, new JSONObject(), new JSONArray(), false, false, downloadInfo.getJobFilePath().toString(),downloadInfo,callback);
-						if(response.getCustError().getmHttpStatusCode() == 200){
+						if(response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK){
 							break;
 						}
 					}
-					if (response.getCustError().getmHttpStatusCode() == 200) {
+					if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 						downloadInfo.setJobStatus(FrameworkConstants.JOB_COMPLETED);
 					}else{
 						FrameworkUtil.deleteFile(downloadInfo.getJobFilePath());
 						downloadInfo.setJobStatus(FrameworkConstants.JOB_ERROR);
 					}
-					Log.i(TAG,"Submittal attachmentmerge download->"+(response.getCustError().getmHttpStatusCode() == 200? " success" :" failed"));
+					Log.i(TAG,"Submittal attachmentmerge download->"+(response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK? " success" :" failed"));
 				break;
 			case FrameworkConstants.JOBTYPE_MARKUP_UPLOAD: // markup upload
 				MarkUpInfo markupInfo = (MarkUpInfo) createtedJob.getJobObject();
@@ -2784,13 +2785,13 @@ public class ProcessingJob<T> {
 				}
 
 				response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationToSaveMarkup(downloadInfo.getJobURL(), populateMarkupHeaderInfo(markupInfo.getPINProjectID()), markupJson, new JSONArray(), false, true);
-				if (response.getCustError().getmHttpStatusCode() == 200) {
+				if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 				} else {
 					// Single retry on a non-200 first response.
 					response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunicationToSaveMarkup(downloadInfo.getJobURL(), populateMarkupHeaderInfo(markupInfo.getPINProjectID()), markupJson, new JSONArray(), false, true);
 				}
 
-				if (response.getCustError().getmHttpStatusCode() == 200) {
+				if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 					// A 200 from the server is not enough on its own. The job succeeds only if the
 					// local markup record is updated too, otherwise the status is 100.
 					boolean updateMarkup = updateMarkupDb(response,markupInfo,downloadInfo.getJobFilePath());
@@ -2826,11 +2827,11 @@ public class ProcessingJob<T> {
 				if (isAnnotationExists) {
 					for (int i = 0; i < 2; i++) {
 						response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(downloadInfo.getJobURL(), populatePunchHeaderInfo(downloadInfo.getPINProjectID()), new JSONObject(), punchAnnotationArray, true, true);
-						if (response.getCustError().getmHttpStatusCode() == 200) {
+						if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 							break;
 						}
 					}
-					if (response.getCustError().getmHttpStatusCode() == 200) {
+					if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 						PunchMaster parseServerResponsePunchMaster = parseServerResponseOfPunchCreation(response);
 						// The server reply has no client id, so the local one is copied back to
 						// match the local row.
@@ -2881,11 +2882,11 @@ public class ProcessingJob<T> {
 					((ArcJobAsyncTask) callback).onCreateJOb(downloadInfo);
 					for (int i = 0; i < 2; i++) {
 						response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(downloadInfo.getJobURL(), populatePunchHeaderInfo(downloadInfo.getPINProjectID()), new JSONObject(), updatePunch, false, true);
-						if (response.getCustError().getmHttpStatusCode() == 200) {
+						if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 							break;
 						}
 					}
-					if (response.getCustError().getmHttpStatusCode() == 200) {
+					if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 						PunchTrackList newPunchTrackList = parseServerResponseOfPunchCommentsCreation(response);
 						// Attachments returned with the comment take project and user ids from the
 						// local track entry, because the reply does not supply them here.
@@ -2935,7 +2936,7 @@ public class ProcessingJob<T> {
 					boolean updateStatus = false;
 					for (int i = 0; i < 2; i++) {
 						response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(downloadInfo.getJobURL(), populatePunchHeaderInfo(downloadInfo.getPINProjectID()), new JSONObject(), punchTitleCreation(punchTitle), false, true);
-						if (response.getCustError().getmHttpStatusCode() == 200) {
+						if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 							updateStatus = true;
 							break;
 						}
@@ -2967,7 +2968,7 @@ public class ProcessingJob<T> {
 					boolean deleteStatus = false;
 					for (int i = 0; i < 2; i++) {
 						response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(downloadInfo.getJobURL(), populatePunchHeaderInfo(downloadInfo.getPINProjectID()), new JSONObject(), new JSONArray(), true, false);
-						if (response.getCustError().getmHttpStatusCode() == 200) {
+						if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 							deleteStatus = true;
 							break;
 						}
@@ -2990,7 +2991,7 @@ public class ProcessingJob<T> {
 					boolean updatePunchTitle = false;
 					for (int i = 0; i < 2; i++) {
 						response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(downloadInfo.getJobURL(), populatePunchHeaderInfo(downloadInfo.getPINProjectID()), new JSONObject(), punchTitleCreation(punchTitle), false, true);
-						if (response.getCustError().getmHttpStatusCode() == 200) {
+						if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 							updatePunchTitle = true;
 							break;
 						}
@@ -3020,7 +3021,7 @@ public class ProcessingJob<T> {
 				((ArcJobAsyncTask) callback).onCreateJOb(downloadInfo);
 				for (int i = 0; i < 2; i++) {
 					response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(downloadInfo.getJobURL(), populatePunchHeaderInfo(downloadInfo.getPINProjectID()), punchAnnotCreation(punchAnnotation), new JSONArray(), false, true);
-					if (response.getCustError().getmHttpStatusCode() == 200) {
+					if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 						punchAnnotationUpdate = true;
 						break;
 					}
@@ -3058,11 +3059,11 @@ public class ProcessingJob<T> {
 				if(isRFIMDetailExits){
 					for(int i = 0; i < 2; i++){
 						response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(downloadInfo.getJobURL(), populatePunchHeaderInfo(downloadInfo.getPINProjectID()), new JSONObject(), rfiArray, true, true);
-						if(response.getCustError().getmHttpStatusCode() == 200){
+						if(response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK){
 							break;
 						}
 					}
-					if(response.getCustError().getmHttpStatusCode() == 200) {
+					if(response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 						// Unlike the punch branch, this parse gets the local master, so client ids
 						// can be carried over inside it.
 						RFIMaster parseServerResponseOfRFIMaster = parseServerResponseOfRFICreation(rfiMaster,response);
@@ -3107,7 +3108,7 @@ public class ProcessingJob<T> {
 				((ArcJobAsyncTask) callback).onCreateJOb(downloadInfo);
 				for (int i = 0; i < 2; i++) {
 					response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(downloadInfo.getJobURL(), populatePunchHeaderInfo(downloadInfo.getPINProjectID()), rfiAnnotCreation(rfiAnnot), new JSONArray(), false, true);
-					if (response.getCustError().getmHttpStatusCode() == 200) {
+					if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 						rfiAnnotUpdate = true;
 						break;
 					}
@@ -3143,11 +3144,11 @@ public class ProcessingJob<T> {
 				if(isRFIHistoryExits){
 					for (int i = 0; i < 2; i++) {
 							response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(downloadInfo.getJobURL(), populatePunchHeaderInfo(downloadInfo.getPINProjectID()), new JSONObject(), commentArray, false, true);
-						if (response.getCustError().getmHttpStatusCode() == 200) {
+						if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 							break;
 						}
 					}
-					if (response.getCustError().getmHttpStatusCode() == 200) {
+					if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 						// On success, the response id is the parent RFI id, not an id for the
 						// comment.
 						dbUpdateOnServerResponseAfterRFICommentPostToServer(response,rfiHistory);
@@ -3184,7 +3185,7 @@ public class ProcessingJob<T> {
 					// Photo annotations get five attempts instead of two.
 					for (int i = 0; i < 5; i++) {
 						response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(downloadInfo.getJobURL(), populatePhotoHeaderInfo(downloadInfo.getPINProjectID()), photoAnnotCreation(photoAnnot), new JSONArray(), false, true);
-						if (response.getCustError().getmHttpStatusCode() == 200) {
+						if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 							photoAnnotationUpdate = true;
 							break;
 						}
@@ -3220,7 +3221,7 @@ public class ProcessingJob<T> {
 				((ArcJobAsyncTask) callback).onCreateJOb(downloadInfo);
 				for (int i = 0; i < 2; i++) {
 					response = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(downloadInfo.getJobURL(), populateAlbumCreateHeaderInfo(skysiteAlbums), createAlbumCreationJson(skysiteAlbums), new JSONArray(), false, true);
-					if (response.getCustError().getmHttpStatusCode() == 200) {
+					if (response.getCustError().getmHttpStatusCode() == HttpURLConnection.HTTP_OK) {
 						isAlbumCreationSuccess = true;
 						break;
 					}
