@@ -48,7 +48,7 @@ public final class MakeJobFromDB {
 		for (Object object : toDoList) {
 			if (object instanceof Document) {
 				mList.add(new CreateJob(object,FrameworkConstants.JOBTYPE_FILE_DOWNLOAD,
-						2, System.currentTimeMillis()));
+						FrameworkConstants.JOB_PRIORITY_NORMAL, System.currentTimeMillis()));
 			}
 		}
 		return mList;
@@ -110,7 +110,7 @@ public final class MakeJobFromDB {
 									model2,
 									DbCompat.getTypeWrapper(cursor,col++,column,type2));
 						}
-						CreateJob createJob = new CreateJob(model2, type,2,System.currentTimeMillis());
+						CreateJob createJob = new CreateJob(model2, type,FrameworkConstants.JOB_PRIORITY_NORMAL,System.currentTimeMillis());
 						// skysiteProjects must not be null. Each job carries the project name and
 						// PIN project id used in its query.
 						createJob.setProjectName(skysiteProjects.getProjectName());

@@ -587,10 +587,10 @@ public class FrameworkUtil {
         // argument. Any other object leaves createJob null, and the next line throws
         // NullPointerException.
         if (objectToDownload instanceof Image)
-            createJob = new CreateJob<>((Image) objectToDownload, FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD, 2,
+            createJob = new CreateJob<>((Image) objectToDownload, FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD, FrameworkConstants.JOB_PRIORITY_NORMAL,
                     System.currentTimeMillis());
         else if (objectToDownload instanceof Document)
-            createJob = new CreateJob<>((Document) objectToDownload, FrameworkConstants.JOBTYPE_FILE_DOWNLOAD, 2,
+            createJob = new CreateJob<>((Document) objectToDownload, FrameworkConstants.JOBTYPE_FILE_DOWNLOAD, FrameworkConstants.JOB_PRIORITY_NORMAL,
                     System.currentTimeMillis());
         DownloadInfo downloadInfoJob = createJob.makeJobDataForDownloadInfo(createJob);
 
@@ -626,25 +626,25 @@ public class FrameworkUtil {
         // both 30, submittal merge 36, and Outlook attachment 37. An unlisted class leaves
         // createJob null and throws below.
         if (objectToDownload instanceof SkysitePhoto)
-            createJob = new CreateJob<>(objectToDownload, FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD, 2,
+            createJob = new CreateJob<>(objectToDownload, FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD, FrameworkConstants.JOB_PRIORITY_NORMAL,
                     System.currentTimeMillis());
         else if (objectToDownload instanceof DocumentSkysite)
-            createJob = new CreateJob<>(objectToDownload, FrameworkConstants.JOBTYPE_FILE_DOWNLOAD, 2,
+            createJob = new CreateJob<>(objectToDownload, FrameworkConstants.JOBTYPE_FILE_DOWNLOAD, FrameworkConstants.JOB_PRIORITY_NORMAL,
                     System.currentTimeMillis());
         else if (objectToDownload instanceof PageInfo)
-            createJob = new CreateJob<>(objectToDownload, FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD, 2,
+            createJob = new CreateJob<>(objectToDownload, FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD, FrameworkConstants.JOB_PRIORITY_NORMAL,
                     System.currentTimeMillis());
         else if (objectToDownload instanceof PunchAttachment)
-            createJob = new CreateJob<>(objectToDownload, FrameworkConstants.JOBTYPE_ATTACHMENT_DOWNLOAD, 2,
+            createJob = new CreateJob<>(objectToDownload, FrameworkConstants.JOBTYPE_ATTACHMENT_DOWNLOAD, FrameworkConstants.JOB_PRIORITY_NORMAL,
                     System.currentTimeMillis());
         else if (objectToDownload instanceof RFIAttachment)
-            createJob = new CreateJob<>(objectToDownload, FrameworkConstants.JOBTYPE_ATTACHMENT_DOWNLOAD, 2,
+            createJob = new CreateJob<>(objectToDownload, FrameworkConstants.JOBTYPE_ATTACHMENT_DOWNLOAD, FrameworkConstants.JOB_PRIORITY_NORMAL,
                     System.currentTimeMillis());
         else if (objectToDownload instanceof SubmittalAttachmentMerges)
-            createJob = new CreateJob<>(objectToDownload, FrameworkConstants.JOBTYPE_SUBMITTAL_ATTACHMENT_MERGE_DOWNLOAD, 2,
+            createJob = new CreateJob<>(objectToDownload, FrameworkConstants.JOBTYPE_SUBMITTAL_ATTACHMENT_MERGE_DOWNLOAD, FrameworkConstants.JOB_PRIORITY_NORMAL,
                     System.currentTimeMillis());
         else if (objectToDownload instanceof OutlookAttachment)
-            createJob = new CreateJob<>(objectToDownload, FrameworkConstants.JOBTYPE_OUTLOOK_ATTACHMENT_DOWNLOAD, 2,
+            createJob = new CreateJob<>(objectToDownload, FrameworkConstants.JOBTYPE_OUTLOOK_ATTACHMENT_DOWNLOAD, FrameworkConstants.JOB_PRIORITY_NORMAL,
                     System.currentTimeMillis());
 
         DownloadInfo downloadInfoJob = createJob.makeJobDataForDownloadInfo(createJob);
