@@ -159,13 +159,13 @@ public class FrameworkUtil {
         DecimalFormat df = new DecimalFormat("#.##");
         // Math.round returns a long, so the division by 1000 is integer division. At 8.0,
         // round(800.0) / 1000 is 0. At 800.0, round(80000.0) / 1000 is 80.
-        double parsedDegreeDecimal = Double.parseDouble(df.format(Math.round(bandwidthMbps * 100d) / 1000));
+        double parsedBandwidth = Double.parseDouble(df.format(Math.round(bandwidthMbps * 100d) / 1000));
         // Any result that rounds down to zero gives 0. Otherwise the value is quartered and cut to
         // a short, so 80 becomes 20.
-        if (parsedDegreeDecimal <= 0)
+        if (parsedBandwidth <= 0)
             bandwidthMbps = 0;
         else
-            bandwidthMbps = (short) Math.round(parsedDegreeDecimal / 4);
+            bandwidthMbps = (short) Math.round(parsedBandwidth / 4);
 
         // Final scaling by 1000. Following the example, 20 returns 0.02, and anything below about
         // 4000 Mbps of measured throughput returns 0.
