@@ -49,7 +49,7 @@ public final class NetworkOperation {
      * Statuses that the job download methods treat as success: 200, and 206 for ranged or partial
      * downloads. networkCommunication and networkCommunicationToSaveMarkup accept only 200.
      */
-    HashMap<Integer,String> httpOky = new HashMap<Integer,String>();
+    HashMap<Integer,String> httpOkCodes = new HashMap<Integer,String>();
     /**
      * Default of 60000 ms, used only by networkCommunication and networkCommunicationToSaveMarkup.
      * Both reset it to this value when they finish, so a value from setTimeout lasts for one call.
@@ -58,8 +58,8 @@ public final class NetworkOperation {
     Intent mIntent;
     public NetworkOperation(Context application ){
         mContext = application;
-        httpOky.put(200,"OKAY");
-        httpOky.put(206,"Partial Content");
+        httpOkCodes.put(200,"OKAY");
+        httpOkCodes.put(206,"Partial Content");
         // This one Intent is reused for every expired-session broadcast, so its "msg" extra is
         // overwritten on each send.
         mIntent=new Intent("BroadcastExpiredSession");
@@ -370,7 +370,7 @@ public final class NetworkOperation {
             customError.setHttpStatusCode(httpResponseCode);
             // Both 200 and 206 reach here. The status reported afterwards reflects the file write,
             // not the server.
-            if (httpOky.containsKey(httpResponseCode)) {
+            if (httpOkCodes.containsKey(httpResponseCode)) {
                 InputStream is;
                 if ("gzip".equals(urlConnection.getContentEncoding()))
                     is = new GZIPInputStream(urlConnection.getInputStream());
@@ -480,7 +480,7 @@ public final class NetworkOperation {
             int responseSize = urlConnection.getContentLength();
 
             customError.setHttpStatusCode(httpResponseCode);
-            if (httpOky.containsKey(httpResponseCode)) {
+            if (httpOkCodes.containsKey(httpResponseCode)) {
                 InputStream is;
                 boolean bResult;
                 if (downloadInfo != null || callBack != null) {
