@@ -20,6 +20,7 @@ import com.mivavik.framework.db.DbUtils;
 import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.network.NetworkOperation;
 import com.mivavik.framework.network.ServerResponse;
+import com.mivavik.framework.s3.S3ExceptionState;
 import com.mivavik.framework.utils.DBTables;
 import com.mivavik.framework.utils.Enums;
 import com.mivavik.framework.utils.FrameworkConstants;
@@ -2422,7 +2423,7 @@ public class ProcessingJob<T> {
 				for(int i = 0; i < 2; i++)
 				{
 					int s3response = s3.uploadFileToS3();
-					if(s3response == 1)
+					if(s3response == S3ExceptionState.FILE_DOWNLOAD_SUCCESS)
 					{
 						s3FileUpLoadStatus = true;
 						break;
@@ -2464,7 +2465,7 @@ public class ProcessingJob<T> {
 					try
 					{
 					  int s3response = s3p.uploadFileToS3();
-					  if(s3response == 1)
+					  if(s3response == S3ExceptionState.FILE_DOWNLOAD_SUCCESS)
 					  {
 						  s3Status = true;
 						  break;
@@ -2544,7 +2545,7 @@ public class ProcessingJob<T> {
 					try
 					{
 						int s3response = am3Upload.uploadFileToS3();
-						if(s3response == 1)
+						if(s3response == S3ExceptionState.FILE_DOWNLOAD_SUCCESS)
 						{
 							s3FileUploadStatus = true;
 							break;
@@ -2583,7 +2584,7 @@ public class ProcessingJob<T> {
 						try
 						{
 						  int s3response = rfiAttch.uploadFileToS3();
-						  if(s3response == 1)
+						  if(s3response == S3ExceptionState.FILE_DOWNLOAD_SUCCESS)
 						  {
 							  rfiAttachmentUploadStatus = true;
 							  break;

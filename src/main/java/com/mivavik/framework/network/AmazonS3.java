@@ -9,6 +9,7 @@ import com.mivavik.framework.job.CreateJobCallBack;
 import com.mivavik.framework.job.DownloadInfo;
 import com.mivavik.framework.s3.ArcS3Config;
 import com.mivavik.framework.s3.ArcS3Credentials;
+import com.mivavik.framework.s3.S3ExceptionState;
 import com.mivavik.framework.s3.TransactionManagerEvent;
 import com.mivavik.framework.utils.Encryption;
 import com.mivavik.framework.utils.FrameworkConstants;
@@ -487,7 +488,7 @@ public class AmazonS3 implements TransactionManagerEvent {
 				downloadInfo.getJobTypeObjectId());
 
 		path = s3PathBuilder.toString();
-		short returnKey = 0;
+		short returnKey = S3ExceptionState.FILE_DOWNLOAD_NOT_SUCCESS;
 		file = new File(downloadInfo.getJobFilePath());
 		downloadInfo.setFileSize(FrameworkUtil.getFileSize((double) file.length()));
 		StringBuilder s3ImageKey = new StringBuilder();
@@ -506,7 +507,7 @@ public class AmazonS3 implements TransactionManagerEvent {
 			Log.d(TAG, "upload file to S3 error :" + e.getMessage());
 			e.printStackTrace();
 			// Returns 0 on failure; otherwise the value comes from uploadinS3ByCognito.
-			returnKey = 0;
+			returnKey = S3ExceptionState.FILE_DOWNLOAD_NOT_SUCCESS;
 		}
 		return returnKey;
 	}
@@ -553,7 +554,7 @@ public class AmazonS3 implements TransactionManagerEvent {
 				downloadInfo.getJobTypeObjectId());
 
 		path = s3PathBuilder.toString();
-		short returnKey = 0;
+		short returnKey = S3ExceptionState.FILE_DOWNLOAD_NOT_SUCCESS;
 		File file = new File(downloadInfo.getJobFilePath());
 		downloadInfo.setFileSize(FrameworkUtil.getFileSize((double) file.length()));
 		StringBuilder s3ImageKey = new StringBuilder();
