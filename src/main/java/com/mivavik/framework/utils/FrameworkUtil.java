@@ -1069,7 +1069,7 @@ public class FrameworkUtil {
 
         // Preference 2 selects the second entry of getExternalFilesDirs, which is the first
         // secondary volume such as an SD card.
-        if (storagePref == 2) {
+        if (storagePref == ProfileSettingsUtil.STORAGE_EXTERNAL) {
             File[] externalFileDirsList = context.getExternalFilesDirs(FrameworkUtil.APP_DIRECTORY);
 
             boolean isThereAnExternalStorage = (externalFileDirsList.length > 1);
@@ -2569,9 +2569,9 @@ public class FrameworkUtil {
     public static synchronized boolean isFreeMemoryAvailable() {
 
         boolean hasFreeSpace = true;
-        if (ProfileSettingsUtil.getStoragePreferenceOfUser() == 2) {
+        if (ProfileSettingsUtil.getStoragePreferenceOfUser() == ProfileSettingsUtil.STORAGE_EXTERNAL) {
 
-            long avlStorage = ProfileSettingsUtil.getAvailableMemory(2);
+            long avlStorage = ProfileSettingsUtil.getAvailableMemory(ProfileSettingsUtil.STORAGE_EXTERNAL);
 
             // The limit is 500 MB, which is 524,288,000 bytes. Preference 2 asks
             // ProfileSettingsUtil for the SD card figure, and anything else measures internal

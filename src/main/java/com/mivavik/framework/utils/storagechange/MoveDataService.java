@@ -169,7 +169,7 @@ public class MoveDataService extends IntentService {
             fromPath = intent.getStringExtra(FROM_PATH);
             moveStatusReceiver = intent.getParcelableExtra(MOVE_STATUS_RECEIVER);
             // Defaults to 1, internal, when the extra is absent.
-            currentStoragePreference = intent.getIntExtra(CURRENT_STORAGE_PREFERENCE, 1);
+            currentStoragePreference = intent.getIntExtra(CURRENT_STORAGE_PREFERENCE, ProfileSettingsUtil.STORAGE_INTERNAL);
 
             File fromDirectory = new File(fromPath);
             File toDirectory = new File(toPath);

@@ -125,9 +125,9 @@ public class StorageChangeHelper {
         // directory for the other storage code, 1 when the preference is 2 and 2 otherwise.
         String sourceFolder = FrameworkUtil.getBaseDirectory(true).getAbsolutePath();
 
-        String destinationFolder = (previousStorage == 2
-                ? FrameworkUtil.getBaseDirectory(1, true)
-                : FrameworkUtil.getBaseDirectory(2, true)).getAbsolutePath();
+        String destinationFolder = (previousStorage == ProfileSettingsUtil.STORAGE_EXTERNAL
+                ? FrameworkUtil.getBaseDirectory(ProfileSettingsUtil.STORAGE_INTERNAL, true)
+                : FrameworkUtil.getBaseDirectory(ProfileSettingsUtil.STORAGE_EXTERNAL, true)).getAbsolutePath();
 
         // The Handler binds to the calling thread's looper, so this method must be called from a
         // thread that has one, normally the main thread.
