@@ -99,10 +99,10 @@ public final class ARCFrameWork implements onNetworkStateChange {
 				.getWifiPreferenceOfUser();
 
 		// 0: mobile or wifi allowed, 1: wifi only
-		if (wifiPreferenceOfUser == 0) {
+		if (wifiPreferenceOfUser == ProfileSettingsUtil.NETWORK_WIFI_DATA) {
 
 			isNetworkAvailable = mobile || wifi;
-		} else if (wifiPreferenceOfUser == 1) {
+		} else if (wifiPreferenceOfUser == ProfileSettingsUtil.NETWORK_WIFI_ONLY) {
 			isNetworkAvailable = wifi;
 
 		}
@@ -181,10 +181,10 @@ public final class ARCFrameWork implements onNetworkStateChange {
 			int wifiPreferenceOfUser = ProfileSettingsUtil
 					.getWifiPreferenceOfUser();
 
-			if (wifiPreferenceOfUser == 0) {
+			if (wifiPreferenceOfUser == ProfileSettingsUtil.NETWORK_WIFI_DATA) {
 
 				isNetworkAvailable = avail && (mobile || wifi);
-			} else if (wifiPreferenceOfUser == 1) {
+			} else if (wifiPreferenceOfUser == ProfileSettingsUtil.NETWORK_WIFI_ONLY) {
 				isNetworkAvailable = avail&&wifi;
 
 			}
