@@ -656,7 +656,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
 
         } else {
             if (FrameworkUtil.isFreeMemoryAvailable()) {
-                showSnackMessage("File is being prepared for online view", 0);
+                showSnackMessage("File is being prepared for online view", Snackbar.LENGTH_LONG);
                 // The download uses the database copy of the document, not the object that was
                 // passed in.
                 downloadAsyncTask(Utils.getDocumentFromDb(
@@ -665,7 +665,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                         FrameworkUtil.getUserId()));
             } else {
                 showSnackMessage(getResources().getString(R.string.insufficient_storage_msg),
-                        0);
+                        Snackbar.LENGTH_LONG);
             }
 
         }
@@ -1119,9 +1119,8 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         // The limit is exhausted, so the password dialog is closed before the snackbar is shown.
         // This assumes the dialog was created earlier, because the field starts as null.
         dialog.dismiss();
-        // The duration -2 is Snackbar.LENGTH_INDEFINITE, so the message stays until the user taps
-        // DISMISS.
-        Snackbar.make(mRelativeLayoutMain, getText(R.string.max_limit_exceeded), -2).setAction("DISMISS", new View.OnClickListener() {
+        // With Snackbar.LENGTH_INDEFINITE the message stays until the user taps DISMISS.
+        Snackbar.make(mRelativeLayoutMain, getText(R.string.max_limit_exceeded), Snackbar.LENGTH_INDEFINITE).setAction("DISMISS", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closes the activity only when no detail level has been rendered yet, meaning
@@ -1131,7 +1130,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     finish();
                 }
             }
-        }).setActionTextColor(-65536).show();
+        }).setActionTextColor(Color.RED).show();
         // Resets the budget to 3 once the limit is reached, so a later password prompt starts with
         // a full set of attempts.
         passwordAttemptsLeft = 3;
@@ -1402,16 +1401,16 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     updateMap.put(6, mCurrentDocument.getPWAccountID());
                     updateMap.put(7, mCurrentDocument.getOriginalFileName());
                     JobOperationSQL.getInstance().updateTable(JobOperationSQL.getInstance().getJobUpdateSQLAfterCheck(2), updateMap);
-                    showSnackMessage("We are processing your file.Please try again later.", 0);
+                    showSnackMessage("We are processing your file.Please try again later.", Snackbar.LENGTH_LONG);
                 } else {
                     // A download starts only when free memory is reported. Otherwise the user sees
                     // the storage message.
                     if (FrameworkUtil.isFreeMemoryAvailable()) {
-                        showSnackMessage("File is being prepared for online view", 0);
+                        showSnackMessage("File is being prepared for online view", Snackbar.LENGTH_LONG);
                         downloadAsyncTask(mCurrentDocument);
                     } else {
                         String message = getResources().getString(R.string.insufficient_storage_msg);
-                        showSnackMessage(message, 0);
+                        showSnackMessage(message, Snackbar.LENGTH_LONG);
                     }
                 }
                 return mTileView;
@@ -2105,7 +2104,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                         mListener.showOrHide(false);
                         mListener.dismissProgress();
                         ivDownloadInitiator.setImageDrawable(getDrawable(R.drawable.tap_to_start_dnld));
-                        showSnackMessage("Downloading Failed", 0);
+                        showSnackMessage("Downloading Failed", Snackbar.LENGTH_LONG);
                     }
                     // Cleared on both success and failure so a later call can start a new
                     // download.
@@ -3649,12 +3648,12 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                             }
                             mTileView.setOnTouchListener(mOnSwipeTouchListener);
                         } else {
-                            showSnackMessage("Unable to open file", 0);
+                            showSnackMessage("Unable to open file", Snackbar.LENGTH_LONG);
                         }
                     }
                 } catch (Exception e) {
                     Log.d(TAG, e.getMessage());
-                    showSnackMessage("Unable to open file", 0);
+                    showSnackMessage("Unable to open file", Snackbar.LENGTH_LONG);
                 }
                 break;
             case 2:
