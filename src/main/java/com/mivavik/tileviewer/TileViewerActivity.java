@@ -2433,14 +2433,14 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                         mViewHeaderLayout.getGlobalVisibleRect(r);
                         MultiselectStartYaxis = r.bottom;
 
-                        // Orientation 2 is landscape and 1 is portrait; each orientation keeps its
+                        // Each orientation, landscape and portrait, keeps its
                         // own header bottom so the popup can be placed for whichever one is
                         // current.
-                        if (getResources().getConfiguration().orientation == 2) {
+                        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             MultiselectStartYaxis_phone_land = MultiselectStartYaxis;
 
                         }
-                        if (getResources().getConfiguration().orientation == 1) {
+                        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                             MultiselectStartYaxis_phone_potr = MultiselectStartYaxis;
                         }
                         // The listener removes itself after one pass; each call registers a fresh
@@ -2472,11 +2472,11 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                                 // blocks drawing and input for 150 ms.
                                 Thread.sleep(150);
 
-                                if (getResources().getConfiguration().orientation == 2) {
+                                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                     annotationPopup.popupUpdate(MultiselectStartYaxis_phone_land);
 
                                 }
-                                if (getResources().getConfiguration().orientation == 1) {
+                                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                                     annotationPopup.popupUpdate(MultiselectStartYaxis_phone_potr);
                                 }
 
@@ -4904,9 +4904,9 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         tileViewerUtil.setPageFactor();
         setViewPort();
         // Fit-whole-page (the smaller scale) when the page's long side matches the screen
-        // orientation, else fill (the larger). mOrientation 2 flips the width-greater-than-height
+        // orientation, else fill (the larger). Landscape flips the width-greater-than-height
         // test.
-        viewerConstants.mScale = (viewerConstants.mOrientation == 2 ? (!viewerConstants.isPageWdGtHt) : viewerConstants.isPageWdGtHt) ? Math.min(viewerConstants.mScaleX, viewerConstants.mScaleY) : Math.max(viewerConstants.mScaleX, viewerConstants.mScaleY);
+        viewerConstants.mScale = (viewerConstants.mOrientation == Configuration.ORIENTATION_LANDSCAPE ? (!viewerConstants.isPageWdGtHt) : viewerConstants.isPageWdGtHt) ? Math.min(viewerConstants.mScaleX, viewerConstants.mScaleY) : Math.max(viewerConstants.mScaleX, viewerConstants.mScaleY);
 
         // The minimum zoom is the fitted scale and the maximum is 6.
         mTileView.setScaleLimits(viewerConstants.mScale, 6f);
