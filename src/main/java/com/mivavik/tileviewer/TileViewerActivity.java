@@ -703,7 +703,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 viewerConstants.mScaleY) : Math.max(viewerConstants.mScaleX, viewerConstants.mScaleY);
         // The minimum zoom is the fit scale and the maximum is 6x. mInitialScaleForPan is reset to
         // 7.0 for each new page.
-        mTileView.setScaleLimits(viewerConstants.mScale, 6f);
+        mTileView.setScaleLimits(viewerConstants.mScale, VIEWER_ZOOM_LEVEL);
         mInitialScaleForPan = 7.0f;
 
         mTileView.addDetailLevel(1f, path);
@@ -3037,7 +3037,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         }
 
         // set slide limit by setting scaleMax and scaleMin value
-        mTileView.setScaleLimits(viewerConstants.mScale, 6);
+        mTileView.setScaleLimits(viewerConstants.mScale, VIEWER_ZOOM_LEVEL);
 
         Log.d(TAG, "Scale -> " + mTileView.getScale());
         // The scale captured into FrameworkUtil at the start of this method is re-applied here,
@@ -3156,12 +3156,12 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 // larger than 150 pixels is treated as the soft keyboard opening or closing. The
                 // first pass only records the height.
                 if (lastVisibleDecorViewHeight != 0) {
-                    if (lastVisibleDecorViewHeight > visibleDecorViewHeight + 150) {
+                    if (lastVisibleDecorViewHeight > visibleDecorViewHeight + MIN_KEYBOARD_HEIGHT_PX) {
                         // Calculate the displayed height of the decor view
                         int currentHeight = decorView.getHeight();
                         int displayHeight = windowVisibleDisplayFrame.bottom;
 
-                    } else if (lastVisibleDecorViewHeight + 150 < visibleDecorViewHeight) {
+                    } else if (lastVisibleDecorViewHeight + MIN_KEYBOARD_HEIGHT_PX < visibleDecorViewHeight) {
                         if (navigationAndSaveUtility.edDocNo.isFocused()) {
                             navigationAndSaveUtility.resetNavPageNo();
                         }
@@ -4909,7 +4909,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         viewerConstants.mScale = (viewerConstants.mOrientation == Configuration.ORIENTATION_LANDSCAPE ? (!viewerConstants.isPageWdGtHt) : viewerConstants.isPageWdGtHt) ? Math.min(viewerConstants.mScaleX, viewerConstants.mScaleY) : Math.max(viewerConstants.mScaleX, viewerConstants.mScaleY);
 
         // The minimum zoom is the fitted scale and the maximum is 6.
-        mTileView.setScaleLimits(viewerConstants.mScale, 6f);
+        mTileView.setScaleLimits(viewerConstants.mScale, VIEWER_ZOOM_LEVEL);
         mInitialScaleForPan = 7f;
 
         mTileView.updateDetailLevel(1f, filePath);
