@@ -2877,8 +2877,8 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     break;
             }
         }
-        // Request code 99 always closes the keyboard, whatever the module flag is.
-        if (requestCode == 99) {
+        // The current-view share always closes the keyboard, whatever the module flag is.
+        if (requestCode == ExportView.CURRENT_VIEW_EXPORT) {
             com.mivavik.tileviewer.Viewer.annotutils.Utils.closeOrHideKeyboard(this);
         }
     }
@@ -3674,9 +3674,9 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 200 is handled here: when granted, contacts load on a background thread.
+        // The contacts request is handled here: when granted, contacts load on a background thread.
         // Other codes go to PermissionUtils.
-        if (requestCode == 200) {
+        if (requestCode == ExportView.PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Thread contactThread = new Thread(new Runnable() {
