@@ -978,60 +978,60 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
      * Routes an activity result for punch attachments by request code and by ViewerPunchUtils'
      * current usage mode. The request code is also passed through to the utility.
      */
-    private void handlePunchAttachment(int i, int i2, Intent intent) {
+    private void handlePunchAttachment(int requestCode, int resultCode, Intent intent) {
         PunchDetailUtility punchDetailUtility;
         String capturedImageFilePath;
         // -1 is Activity.RESULT_OK. Cancelled or failed results fall through every branch and are
         // ignored.
-        if (i == 1 && i2 == -1) {
+        if (requestCode == 1 && resultCode == -1) {
             int utilUsage = ViewerPunchUtils.getInstance().getUtilUsage();
             // Usage 1 sends the attachment to the create utility with CREATE. Usage 2 sends it to
             // the detail utility with COMMENT. Any other value leaves the result unused.
             if (utilUsage == 1) {
-                ViewerPunchUtils.getInstance().getPunchCreateUtility().createPunchAttachment(PictureUtils.getCapturedImageFilePath(), Enums.Attachment.CREATE, i);
+                ViewerPunchUtils.getInstance().getPunchCreateUtility().createPunchAttachment(PictureUtils.getCapturedImageFilePath(), Enums.Attachment.CREATE, requestCode);
             } else if (utilUsage != 2) {
             } else {
                 punchDetailUtility = ViewerPunchUtils.getInstance().getPunchDetailUtility();
                 capturedImageFilePath = PictureUtils.getCapturedImageFilePath();
-                punchDetailUtility.createPunchAttachment(capturedImageFilePath, Enums.Attachment.COMMENT, i);
+                punchDetailUtility.createPunchAttachment(capturedImageFilePath, Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (i == 2 && i2 == -1) {
+        } else if (requestCode == 2 && resultCode == -1) {
             int utilUsage2 = ViewerPunchUtils.getInstance().getUtilUsage();
             if (utilUsage2 == 1) {
-                ViewerPunchUtils.getInstance().getPunchCreateUtility().createPunchAttachment(PictureUtils.getCapturedVideoFilePath(), Enums.Attachment.CREATE, i);
+                ViewerPunchUtils.getInstance().getPunchCreateUtility().createPunchAttachment(PictureUtils.getCapturedVideoFilePath(), Enums.Attachment.CREATE, requestCode);
             } else if (utilUsage2 != 2) {
             } else {
                 punchDetailUtility = ViewerPunchUtils.getInstance().getPunchDetailUtility();
                 capturedImageFilePath = PictureUtils.getCapturedVideoFilePath();
-                punchDetailUtility.createPunchAttachment(capturedImageFilePath, Enums.Attachment.COMMENT, i);
+                punchDetailUtility.createPunchAttachment(capturedImageFilePath, Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (i == 111 && i2 == -1) {
+        } else if (requestCode == 111 && resultCode == -1) {
             int utilUsage3 = ViewerPunchUtils.getInstance().getUtilUsage();
             if (utilUsage3 == 1) {
-                ViewerPunchUtils.getInstance().getPunchCreateUtility().handleExternalGalleryRequest(intent, Enums.Attachment.CREATE, i);
+                ViewerPunchUtils.getInstance().getPunchCreateUtility().handleExternalGalleryRequest(intent, Enums.Attachment.CREATE, requestCode);
             } else if (utilUsage3 != 2) {
             } else {
-                ViewerPunchUtils.getInstance().getPunchDetailUtility().handleExternalGalleryRequest(intent, Enums.Attachment.COMMENT, i);
+                ViewerPunchUtils.getInstance().getPunchDetailUtility().handleExternalGalleryRequest(intent, Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (i == 11 && i2 == -1) {
+        } else if (requestCode == 11 && resultCode == -1) {
             int utilUsage4 = ViewerPunchUtils.getInstance().getUtilUsage();
             if (utilUsage4 == 1) {
                 // These branches read the extras without a null check on the intent, so callers
                 // returning these request codes must supply data.
-                ViewerPunchUtils.getInstance().getPunchCreateUtility().createPunchAttachment(intent.getStringArrayListExtra("selected_file_list"), Enums.Attachment.CREATE, i);
+                ViewerPunchUtils.getInstance().getPunchCreateUtility().createPunchAttachment(intent.getStringArrayListExtra("selected_file_list"), Enums.Attachment.CREATE, requestCode);
             } else if (utilUsage4 != 2) {
             } else {
-                ViewerPunchUtils.getInstance().getPunchDetailUtility().createPunchAttachment(intent.getStringArrayListExtra("selected_file_list"), Enums.Attachment.COMMENT, i);
+                ViewerPunchUtils.getInstance().getPunchDetailUtility().createPunchAttachment(intent.getStringArrayListExtra("selected_file_list"), Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (i == 13 && i2 == -1) {
+        } else if (requestCode == 13 && resultCode == -1) {
             int utilUsage5 = ViewerPunchUtils.getInstance().getUtilUsage();
             if (utilUsage5 == 1) {
-                ViewerPunchUtils.getInstance().getPunchCreateUtility().createPunchAttachment(intent.getBundleExtra("folderFileAttachmentList"), Enums.Attachment.CREATE, i);
+                ViewerPunchUtils.getInstance().getPunchCreateUtility().createPunchAttachment(intent.getBundleExtra("folderFileAttachmentList"), Enums.Attachment.CREATE, requestCode);
             } else if (utilUsage5 != 2) {
             } else {
-                ViewerPunchUtils.getInstance().getPunchDetailUtility().createPunchAttachment(intent.getBundleExtra("folderFileAttachmentList"), Enums.Attachment.COMMENT, i);
+                ViewerPunchUtils.getInstance().getPunchDetailUtility().createPunchAttachment(intent.getBundleExtra("folderFileAttachmentList"), Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (i != 100 || i2 != -1) {
+        } else if (requestCode != 100 || resultCode != -1) {
         } else {
             int utilUsage6 = ViewerPunchUtils.getInstance().getUtilUsage();
             // For this request code only the detail utility (usage 2) is handled, and only with a
@@ -1046,53 +1046,53 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
      * This is the RFI counterpart of handlePunchAttachment, using the same request codes and usage
      * modes but no speech-to-text branch.
      */
-    private void handleRfiAttachment(int i, int i2, Intent intent) {
+    private void handleRfiAttachment(int requestCode, int resultCode, Intent intent) {
         RfiDetailUtility rfiDetailUtility;
         String capturedImageFilePath;
-        if (i == 1 && i2 == -1) {
+        if (requestCode == 1 && resultCode == -1) {
             int utilUsage = ViewerRfiUtils.getInstance().getUtilUsage();
             if (utilUsage == 1) {
-                ViewerRfiUtils.getInstance().getRfiCreateUtility().createRfiAttachment(PictureUtils.getCapturedImageFilePath(), Enums.Attachment.CREATE, i);
+                ViewerRfiUtils.getInstance().getRfiCreateUtility().createRfiAttachment(PictureUtils.getCapturedImageFilePath(), Enums.Attachment.CREATE, requestCode);
             } else if (utilUsage != 2) {
             } else {
                 rfiDetailUtility = ViewerRfiUtils.getInstance().getRfiDetailUtility();
                 capturedImageFilePath = PictureUtils.getCapturedImageFilePath();
-                rfiDetailUtility.createRfiAttachment(capturedImageFilePath, Enums.Attachment.COMMENT, i);
+                rfiDetailUtility.createRfiAttachment(capturedImageFilePath, Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (i == 2 && i2 == -1) {
+        } else if (requestCode == 2 && resultCode == -1) {
             int utilUsage2 = ViewerRfiUtils.getInstance().getUtilUsage();
             if (utilUsage2 == 1) {
-                ViewerRfiUtils.getInstance().getRfiCreateUtility().createRfiAttachment(PictureUtils.getCapturedVideoFilePath(), Enums.Attachment.CREATE, i);
+                ViewerRfiUtils.getInstance().getRfiCreateUtility().createRfiAttachment(PictureUtils.getCapturedVideoFilePath(), Enums.Attachment.CREATE, requestCode);
             } else if (utilUsage2 != 2) {
             } else {
                 rfiDetailUtility = ViewerRfiUtils.getInstance().getRfiDetailUtility();
                 capturedImageFilePath = PictureUtils.getCapturedVideoFilePath();
-                rfiDetailUtility.createRfiAttachment(capturedImageFilePath, Enums.Attachment.COMMENT, i);
+                rfiDetailUtility.createRfiAttachment(capturedImageFilePath, Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (i == 111 && i2 == -1) {
+        } else if (requestCode == 111 && resultCode == -1) {
             int utilUsage3 = ViewerRfiUtils.getInstance().getUtilUsage();
             if (utilUsage3 == 1) {
-                ViewerRfiUtils.getInstance().getRfiCreateUtility().handleExternalGalleryRequest(intent, Enums.Attachment.CREATE, i);
+                ViewerRfiUtils.getInstance().getRfiCreateUtility().handleExternalGalleryRequest(intent, Enums.Attachment.CREATE, requestCode);
             } else if (utilUsage3 != 2) {
             } else {
-                ViewerRfiUtils.getInstance().getRfiDetailUtility().handleExternalGalleryRequest(intent, Enums.Attachment.COMMENT, i);
+                ViewerRfiUtils.getInstance().getRfiDetailUtility().handleExternalGalleryRequest(intent, Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (i == 11 && i2 == -1) {
+        } else if (requestCode == 11 && resultCode == -1) {
             int utilUsage4 = ViewerRfiUtils.getInstance().getUtilUsage();
             if (utilUsage4 == 1) {
-                ViewerRfiUtils.getInstance().getRfiCreateUtility().createRfiAttachment(intent.getStringArrayListExtra("selected_file_list"), Enums.Attachment.CREATE, i);
+                ViewerRfiUtils.getInstance().getRfiCreateUtility().createRfiAttachment(intent.getStringArrayListExtra("selected_file_list"), Enums.Attachment.CREATE, requestCode);
             } else if (utilUsage4 != 2) {
             } else {
-                ViewerRfiUtils.getInstance().getRfiDetailUtility().createRfiAttachment(intent.getStringArrayListExtra("selected_file_list"), Enums.Attachment.COMMENT, i);
+                ViewerRfiUtils.getInstance().getRfiDetailUtility().createRfiAttachment(intent.getStringArrayListExtra("selected_file_list"), Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (i != 13 || i2 != -1) {
+        } else if (requestCode != 13 || resultCode != -1) {
         } else {
             int utilUsage5 = ViewerRfiUtils.getInstance().getUtilUsage();
             if (utilUsage5 == 1) {
-                ViewerRfiUtils.getInstance().getRfiCreateUtility().createRfiAttachment(intent.getBundleExtra("folderFileAttachmentList"), Enums.Attachment.CREATE, i);
+                ViewerRfiUtils.getInstance().getRfiCreateUtility().createRfiAttachment(intent.getBundleExtra("folderFileAttachmentList"), Enums.Attachment.CREATE, requestCode);
             } else if (utilUsage5 != 2) {
             } else {
-                ViewerRfiUtils.getInstance().getRfiDetailUtility().createRfiAttachment(intent.getBundleExtra("folderFileAttachmentList"), Enums.Attachment.COMMENT, i);
+                ViewerRfiUtils.getInstance().getRfiDetailUtility().createRfiAttachment(intent.getBundleExtra("folderFileAttachmentList"), Enums.Attachment.COMMENT, requestCode);
             }
         }
     }
