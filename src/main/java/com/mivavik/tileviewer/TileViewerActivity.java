@@ -981,9 +981,8 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     private void handlePunchAttachment(int requestCode, int resultCode, Intent intent) {
         PunchDetailUtility punchDetailUtility;
         String capturedImageFilePath;
-        // -1 is Activity.RESULT_OK. Cancelled or failed results fall through every branch and are
-        // ignored.
-        if (requestCode == 1 && resultCode == -1) {
+        // Cancelled or failed results fall through every branch and are ignored.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             int utilUsage = ViewerPunchUtils.getInstance().getUtilUsage();
             // Usage 1 sends the attachment to the create utility with CREATE. Usage 2 sends it to
             // the detail utility with COMMENT. Any other value leaves the result unused.
@@ -995,7 +994,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 capturedImageFilePath = PictureUtils.getCapturedImageFilePath();
                 punchDetailUtility.createPunchAttachment(capturedImageFilePath, Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             int utilUsage2 = ViewerPunchUtils.getInstance().getUtilUsage();
             if (utilUsage2 == 1) {
                 ViewerPunchUtils.getInstance().getPunchCreateUtility().createPunchAttachment(PictureUtils.getCapturedVideoFilePath(), Enums.Attachment.CREATE, requestCode);
@@ -1005,7 +1004,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 capturedImageFilePath = PictureUtils.getCapturedVideoFilePath();
                 punchDetailUtility.createPunchAttachment(capturedImageFilePath, Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (requestCode == 111 && resultCode == -1) {
+        } else if (requestCode == 111 && resultCode == RESULT_OK) {
             int utilUsage3 = ViewerPunchUtils.getInstance().getUtilUsage();
             if (utilUsage3 == 1) {
                 ViewerPunchUtils.getInstance().getPunchCreateUtility().handleExternalGalleryRequest(intent, Enums.Attachment.CREATE, requestCode);
@@ -1013,7 +1012,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
             } else {
                 ViewerPunchUtils.getInstance().getPunchDetailUtility().handleExternalGalleryRequest(intent, Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (requestCode == 11 && resultCode == -1) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK) {
             int utilUsage4 = ViewerPunchUtils.getInstance().getUtilUsage();
             if (utilUsage4 == 1) {
                 // These branches read the extras without a null check on the intent, so callers
@@ -1023,7 +1022,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
             } else {
                 ViewerPunchUtils.getInstance().getPunchDetailUtility().createPunchAttachment(intent.getStringArrayListExtra("selected_file_list"), Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (requestCode == 13 && resultCode == -1) {
+        } else if (requestCode == 13 && resultCode == RESULT_OK) {
             int utilUsage5 = ViewerPunchUtils.getInstance().getUtilUsage();
             if (utilUsage5 == 1) {
                 ViewerPunchUtils.getInstance().getPunchCreateUtility().createPunchAttachment(intent.getBundleExtra("folderFileAttachmentList"), Enums.Attachment.CREATE, requestCode);
@@ -1031,7 +1030,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
             } else {
                 ViewerPunchUtils.getInstance().getPunchDetailUtility().createPunchAttachment(intent.getBundleExtra("folderFileAttachmentList"), Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (requestCode != 100 || resultCode != -1) {
+        } else if (requestCode != 100 || resultCode != RESULT_OK) {
         } else {
             int utilUsage6 = ViewerPunchUtils.getInstance().getUtilUsage();
             // For this request code only the detail utility (usage 2) is handled, and only with a
@@ -1049,7 +1048,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     private void handleRfiAttachment(int requestCode, int resultCode, Intent intent) {
         RfiDetailUtility rfiDetailUtility;
         String capturedImageFilePath;
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             int utilUsage = ViewerRfiUtils.getInstance().getUtilUsage();
             if (utilUsage == 1) {
                 ViewerRfiUtils.getInstance().getRfiCreateUtility().createRfiAttachment(PictureUtils.getCapturedImageFilePath(), Enums.Attachment.CREATE, requestCode);
@@ -1059,7 +1058,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 capturedImageFilePath = PictureUtils.getCapturedImageFilePath();
                 rfiDetailUtility.createRfiAttachment(capturedImageFilePath, Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             int utilUsage2 = ViewerRfiUtils.getInstance().getUtilUsage();
             if (utilUsage2 == 1) {
                 ViewerRfiUtils.getInstance().getRfiCreateUtility().createRfiAttachment(PictureUtils.getCapturedVideoFilePath(), Enums.Attachment.CREATE, requestCode);
@@ -1069,7 +1068,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 capturedImageFilePath = PictureUtils.getCapturedVideoFilePath();
                 rfiDetailUtility.createRfiAttachment(capturedImageFilePath, Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (requestCode == 111 && resultCode == -1) {
+        } else if (requestCode == 111 && resultCode == RESULT_OK) {
             int utilUsage3 = ViewerRfiUtils.getInstance().getUtilUsage();
             if (utilUsage3 == 1) {
                 ViewerRfiUtils.getInstance().getRfiCreateUtility().handleExternalGalleryRequest(intent, Enums.Attachment.CREATE, requestCode);
@@ -1077,7 +1076,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
             } else {
                 ViewerRfiUtils.getInstance().getRfiDetailUtility().handleExternalGalleryRequest(intent, Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (requestCode == 11 && resultCode == -1) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK) {
             int utilUsage4 = ViewerRfiUtils.getInstance().getUtilUsage();
             if (utilUsage4 == 1) {
                 ViewerRfiUtils.getInstance().getRfiCreateUtility().createRfiAttachment(intent.getStringArrayListExtra("selected_file_list"), Enums.Attachment.CREATE, requestCode);
@@ -1085,7 +1084,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
             } else {
                 ViewerRfiUtils.getInstance().getRfiDetailUtility().createRfiAttachment(intent.getStringArrayListExtra("selected_file_list"), Enums.Attachment.COMMENT, requestCode);
             }
-        } else if (requestCode != 13 || resultCode != -1) {
+        } else if (requestCode != 13 || resultCode != RESULT_OK) {
         } else {
             int utilUsage5 = ViewerRfiUtils.getInstance().getUtilUsage();
             if (utilUsage5 == 1) {
