@@ -1100,12 +1100,12 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
      * Handles a rejected password. While attempts remain it keeps the prompt open; otherwise it
      * closes it and shows a persistent limit message.
      */
-    private void handleWrongPassword(boolean z) {
+    private void handleWrongPassword(boolean askAgain) {
         // The counter is only read and reset in this method, never lowered, so it must be
         // decremented before this call for the limit to end the retries. While attempts remain,
         // the dialog stays up and is cleared for another entry.
         if (passwordAttemptsLeft > 0) {
-            if (z) {
+            if (askAgain) {
                 // Only when the caller passes true is the file's password request sent again.
                 // Either way the field is cleared and the invalid-password text is shown.
                 passwordRequestForFile();
@@ -1139,14 +1139,14 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
      * Shows or hides the overall progress dialog based on the flag. The string argument does not
      * affect the result.
      */
-    private void hideOrDisplayOverallProgressDialog(boolean z, String str) {
+    private void hideOrDisplayOverallProgressDialog(boolean hide, String message) {
         try {
             // Skips the dialog when it was never created or the activity is finishing, which
             // avoids touching a window that is being torn down.
             if (mProgressDialog2 != null && !isFinishing()) {
                 // Here true means hide and false means show. Each branch first checks the current
                 // state, so repeated calls with the same flag change nothing.
-                if (z) {
+                if (hide) {
                     if (mProgressDialog2.isShowing()) {
                         mProgressDialog2.dismiss();
                     }
@@ -3776,11 +3776,11 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     }
 
     @Override
-    public void onSingleTouch(float tempx, float tempy, float x, float y) {
+    public void onSingleTouch(float pageX, float pageY, float x, float y) {
         // Taps select annotations only when DRAW_STATUS is 0; the touch point is stored either
         // way.
         if (mDrawView.DRAW_STATUS == 0) {
-            onTouchSelecAnnotations(tempx, tempy, x, y);
+            onTouchSelecAnnotations(pageX, pageY, x, y);
         }
         touchX = x;
         touchY = y;
@@ -3887,10 +3887,10 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     }
 
     @Override
-    public void onTileViewScaleChanged(float v, float v1) {
-        if (v > 0) {
-            mScale = v;
-            BigDecimal value1 = new BigDecimal(v);
+    public void onTileViewScaleChanged(float scale, float previous) {
+        if (scale > 0) {
+            mScale = scale;
+            BigDecimal value1 = new BigDecimal(scale);
             BigDecimal value2 = new BigDecimal(mInitialScaleForPan);
 
             try {
@@ -3926,7 +3926,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
      * every annotation and note marker, then opens the popup or detail view for the hits. Extends
      * thin line rects in place while doing so.
      */
-    public void onTouchSelecAnnotations(float f, float f1, float v, float v1) {
+    public void onTouchSelecAnnotations(float pageX, float pageY, float x, float y) {
         try {
             selectedArryObj = new ArrayList<>();
             selectedArryObj.clear();
@@ -3965,7 +3965,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                             break;
                     }
                 }
-                if (rect[0] <= f && rect[2] >= f && rect[1] <= f1 && rect[3] >= f1) {
+                if (rect[0] <= pageX && rect[2] >= pageX && rect[1] <= pageY && rect[3] >= pageY) {
                         // Punch, photo and RFI markers (-404, -11, -22) and system-defined
                         // annotations are still collected as hits but are never flagged as
                         // selected.
@@ -3996,8 +3996,8 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 float rect[] = markArrayObj.get(i).getRect();
                 // Note markers are drawn at a fixed on-screen size, so their hit margin is divided
                 // by the current scale. At scale 2 a 40-pixel icon adds 20 page units.
-                if (rect[0] - (mNoteImageWidth / (mTileView.getScale())) <= f && rect[2] + (mNoteImageHeight / (mTileView.getScale())) >= f &&
-                        rect[1] - (mNoteImageWidth / (mTileView.getScale())) <= f1 && rect[3] + (mNoteImageHeight / (mTileView.getScale())) >= f1) {
+                if (rect[0] - (mNoteImageWidth / (mTileView.getScale())) <= pageX && rect[2] + (mNoteImageHeight / (mTileView.getScale())) >= pageX &&
+                        rect[1] - (mNoteImageWidth / (mTileView.getScale())) <= pageY && rect[3] + (mNoteImageHeight / (mTileView.getScale())) >= pageY) {
                     mSelectedAnnotObject = new SelectedAnnotObject(rect, markArrayObj.get(i).getIndex(), markArrayObj.get(i));
                     selectedArryObj.add(mSelectedAnnotObject);
                 }
@@ -4031,11 +4031,11 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                             HyperlinkUtils.getInstance().showOrRedirectHyperLink(selectedArryObj.get(0).getAnnotObject());
                         break;
                         default:
-                            annotationPopup.showSelectedAnnotPopup(selectedArryObj, new PointF(f, f1));
+                            annotationPopup.showSelectedAnnotPopup(selectedArryObj, new PointF(pageX, pageY));
                             break;
                     }
                 } else {
-                    annotationPopup.showSelectedAnnotPopup(selectedArryObj, new PointF(f, f1));
+                    annotationPopup.showSelectedAnnotPopup(selectedArryObj, new PointF(pageX, pageY));
                 }
             }
             // A tap that selects nothing brings back page navigation on phones only.
