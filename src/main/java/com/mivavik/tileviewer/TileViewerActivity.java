@@ -239,7 +239,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     private static final float VIEWER_ZOOM_LEVEL = 6.0f;
 
     private float touchX, touchY;
-    private float x11, x22, y11, y22;
+    private float panLeftMargin, panRightMargin, panTopMargin, panBottomMargin;
     private int scrollX, scrollY;
     private int statusBarHeight;
     public int counter;
@@ -308,7 +308,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     private boolean isShowAllAnnot = true;
 
     private IndeterminateProgressDialog mProgressDialog;
-    private MyCircularDialog mProgressDialog2;
+    private MyCircularDialog mCircularProgressDialog;
     private ARCProgressDialog refreshProgressDialog;
     private TextView passwordDialogMessage;
     private TextView passwordTitle;
@@ -828,8 +828,8 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     private void getBackAccess(View v) {
 
         TextView projName;
-        LinearLayout exportMarkup;
-        LinearLayout printMarkup;
+        LinearLayout printLayout;
+        LinearLayout exportLayout;
 
         if (FrameworkUtil.isTablet(this)) {
             LayoutInflater layoutInflater = LayoutInflater.from(this);
@@ -858,10 +858,8 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
             backOptionPopupWindo.showAtLocation(v, Gravity.TOP | Gravity.START, viewLocation[0], viewLocation[1] + v.getHeight() + popUpVerticalOffSet);
             ImageView arrow_up = backOptionPopupWindo.getContentView().findViewById(R.id.arrow_up);
             projName = backOptionPopupWindo.getContentView().findViewById(R.id.proj_collection_name);
-            // exportMarkup is bound to the annot_print layout and printMarkup to annot_export. The
-            // listeners follow these variables, not the ids.
-            exportMarkup = backOptionPopupWindo.getContentView().findViewById(R.id.linearLayout_annot_print);
-            printMarkup = backOptionPopupWindo.getContentView().findViewById(R.id.linearLayout_annot_export);
+            printLayout = backOptionPopupWindo.getContentView().findViewById(R.id.linearLayout_annot_print);
+            exportLayout = backOptionPopupWindo.getContentView().findViewById(R.id.linearLayout_annot_export);
         } else {
             backOptionBottomSheet = new BottomSheetDialog(this);
             View view = LayoutInflater.from(this).inflate(R.layout.back_option_view, null);
@@ -869,11 +867,11 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
             backOptionBottomSheet.show();
             ImageView arrow_up = view.findViewById(R.id.arrow_up);
             projName = view.findViewById(R.id.proj_collection_name);
-            exportMarkup = view.findViewById(R.id.linearLayout_annot_print);
-            printMarkup = view.findViewById(R.id.linearLayout_annot_export);
+            printLayout = view.findViewById(R.id.linearLayout_annot_print);
+            exportLayout = view.findViewById(R.id.linearLayout_annot_export);
         }
         projName.setText(FrameworkUtil.getProjectCustomTerm() + " list");
-        exportMarkup.setOnClickListener(new View.OnClickListener() {
+        printLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This option returns to the folder/file screen; the other option only sets
@@ -888,7 +886,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 else backOptionBottomSheet.dismiss();
             }
         });
-        printMarkup.setOnClickListener(new View.OnClickListener() {
+        exportLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isCloseFromdashBoardGotoFolderFile = false;
@@ -1143,15 +1141,15 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         try {
             // Skips the dialog when it was never created or the activity is finishing, which
             // avoids touching a window that is being torn down.
-            if (mProgressDialog2 != null && !isFinishing()) {
+            if (mCircularProgressDialog != null && !isFinishing()) {
                 // Here true means hide and false means show. Each branch first checks the current
                 // state, so repeated calls with the same flag change nothing.
                 if (hide) {
-                    if (mProgressDialog2.isShowing()) {
-                        mProgressDialog2.dismiss();
+                    if (mCircularProgressDialog.isShowing()) {
+                        mCircularProgressDialog.dismiss();
                     }
-                } else if (!mProgressDialog2.isShowing()) {
-                    mProgressDialog2.show();
+                } else if (!mCircularProgressDialog.isShowing()) {
+                    mCircularProgressDialog.show();
                 }
             }
         } catch (Exception e) {
@@ -1187,8 +1185,8 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         tileViewerAlert = new TileViewerAlert(TileViewerActivity.this, mDisplayX, mDisplayY);
         mTotalAssignedAndOpenAnnotText = (TextView) findViewById(R.id.tv_punch_rfi_image_notification);
         mProgressDialog = IndeterminateProgressDialog.getInstance();
-        mProgressDialog2 = new MyCircularDialog(this);
-        mProgressDialog2.setCancelable(false);
+        mCircularProgressDialog = new MyCircularDialog(this);
+        mCircularProgressDialog.setCancelable(false);
         tvTotalDoc = (TextView) findViewById(R.id.tvTotalDoc);
         txtNextFileStatus = (TextView) findViewById(R.id.tv_next_file_status);
         // Every touch on the status text is consumed here, so it never reaches the tile view
@@ -2390,16 +2388,16 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     }
 
     public int getHyperlinkCount(HashMap<Long, MarkUp> mEntityHyperlinkCountHashMap) {
-        int exeCount = 0;
+        int hyperlinkCount = 0;
         Set<Long> objectKeySet = mEntityHyperlinkCountHashMap.keySet();
         Iterator objIterator = objectKeySet.iterator();
         while (objIterator.hasNext()) {
             Long keyValue = (Long) objIterator.next();
             // Same summation as getEntityCount but over hyperlink counts; e.g. three entries with
             // 2, 0 and 5 give 7.
-            exeCount = (int) (exeCount + mEntityHyperlinkCountHashMap.get(keyValue).getHyperlinkCount());
+            hyperlinkCount = (int) (hyperlinkCount + mEntityHyperlinkCountHashMap.get(keyValue).getHyperlinkCount());
         }
-        return exeCount;
+        return hyperlinkCount;
     }
 
     public float getInitialScaleForPan() {
@@ -4587,17 +4585,17 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         if (mViewPanWindowLayout != null) {
             // Margins use the same divide-by-3 as the pan window size, so the rectangle lines up
             // with that window. A left of 300 becomes a margin of 100.
-            x11 = left / 3f;
-            y11 = top / 3f;
-            x22 = right / 3f;
-            y22 = bottom / 3f;
+            panLeftMargin = left / 3f;
+            panTopMargin = top / 3f;
+            panRightMargin = right / 3f;
+            panBottomMargin = bottom / 3f;
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mPanRectImageVw.getLayoutParams();
             // Margins are truncated, not rounded, when cast to int.
-            layoutParams.leftMargin = (int) x11;
-            layoutParams.topMargin = (int) y11;
-            layoutParams.rightMargin = (int) x22;
-            layoutParams.bottomMargin = (int) y22;
+            layoutParams.leftMargin = (int) panLeftMargin;
+            layoutParams.topMargin = (int) panTopMargin;
+            layoutParams.rightMargin = (int) panRightMargin;
+            layoutParams.bottomMargin = (int) panBottomMargin;
             mPanRectImageVw.setLayoutParams(layoutParams);
         }
     }
