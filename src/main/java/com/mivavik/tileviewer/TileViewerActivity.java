@@ -2087,8 +2087,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     Map.Entry<Object, Object> entry = FrameworkUtil.downloadAsync(document, TileViewerActivity
                             .this, TileViewerActivity.this).entrySet().iterator().next();
                     ArcJobAsyncTask task = (ArcJobAsyncTask) entry.getKey();
-                    Boolean status = (Boolean) entry.getValue();
-                    return status;
+                    return (Boolean) entry.getValue();
                 }
 
                 @Override

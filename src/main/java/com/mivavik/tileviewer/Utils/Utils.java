@@ -282,8 +282,7 @@ public class Utils {
         DisplayMetrics displayMetrics = ctx.getResources().getDisplayMetrics();
         // The cast truncates instead of rounding. 10.5dp at density 1.5 gives 15.75, which becomes
         // 15 px.
-        int px = (int) (dp * (displayMetrics.density));
-        return px;
+        return (int) (dp * (displayMetrics.density));
     }
 
     /**

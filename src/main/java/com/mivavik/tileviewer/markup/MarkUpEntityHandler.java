@@ -1210,8 +1210,7 @@ public class MarkUpEntityHandler {
             // The rotation accounts for both the current viewer angle and the angle at which the
             // pre-existing markup was made.
             RotationUtil.getInstance().rotateAllPreExistingMarkup(annotObjectArrayList, TileViewerActivity.viewerAngle, TileViewerActivity.preExistingAngle);
-            SavedAnnotObject savedAnnotObject = new SavedAnnotObject("", -100000001L, "-100000001", "", jsonArray.length(), entityPageNo, annotObjectArrayList);
-            return savedAnnotObject;
+            return new SavedAnnotObject("", -100000001L, "-100000001", "", jsonArray.length(), entityPageNo, annotObjectArrayList);
 
         } catch (Exception e) {
             e.printStackTrace();

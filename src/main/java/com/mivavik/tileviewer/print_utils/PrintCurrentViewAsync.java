@@ -147,8 +147,7 @@ public class PrintCurrentViewAsync extends AsyncTask<Void, Void, String> {
 
     public Bitmap printCurrentView(View v) {
         PrintUtils printUtils = new PrintUtils();
-        Bitmap bitmap = printUtils.takeScreenshot(v);
-        return bitmap;
+        return printUtils.takeScreenshot(v);
     }
 
     /**
