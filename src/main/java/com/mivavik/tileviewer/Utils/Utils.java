@@ -441,7 +441,7 @@ public class Utils {
         DocumentSkysite document = new DocumentSkysite();
         try {
 
-            document = (DocumentSkysite) SQLOperation.select(
+            document = SQLOperation.select(
                     DocumentSkysite.class, Query).get(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -467,7 +467,7 @@ public class Utils {
         DocumentSkysite document = new DocumentSkysite();
         try {
 
-            document = (DocumentSkysite) SQLOperation.select(
+            document = SQLOperation.select(
                     DocumentSkysite.class, Query).get(0);
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ public class VisibleMarkupListClass {
 		HashMap<Long, MarkUp> markUpMap = tileViewerUtil.getMarkupList();
 		ArrayList<SavedAnnotObject> mArryMarkupList = new ArrayList<SavedAnnotObject>();
 		for (long key : markUpMap.keySet()) {
-			MarkUp mara = (MarkUp) markUpMap.get(key);
+			MarkUp mara = markUpMap.get(key);
 			// Only checked markups are returned; unchecked ones are skipped.
 			if (mara.isCheck()) {
 				SavedAnnotObject savedAnnotObject = tileViewerUtil

@@ -3,7 +3,6 @@ package com.mivavik.tileviewer.export_utils;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Xml;
@@ -1252,11 +1251,11 @@ public class XmlParser {
             for (int i = 0; i < drawObj.getPointList().size(); i++) {
                 serializer.startTag("", "Point");
                 serializer.startTag("", "X");
-                serializer.text(String.valueOf(((PointF) drawObj.getPointList().get(i)).x));
+                serializer.text(String.valueOf(drawObj.getPointList().get(i).x));
                 serializer.endTag("", "X");
 
                 serializer.startTag("", "Y");
-                textVal = String.valueOf((((PointF) drawObj.getPointList().get(i)).y));
+                textVal = String.valueOf((drawObj.getPointList().get(i).y));
                 serializer.text(textVal);
                 serializer.endTag("", "Y");
 
@@ -1272,11 +1271,11 @@ public class XmlParser {
             for (int i = 0; i < drawObj.getMeasurementObject().getApoints().size(); i++) {
                 serializer.startTag("", "Point");
                 serializer.startTag("", "X");
-                serializer.text(String.valueOf(((PointF) drawObj.getPointList().get(i)).x));
+                serializer.text(String.valueOf(drawObj.getPointList().get(i).x));
                 serializer.endTag("", "X");
 
                 serializer.startTag("", "Y");
-                textVal = String.valueOf((((PointF) drawObj.getPointList().get(i)).y));
+                textVal = String.valueOf((drawObj.getPointList().get(i).y));
                 serializer.text(textVal);
                 serializer.endTag("", "Y");
 

@@ -944,8 +944,8 @@ public class MarkUpEntityHandler {
                             // types keep a zero-size rect at the start point. A missing "start"
                             // throws and the method returns null.
                             if (annotType == 9 || annotType == -22 || annotType == -11) {
-                                points[2] = (float) (points[0] + activity.mNoteImageWidth);
-                                points[3] = (float) (points[1] + activity.mNoteImageHeight);
+                                points[2] = points[0] + activity.mNoteImageWidth;
+                                points[3] = points[1] + activity.mNoteImageHeight;
                             } else {
                                 points[2] = 0;
                                 points[3] = 0;
