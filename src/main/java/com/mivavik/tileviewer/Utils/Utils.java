@@ -452,17 +452,17 @@ public class Utils {
     /**
      * This method gets the document from the local database against the document revision Id.
      *
-     * @param documentId  document revision ID
-     * @param docReviseId project document ID
+     * @param documentRevisionId  document revision ID
+     * @param projectDocumentId project document ID
      * @param userID      user ID
      * @return
      */
-    public static DocumentSkysite getDocumentFromDb(long documentId,
-                                                    long docReviseId, long userID) {
+    public static DocumentSkysite getDocumentFromDb(long documentRevisionId,
+                                                    long projectDocumentId, long userID) {
         String Query = "SELECT * FROM "
                 + DocumentSkysite.class.getSimpleName()
-                + " WHERE DocumentRevisionID = " + documentId
-                + " AND ProjectDocumentID = " + docReviseId + " AND "
+                + " WHERE DocumentRevisionID = " + documentRevisionId
+                + " AND ProjectDocumentID = " + projectDocumentId + " AND "
                 + "PWUserID = " + userID + "";
         DocumentSkysite document = new DocumentSkysite();
         try {
@@ -879,19 +879,19 @@ public class Utils {
                                                   PunchMaster punchMaster, DocumentSkysite document) {
 
 
-        Long mPpunchClientId = punchMaster.getPunchClientID();
+        Long punchClientId = punchMaster.getPunchClientID();
         int pageNo = 0;
         try {
             // A missing or non-positive client ID is looked up by server PunchID and stored back
             // on the passed object, so later callers see it.
-            if (mPpunchClientId == null || mPpunchClientId <= 0l) {
-                mPpunchClientId = SQLOperation
+            if (punchClientId == null || punchClientId <= 0l) {
+                punchClientId = SQLOperation
                         .select(PunchMaster.class,
                                 "SELECT PunchClientID FROM "
                                         + DBTables.PUNCH_MASTER + " WHERE "
                                         + "PunchID = "
                                         + punchMaster.getPunchID()).get(0).getPunchClientID();
-                punchMaster.setPunchClientID(mPpunchClientId);
+                punchMaster.setPunchClientID(punchClientId);
             }
             // The viewer opens on the page of the first stored annotation. If any lookup fails,
             // the page stays 0 and the client ID is set to null.
@@ -900,9 +900,9 @@ public class Utils {
                             "SELECT PageNo FROM "
                                     + DBTables.PUNCH_ANNOT + " WHERE "
                                     + "PunchClientID = "
-                                    + mPpunchClientId).get(0).getPageNo().intValue();
+                                    + punchClientId).get(0).getPageNo().intValue();
         } catch (Exception e) {
-            mPpunchClientId = null;
+            punchClientId = null;
         }
 
         List<DocumentSkysite> docsList = new ArrayList<DocumentSkysite>();
@@ -912,7 +912,7 @@ public class Utils {
             ViewerLaunchData documentInformation = new ViewerLaunchData(
                     document, docsList, pageNo);
             documentInformation.setIsFrom(Enums.FromCode.ISFROMSEARCH.getCode());
-            documentInformation.setProjectManagementID(mPpunchClientId);
+            documentInformation.setProjectManagementID(punchClientId);
             documentInformation.setProjectManagementType(Enums.ProjectModuleType.Punch.getCode());
 
             setIntentForViewer(documentInformation, context);
@@ -920,31 +920,31 @@ public class Utils {
     }
 
     public static void openViewerOnRfiIconClick(Activity context,
-                                                RFIMaster punchMaster, DocumentSkysite document) {
+                                                RFIMaster rfiMaster, DocumentSkysite document) {
 
 
-        Long mPpunchClientId = punchMaster.getRFIClientID();
+        Long rfiClientId = rfiMaster.getRFIClientID();
         int pageNo = 0;
         try {
             // This follows the same steps as the punch case, using RFI IDs and the RFI annotation
             // table.
-            if (mPpunchClientId == null || mPpunchClientId <= 0l) {
-                mPpunchClientId = SQLOperation
+            if (rfiClientId == null || rfiClientId <= 0l) {
+                rfiClientId = SQLOperation
                         .select(RFIMaster.class,
                                 "SELECT RfiClientID FROM "
                                         + DBTables.RFI_MASTER + " WHERE "
                                         + "RfiID = "
-                                        + punchMaster.getRFIID()).get(0).getRFIClientID();
-                punchMaster.setRFIClientID(mPpunchClientId);
+                                        + rfiMaster.getRFIID()).get(0).getRFIClientID();
+                rfiMaster.setRFIClientID(rfiClientId);
             }
             pageNo = SQLOperation
                     .select(RfiAnnot.class,
                             "SELECT PageNo FROM "
                                     + DBTables.RFI_ANNOT + " WHERE "
                                     + "RfiClientID = "
-                                    + mPpunchClientId).get(0).getPageNo().intValue();
+                                    + rfiClientId).get(0).getPageNo().intValue();
         } catch (Exception e) {
-            mPpunchClientId = null;
+            rfiClientId = null;
         }
 
         List<DocumentSkysite> docsList = new ArrayList<DocumentSkysite>();
@@ -953,7 +953,7 @@ public class Utils {
             ViewerLaunchData documentInformation = new ViewerLaunchData(
                     document, docsList, pageNo);
             documentInformation.setIsFrom(Enums.FromCode.ISFROMSEARCH.getCode());
-            documentInformation.setProjectManagementID(mPpunchClientId);
+            documentInformation.setProjectManagementID(rfiClientId);
             documentInformation.setProjectManagementType(Enums.ProjectModuleType.Rfi.getCode());
 
             setIntentForViewer(documentInformation, context);
@@ -1234,8 +1234,8 @@ public class Utils {
         return (password.length() >= 6);
     }
 
-    public static boolean validationUsername(String password) {
-        return (password != null && password.length() > 0);
+    public static boolean validationUsername(String username) {
+        return (username != null && username.length() > 0);
     }
 
 
