@@ -21,7 +21,7 @@ public class PrintAsyncTask extends AsyncTask<String, String, String> {
     Bitmap bitmap = null;
     private Activity activity;
     private TileView mTileView;
-    float mSclea = 0;
+    float mScale = 0;
     private int mDisplayX;
     private int mDisplayY;
     public PrintAsyncTask(Activity activity, LinearLayout linearLayout, TileView tileView,int x,int y) {
@@ -53,7 +53,7 @@ public class PrintAsyncTask extends AsyncTask<String, String, String> {
         printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
         printHelper.printBitmap("sfa Document", bitmap);
         // The scale is restored only after the screenshot has been taken and printing has started.
-        mTileView.setScale(mSclea);
+        mTileView.setScale(mScale);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class PrintAsyncTask extends AsyncTask<String, String, String> {
 
             // The current scale is saved here so onPostExecute can restore it after the
             // screenshot.
-            mSclea = mTileView.getScale();
+            mScale = mTileView.getScale();
 
         mTileView.setScale(MathHelp.getViewPort(mDisplayX, mDisplayY, mTileView.getBaseWidth(), mTileView.getBaseHeight()));
     }

@@ -23,7 +23,7 @@ public class PrintAsyncTask extends AsyncTask<String, String, String> {
     private int mDisplayY;
     PrintUtils printUtils = new PrintUtils();
     Bitmap bitmap = null;
-    float mSclea = 0;
+    float mScale = 0;
 
     public PrintAsyncTask(Activity activity, LinearLayout mLinearLayout, TileView mTileView, int width, int height) {
         this.activity = activity;
@@ -54,14 +54,14 @@ public class PrintAsyncTask extends AsyncTask<String, String, String> {
         bp.setScaleMode(PrintHelper.SCALE_MODE_FILL);
         bp.printBitmap("sfa Document", bitmap);
         // Restores the scale saved in onPreExecute.
-        mTileView.setScale(mSclea);
+        mTileView.setScale(mScale);
     }
 
 
     @Override
     protected void onPreExecute() {
         // Save the current zoom before changing it so it can be put back after printing.
-        mSclea = mTileView.getScale();
+        mScale = mTileView.getScale();
         mTileView.setScale(MathHelp.getViewPort(mDisplayX, mDisplayY, mTileView.getBaseWidth(), mTileView.getBaseHeight()));
     }
 }
