@@ -59,7 +59,7 @@ public class PrintAsync extends AsyncTask<String, Void, String> {
     Map<Integer, List<AnnotationBurning>> map;
     private XmlParser xmlParser;
     Canvas canvas;
-    DocumentSkysite document1;
+    DocumentSkysite sourceDocument;
     int unsaved_markup;
     int type_print;
     private ProgressDialog progressDialog;
@@ -90,8 +90,8 @@ public class PrintAsync extends AsyncTask<String, Void, String> {
         float scale = Math.min(pageWidth / src.width(), pageHeight / src.height());
         float offsetX = pageWidth / 2.0f + scale * src.width() / 2.0f;
         float offsetY = pageHeight / 2.0f + scale * src.height() / 2.0f;
-        RectF dst1 = new RectF(10, 10, offsetX, offsetY);
-        canvas.drawBitmap(myBitmap, src, dst1, null);
+        RectF dst = new RectF(10, 10, offsetX, offsetY);
+        canvas.drawBitmap(myBitmap, src, dst, null);
     }
 
     /**
@@ -146,29 +146,29 @@ public class PrintAsync extends AsyncTask<String, Void, String> {
             // original document unchanged.
             if (1 != type_print) {
                 map = xmlParser.processBurningMap();
-                // The loop runs i up to count inclusive. getImage1 returns null for an index past
+                // The loop runs i up to count inclusive. getPageImage returns null for an index past
                 // the last page, so that pass adds no page.
                 int count = tileViewerUtil.getStorageFile().getPageInfoArray().size();
                 document = new PrintedPdfDocument(activity, getPrintAttribute());
                 for (int i = 0; i <= count; i++) {
                     // Pages whose render failed return null and are skipped. Because of that, the
                     // output can hold fewer pages than the source.
-                    WeakReference<Bitmap> myBitmap = new WeakReference<Bitmap>(getImage1(i));
+                    WeakReference<Bitmap> myBitmap = new WeakReference<Bitmap>(getPageImage(i));
 
                     if (myBitmap.get() != null) {
                         // Each PDF page takes the pixel size of its bitmap.
-                        PdfDocument.PageInfo pageInfo1 = new PdfDocument.PageInfo.Builder(myBitmap.get().getWidth(), myBitmap.get().getHeight(), i).create();
-                        PdfDocument.Page page1 = document.startPage(pageInfo1);
-                        drawPageWithBitMap(page1, myBitmap.get(), i);
-                        document.finishPage(page1);
+                        PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(myBitmap.get().getWidth(), myBitmap.get().getHeight(), i).create();
+                        PdfDocument.Page pdfPage = document.startPage(pageInfo);
+                        drawPageWithBitMap(pdfPage, myBitmap.get(), i);
+                        document.finishPage(pdfPage);
                     }
                 }
-                save2("InfolinkBitmap.pdf", document);
+                savePdf("InfolinkBitmap.pdf", document);
             } else {
                 mypath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "InfolinkBitmap.pdf");
-                // Needs setDocument to have been called first. Otherwise document1 is null, and
+                // Needs setDocument to have been called first. Otherwise sourceDocument is null, and
                 // the error is only logged.
-                exportFile(new File(FrameworkUtil.getDownloadPath(document1.getOriginalFileName(), document1.getPINProjectID().toString()), document1.getOriginalFileName() + PDF), mypath);
+                exportFile(new File(FrameworkUtil.getDownloadPath(sourceDocument.getOriginalFileName(), sourceDocument.getPINProjectID().toString()), sourceDocument.getOriginalFileName() + PDF), mypath);
             }
         } catch (Exception e) {
             Log.d("error", e.toString());
@@ -213,7 +213,7 @@ public class PrintAsync extends AsyncTask<String, Void, String> {
 
 
     public DocumentSkysite getDocument() {
-        return document1;
+        return sourceDocument;
     }
 
 
@@ -221,7 +221,7 @@ public class PrintAsync extends AsyncTask<String, Void, String> {
      * Renders page index `page` (0-based) and draws that page's markups over it. Returns null on
      * any failure, including an index past the last page.
      */
-    public Bitmap getImage1(int page) {
+    public Bitmap getPageImage(int page) {
         File pdfPath = FrameworkUtil.getDownloadPath(tileViewerUtil.getStorageFile().getPageInfoArray().get(0).getOriginalFileName(), String.valueOf(FrameworkUtil.getPINProjectId()));
         String path = null;
         if (tileViewerUtil.getStorageFile().getPageInfoArray().size() > 1) {
@@ -295,7 +295,7 @@ public class PrintAsync extends AsyncTask<String, Void, String> {
             progressDialog.dismiss();
             return;
         }
-        // This path must match the file written by save2 and by exportFile in doInBackground.
+        // This path must match the file written by savePdf and by exportFile in doInBackground.
         mypath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "InfolinkBitmap.pdf");
         PrintManager printManager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
 
@@ -322,11 +322,11 @@ public class PrintAsync extends AsyncTask<String, Void, String> {
      * Truncates and overwrites Downloads/<fileName>. It always closes and clears this.document,
      * whatever the document argument is.
      */
-    public void save2(String fileName, PdfDocument document) {
-        File file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
+    public void savePdf(String fileName, PdfDocument document) {
+        File pdfFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
         try {
-            if (file1.exists() == false) file1.createNewFile();
-            ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file1, ParcelFileDescriptor.MODE_READ_WRITE |
+            if (pdfFile.exists() == false) pdfFile.createNewFile();
+            ParcelFileDescriptor pfd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE |
                     ParcelFileDescriptor.MODE_TRUNCATE);
             document.writeTo(new FileOutputStream(pfd.getFileDescriptor()));
         } catch (Exception e) {
@@ -340,10 +340,10 @@ public class PrintAsync extends AsyncTask<String, Void, String> {
     /**
      * Always closes the given document, even when the write fails.
      */
-    public void saveFile1(String fileName, PdfDocument document) {
+    public void saveFile(String fileName, PdfDocument document) {
         try {
-            File file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
-            document.writeTo(new FileOutputStream(file1));
+            File pdfFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
+            document.writeTo(new FileOutputStream(pdfFile));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -353,6 +353,6 @@ public class PrintAsync extends AsyncTask<String, Void, String> {
 
 
     public void setDocument(DocumentSkysite document) {
-        document1 = document;
+        sourceDocument = document;
     }
 }

@@ -43,8 +43,8 @@ public class PrintCurrentViewAsync extends AsyncTask<Void, Void, String> {
         this.type_print = type_print;
         File f = new File(Environment.getExternalStorageDirectory(), "INFOLINK_OPEN_FILE");
         this.mTileView = mTileView;
-        File f1 = new File(FrameworkUtil.createNewFolder("print_temp", activity));
-        outFile = new File(f1, "print.pdf");
+        File printFolder = new File(FrameworkUtil.createNewFolder("print_temp", activity));
+        outFile = new File(printFolder, "print.pdf");
     }
 
     private void drawPageWithBitMap(PdfDocument.Page page, Bitmap myBitmap, int i) {
@@ -57,8 +57,8 @@ public class PrintCurrentViewAsync extends AsyncTask<Void, Void, String> {
         float scale = Math.min(pageWidth / src.width(), pageHeight / src.height());
         float offsetX = pageWidth / 2.0f + scale * src.width() / 2.0f;
         float offsetY = pageHeight / 2.0f + scale * src.height() / 2.0f;
-        RectF dst1 = new RectF(0, 0, offsetX, offsetY);
-        canvas.drawBitmap(myBitmap, src, dst1, null);
+        RectF dst = new RectF(0, 0, offsetX, offsetY);
+        canvas.drawBitmap(myBitmap, src, dst, null);
     }
 
     /**
@@ -96,7 +96,7 @@ public class PrintCurrentViewAsync extends AsyncTask<Void, Void, String> {
                     myPrintDoc.finishPage(page);
                 }
                 // Runs even when no page was added, so an empty document may still be written.
-                save2(outFile, myPrintDoc);
+                savePdf(outFile, myPrintDoc);
             } catch (Exception e) {
                 Log.d("error", e.toString());
                 outFile.delete();
@@ -105,7 +105,7 @@ public class PrintCurrentViewAsync extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             Log.d("error", e.toString());
         } finally {
-            // The document is closed only after save2 has written it.
+            // The document is closed only after savePdf has written it.
             if (myPrintDoc != null) {
                 myPrintDoc.close();
             }
@@ -153,10 +153,10 @@ public class PrintCurrentViewAsync extends AsyncTask<Void, Void, String> {
     /**
      * Replaces any existing file with the document's contents.
      */
-    public void save2(File file1, PdfDocument document) throws IOException {
-        if (file1.exists()) file1.delete();
-        file1.createNewFile();
-        document.writeTo(new FileOutputStream(file1));
+    public void savePdf(File pdfFile, PdfDocument document) throws IOException {
+        if (pdfFile.exists()) pdfFile.delete();
+        pdfFile.createNewFile();
+        document.writeTo(new FileOutputStream(pdfFile));
     }
 
     class PrintAsync extends AsyncTask<Void, Integer, String> {
