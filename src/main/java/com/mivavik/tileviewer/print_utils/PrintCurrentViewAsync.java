@@ -69,13 +69,11 @@ public class PrintCurrentViewAsync extends AsyncTask<Void, Void, String> {
         Bitmap currentViewBitmap = printCurrentView(mTileView);
         int[] oridinates = {currentViewBitmap.getWidth(), currentViewBitmap.getHeight()};
         float[] gaps = {mTileView.getPageWidthGap(), mTileView.getPageHeightGap()};
-        Rect dst = new Rect((int) gaps[0], (int) gaps[1], (int) (oridinates[0] - gaps[0]), (int) (oridinates[1] - gaps[1]));
-        Rect src = new Rect(0, 0, dst.width(), dst.height());
-        Bitmap resizedBitmap = Bitmap.createBitmap(src.width(), src.height(), Bitmap.Config.ARGB_8888);
+        Rect cropRect = new Rect((int) gaps[0], (int) gaps[1], (int) (oridinates[0] - gaps[0]), (int) (oridinates[1] - gaps[1]));
+        Rect targetRect = new Rect(0, 0, cropRect.width(), cropRect.height());
+        Bitmap resizedBitmap = Bitmap.createBitmap(targetRect.width(), targetRect.height(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resizedBitmap);
-        // Here dst is the source region inside the screenshot, and src is the target in the new
-        // bitmap; the names are swapped.
-        canvas.drawBitmap(currentViewBitmap, dst, src, new Paint());
+        canvas.drawBitmap(currentViewBitmap, cropRect, targetRect, new Paint());
         return resizedBitmap;
     }
 
