@@ -62,8 +62,8 @@ public class MarkUpGet {
 					markUpList=new JSONArray(temp);
 					break;
 				case '{':
-					JSONObject temp2=new JSONObject(temp);
-					markUpList=temp2.getJSONArray("annotations");
+					JSONObject markUpObject=new JSONObject(temp);
+					markUpList=markUpObject.getJSONArray("annotations");
 					break;
 				default:
 					break;

@@ -241,10 +241,7 @@ public class MarkUpUtil {
         MarkUpUtil.mMarkUpCount = count;
     }
 
-    /**
-     * This returns the hyperlink markup count, not a page.
-     */
-    public static int getHyperlinkCurrentPage() {
+    public static int getHyperlinkMarkUpCount() {
         return mHyperlinkMarkUpCount;
     }
 
@@ -654,7 +651,7 @@ public class MarkUpUtil {
         }
         return typeNum;
     }
-    public static int getTypeNumber1(String type) {
+    public static int getTextIconNumber(String type) {
         int typeNum = 0;
 
         if (type.equals("Comment")) {
@@ -862,9 +859,9 @@ public class MarkUpUtil {
     public boolean downloadMarkUPZip(int pinProjectId) {
 
         HashMap<String, String> headerTokenValue = new HashMap<String, String>();
-        File filePath1 = FrameworkUtil.geMarkUpDownloadPath(String.valueOf(pinProjectId));
+        File markupFolder = FrameworkUtil.geMarkUpDownloadPath(String.valueOf(pinProjectId));
 
-        File targetFile = new File(filePath1, "markup.zip");
+        File targetFile = new File(markupFolder, "markup.zip");
         String jsonUrl = System.getProperty("app.domain", "https://markup-service.example/WebAims/api") + "/Viewer/DocumentAnnotationZipProjectID?pinProjectId="
                 + pinProjectId;
 
