@@ -86,7 +86,7 @@ public class ExportAsyncTask extends AsyncTask<String, String, String> {
             obj.put("MergeRequestType", 1);
 
 
-            JSONObject objJ2 = new JSONObject();
+            JSONObject fileDetails = new JSONObject();
 
             JSONArray jsonArray = new JSONArray();
             // Type 1 sends all burned annotations plus unsaved ones on the current page; type 2
@@ -97,12 +97,12 @@ public class ExportAsyncTask extends AsyncTask<String, String, String> {
                 jsonArray.put("<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><Annotations><Version>1</Version><Container><PageNumber>0</PageNumber><Size><Width>1024</Width><Height>731</Height></Size><Objects/></Container></Annotations>");
             }
 
-            objJ2.put("Annotations", jsonArray);
-            objJ2.put("RevisionID", tileViewerUtil.getStorageFile().getDocumentRevisionId());
-            objJ2.put("DocumentID", tileViewerUtil.getStorageFile().getFileId());
-            objJ2.put("IsLatest", false);
+            fileDetails.put("Annotations", jsonArray);
+            fileDetails.put("RevisionID", tileViewerUtil.getStorageFile().getDocumentRevisionId());
+            fileDetails.put("DocumentID", tileViewerUtil.getStorageFile().getFileId());
+            fileDetails.put("IsLatest", false);
 
-            obj.put("FileDetails", objJ2);
+            obj.put("FileDetails", fileDetails);
 
             // the user token is left out of the logged request
             JSONObject loggedObj = new JSONObject(obj.toString());
@@ -174,10 +174,10 @@ public class ExportAsyncTask extends AsyncTask<String, String, String> {
                     }
                 }
 
-                String annotationStrin = xmlParser.endTAG(xmls);
+                String annotationXml = xmlParser.endTAG(xmls);
                 // Empty page documents are left out of the array.
-                if (!annotationStrin.equals("")) {
-                    jArray.put(annotationStrin);
+                if (!annotationXml.equals("")) {
+                    jArray.put(annotationXml);
                 }
 
             }

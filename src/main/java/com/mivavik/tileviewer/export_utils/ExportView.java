@@ -165,17 +165,17 @@ public class ExportView implements View.OnKeyListener {
     /**
      * Delete removes the selected text, or the character before the cursor, and consumes the key.
      */
-    public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-        if (arg1 == KeyEvent.KEYCODE_DEL && arg2.getAction() == KeyEvent.ACTION_DOWN) {
-            MultiAutoCompleteTextView textView = (MultiAutoCompleteTextView) arg0;
-            int Length = textView.getSelectionStart();
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
+            MultiAutoCompleteTextView textView = (MultiAutoCompleteTextView) view;
+            int start = textView.getSelectionStart();
             int end = textView.getSelectionEnd();
-            if (Length >= 0 && end > Length) {
-                textView.getText().delete(Length, end);
+            if (start >= 0 && end > start) {
+                textView.getText().delete(start, end);
                 return true;
             }
-            if (Length > 0) {
-                textView.getText().delete(Length - 1, Length);
+            if (start > 0) {
+                textView.getText().delete(start - 1, start);
                 return true;
             }
         }

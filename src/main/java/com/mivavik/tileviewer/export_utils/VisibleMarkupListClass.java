@@ -29,11 +29,11 @@ public class VisibleMarkupListClass {
 		HashMap<Long, MarkUp> markUpMap = tileViewerUtil.getMarkupList();
 		ArrayList<SavedAnnotObject> mArryMarkupList = new ArrayList<SavedAnnotObject>();
 		for (long key : markUpMap.keySet()) {
-			MarkUp mara = markUpMap.get(key);
+			MarkUp markUp = markUpMap.get(key);
 			// Only checked markups are returned; unchecked ones are skipped.
-			if (mara.isCheck()) {
+			if (markUp.isCheck()) {
 				SavedAnnotObject savedAnnotObject = tileViewerUtil
-						.onMarkupListItemClick(mara);
+						.onMarkupListItemClick(markUp);
 				for (AnnotObject mAnnotObject : savedAnnotObject.getAnotobj()) {
 					// Thickness is stored as text and scaled in place, so calling this twice on
 					// the same objects scales twice; e.g. 2.0 with factor 1.5 gives 3.0, then 4.5.
