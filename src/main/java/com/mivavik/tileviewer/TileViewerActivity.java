@@ -2988,7 +2988,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 enableDisableShowAll();
             }
 
-            loadAllAnnotationUtil.loadAllAnnotationUtil(viewTag);
+            loadAllAnnotationUtil.setTag(viewTag);
         }
         // The draw view saves its state before the viewport and display size change, and is
         // refreshed by updateDataOnConfigChange further down.

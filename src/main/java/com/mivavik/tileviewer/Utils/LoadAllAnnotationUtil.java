@@ -60,7 +60,7 @@ public class LoadAllAnnotationUtil {
         ivLoadHideAnnot.setTag(mActivity.getResources().getString(R.string.show_all));
     }
 
-    public void loadAllAnnotationUtil(String tag) {
+    public void setTag(String tag) {
         // View is looked up again because the activity may have changed since construction.
         ivLoadHideAnnot = mActivity.findViewById(R.id.iv_annot_view_all);
         ivLoadHideAnnot.setTag(tag);
