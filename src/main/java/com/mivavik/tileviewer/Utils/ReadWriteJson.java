@@ -54,11 +54,11 @@ public class ReadWriteJson {
     }
 
     /**
-     * oldMarkupFilePath holds a JSON string, not a path, and it is the text that gets parsed as
-     * the new data. On any failure that string is returned unchanged.
+     * newMarkupJson is the JSON text of the new data, not a path. On any failure that string is
+     * returned unchanged.
      */
-    public String createUpdatedJsonForListVw(String existingFilePath,String oldMarkupFilePath){
-        String jsonStringNewData  = oldMarkupFilePath;
+    public String createUpdatedJsonForListVw(String existingFilePath,String newMarkupJson){
+        String jsonStringNewData  = newMarkupJson;
         try {
             /* Read the existing markup json file
              * Parse markup data from it
@@ -72,7 +72,7 @@ public class ReadWriteJson {
             JSONObject jsonOldMarkupFile =  jsonObjectOld.getJSONObject("file");
             JSONArray jsonMarkupOldArry = jsonOldMarkupFile.getJSONObject("markups").getJSONArray("markup");
 
-            JSONObject jsonObjectNew = new JSONObject(oldMarkupFilePath);
+            JSONObject jsonObjectNew = new JSONObject(newMarkupJson);
             JSONArray jsonMarkupNewArry = jsonObjectNew.getJSONObject("file").getJSONObject("markups").getJSONArray("markup");
 
 

@@ -183,10 +183,10 @@ public class AddAnnotPrint {
                     x = x + Float.parseFloat(annotObject.getAntEntity().getEntityThicknes()) / 4;
                     y = y + Float.parseFloat(annotObject.getAntEntity().getEntityThicknes()) / 4;
 
-                    PointF x1 = new PointF();
-                    x1.x = x;
-                    x1.y = y;
-                    points.add(x1);
+                    PointF scaledPoint = new PointF();
+                    scaledPoint.x = x;
+                    scaledPoint.y = y;
+                    points.add(scaledPoint);
                 }
 
 
@@ -279,10 +279,10 @@ public class AddAnnotPrint {
                     x = (p.x + Float.parseFloat(annotObject.getAntEntity().getEntityThicknes())) / 4;
                     y = (p.y + Float.parseFloat(annotObject.getAntEntity().getEntityThicknes())) / 4;
 
-                    PointF x1 = new PointF();
-                    x1.x = x;
-                    x1.y = y;
-                    mDrawingPathPoints.add(x1);
+                    PointF scaledPoint = new PointF();
+                    scaledPoint.x = x;
+                    scaledPoint.y = y;
+                    mDrawingPathPoints.add(scaledPoint);
                 }
 
                 FreeHandUtil.transformPathDraw(mDrawingPathPoints, mCanvas, mPaint, mFillPaint,

@@ -43,7 +43,7 @@ public class ViewPrintAdapter extends PrintDocumentAdapter {
     private String path = "";
     private File imgFile;
     List<Bitmap> imgList;
-    int chunkWidth1, chunkHeight1;
+    int chunkWidth, chunkHeight;
     private int totalPageCount = 100;
 
     public ViewPrintAdapter(Context context, View view, TileViewerUtil tileViewerUtil) {
@@ -147,10 +147,10 @@ public class ViewPrintAdapter extends PrintDocumentAdapter {
                 mDocument.finishPage(page);
                 continue;
             }
-            chunkWidth1 = myBitmap.getWidth();
-            chunkHeight1 = myBitmap.getHeight();
+            chunkWidth = myBitmap.getWidth();
+            chunkHeight = myBitmap.getHeight();
 
-            Rect src = new Rect(0, 0, chunkWidth1, chunkHeight1);
+            Rect src = new Rect(0, 0, chunkWidth, chunkHeight);
 
             Canvas canvas = page.getCanvas();
 
