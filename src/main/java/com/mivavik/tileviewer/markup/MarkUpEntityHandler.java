@@ -484,12 +484,12 @@ public class MarkUpEntityHandler {
                    String entityCenterY = jsonArraySub.getJSONObject(j).getString("entityCenterY");
                    String entityCenterX = jsonArraySub.getJSONObject(j).getString("entityCenterX");
                    String thickness = "1";
-                   int pageNo1 = Integer.parseInt(jsonArraySub.getJSONObject(j).getString("entityPageNo"));
+                   int entityPageNo = Integer.parseInt(jsonArraySub.getJSONObject(j).getString("entityPageNo"));
                    // Page 0 is stored as page 1, so page numbers handed on are never 0.
-                   if (pageNo1 == 0) {
-                       pageNo1 = 1;
+                   if (entityPageNo == 0) {
+                       entityPageNo = 1;
                    }
-                   String pageNumber = String.valueOf(pageNo1);
+                   String pageNumber = String.valueOf(entityPageNo);
                    try {
                        // An entity without "thickness" keeps the default "1".
                        thickness = jsonArraySub.getJSONObject(j).getString("thickness");
@@ -767,14 +767,14 @@ public class MarkUpEntityHandler {
         try {
             ArrayList<AnnotObject> annotObjectArrayList = new ArrayList<>();
             for (int k = 0; k < jsonArray.length(); k++) {
-                String fillColor1 = jsonArray.optJSONObject(k).optString("fillcolor");
+                String fillColorText = jsonArray.optJSONObject(k).optString("fillcolor");
 
                 AnnotColor fillColor = null;
                 // A fill of "TRANSPARENT" becomes all-zero ARGB.
-                if (fillColor1.equalsIgnoreCase("TRANSPARENT")) {
+                if (fillColorText.equalsIgnoreCase("TRANSPARENT")) {
                     fillColor = new AnnotColor(0, Color.red(0), Color.green(0), Color.blue(0),0);
                 } else {
-                    int color = Color.parseColor(fillColor1);
+                    int color = Color.parseColor(fillColorText);
                     String fillopacity = jsonArray.getJSONObject(k).optString("fillopacity");
 
                     // A missing, blank or "null" fill opacity defaults to 0.5. Opacity 0.5 gives
