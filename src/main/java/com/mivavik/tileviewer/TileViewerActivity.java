@@ -29,6 +29,7 @@ import com.mivavik.framework.job.JobCallBack;
 import com.mivavik.framework.network.ServerResponse;
 import com.mivavik.framework.utils.ARCProgressDialog;
 import com.mivavik.framework.utils.Enums;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.framework.utils.PrevPermissionUtility;
 import com.mivavik.framework.utils.ProgressDialogStateListener;
@@ -3693,7 +3694,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
     public void onResult(DownloadInfo response,int statusCode) {
         mListener.showOrHide(false);
         mListener.dismissProgress();
-        if (response.getJobType() == 0) {
+        if (response.getJobType() == FrameworkConstants.JOBTYPE_FILE_DOWNLOAD) {
             FrameworkUtil.updateDocumentAfterDownload(response.getJobStatus(), response.getPINProjectID(), response.getPWUserID(), response.getJobTypeObjectId());
             initializePdfSearch();
         }
