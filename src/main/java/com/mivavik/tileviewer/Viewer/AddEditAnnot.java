@@ -338,7 +338,7 @@ public class AddEditAnnot{
                 rfiLayout.addView(rfiIcon,markerIcon6);
                 // The marker is anchored at the rect centre. The -0.5 offsets centre the icon on
                 // that point.
-                mTileView.addMarker(rfiLayout,(float)((rect[0]+(rect[2]-rect[0])/2)),(float)(rect[1]+(rect[3]-rect[1])/2),(float) -0.5,(float) -0.5);
+                mTileView.addMarker(rfiLayout,(rect[0]+(rect[2]-rect[0])/2),(rect[1]+(rect[3]-rect[1])/2),(float) -0.5,(float) -0.5);
                 mDrawView.DRAW_STATUS = 0;
                 break;
             /*RFI marker end */
@@ -367,7 +367,7 @@ public class AddEditAnnot{
                 RelativeLayout pinLayout= new RelativeLayout(mMainAct);
                 pinLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 pinLayout.addView(pushPinIcon,markerIcon);
-                mTileView.addMarker(pinLayout,(float)((rect[0]+(rect[2]-rect[0])/2)),(float)(rect[1]+(rect[3]-rect[1])/2),(float) -0.5,(float) -0.5);
+                mTileView.addMarker(pinLayout,(rect[0]+(rect[2]-rect[0])/2),(rect[1]+(rect[3]-rect[1])/2),(float) -0.5,(float) -0.5);
                 mDrawView.DRAW_STATUS = 0;
                 break;
             /*End Pushpin */
@@ -472,7 +472,7 @@ public class AddEditAnnot{
                 annotObject3.getAntEntity().setEntityThicknes(String.valueOf((Float.parseFloat(annotObject3.getAntEntity().getEntityThicknes())) / (markPageFactor / 2) * (mMainAct.getTileViewerUtil().getAnnotPageFactor())));
                 RelativeLayout.LayoutParams freeHandParam = new RelativeLayout.LayoutParams((int) (rect[2] - rect[0] + (Float.parseFloat(annotObject3.getAntEntity().getEntityThicknes()) * 1.5 )), (int) (rect[3] - rect[1] + (Float.parseFloat(annotObject3.getAntEntity().getEntityThicknes())) * 1.5));
                 freeHandParam.setMargins((int) (rect[0] - (Float.parseFloat(annotObject3.getAntEntity().getEntityThicknes())) ), (int) (rect[1] - (Float.parseFloat(annotObject3.getAntEntity().getEntityThicknes()))), 0, 0);
-                Bitmap bitmapCircle = Bitmap.createBitmap((int) 50, (int) 50, Bitmap.Config.ARGB_8888); //use ARGB_8888 for better quality
+                Bitmap bitmapCircle = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888); //use ARGB_8888 for better quality
                 Canvas circleCircle = new Canvas(bitmapCircle);
                 View freehandDrawCanvas = new FreeHandDrawCanvas(mContext,new float[]{Float.parseFloat(annotObject3.getAntEntity().getEntityThicknes()) / pageFactor + 0, Float.parseFloat(annotObject3.getAntEntity().getEntityThicknes()) / pageFactor + 0, rect[2] - rect[0] + (int) (Float.parseFloat(obj.getAntEntity().getEntityThicknes()) * mTileView.getScale()) / pageFactor, rect[3] - rect[1] + (int) (Float.parseFloat(obj.getAntEntity().getEntityThicknes()) * mTileView.getScale()) / pageFactor},annotObject3,mTileView, rect,viewerConstants);
 
@@ -628,7 +628,7 @@ public class AddEditAnnot{
                 noteLayout.setBackground(mMainAct.getResources().getDrawable(R.drawable.ic_note));
                 // The marker holds the note icon background; noteView is only drawn to an
                 // off-screen canvas here.
-                mTileView.addMarker(noteLayout,(float)((rect[0]+(rect[2]-rect[0])/2)),(float)(rect[1]+(rect[3]-rect[1])/2),(float) -0.5,(float) -0.5);
+                mTileView.addMarker(noteLayout,(rect[0]+(rect[2]-rect[0])/2),(rect[1]+(rect[3]-rect[1])/2),(float) -0.5,(float) -0.5);
                 mDrawView.DRAW_STATUS = 0;
 
                 break;
@@ -1034,7 +1034,7 @@ public class AddEditAnnot{
                 RelativeLayout rfiLayout= new RelativeLayout(mMainAct);
                 rfiLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 rfiLayout.addView(rfiView,rfiIcon);
-                mTileView.editMarker(rfiLayout,mOnDirtyAnnotObject.getIndex(),(float)((rect[0]+(rect[2]-rect[0])/2)),(float)(rect[1]+(rect[3]-rect[1])/2),(float) -0.5,(float) -0.5);
+                mTileView.editMarker(rfiLayout,mOnDirtyAnnotObject.getIndex(),(rect[0]+(rect[2]-rect[0])/2),(rect[1]+(rect[3]-rect[1])/2),(float) -0.5,(float) -0.5);
                 mDrawView.DRAW_STATUS = 0;
                 break;
             /*RFI marker end*/
@@ -1055,7 +1055,7 @@ public class AddEditAnnot{
                 RelativeLayout markupLayout= new RelativeLayout(mMainAct);
                 markupLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 markupLayout.addView(pushpinIcon,markerIcon);
-                mTileView.editMarker(markupLayout,mOnDirtyAnnotObject.getIndex(),(float)((rect[0]+(rect[2]-rect[0])/2)),(float)(rect[1]+(rect[3]-rect[1])/2),(float) -0.5,(float) -0.5);
+                mTileView.editMarker(markupLayout,mOnDirtyAnnotObject.getIndex(),(rect[0]+(rect[2]-rect[0])/2),(rect[1]+(rect[3]-rect[1])/2),(float) -0.5,(float) -0.5);
                 mDrawView.DRAW_STATUS = 0;
                 break;
             /*pushpin end*/
@@ -1113,7 +1113,7 @@ public class AddEditAnnot{
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
                 RelativeLayout.LayoutParams freeHandParam = new RelativeLayout.LayoutParams((int) (rect[2] - rect[0] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes()) * 1.5)), (int) (rect[3] - rect[1] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes())) * 1.5));
                 freeHandParam.setMargins((int) (rect[0] - (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes())) ), (int) (rect[1] - (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes()))), 0, 0);
-                Bitmap bitmapCircle = Bitmap.createBitmap((int) 50, (int) 50, Bitmap.Config.ARGB_8888); //use ARGB_8888 for better quality
+                Bitmap bitmapCircle = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888); //use ARGB_8888 for better quality
                 Canvas circleCircle = new Canvas(bitmapCircle);
                 View freehandDrawCanvas = new FreeHandDrawCanvas(mContext,new float[]{Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes()) / pageFactor + 0, Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes()) / pageFactor + 0, rect[2] - rect[0] + Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes()) * mTileView.getScale() / pageFactor, rect[3] - rect[1] + Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes()) * mTileView.getScale() / pageFactor},mOnDirtyAnnotObject,mTileView, rect,viewerConstants);
 
@@ -1213,7 +1213,7 @@ public class AddEditAnnot{
                 RelativeLayout noteLayout= new RelativeLayout(mMainAct);
                 noteLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 noteLayout.setBackground(mMainAct.getResources().getDrawable(R.drawable.ic_note));
-                mTileView.editMarker(noteLayout,mOnDirtyAnnotObject.getIndex(),(float)((rect[0]+(rect[2]-rect[0])/2)),(float)(rect[1]+(rect[3]-rect[1])/2),(float) -0.5,(float) -0.5);
+                mTileView.editMarker(noteLayout,mOnDirtyAnnotObject.getIndex(),(rect[0]+(rect[2]-rect[0])/2),(rect[1]+(rect[3]-rect[1])/2),(float) -0.5,(float) -0.5);
                 break;
             /*note end */
             case 89:

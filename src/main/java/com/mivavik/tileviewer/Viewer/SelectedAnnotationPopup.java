@@ -339,7 +339,7 @@ public class SelectedAnnotationPopup implements View.OnClickListener {
 
     //This will add remove and cancel to multiple annotation select mode
     private void showMultiAnnotRemoveCancel() {
-        LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(this.tileViewerActivity);
+        LayoutInflater layoutInflater = LayoutInflater.from(this.tileViewerActivity);
         mMultiSelectClear = new PopupWindow(layoutInflater.inflate(R.layout.multiple_annot_select_popup_remove_cancel, null));
         mMultiSelectClear.setWidth((int) tileViewerActivity.getResources().getDimension(R.dimen.popup_remove_width));
         mMultiSelectClear.setHeight((int) tileViewerActivity.getResources().getDimension(R.dimen.popup_remove_height));
@@ -498,7 +498,7 @@ public class SelectedAnnotationPopup implements View.OnClickListener {
     }
 
     public void showMultiSelectPopup(){
-        LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(this.tileViewerActivity);
+        LayoutInflater layoutInflater = LayoutInflater.from(this.tileViewerActivity);
         mMultiSelectPopupWindow = new PopupWindow(layoutInflater.inflate(R.layout.multiple_annot_select_popup, null));
         mMultiSelectPopupWindow.setWidth((int) tileViewerActivity.getResources().getDimension(R.dimen.popup_multi_width));
         mMultiSelectPopupWindow.setHeight((int) tileViewerActivity.getResources().getDimension(R.dimen.popup_remove_height));

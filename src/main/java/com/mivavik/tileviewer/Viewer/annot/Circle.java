@@ -32,7 +32,7 @@ public class Circle {
         Rectangle.transformRectangle(transformedLineDataFT);
         // The border gap is cast to int, so any fraction is dropped; 4.7 becomes 4. All handle
         // positions use this truncated value.
-        border_width_2 = (int) Utils.getBorder_diff();
+        border_width_2 = Utils.getBorder_diff();
         Paint rectPaint = new Paint();
 
         //draw border
@@ -325,7 +325,7 @@ public class Circle {
         float scaledLineWidth = 0;
 
         Rectangle.transformRectangle(transformedLineDataFT);
-        border_width_2 = (int) Utils.getBorder_diff();
+        border_width_2 = Utils.getBorder_diff();
 
         Paint rectPaint = new Paint();
 
@@ -476,7 +476,7 @@ public class Circle {
         int border_width_2 = 0;
 
         Rectangle.transformRectangle(transformedLineDataFT);
-        border_width_2 = (int) Utils.getBorder_diff();
+        border_width_2 = Utils.getBorder_diff();
 
         Paint rectPaint = new Paint();
 

@@ -247,8 +247,8 @@ public class NoteTextUtil
 			// extra 0.2 on left and top is applied only in this branch.
 			temp_array[0] = (float) (maskRect[0] + iBorderColor / 2 - 0.2);
 			temp_array[1] = maskRect[1] + (float) (iBorderColor / 2 - 0.2);
-			temp_array[2] = (float) (maskRect[2] - iBorderColor / 2);
-			temp_array[3] = (float) (maskRect[3] - iBorderColor / 2);
+			temp_array[2] = (maskRect[2] - iBorderColor / 2);
+			temp_array[3] = (maskRect[3] - iBorderColor / 2);
 
 
 			temp_array = transformRectangle(temp_array);
@@ -347,7 +347,7 @@ public class NoteTextUtil
 		float[] temp_array = new float[4];
 		float[] array = new float[4];
 
-		PageInfo pageInfo = (PageInfo) context.getTileViewerUtil().getStorageFile().getPageInfoArray().get(context.getTileViewerUtil().getIndexInPageArray());
+		PageInfo pageInfo = context.getTileViewerUtil().getStorageFile().getPageInfoArray().get(context.getTileViewerUtil().getIndexInPageArray());
 		// Scales the stored font size to this page. It uses 8192 divided by the page factor and by
 		// the longer original page side. With page factor 2 and a longest side of 4096, pageScale
 		// is 1.
@@ -366,8 +366,8 @@ public class NoteTextUtil
 
 			temp_array[0] = (float) (maskRect[0] + iBorderColor / 2 - 0.2);
 			temp_array[1] = maskRect[1] + (float) (iBorderColor / 2 - 0.2);
-			temp_array[2] = (float) (maskRect[2] - iBorderColor / 2);
-			temp_array[3] = (float) (maskRect[3] - iBorderColor / 2);
+			temp_array[2] = (maskRect[2] - iBorderColor / 2);
+			temp_array[3] = (maskRect[3] - iBorderColor / 2);
 
 			temp_array = transformRectangle(temp_array);
 			canvas.drawRect(new RectF(temp_array[0], temp_array[1], temp_array[2], temp_array[3]), p2);
@@ -578,8 +578,8 @@ public class NoteTextUtil
 
 			temp_array[0] = (float) (maskRect[0] + iBorderColor / 2 - 0.2);
 			temp_array[1] = maskRect[1] + (float) (iBorderColor / 2 - 0.2);
-			temp_array[2] = (float) (maskRect[2] - iBorderColor / 2);
-			temp_array[3] = (float) (maskRect[3] - iBorderColor / 2);
+			temp_array[2] = (maskRect[2] - iBorderColor / 2);
+			temp_array[3] = (maskRect[3] - iBorderColor / 2);
 
 
 			temp_array = Rectangle.transformRectangle(temp_array);
@@ -682,7 +682,7 @@ public class NoteTextUtil
 
 		Paint p = new Paint();
 
-		PageInfo pageInfo = (PageInfo) context.getTileViewerUtil().getStorageFile().getPageInfoArray().get(context.getTileViewerUtil().getIndexInPageArray());
+		PageInfo pageInfo = context.getTileViewerUtil().getStorageFile().getPageInfoArray().get(context.getTileViewerUtil().getIndexInPageArray());
 		float pageScale = 8192.0F / context.getTileViewerUtil().getPageFactor() / Math.max(pageInfo.getOriginalWidth(), pageInfo.getOriginalHeight());
 
 		// Uses the same page-based scale as transformRectangleDrawTextSettings, without the 0.2
@@ -714,7 +714,7 @@ public class NoteTextUtil
 
 		// Fetching pageInfo throws if the page index is out of range, even though the value is not
 		// used below.
-		PageInfo pageInfo = (PageInfo) context.getTileViewerUtil().getStorageFile().getPageInfoArray().get(context.getTileViewerUtil().getIndexInPageArray());
+		PageInfo pageInfo = context.getTileViewerUtil().getStorageFile().getPageInfoArray().get(context.getTileViewerUtil().getIndexInPageArray());
 
 		temp = Rectangle.transformRectangle(maskRect);
 

@@ -420,7 +420,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 			public void onClick(View v) {
 				// Cancel hides the cancel_view panel without animation and brings the keyboard
 				// back for further typing. The dialog itself stays open.
-				final View slideView = (View) linear_dialog.findViewById(R.id.cancel_view);
+				final View slideView = linear_dialog.findViewById(R.id.cancel_view);
 				slideUp(slideView, false);
 				inputMethodManager.showSoftInput(content,	0);
 			}
@@ -694,7 +694,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 		popoverViewForEditTest = new PopoverView(context, R.layout.dlg_textbox);
 		// Popover content is 350x350 dp, converted to pixels so it keeps the same physical size
 		// across densities.
-		popoverViewForEditTest.setContentSizeForViewInPopover(new Point((int)com.mivavik.tileviewer.Utils.Utils.dpToPx(context, 350), (int)com.mivavik.tileviewer.Utils.Utils.dpToPx(context, 350)));
+		popoverViewForEditTest.setContentSizeForViewInPopover(new Point(com.mivavik.tileviewer.Utils.Utils.dpToPx(context, 350), com.mivavik.tileviewer.Utils.Utils.dpToPx(context, 350)));
 		popoverViewForEditTest.setDelegate(this);
 		popoverViewForEditTest.showPopoverFromRectInViewGroup(rootView, PopoverView.getFrameForAnnot(rect), 15,false);
 		popoverViewForEditTest.setOutsideTouchDesable(true);
@@ -703,7 +703,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 	public void showPopupForNote(final Context context,final TextNoteObject textNoteObject, final float[] rect,final ViewerConstants viewerConstants,RelativeLayout rootView) {
 		
 		popoverViewForNote = new PopoverView(context, R.layout.popup_create_note);
-		popoverViewForNote.setContentSizeForViewInPopover(new Point((int)com.mivavik.tileviewer.Utils.Utils.dpToPx(context, 350), (int)com.mivavik.tileviewer.Utils.Utils.dpToPx(context, 200)));
+		popoverViewForNote.setContentSizeForViewInPopover(new Point(com.mivavik.tileviewer.Utils.Utils.dpToPx(context, 350), com.mivavik.tileviewer.Utils.Utils.dpToPx(context, 200)));
 		popoverViewForNote.setDelegate(this);
 		popoverViewForNote.showPopoverFromRectInViewGroup(rootView, PopoverView.getFrameForAnnot(rect), 15,true);
 

@@ -1618,7 +1618,7 @@ public class TileViewerUtil {
         AddEditAnnot.removeEditState(mActivity);
 
         if (annotObject != null) {
-            ArrayList<AnnotObject> arryObj = ((SavedAnnotObject) annotObject).getAnotobj();
+            ArrayList<AnnotObject> arryObj = annotObject.getAnotobj();
 
             if (arryObj != null && arryObj.size() > 0) {
                 for (int i = 0; i < arryObj.size(); i++) {

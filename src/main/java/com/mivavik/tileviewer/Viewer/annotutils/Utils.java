@@ -837,9 +837,9 @@ public class Utils {
             int iUnitPow = (int) (Math.log10(fileSize) / Math.log10(1024));
 
             if (iUnitPow == 0) {
-                return new DecimalFormat("#,##0").format((double) (fileSize / Math.pow(1024, iUnitPow))) + " " + units[iUnitPow];
+                return new DecimalFormat("#,##0").format(fileSize / Math.pow(1024, iUnitPow)) + " " + units[iUnitPow];
             } else {
-                return new DecimalFormat("#,##0.00").format((double) (fileSize / Math.pow(1024, iUnitPow))) + " " + units[iUnitPow];
+                return new DecimalFormat("#,##0.00").format(fileSize / Math.pow(1024, iUnitPow)) + " " + units[iUnitPow];
             }
 
         }
@@ -1146,7 +1146,7 @@ public class Utils {
     public static float getPageFactorForText() {
 
         TileViewerUtil tileViewerUtil = ((TileViewerActivity) DrawView.getActivityContext()).getTileViewerUtil();
-        PageInfo pageInfo = (PageInfo) tileViewerUtil.getStorageFile().getPageInfoArray().get(tileViewerUtil.getIndexInPageArray());
+        PageInfo pageInfo = tileViewerUtil.getStorageFile().getPageInfoArray().get(tileViewerUtil.getIndexInPageArray());
         // 8192 divided by the page factor and by the longer original side of the current page.
         // Example: page factor 2 on a 4096 x 2048 page gives 8192 / 2 / 4096 = 1.0.
         return (8192f / tileViewerUtil.getPageFactor() / Math.max(pageInfo.getOriginalWidth().intValue(), pageInfo.getOriginalHeight().intValue()));

@@ -128,7 +128,7 @@ public class PDFSearchEngine extends PDFTextStripper {
         String text = textPosition.getUnicode();
         char c = text.charAt(0);
         if (c == 'g' || c == 'j' || c == 'y' || c == 'p' || c == 'q') {
-            descent = (float) textPosition.getFont().getFontDescriptor().getDescent() / 1000.0f * textPosition.getFontSizeInPt();
+            descent = textPosition.getFont().getFontDescriptor().getDescent() / 1000.0f * textPosition.getFontSizeInPt();
 
         } else {
             descent = 0;
@@ -150,21 +150,21 @@ public class PDFSearchEngine extends PDFTextStripper {
                 case 'd':
                 case 'f':
                 case 't':
-                    height = (float) textPosition.getFont().getFontDescriptor().getCapHeight() / 1000.0f * textPosition.getFontSizeInPt();         // Ascender height
+                    height = textPosition.getFont().getFontDescriptor().getCapHeight() / 1000.0f * textPosition.getFontSizeInPt();         // Ascender height
                     break;
                 case 'h':
                 case 'i':
                 case 'j':
                 case 'k':
                 case 'l':
-                    height = (float) textPosition.getFont().getFontDescriptor().getCapHeight() / 1000.0f * textPosition.getFontSizeInPt();
+                    height = textPosition.getFont().getFontDescriptor().getCapHeight() / 1000.0f * textPosition.getFontSizeInPt();
                     break;
                 default:
                     height = textPosition.getHeight() - textPosition.getFontSizeInPt() / 10;                              // X-height
                     break;
             }
         } else {
-            height = (float) textPosition.getFont().getFontDescriptor().getCapHeight() / 1000.0f * textPosition.getFontSizeInPt();
+            height = textPosition.getFont().getFontDescriptor().getCapHeight() / 1000.0f * textPosition.getFontSizeInPt();
         }
         return height + textPosition.getFontSizeInPt() / 10;
     }

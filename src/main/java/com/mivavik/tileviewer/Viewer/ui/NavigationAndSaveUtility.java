@@ -1199,7 +1199,7 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
                 MarkUpEntityHandler markUpEntityHandler = new MarkUpEntityHandler();
                 String markupId = "";
                 String userName = FrameworkUtil.getUserName();
-                float mtempScalefactor = (float) mUtil.getPageFactor();
+                float mtempScalefactor = mUtil.getPageFactor();
                 // title returned by the server; only used to rename the local json file
                 String markupname = this.markupname;
                 JSONArray jsonArray = markUpEntityHandler.createJsonToSentServerNewViewerNewJson(mActivity, arrayListMarkUP, index, mtempScalefactor);

@@ -166,7 +166,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
         tooltipColor = resizedToMB ? mTileViewerActivity.getResources().getColor(R.color.white) : mTileViewerActivity.getResources().getColor(R.color.transparent);
         tipSizeRegular = mTileViewerActivity.getResources().getDimensionPixelSize(R.dimen.tip_dimen_regular);
         tipRadius = mTileViewerActivity.getResources().getDimensionPixelOffset(R.dimen.tip_radius);
-        LayoutInflater inflater = (LayoutInflater) mTileViewerActivity.getLayoutInflater();
+        LayoutInflater inflater = mTileViewerActivity.getLayoutInflater();
         content = inflater.inflate(R.layout.tile_viewer_settings_popup, null);
         colorSolidUpper = (LinearLayout) content.findViewById(R.id.color_solid_upper);
         colorSolidLower = (LinearLayout) content.findViewById(R.id.color_solid_lower);
@@ -183,7 +183,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
             rlAnnotContainer.addView(sDraw, lp);
 
             settings_body = (LinearLayout) content.findViewById(R.id.settings_body);
-            mydiv = (View) content.findViewById(R.id.mydiv);
+            mydiv = content.findViewById(R.id.mydiv);
         }
         // FONT_COLOR
         colorWheel = new HSVColorWheel(mTileViewerActivity);
@@ -323,11 +323,11 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
         thickness_size_main = (LinearLayout) content.findViewById(R.id.thickness_size_main);
         font_size_main = (LinearLayout) content.findViewById(R.id.font_size_main);
 
-        font_main_color_view = (View) content.findViewById(R.id.font_main_color_view);
-        fill_main_color_view = (View) content.findViewById(R.id.fill_main_color_view);
-        border_main_color_view = (View) content.findViewById(R.id.border_main_color_view);
-        thickness_main_color_view = (View) content.findViewById(R.id.thickness_main_color_view);
-        font_seek__main_color_view = (View) content.findViewById(R.id.font_seek__main_color_view);
+        font_main_color_view = content.findViewById(R.id.font_main_color_view);
+        fill_main_color_view = content.findViewById(R.id.fill_main_color_view);
+        border_main_color_view = content.findViewById(R.id.border_main_color_view);
+        thickness_main_color_view = content.findViewById(R.id.thickness_main_color_view);
+        font_seek__main_color_view = content.findViewById(R.id.font_seek__main_color_view);
 
         tv_thickness = (TextView) content.findViewById(R.id.tv_thickness);
         tv_font = (TextView) content.findViewById(R.id.tv_font);

@@ -524,7 +524,7 @@ public class ToolBarUtility implements OnClickListener, PopupDialogCancelSuccess
     }
 
     private void setToobarTopBottomHeight() {
-        height = mTileViewerActivity.getResources().getConfiguration().orientation == 1 ? (int) (displayY * 0.9) : (int) (displayY * 1);
+        height = mTileViewerActivity.getResources().getConfiguration().orientation == 1 ? (int) (displayY * 0.9) : (displayY * 1);
     }
 
     private void setToobarTopBottomWidth() {

@@ -23,7 +23,7 @@ public class CalloutDrawCanvas extends View {
 	 @Override
 	    protected void onDraw(Canvas canvas) {
 		    super.onDraw(canvas);
-		    PageInfo pageInfo = (PageInfo) tileViewerActivity.getTileViewerUtil().getStorageFile().getPageInfoArray()
+		    PageInfo pageInfo = tileViewerActivity.getTileViewerUtil().getStorageFile().getPageInfoArray()
 				    .get(tileViewerActivity.getTileViewerUtil().getIndexInPageArray());
 		    // Scales page coordinates to the 8192 span divided by the page factor, relative to the
 		    // page's longer original side. For example, a page factor of 1 and a longest side of

@@ -576,7 +576,7 @@ public class DrawView extends View {
 					if (SelectedAnnotList.get(i) != null) {
 						if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 95) {
 							PageInfo pageInfo =
-									(PageInfo) mTileViewerActivity.getTileViewerUtil().getStorageFile()
+									mTileViewerActivity.getTileViewerUtil().getStorageFile()
                                             .getPageInfoArray()
 											.get(mTileViewerActivity.getTileViewerUtil().getIndexInPageArray());
 							float largestDimen = (float) Math.max(pageInfo.getOriginalWidth(),
@@ -5850,7 +5850,7 @@ public class DrawView extends View {
 
 			// Drawing state is cleared before the text dialog opens, so the dialog receives its
 			// own converted copy of the rect.
-			float[] rect = transformHigestScale(Rectangle.transformRectangle((float[]) rect_draw.clone()));
+			float[] rect = transformHigestScale(Rectangle.transformRectangle(rect_draw.clone()));
 			DRAW_STATUS = 0;
 			rect_draw = new float[4];
 
@@ -6069,7 +6069,7 @@ public class DrawView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The page lookup runs on every draw, and its result is not used further in this method.
-        PageInfo page_model = (PageInfo) mTileViewerActivity.getTileViewerUtil().getStorageFile().getPageInfoArray()
+        PageInfo page_model = mTileViewerActivity.getTileViewerUtil().getStorageFile().getPageInfoArray()
                 .get(mTileViewerActivity.getTileViewerUtil().getIndexInPageArray());
         float factor = mTileViewerActivity.getTileViewerUtil().getAnnotPageFactor();
 
@@ -6655,24 +6655,24 @@ public class DrawView extends View {
 
             for (int i = 0; i < getSelectedAnnotList().size(); i++) {
                 if (getSelectedAnnotList().get(i) != null) {
-                    float[] arrRect = ((SelectedAnnotObject) getSelectedAnnotList().get(i)).getRect();
+                    float[] arrRect = getSelectedAnnotList().get(i).getRect();
                     rect_draw = arrRect;
                     rect_draw[0] = rect_draw[0] * mTileView.getScale();
                     rect_draw[1] = rect_draw[1] * mTileView.getScale();
                     rect_draw[2] = rect_draw[2] * mTileView.getScale();
                     rect_draw[3] = rect_draw[3] * mTileView.getScale();
-                    ((SelectedAnnotObject) getSelectedAnnotList().get(i)).setRect(rect_draw);
-                    if (((SelectedAnnotObject) getSelectedAnnotList().get(i)).getLine() != null) {
-                        Line line = ((SelectedAnnotObject) getSelectedAnnotList().get(i)).getLine();
+                    getSelectedAnnotList().get(i).setRect(rect_draw);
+                    if (getSelectedAnnotList().get(i).getLine() != null) {
+                        Line line = getSelectedAnnotList().get(i).getLine();
                         line.startX = line.startX * mTileView.getScale();
                         line.startY = line.startY * mTileView.getScale();
                         line.stopX = line.stopX * mTileView.getScale();
                         line.stopY = line.stopY * mTileView.getScale();
-                        ((SelectedAnnotObject) getSelectedAnnotList().get(i)).setLine(line);
+                        getSelectedAnnotList().get(i).setLine(line);
                     }
 
-                    if (((SelectedAnnotObject) getSelectedAnnotList().get(i)).getPointList() != null) {
-                        ArrayList<PointF> points = ((SelectedAnnotObject) getSelectedAnnotList().get(i)).getPointList();
+                    if (getSelectedAnnotList().get(i).getPointList() != null) {
+                        ArrayList<PointF> points = getSelectedAnnotList().get(i).getPointList();
                         // Unlike setAnnotationEdit, these PointF objects are changed directly, so
                         // every holder of the list sees the scaled values.
                         for (PointF p : points) {
@@ -6681,7 +6681,7 @@ public class DrawView extends View {
                             p.x = x;
                             p.y = y;
                         }
-                        ((SelectedAnnotObject) getSelectedAnnotList().get(i)).setPointList(points);
+                        getSelectedAnnotList().get(i).setPointList(points);
 
                     }
                 }

@@ -84,7 +84,7 @@ public class RectDrawCanvas extends View {
 			Paint textPaint1=new Paint();
 			// pageInfo is read here but not used below. The lookup still throws if the index falls
 			// outside the page array.
-			PageInfo pageInfo=(PageInfo)((TileViewerActivity)cntx).getTileViewerUtil().getStorageFile().getPageInfoArray().get((((TileViewerActivity)cntx).getTileViewerUtil().getIndexInPageArray()));
+			PageInfo pageInfo=((TileViewerActivity)cntx).getTileViewerUtil().getStorageFile().getPageInfoArray().get((((TileViewerActivity)cntx).getTileViewerUtil().getIndexInPageArray()));
 			// The font size is multiplied by the page factor so that the text matches the page's
 			// scale.
 			textPaint1.setTextSize(mAnnotObject.getTextNoteObj().getFontSize()  * Utils.getPageFactorForText());

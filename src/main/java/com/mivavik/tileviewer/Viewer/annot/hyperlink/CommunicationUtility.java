@@ -40,7 +40,7 @@ public class CommunicationUtility {
             String DOCUMENT = DocumentSkysite.class.getSimpleName();
             String userID = String.valueOf(FrameworkUtil.getUserId());
             String query = "SELECT * FROM " + DOCUMENT + " WHERE PINProjectID = " + projectID + " AND PWUserID = " + userID + " AND ViewTimeStamp > 0 ORDER BY ViewTimeStamp DESC LIMIT 11";
-            documentSkyList = (List<DocumentSkysite>) SQLOperation.select(DocumentSkysite.class, query);
+            documentSkyList = SQLOperation.select(DocumentSkysite.class, query);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -50,8 +50,8 @@ public class CommunicationUtility {
     public static Document getDocumentFromDb(long docId, long projID) {
         String query = "SELECT * FROM " + Document.class.getSimpleName() + " WHERE ProjectDocumentID = " + docId + " AND PINProjectID = " + projID;
         try {
-            if (((List<Document>) SQLOperation.select(Document.class, query)).size() > 0) {
-                return ((List<Document>) SQLOperation.select(Document.class, query)).get(0);
+            if (SQLOperation.select(Document.class, query).size() > 0) {
+                return SQLOperation.select(Document.class, query).get(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,7 +116,7 @@ public class CommunicationUtility {
                     + " = " + "'" + String.valueOf(folderId).replace("'", "''") + "'" + " AND DocumentName"
                     + " = " + "\"" + String.valueOf(documentName).replace("\"", "\"\"") + "\""
                     + " Order by RevisionDate Desc";
-            data = (DocumentSkysite) ((ArrayList<DocumentSkysite>) SQLOperation
+            data = ((ArrayList<DocumentSkysite>) SQLOperation
                     .select(
                             DocumentSkysite.class, query)).get(0);
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public class CommunicationUtility {
         try {
             String URL = SELECT_DOC_SKY;
             String PWUserID = String.valueOf(FrameworkUtil.getUserId());
-            documentSky = (DocumentSkysite) ((ArrayList<DocumentSkysite>) SQLOperation
+            documentSky = ((ArrayList<DocumentSkysite>) SQLOperation
                     .select(DocumentSkysite.class, URL + " WHERE "
                             + "OriginalFileName = '"
                             + String.valueOf(OrignalDocName).replace("'", "''") + "' AND "
@@ -150,7 +150,7 @@ public class CommunicationUtility {
             String PINProjectId = String.valueOf(FrameworkUtil
                     .getPINProjectId());
             String PWUserID = String.valueOf(FrameworkUtil.getUserId());
-            documentSky = (DocumentSkysite) ((ArrayList<DocumentSkysite>) SQLOperation
+            documentSky = ((ArrayList<DocumentSkysite>) SQLOperation
                     .select(DocumentSkysite.class, URL + " WHERE "
                             + "PINProjectID = " + PINProjectId
                             + " AND ProjectDocumentID="
@@ -296,7 +296,7 @@ public class CommunicationUtility {
             String DOCUMENT = DocumentSkysite.class.getSimpleName();
             String userID = String.valueOf(FrameworkUtil.getUserId());
             String query = "SELECT * FROM " + DOCUMENT + " WHERE PINProjectID = " + projectID + " AND PWUserID = " + userID + " AND ProjectFolderID = " + folderID + " AND ViewerFlag=2";
-            documentSkyList = (List<DocumentSkysite>) SQLOperation.select(DocumentSkysite.class, query);
+            documentSkyList = SQLOperation.select(DocumentSkysite.class, query);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -312,7 +312,7 @@ public class CommunicationUtility {
                     .append("WHERE PINProjectID = ").append(projectID).append(" AND PWUserID = ").append(FrameworkUtil.getUserId()).append(" AND ProjectFolderID = ").append(folderID);
             queryBuilder.append(" ORDER BY ").append((sortOrder == Enums.FileSortBy.OrdinalNo.getCode()) ? "OrdinalNum" : "DocumentName COLLATE NOCASE");
 
-            documentSkyList = (List<DocumentSkysite>) SQLOperation.select(DocumentSkysite.class, queryBuilder.toString());
+            documentSkyList = SQLOperation.select(DocumentSkysite.class, queryBuilder.toString());
             Log.d("doc fetch time->", (System.currentTimeMillis() - stime) + " ms");
 
         } catch (Exception e) {
@@ -330,7 +330,7 @@ public class CommunicationUtility {
                     .append("WHERE PINProjectID = ").append(projectID).append(" AND PWUserID = ").append(FrameworkUtil.getUserId()).append(" AND IsLatestSet = 1");
             queryBuilder.append(" ORDER BY ").append((sortOrder == Enums.FileSortBy.OrdinalNo.getCode()) ? "OrdinalNum" : "DocumentName COLLATE NOCASE");
 
-            documentSkyList = (List<DocumentSkysite>) SQLOperation.select(DocumentSkysite.class, queryBuilder.toString());
+            documentSkyList = SQLOperation.select(DocumentSkysite.class, queryBuilder.toString());
             Log.d("LD doc fetch time->", (System.currentTimeMillis() - stime) + " ms");
 
         } catch (Exception e) {

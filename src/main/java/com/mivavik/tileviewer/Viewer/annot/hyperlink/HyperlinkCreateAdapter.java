@@ -280,7 +280,7 @@ public class HyperlinkCreateAdapter implements View.OnClickListener, HyperlinkFi
         searchKeyword = null;
         folderFileStateHandler.setSearchKeyword(null);
         folderFileStateHandler.back();
-        selectedParent = (FolderSkysite) folderFileStateHandler.getParent();
+        selectedParent = folderFileStateHandler.getParent();
         selectedDocument = null;
         refreshFolderFile();
     }

@@ -310,7 +310,7 @@ public class PhotoDialogHelper implements PopupDialogCancelSuccessListener, View
                     if (!TextUtils.isEmpty(path)) {
                         SkysitePhoto skysitePhoto = albumHelper.createAlbumPhoto(tileViewerActivity, 0, path, pathFileNameHashMap.get(path), 1024);
                         albumHelper.saveLocalyCreatedPhoto(skysitePhoto);
-                        skysitePhoto.setimageid((int) getImageId(skysitePhoto));
+                        skysitePhoto.setimageid(getImageId(skysitePhoto));
                         addedPhotos.add(skysitePhoto);
                     }
                 }

@@ -237,7 +237,7 @@ public class ViewerPunchUtils implements PopupDialogCancelSuccessListener {
             Long punchClientID = this.punchAnnot.getPunchClientID();
             // If the cache has no entry for this id, punchAnnot becomes null and the next line
             // throws.
-            this.punchAnnot = (PunchAnnot) this.tileViewerActivity.getTileViewerUtil().getPunchAnnotList().get(punchClientID);
+            this.punchAnnot = this.tileViewerActivity.getTileViewerUtil().getPunchAnnotList().get(punchClientID);
             this.tileViewerActivity.getTileViewerUtil().getPunchAnnotList().remove(punchClientID);
             this.punchAnnot.setPunchMaster(punchMaster);
         } else {
@@ -296,7 +296,7 @@ public class ViewerPunchUtils implements PopupDialogCancelSuccessListener {
         }
         // Popup size is the design size converted for display, capped by the container size minus
         // the border on both sides.
-        float[] popupSize = {(float) Math.min(this.tileViewerActivity.tileViewerPopupUtils.getPopupContainerLayout().getWidth() - (popupOptions.getBorder() * 2), Utils.convertForDisplay((float) POPUP_WIDTH)), (float) Math.min(this.tileViewerActivity.tileViewerPopupUtils.getPopupContainerLayout().getHeight() - (popupOptions.getBorder() * 2), Utils.convertForDisplay((float) POPUP_HEIGHT))};
+        float[] popupSize = {Math.min(this.tileViewerActivity.tileViewerPopupUtils.getPopupContainerLayout().getWidth() - (popupOptions.getBorder() * 2), Utils.convertForDisplay((float) POPUP_WIDTH)), Math.min(this.tileViewerActivity.tileViewerPopupUtils.getPopupContainerLayout().getHeight() - (popupOptions.getBorder() * 2), Utils.convertForDisplay((float) POPUP_HEIGHT))};
         int usage = this.utilUsage;
         // Mode 1 shows the create form and mode 2 the detail form; any other mode shows an empty
         // view.

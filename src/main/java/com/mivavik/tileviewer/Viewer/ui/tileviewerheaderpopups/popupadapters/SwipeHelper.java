@@ -364,7 +364,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback impleme
 
             // Draw Text
             p.setColor(Color.WHITE);
-            p.setTextSize( (float)Utils.convertForDisplay(12));
+            p.setTextSize( Utils.convertForDisplay(12));
             Rect r = new Rect();
             p.setTextAlign(Paint.Align.LEFT);
             p.getTextBounds(text, 0, text.length(), r);
