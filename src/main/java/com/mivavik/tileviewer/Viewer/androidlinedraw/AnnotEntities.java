@@ -31,9 +31,7 @@ public class AnnotEntities {
         // "2.6" is returned as "3" and "2.4" as "2".
         float fLineWidth = Float.parseFloat(entityThicknes);
         long rLineWidth = Math.round(fLineWidth);
-        String strLineWidth = String.valueOf(rLineWidth);
-
-        return strLineWidth;
+        return String.valueOf(rLineWidth);
     }
 
     public String getSubject() {

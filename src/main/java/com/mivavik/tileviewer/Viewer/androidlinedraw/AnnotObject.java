@@ -285,8 +285,7 @@ public class AnnotObject {
     public float getLineWidth() {
         // Thickness passes through getEntityThicknes, so a width set to 2.6 reads back as 3.0; the
         // exact value set is never returned.
-        float width = Float.parseFloat(getAntEntity().getEntityThicknes());
-        return width;
+        return Float.parseFloat(getAntEntity().getEntityThicknes());
     }
     public float [] getMarginrect() {
         return this.marginrect;

@@ -48,8 +48,7 @@ public class Cloud {
 
 
     private static RectF getRectFAroundPoint(float x, float y, float size) {
-        RectF rectF = new RectF(x - size, y - size, x + size, y + size);
-        return rectF;
+        return new RectF(x - size, y - size, x + size, y + size);
     }
 
     /**

@@ -394,8 +394,7 @@ public class HyperLinkCloud {
 		
 		
 		private static float getDiameterWidth(float diameter_old, float nScale, float scale){
-			float diameterWidth = diameter_old * (scale/nScale);
-			return diameterWidth;
+			return diameter_old * (scale/nScale);
 		}
 		
 		

@@ -1557,8 +1557,7 @@ public class TileViewerUtil {
         }
         //Considering header height as 60dp
         int dpHeaderHeight = com.mivavik.tileviewer.Utils.Utils.dpToPx(mActivity, 60);
-        int mHeaderHeight = result + dpHeaderHeight;
-        return mHeaderHeight;
+        return result + dpHeaderHeight;
     }
 
     public StorageFile getStorageFile() {
@@ -1571,9 +1570,7 @@ public class TileViewerUtil {
         float initialScaleForPan = mActivity.mInitialScaleForPan;
         // Stroke grows in proportion to zoom relative to the initial pan scale and is truncated.
         // Example: base 3 at twice the initial scale gives 6.
-        int strokeWidth = (int) (baseWidth * (mActivity.getTileView().getScale() / initialScaleForPan));
-
-        return strokeWidth;
+        return (int) (baseWidth * (mActivity.getTileView().getScale() / initialScaleForPan));
     }
 
     public String getThumbnailPath(String guid, String projectId, int page) {

@@ -352,8 +352,7 @@ public class Utils {
         double mult = Math.pow(10, precision);
         double intermediate = unrounded * mult;
         double intermediate2 = Math.round(intermediate);
-        double rounded = intermediate2 / mult;
-        return rounded;
+        return intermediate2 / mult;
     }
 
     /**
@@ -366,9 +365,7 @@ public class Utils {
          * Double.valueOf(expr) converts the original string into Double.
          * From Double it is converted to data type long using longValue()
          */
-        long longValue = (Double.valueOf(expr)).longValue();
-
-        return longValue;
+        return (Double.valueOf(expr)).longValue();
     }
 
     /*
@@ -609,8 +606,7 @@ public class Utils {
     public static float getParamNavigationBar(String colName) {
         SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("Navigationbar", 0);
         // Gives 0 when the key has never been saved.
-        float silent = settings.getFloat(colName, 0);
-        return silent;
+        return settings.getFloat(colName, 0);
     }
 
     /**
@@ -620,8 +616,7 @@ public class Utils {
      */
     public static float getParamDocumentNavigationBar(String colName) {
         SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("DocumentNavigationbar", 0);
-        float silent = settings.getFloat(colName, 0);
-        return silent;
+        return settings.getFloat(colName, 0);
     }
 
     /**
@@ -677,8 +672,7 @@ public class Utils {
      */
     public static int getParamToolbar(String colName) {
         SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("NavigationToolbar", 0);
-        int silent = settings.getInt(colName, 0);
-        return silent;
+        return settings.getInt(colName, 0);
     }
 
     /**

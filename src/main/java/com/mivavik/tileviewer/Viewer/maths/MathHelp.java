@@ -135,8 +135,7 @@ public class MathHelp {
      * Geometry
      */
     public static RectF RectFMake(float x, float y, float width, float height) {
-        RectF resultingRect = new RectF(x, y, x + width, y + height);
-        return resultingRect;
+        return new RectF(x, y, x + width, y + height);
     }
 
     //returns a square of size 'width' centred on the point shifted by -r on both axes

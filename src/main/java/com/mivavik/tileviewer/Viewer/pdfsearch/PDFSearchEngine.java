@@ -228,8 +228,7 @@ public class PDFSearchEngine extends PDFTextStripper {
         Matrix rotationMatrix = rotationUtil.getCurrentRotationMatrix(TileViewerActivity.viewerAngle);
         float rectValues[] = Utils.floatFromRect(rectIn);
         rotationMatrix.mapPoints(rectValues);
-        RectF rectF = Utils.rectFromFloat(Rectangle.transformRectangle(rectValues));
-        return rectF;
+        return Utils.rectFromFloat(Rectangle.transformRectangle(rectValues));
     }
 
     /**

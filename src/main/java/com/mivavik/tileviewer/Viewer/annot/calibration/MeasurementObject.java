@@ -555,14 +555,12 @@ public class MeasurementObject {
 
   private String formatValue(BigDecimal value) {
     DecimalFormat df = new DecimalFormat("#.##");
-    String strValue = df.format(value);
-    return strValue;
+    return df.format(value);
   }
 
   public String formatValue(double value) {
     DecimalFormat df = new DecimalFormat("#.##");
-    String strValue = df.format(value);
-    return strValue;
+    return df.format(value);
   }
 
   /**

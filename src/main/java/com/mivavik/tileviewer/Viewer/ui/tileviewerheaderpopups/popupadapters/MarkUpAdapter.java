@@ -216,8 +216,7 @@ public class MarkUpAdapter extends RecyclerView.Adapter<MarkUpAdapter.ItemViewHo
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.markup_list_data, parent, false);
-        ItemViewHolder myViewHolder = new ItemViewHolder(view);
-        return myViewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class PhotoAnnotAdapter extends RecyclerView.Adapter<PhotoAnnotAdapter.It
         View view = LayoutInflater.from(parent.getContext()).
 
                 inflate(R.layout.markup_list_data, parent, false);
-        ItemViewHolder myViewHolder = new PhotoAnnotAdapter.ItemViewHolder(view);
-        return myViewHolder;
+        return new PhotoAnnotAdapter.ItemViewHolder(view);
     }
 
     @Override
