@@ -1853,49 +1853,49 @@ public class DrawView extends View {
 						
 						Log.d("0 1 2 3"," "+rect_drawing[0]+" "+rect_drawing[1]+" "+rect_drawing[2]+" "+rect_drawing[3] );
 					
-						float[] sntnbz = new float[4];
-						sntnbz[0] = selectedLine.startX;
-						sntnbz[1] = selectedLine.startY;
-						sntnbz[2] = selectedLine.stopX;
-						sntnbz[3] = selectedLine.stopY;
-						sntnbz = transformHigestScale(sntnbz);
+						float[] lineCoords = new float[4];
+						lineCoords[0] = selectedLine.startX;
+						lineCoords[1] = selectedLine.startY;
+						lineCoords[2] = selectedLine.stopX;
+						lineCoords[3] = selectedLine.stopY;
+						lineCoords = transformHigestScale(lineCoords);
 						
-						Line sntnbzCP = new Line(sntnbz[0], sntnbz[1], sntnbz[2], sntnbz[3]);
+						Line scaledLine = new Line(lineCoords[0], lineCoords[1], lineCoords[2], lineCoords[3]);
 						
 						//Start < End(x and y both) 
-						if (sntnbz[0] < sntnbz[2] && sntnbz[1] < sntnbz[3]){
-							sntnbzCP.setDirection(1);
+						if (lineCoords[0] < lineCoords[2] && lineCoords[1] < lineCoords[3]){
+							scaledLine.setDirection(1);
 						} 
 						//Start > End (x and y)
-						else if (sntnbz[2] < sntnbz[0] && sntnbz[3] < sntnbz[1]){
-							sntnbzCP.setDirection(2);
+						else if (lineCoords[2] < lineCoords[0] && lineCoords[3] < lineCoords[1]){
+							scaledLine.setDirection(2);
 						}
 						//Start < End (x) and Start > End (y)
-						else if(sntnbz[2] > sntnbz[0] && sntnbz[3] < sntnbz[1]){
-							sntnbzCP.setDirection(3);
+						else if(lineCoords[2] > lineCoords[0] && lineCoords[3] < lineCoords[1]){
+							scaledLine.setDirection(3);
 						} 
 						//start > End (x) and Start < End (y)
-						else if (sntnbz[2] < sntnbz[0] && sntnbz[3] > sntnbz[1]){
-							sntnbzCP.setDirection(4);
+						else if (lineCoords[2] < lineCoords[0] && lineCoords[3] > lineCoords[1]){
+							scaledLine.setDirection(4);
 						} else { // when x1 = x2 or y1 = y2
-							if (sntnbz[0] == sntnbz[2]) {
-								if (sntnbz[1] < sntnbz[3]) {
-									sntnbzCP.setDirection(4);
+							if (lineCoords[0] == lineCoords[2]) {
+								if (lineCoords[1] < lineCoords[3]) {
+									scaledLine.setDirection(4);
 								} else {
-									sntnbzCP.setDirection(3);
+									scaledLine.setDirection(3);
 								}
 							}
-							if (sntnbz[1] == sntnbz[3]) {
+							if (lineCoords[1] == lineCoords[3]) {
 								if (selectedLine.startX > selectedLine.stopX) {
-									sntnbzCP.setDirection(2);
+									scaledLine.setDirection(2);
 								} else {
-									sntnbzCP.setDirection(1);
+									scaledLine.setDirection(1);
 								}
 							}
 						}
 						
 						AnnotObject aObject = mSelectedAnnotObject.getAnnotObject();
-						aObject.setLine(sntnbzCP);
+						aObject.setLine(scaledLine);
 					    aObject.getAntEntity().setEntityThicknes(mSelectedAnnotObject.getAnnotObject().getAntEntity().getEntityThicknes());
 						float b[] = Rectangle.transformRectangle(rect_drawing);
 						mTileViewerActivity.editAnnotation(transformHigestScale(b), aObject);							
@@ -1916,30 +1916,30 @@ public class DrawView extends View {
 						aObject.setRect(transformHigestScale(Rectangle.transformRectangle(rect_drawing)));
 						aObject.getAntEntity().setEntityThicknes(getmSelectedAnnotObject().getAnnotObject().getAntEntity().getEntityThicknes());
 						
-						float[] sntnbz = new float[4];
-						sntnbz[0] = selectedLine.startX;
-						sntnbz[1] = selectedLine.startY;
-						sntnbz[2] = selectedLine.stopX;
-						sntnbz[3] = selectedLine.stopY;
+						float[] lineCoords = new float[4];
+						lineCoords[0] = selectedLine.startX;
+						lineCoords[1] = selectedLine.startY;
+						lineCoords[2] = selectedLine.stopX;
+						lineCoords[3] = selectedLine.stopY;
 						//The points wrt higher scale is needed to transform.
-						sntnbz = transformHigestScale(sntnbz);
+						lineCoords = transformHigestScale(lineCoords);
 						// These are separate ifs, unlike the chain above. When x or y is equal at
 						// both ends, none of them matches and setDirection is never called.
-						Line sntnbzCP = new Line(sntnbz[0], sntnbz[1], sntnbz[2], sntnbz[3]);
-						if (sntnbz[0] < sntnbz[2] && sntnbz[1] < sntnbz[3]){
-							sntnbzCP.setDirection(1);
+						Line scaledLine = new Line(lineCoords[0], lineCoords[1], lineCoords[2], lineCoords[3]);
+						if (lineCoords[0] < lineCoords[2] && lineCoords[1] < lineCoords[3]){
+							scaledLine.setDirection(1);
 						} 
-						if (sntnbz[2] < sntnbz[0] && sntnbz[3] < sntnbz[1]){
-							sntnbzCP.setDirection(2);
+						if (lineCoords[2] < lineCoords[0] && lineCoords[3] < lineCoords[1]){
+							scaledLine.setDirection(2);
 						} 
-						if (sntnbz[0] < sntnbz[2] && sntnbz[3] < sntnbz[1]){
-							sntnbzCP.setDirection(3);
+						if (lineCoords[0] < lineCoords[2] && lineCoords[3] < lineCoords[1]){
+							scaledLine.setDirection(3);
 						} 
-						if (sntnbz[2] < sntnbz[0] && sntnbz[1] < sntnbz[3]){
-							sntnbzCP.setDirection(4);
+						if (lineCoords[2] < lineCoords[0] && lineCoords[1] < lineCoords[3]){
+							scaledLine.setDirection(4);
 						} 
 						
-						aObject.setLine(sntnbzCP);
+						aObject.setLine(scaledLine);
 						mSelectedAnnotObject.setAnnotObject(aObject);
 						setmSelectedAnnotObject(mSelectedAnnotObject);
 						STA_EDIT = -999;
@@ -2103,21 +2103,21 @@ public class DrawView extends View {
 					
 						Log.d("0 1 2 3"," "+rect_drawing[0]+" "+rect_drawing[1]+" "+rect_drawing[2]+" "+rect_drawing[3] );
 					
-						float[] sntnbz = new float[4];
-						sntnbz[0] = selectedLine.startX;
-						sntnbz[1] = selectedLine.startY;
-						sntnbz[2] = selectedLine.stopX;
-						sntnbz[3] = selectedLine.stopY;
+						float[] lineCoords = new float[4];
+						lineCoords[0] = selectedLine.startX;
+						lineCoords[1] = selectedLine.startY;
+						lineCoords[2] = selectedLine.stopX;
+						lineCoords[3] = selectedLine.stopY;
 						// The untransformed points are copied before the transform. The rectangle
 						// is built from this copy and scaled exactly once, inside the
 						// editAnnotation call.
-						float[] correctBound = sntnbz.clone();
+						float[] correctBound = lineCoords.clone();
 						//The points wrt higher scale is needed to transform.
-						sntnbz = transformHigestScale(sntnbz);
-						Line sntnbzCP = new Line(sntnbz[0], sntnbz[1], sntnbz[2], sntnbz[3]);
+						lineCoords = transformHigestScale(lineCoords);
+						Line scaledLine = new Line(lineCoords[0], lineCoords[1], lineCoords[2], lineCoords[3]);
 						
 						AnnotObject aObject = mSelectedAnnotObject.getAnnotObject();
-						aObject.setLine(sntnbzCP);
+						aObject.setLine(scaledLine);
 					    aObject.getAntEntity().setEntityThicknes(mSelectedAnnotObject.getAnnotObject().getAntEntity().getEntityThicknes());
 						float b[] = Rectangle.transformRectangle(correctBound);
 						mTileViewerActivity.editAnnotation(transformHigestScale(b), aObject);							
@@ -2135,15 +2135,15 @@ public class DrawView extends View {
 						aObject.setFillColor(getmSelectedAnnotObject().getAnnotObject().getFillColor());
 						aObject.getAntEntity().setEntityThicknes(getmSelectedAnnotObject().getAnnotObject().getAntEntity().getEntityThicknes());
 						
-						float[] sntnbz = new float[4];
-						sntnbz[0] = selectedLine.startX;
-						sntnbz[1] = selectedLine.startY;
-						sntnbz[2] = selectedLine.stopX;
-						sntnbz[3] = selectedLine.stopY;
+						float[] lineCoords = new float[4];
+						lineCoords[0] = selectedLine.startX;
+						lineCoords[1] = selectedLine.startY;
+						lineCoords[2] = selectedLine.stopX;
+						lineCoords[3] = selectedLine.stopY;
 						// Unlike the arrow path, the line is kept in view coordinates and no
 						// direction is set.
-						Line sntnbzCP = new Line(sntnbz[0], sntnbz[1], sntnbz[2], sntnbz[3]);
-						aObject.setLine(sntnbzCP);
+						Line scaledLine = new Line(lineCoords[0], lineCoords[1], lineCoords[2], lineCoords[3]);
+						aObject.setLine(scaledLine);
 						mSelectedAnnotObject.setAnnotObject(aObject);
 						setmSelectedAnnotObject(mSelectedAnnotObject);
 						STA_EDIT = -999;
