@@ -21,41 +21,41 @@ public class HyperLinkRectangle {
 	 * from. Example: {50, 80, 10, 20} gives {10, 20, 50, 80}.
 	 */
 	public static float[] transformRectangle(float[] coords) {
-		float aa[] = new float[4];
+		float orderedRect[] = new float[4];
 		if (coords[0] < coords[2] && coords[1] < coords[3]) {
 			// For an already ordered rectangle the input array itself is returned, not a copy, so
 			// a caller that writes to the result writes to coords.
-			aa = coords;
+			orderedRect = coords;
 		}
 		// The four branches are exclusive because each tests a strict order on both axes, so at
 		// most one of them runs.
 		if (coords[2] < coords[0] && coords[3] < coords[1]) {
-			aa[0] = coords[2];
-			aa[1] = coords[3];
-			aa[2] = coords[0];
-			aa[3] = coords[1];
+			orderedRect[0] = coords[2];
+			orderedRect[1] = coords[3];
+			orderedRect[2] = coords[0];
+			orderedRect[3] = coords[1];
 		}
 
 		// Drag from bottom-left to top-right: only y is swapped, so {10, 80, 50, 20} gives {10,
 		// 20, 50, 80}.
 		if (coords[0] < coords[2] && coords[3] < coords[1]) {
-			aa[0] = coords[0];
-			aa[1] = coords[3];
-			aa[2] = coords[2];
-			aa[3] = coords[1];
+			orderedRect[0] = coords[0];
+			orderedRect[1] = coords[3];
+			orderedRect[2] = coords[2];
+			orderedRect[3] = coords[1];
 		}
 		// Drag from top-right to bottom-left: only x is swapped, so {50, 20, 10, 80} gives {10,
 		// 20, 50, 80}.
 		if (coords[2] < coords[0] && coords[1] < coords[3]) {
-			aa[0] = coords[2];
-			aa[1] = coords[1];
-			aa[2] = coords[0];
-			aa[3] = coords[3];
+			orderedRect[0] = coords[2];
+			orderedRect[1] = coords[1];
+			orderedRect[2] = coords[0];
+			orderedRect[3] = coords[3];
 
 		}
 		// When the width or the height is zero no branch matches, and a zero-filled array comes
 		// back rather than the input.
-		return aa;
+		return orderedRect;
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class HyperLinkRectangle {
 			TileViewerActivity activity, float[] coords, Canvas mCanvas,
 			Paint mPaint, float zoomScale, Rect rect, float extra,
 			ViewerConstants viewerconstantFetch) {
-		float aa[] = new float[4];
+		float orderedRect[] = new float[4];
 		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setAlpha(ViewerConstants.mOpacityForHighLight);
 		// Example: extra 2 at zoomScale 1.5 gives a stroke of 9. The width only affects stroke
@@ -84,44 +84,44 @@ public class HyperLinkRectangle {
 		}
 		if (coords[2] < coords[0] && coords[3] < coords[1]) {
 
-			aa[0] = coords[2];
-			aa[1] = coords[3];
-			aa[2] = coords[0];
-			aa[3] = coords[1];
+			orderedRect[0] = coords[2];
+			orderedRect[1] = coords[3];
+			orderedRect[2] = coords[0];
+			orderedRect[3] = coords[1];
 
-			rect.left = (int) aa[0];
-			rect.top = (int) aa[1];
-			rect.right = (int) aa[2];
-			rect.bottom = (int) aa[3];
-			mCanvas.drawRect(new RectF(aa[0], aa[1], aa[2], aa[3]), mPaint);
+			rect.left = (int) orderedRect[0];
+			rect.top = (int) orderedRect[1];
+			rect.right = (int) orderedRect[2];
+			rect.bottom = (int) orderedRect[3];
+			mCanvas.drawRect(new RectF(orderedRect[0], orderedRect[1], orderedRect[2], orderedRect[3]), mPaint);
 		}
 
 		if (coords[0] < coords[2] && coords[3] < coords[1]) {
-			aa[0] = coords[0];
-			aa[1] = coords[3];
-			aa[2] = coords[2];
-			aa[3] = coords[1];
-			rect.left = (int) aa[0];
-			rect.top = (int) aa[1];
-			rect.right = (int) aa[2];
-			rect.bottom = (int) aa[3];
-			mCanvas.drawRect(new RectF(aa[0], aa[1], aa[2], aa[3]), mPaint);
+			orderedRect[0] = coords[0];
+			orderedRect[1] = coords[3];
+			orderedRect[2] = coords[2];
+			orderedRect[3] = coords[1];
+			rect.left = (int) orderedRect[0];
+			rect.top = (int) orderedRect[1];
+			rect.right = (int) orderedRect[2];
+			rect.bottom = (int) orderedRect[3];
+			mCanvas.drawRect(new RectF(orderedRect[0], orderedRect[1], orderedRect[2], orderedRect[3]), mPaint);
 		}
 		if (coords[2] < coords[0] && coords[1] < coords[3]) {
-			aa[0] = coords[2];
-			aa[1] = coords[1];
-			aa[2] = coords[0];
-			aa[3] = coords[3];
-			rect.left = (int) aa[0];
-			rect.top = (int) aa[1];
-			rect.right = (int) aa[2];
-			rect.bottom = (int) aa[3];
-			mCanvas.drawRect(new RectF(aa[0], aa[1], aa[2], aa[3]), mPaint);
+			orderedRect[0] = coords[2];
+			orderedRect[1] = coords[1];
+			orderedRect[2] = coords[0];
+			orderedRect[3] = coords[3];
+			rect.left = (int) orderedRect[0];
+			rect.top = (int) orderedRect[1];
+			rect.right = (int) orderedRect[2];
+			rect.bottom = (int) orderedRect[3];
+			mCanvas.drawRect(new RectF(orderedRect[0], orderedRect[1], orderedRect[2], orderedRect[3]), mPaint);
 		}
 
-		// For the already ordered case the drawing uses coords directly and aa stays zero-filled,
-		// so the returned array does not match what was drawn.
-		return aa;
+		// For the already ordered case the drawing uses coords directly and orderedRect stays
+		// zero-filled, so the returned array does not match what was drawn.
+		return orderedRect;
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class HyperLinkRectangle {
 	public static void transformRectangleHyperEditDraw(
 			TileViewerActivity activity, DrawView drawView, float[] coords,
 			Canvas mCanvas, Paint mPaint, Rect rect, float zoomScale) {
-		float aa[] = transformRectangle(coords);
+		float orderedRect[] = transformRectangle(coords);
 
 		int border_diff = 0;
 		border_diff = Utils.getBorder_diff();
@@ -150,8 +150,8 @@ public class HyperLinkRectangle {
 		mPaint_temp.setStyle(Paint.Style.STROKE);
 		mPaint_temp.setStrokeWidth((zoomScale * 3) * strokeTH);
 
-		aa = transformRectangle(coords);
-		mCanvas.drawRect(new RectF(aa[0], aa[1], aa[2], aa[3]), mPaint_temp);
+		orderedRect = transformRectangle(coords);
+		mCanvas.drawRect(new RectF(orderedRect[0], orderedRect[1], orderedRect[2], orderedRect[3]), mPaint_temp);
 
 		mPaint_temp = new Paint();
 		antColor = activity.selectedArryObj.get(0).getAnnotObject()
@@ -164,22 +164,22 @@ public class HyperLinkRectangle {
 		float[] coords1 = new float[4];
 		// Insetting by half the stroke keeps the fill inside the border line. Example: edges
 		// 10..50 with thickness 4 give a fill from 12 to 48.
-		coords1[0] = aa[0] + strokeTH / 2;
-		coords1[1] = aa[1] + strokeTH / 2;
-		coords1[2] = aa[2] - strokeTH / 2;
-		coords1[3] = aa[3] - strokeTH / 2;
+		coords1[0] = orderedRect[0] + strokeTH / 2;
+		coords1[1] = orderedRect[1] + strokeTH / 2;
+		coords1[2] = orderedRect[2] - strokeTH / 2;
+		coords1[3] = orderedRect[3] - strokeTH / 2;
 		// The inset is normalized again because a thickness wider than the rectangle would cross
 		// the edges over.
-		float aa1[] = transformRectangle(coords1);
-		mCanvas.drawRect(new RectF(aa1[0], aa1[1], aa1[2], aa1[3]), mPaint_temp);
+		float orderedInsetRect[] = transformRectangle(coords1);
+		mCanvas.drawRect(new RectF(orderedInsetRect[0], orderedInsetRect[1], orderedInsetRect[2], orderedInsetRect[3]), mPaint_temp);
 
 		Paint bgPaint1 = new Paint();
 		mPaint_temp = PaintUtil.getSelectionBorderColor();
 		mPaint_temp.setPathEffect(new DashPathEffect(new float[] { 5, 5 }, 0));
 		// The dashed outline sits border_diff outside the shape so that it does not cover the
 		// stroke.
-		mCanvas.drawRect(new RectF(aa[0] - border_diff, aa[1] - border_diff,
-				aa[2] + border_diff, aa[3] + border_diff), mPaint_temp);
+		mCanvas.drawRect(new RectF(orderedRect[0] - border_diff, orderedRect[1] - border_diff,
+				orderedRect[2] + border_diff, orderedRect[3] + border_diff), mPaint_temp);
 
 		Paint mPaint2 = new Paint();
 		mPaint2.setStyle(Paint.Style.FILL);
@@ -188,61 +188,61 @@ public class HyperLinkRectangle {
 		// Round handles mark the four corners. Each one is 20 by 20, centered on a corner of the
 		// dashed outline.
 		RectF oval1 = new RectF();
-		oval1.left = aa[0] - border_diff - 10;
-		oval1.top = aa[1] - border_diff - 10;
-		oval1.right = aa[0] - border_diff + 10;
-		oval1.bottom = aa[1] - border_diff + 10;
+		oval1.left = orderedRect[0] - border_diff - 10;
+		oval1.top = orderedRect[1] - border_diff - 10;
+		oval1.right = orderedRect[0] - border_diff + 10;
+		oval1.bottom = orderedRect[1] - border_diff + 10;
 		mCanvas.drawOval(oval1, mPaint2);
 
 		RectF oval2 = new RectF();
-		oval2.left = aa[2] + border_diff - 10;
-		oval2.top = aa[1] - border_diff - 10;
-		oval2.right = aa[2] + border_diff + 10;
-		oval2.bottom = aa[1] - border_diff + 10;
+		oval2.left = orderedRect[2] + border_diff - 10;
+		oval2.top = orderedRect[1] - border_diff - 10;
+		oval2.right = orderedRect[2] + border_diff + 10;
+		oval2.bottom = orderedRect[1] - border_diff + 10;
 		mCanvas.drawOval(oval2, mPaint2);
 
 		RectF oval3 = new RectF();
-		oval3.left = aa[0] - border_diff - 10;
-		oval3.top = aa[3] + border_diff - 10;
-		oval3.right = aa[0] - border_diff + 10;
-		oval3.bottom = aa[3] + border_diff + 10;
+		oval3.left = orderedRect[0] - border_diff - 10;
+		oval3.top = orderedRect[3] + border_diff - 10;
+		oval3.right = orderedRect[0] - border_diff + 10;
+		oval3.bottom = orderedRect[3] + border_diff + 10;
 		mCanvas.drawOval(oval3, mPaint2);
 
 		RectF oval4 = new RectF();
-		oval4.left = aa[2] + border_diff - 10;
-		oval4.top = aa[3] + border_diff - 10;
-		oval4.right = aa[2] + border_diff + 10;
-		oval4.bottom = aa[3] + border_diff + 10;
+		oval4.left = orderedRect[2] + border_diff - 10;
+		oval4.top = orderedRect[3] + border_diff - 10;
+		oval4.right = orderedRect[2] + border_diff + 10;
+		oval4.bottom = orderedRect[3] + border_diff + 10;
 		mCanvas.drawOval(oval4, mPaint2);
 
 		// Square handles mark the middle of each side of the dashed outline. Example: top 0,
 		// bottom 100 and border_diff 5 give a center y of 50.
 		RectF Rect1 = new RectF();
-		Rect1.left = aa[0] - border_diff - 10;
-		Rect1.top = (aa[1] - border_diff + (aa[3] + border_diff)) / 2 - 10;
-		Rect1.right = aa[0] - border_diff + 10;
-		Rect1.bottom = (aa[1] - border_diff + (aa[3] + border_diff)) / 2 + 10;
+		Rect1.left = orderedRect[0] - border_diff - 10;
+		Rect1.top = (orderedRect[1] - border_diff + (orderedRect[3] + border_diff)) / 2 - 10;
+		Rect1.right = orderedRect[0] - border_diff + 10;
+		Rect1.bottom = (orderedRect[1] - border_diff + (orderedRect[3] + border_diff)) / 2 + 10;
 		mCanvas.drawRect(Rect1, mPaint2);
 
 		RectF Rect2 = new RectF();
-		Rect2.left = (aa[0] - border_diff + (aa[2] + border_diff)) / 2 - 10;
-		Rect2.top = aa[1] - border_diff - 10;
-		Rect2.right = (aa[0] - border_diff + (aa[2] + border_diff)) / 2 + 10;
-		Rect2.bottom = aa[1] - border_diff + 10;
+		Rect2.left = (orderedRect[0] - border_diff + (orderedRect[2] + border_diff)) / 2 - 10;
+		Rect2.top = orderedRect[1] - border_diff - 10;
+		Rect2.right = (orderedRect[0] - border_diff + (orderedRect[2] + border_diff)) / 2 + 10;
+		Rect2.bottom = orderedRect[1] - border_diff + 10;
 		mCanvas.drawRect(Rect2, mPaint2);
 
 		RectF Rect3 = new RectF();
-		Rect3.left = aa[2] + border_diff - 10;
-		Rect3.top = (aa[1] - border_diff + (aa[3] + border_diff)) / 2 - 10;
-		Rect3.right = aa[2] + border_diff + 10;
-		Rect3.bottom = (aa[1] - border_diff + (aa[3] + border_diff)) / 2 + 10;
+		Rect3.left = orderedRect[2] + border_diff - 10;
+		Rect3.top = (orderedRect[1] - border_diff + (orderedRect[3] + border_diff)) / 2 - 10;
+		Rect3.right = orderedRect[2] + border_diff + 10;
+		Rect3.bottom = (orderedRect[1] - border_diff + (orderedRect[3] + border_diff)) / 2 + 10;
 		mCanvas.drawRect(Rect3, mPaint2);
 
 		RectF Rect4 = new RectF();
-		Rect4.left = (aa[0] - border_diff + (aa[2] + border_diff)) / 2 - 10;
-		Rect4.top = aa[3] + border_diff - 10;
-		Rect4.right = (aa[0] - border_diff + (aa[2] + border_diff)) / 2 + 10;
-		Rect4.bottom = aa[3] + border_diff + 10;
+		Rect4.left = (orderedRect[0] - border_diff + (orderedRect[2] + border_diff)) / 2 - 10;
+		Rect4.top = orderedRect[3] + border_diff - 10;
+		Rect4.right = (orderedRect[0] - border_diff + (orderedRect[2] + border_diff)) / 2 + 10;
+		Rect4.bottom = orderedRect[3] + border_diff + 10;
 		mCanvas.drawRect(Rect4, mPaint2);
 
 	}

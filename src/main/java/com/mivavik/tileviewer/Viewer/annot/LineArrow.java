@@ -91,7 +91,7 @@ public class LineArrow {
 			Paint mPaint, Paint bgPaint, float extra, Rect rect,
 			float zoomScale, boolean isSave) {
 
-		float aa[] = new float[4];
+		float result[] = new float[4];
 
 		rect.left = (int) coords[0];
 		rect.top = (int) coords[1];
@@ -117,7 +117,7 @@ public class LineArrow {
 		}
 
 		// Always returns a zero-filled array. Only rect and the canvas carry the result.
-		return aa;
+		return result;
 	}
 
 	public static void transformLineDrawSave(float[] coords, Canvas mCanvas,
@@ -246,7 +246,7 @@ public class LineArrow {
 		coords[2] = line.stopX;
 		coords[3] = line.stopY;
 		// The normalized box is used only to place the dashed selection outline around the line.
-		float aa[] = Rectangle.transformRectangle(coords);
+		float orderedRect[] = Rectangle.transformRectangle(coords);
 
 		mCanvas.drawLine(line.startX, line.startY, line.stopX, line.stopY,
 				mPaint_temp);
@@ -267,20 +267,20 @@ public class LineArrow {
 
 		// The inset box and the fill paint are computed but never drawn here.
 		float[] coords1 = new float[4];
-		coords1[0] = aa[0] + strokeTH / 2;
-		coords1[1] = aa[1] + strokeTH / 2;
-		coords1[2] = aa[2] - strokeTH / 2;
-		coords1[3] = aa[3] - strokeTH / 2;
+		coords1[0] = orderedRect[0] + strokeTH / 2;
+		coords1[1] = orderedRect[1] + strokeTH / 2;
+		coords1[2] = orderedRect[2] - strokeTH / 2;
+		coords1[3] = orderedRect[3] - strokeTH / 2;
 
-		float aa1[] = Rectangle.transformRectangle(coords1);
+		float orderedInsetRect[] = Rectangle.transformRectangle(coords1);
 
 		AnnotColor borderColor = antObj.getAnnotObject().getBoderColor();
 
 		Paint bgPaint1 = new Paint();
 		mPaint_temp = PaintUtil.getSelectionBorderColor();
 		mPaint_temp.setPathEffect(new DashPathEffect(new float[] { 5, 5 }, 0));
-		mCanvas.drawRect(new RectF(aa[0] - border_diff, aa[1] - border_diff,
-				aa[2] + border_diff, aa[3] + border_diff), mPaint_temp);
+		mCanvas.drawRect(new RectF(orderedRect[0] - border_diff, orderedRect[1] - border_diff,
+				orderedRect[2] + border_diff, orderedRect[3] + border_diff), mPaint_temp);
 
 		if (!antObj.getAnnotObject().isSaved()) {
 
