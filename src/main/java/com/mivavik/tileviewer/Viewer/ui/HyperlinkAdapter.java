@@ -465,15 +465,15 @@ public class HyperlinkAdapter extends BaseAdapter {
             if (prjFolderFileInfo.getDocumentCount() == 1) {
                 // Adds the files label when nothing was written before, e.g. "3 files"; after
                 // folders it adds the document label, e.g. "1 folder and 3 documents".
-                boolean str = TextUtils.isEmpty(stringBuilderFolderContents);
+                boolean nothingBefore = TextUtils.isEmpty(stringBuilderFolderContents);
                 stringBuilderFolderContents.append(String.valueOf(prjFolderFileInfo.getDocumentCount()));
                 stringBuilderFolderContents.append(" ");
-                stringBuilderFolderContents.append(mActivity.getResources().getString(!str ? R.string.str_document : R.string.files));
+                stringBuilderFolderContents.append(mActivity.getResources().getString(!nothingBefore ? R.string.str_document : R.string.files));
             } else if (prjFolderFileInfo.getDocumentCount() > 1) {
-                boolean str = TextUtils.isEmpty(stringBuilderFolderContents);
+                boolean nothingBefore = TextUtils.isEmpty(stringBuilderFolderContents);
                 stringBuilderFolderContents.append(String.valueOf(prjFolderFileInfo.getDocumentCount()));
                 stringBuilderFolderContents.append(" ");
-                stringBuilderFolderContents.append(mActivity.getResources().getString(!str ? R.string.str_document : R.string.files));
+                stringBuilderFolderContents.append(mActivity.getResources().getString(!nothingBefore ? R.string.str_document : R.string.files));
                 stringBuilderFolderContents.append("s");
             }
         }
