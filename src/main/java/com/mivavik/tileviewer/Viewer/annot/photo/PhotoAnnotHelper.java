@@ -260,18 +260,17 @@ public class PhotoAnnotHelper {
     }
 
     /**
-     * Builds and inserts an attribute row. The argument names do not match the setters: attID2
-     * becomes the object id, imageID the object type and attID4 the value.
+     * Builds and inserts an attribute row.
      */
-    private void savePhotoAttribute(Long attID1, int attID2, int imageID, String attID4) {
+    private void savePhotoAttribute(Long attributeId, int objectId, int objectType, String attributeValue) {
 
         HashMap<String, Object> customSpecialFields = new HashMap<>();
         SkysitePhotoAttribute objSkysitePhotoAttribute = new SkysitePhotoAttribute();
 
-        objSkysitePhotoAttribute.setAttributeId(attID1);
-        objSkysitePhotoAttribute.setAttributeValue(attID4);
-        objSkysitePhotoAttribute.setObjectId(attID2);
-        objSkysitePhotoAttribute.setObjectType(imageID);
+        objSkysitePhotoAttribute.setAttributeId(attributeId);
+        objSkysitePhotoAttribute.setAttributeValue(attributeValue);
+        objSkysitePhotoAttribute.setObjectId(objectId);
+        objSkysitePhotoAttribute.setObjectType(objectType);
 
         ArrayList<Method> mlist = new ArrayList<Method>();
         mlist = FrameworkUtil.getMethodList(objSkysitePhotoAttribute);
