@@ -1268,12 +1268,12 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
                                 // positioned on the next name.
                                 jsonReader.beginObject();
                                 while (jsonReader.hasNext()) {
-                                    String name11 = jsonReader.nextName();
-                                    if (name11.equals("MarkupTitle")) {
+                                    String fieldName = jsonReader.nextName();
+                                    if (fieldName.equals("MarkupTitle")) {
                                         markupname = jsonReader.nextString();
 
 
-                                    } else if (name11.equals("DocumentMarkupID")) {
+                                    } else if (fieldName.equals("DocumentMarkupID")) {
                                         markupId = String.valueOf(jsonReader.nextInt());
 
                                     } else {
