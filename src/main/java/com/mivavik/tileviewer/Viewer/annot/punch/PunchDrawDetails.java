@@ -110,7 +110,7 @@ public class PunchDrawDetails {
 		return punchText;
 	}
 
-	public Enums.PunchItemStatus getPunchtatus() {
+	public Enums.PunchItemStatus getPunchStatus() {
 		return punchStatus;
 	}
 

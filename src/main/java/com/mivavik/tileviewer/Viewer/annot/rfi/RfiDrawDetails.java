@@ -81,9 +81,9 @@ public class RfiDrawDetails
     }
 
     /**
-     * Returns the RFI status, despite the name.
+     * Returns the RFI status.
      */
-    public Enums.RfiItemStatus getPunchtatus()
+    public Enums.RfiItemStatus getRfiStatus()
     {
         return rfiStatus;
     }
