@@ -22,7 +22,7 @@ public class TileViewerMarkupUtil {
 	 * comes back with the keys added before the failure.
 	 */
 	public JSONObject createMarkUpMetaJson(JSONObject annot, String name,
-                                           String markUpTitle, int projectId, int staccDocId,
+                                           String markUpTitle, int projectId, int projectDocumentId,
                                            int docRevId, long clientRefId, boolean isPublic, int docMarkupId, int pageNumber) {
 		JSONObject object = new JSONObject();
 		try {
@@ -31,7 +31,7 @@ public class TileViewerMarkupUtil {
 				object.accumulate("DocumentMarkupID", docMarkupId);
 			}
 			object.accumulate("DocumentRevisionID", docRevId);
-			object.accumulate("ProjectDocumentID", staccDocId);
+			object.accumulate("ProjectDocumentID", projectDocumentId);
 			object.accumulate("PINProjectID", projectId);
 			object.accumulate("MarkupTitle", markUpTitle);
 			object.accumulate("annotations", annot.getJSONArray("annotations"));
