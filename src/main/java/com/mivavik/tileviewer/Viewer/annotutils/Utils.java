@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -549,10 +550,9 @@ public class Utils {
     }
 
     private static Enums.Region getNewRegion(TileViewerActivity activity, Enums.Region region) {
-        // Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape the side
-        // regions become TOP. In portrait TOP and BOTTOM become RIGHT, so phones never get the
-        // region along the short axis.
-        if (activity.getResources().getConfiguration().orientation == 2) {
+        // In landscape the side regions become TOP. In portrait TOP and BOTTOM become RIGHT, so
+        // phones never get the region along the short axis.
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             switch (region) {
                 case LEFT:
                 case RIGHT:
@@ -604,7 +604,7 @@ public class Utils {
      * @param colName String
      */
     public static float getParamNavigationBar(String colName) {
-        SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("Navigationbar", 0);
+        SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("Navigationbar", Context.MODE_PRIVATE);
         // Gives 0 when the key has never been saved.
         return settings.getFloat(colName, 0);
     }
@@ -615,7 +615,7 @@ public class Utils {
      * @param colName String
      */
     public static float getParamDocumentNavigationBar(String colName) {
-        SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("DocumentNavigationbar", 0);
+        SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("DocumentNavigationbar", Context.MODE_PRIVATE);
         return settings.getFloat(colName, 0);
     }
 
@@ -627,7 +627,7 @@ public class Utils {
      */
     public static void saveParamDocumentNavigationBar(float x, float y) {
 
-        SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("DocumentNavigationbar", 0);
+        SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("DocumentNavigationbar", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat("X", x);
         editor.putFloat("Y", y);
@@ -645,7 +645,7 @@ public class Utils {
      */
     public static void saveParamNavigationBar(float x, float y) {
 
-        SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("Navigationbar", 0);
+        SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("Navigationbar", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat("X", x);
         editor.putFloat("Y", y);
@@ -658,7 +658,7 @@ public class Utils {
      *               This method is used to save Toolbar
      */
     public static void saveParamToolbar(String key, Enums.Region region) {
-        SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("NavigationToolbar", 0);
+        SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("NavigationToolbar", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Stores the region's code, which getParamToolbar reads back. A missing key reads as 0.
         editor.putInt(key, region.getCode());
@@ -671,7 +671,7 @@ public class Utils {
      * @param colName key
      */
     public static int getParamToolbar(String colName) {
-        SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("NavigationToolbar", 0);
+        SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("NavigationToolbar", Context.MODE_PRIVATE);
         return settings.getInt(colName, 0);
     }
 
@@ -682,7 +682,7 @@ public class Utils {
      * @param value value
      */
     public static void saveSettingToolbar(String key, int value) {
-        SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("NavigationToolbar", 0);
+        SharedPreferences settings = NetworkMonitor.getContext().getSharedPreferences("NavigationToolbar", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.commit();

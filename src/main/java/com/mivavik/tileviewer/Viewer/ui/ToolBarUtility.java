@@ -512,11 +512,11 @@ public class ToolBarUtility implements OnClickListener, PopupDialogCancelSuccess
     }
 
     /**
-     * Orientation 1 is portrait. A tablet uses 90% of the cached display height. A phone uses 96%
-     * of the activity's current display height. In landscape the full cached height is used.
+     * In portrait a tablet uses 90% of the cached display height and a phone 96% of the
+     * activity's current display height. In landscape the full cached height is used.
      */
     private void setToobarHeight() {
-        if (mTileViewerActivity.getResources().getConfiguration().orientation == 1) {
+        if (mTileViewerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             height = FrameworkUtil.isTablet(mTileViewerActivity) ? (int) (displayY * .9) : (int) (mTileViewerActivity.getmDisplayY() * .96);
         } else {
             height = displayY;
@@ -524,15 +524,15 @@ public class ToolBarUtility implements OnClickListener, PopupDialogCancelSuccess
     }
 
     private void setToobarTopBottomHeight() {
-        height = mTileViewerActivity.getResources().getConfiguration().orientation == 1 ? (int) (displayY * 0.9) : (displayY * 1);
+        height = mTileViewerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? (int) (displayY * 0.9) : (displayY * 1);
     }
 
     private void setToobarTopBottomWidth() {
-        width = mTileViewerActivity.getResources().getConfiguration().orientation == 1 ? (int) (displayX * 0.9) : (int) (displayX * 0.9);
+        width = mTileViewerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? (int) (displayX * 0.9) : (int) (displayX * 0.9);
     }
 
     private void setToobarWidth() {
-        width = mTileViewerActivity.getResources().getConfiguration().orientation == 1 ? (int) (displayX * 0.9) : (int) (displayX * 0.9);
+        width = mTileViewerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? (int) (displayX * 0.9) : (int) (displayX * 0.9);
     }
 
     /**
@@ -605,12 +605,10 @@ public class ToolBarUtility implements OnClickListener, PopupDialogCancelSuccess
         int left = mTileViewerActivity.getResources().getDimensionPixelSize(R.dimen.padding);
         RelativeLayout.LayoutParams layoutParamAnnot = new RelativeLayout.LayoutParams(width,
                 height);
-        // A verb of -1 is the RelativeLayout value for a rule with no anchor view, the same as
-        // TRUE.
-        layoutParamAnnot.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        layoutParamAnnot.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutParamAnnot.leftMargin = left;
         layoutParamAnnot.topMargin = 0;
-        layoutParamAnnot.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        layoutParamAnnot.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         toolbar_layout.setLayoutParams(layoutParamAnnot);
         llCintent.setOrientation(LinearLayout.VERTICAL);
         changeParamForToolbarIconForLeftPosition();
@@ -682,10 +680,10 @@ public class ToolBarUtility implements OnClickListener, PopupDialogCancelSuccess
         int left = rootLayWidth - widthOfToolbar - mTileViewerActivity.getResources().getDimensionPixelSize(R.dimen.padding);
         RelativeLayout.LayoutParams layoutParamAnnot = new RelativeLayout.LayoutParams(widthOfToolbar,
                 height);
-        layoutParamAnnot.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        layoutParamAnnot.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutParamAnnot.leftMargin = left;
         layoutParamAnnot.topMargin = 0;
-        layoutParamAnnot.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        layoutParamAnnot.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         toolbar_layout.setLayoutParams(layoutParamAnnot);
         llCintent.setOrientation(LinearLayout.VERTICAL);
         changeParamForToolbarIconForRightPosition();

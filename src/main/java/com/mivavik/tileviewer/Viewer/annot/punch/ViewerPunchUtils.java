@@ -381,13 +381,13 @@ public class ViewerPunchUtils implements PopupDialogCancelSuccessListener {
                 // An already-deleted punch is removed locally and its popup and annotation are
                 // closed; unableToDelete only shows the message.
                 if (customError.getmCustomErrorCode() == Enums.PunchDeleteErrorCode.alreadyDeleted.getCode()) {
-                    Toast.makeText(tileViewerActivity, customError.getmCustomErrorMsg(), 0).show();
+                    Toast.makeText(tileViewerActivity, customError.getmCustomErrorMsg(), Toast.LENGTH_SHORT).show();
                     PunchRfiSubmittalUtils.deletePunch(punchAnnot.getPunchMaster());
                     tileViewerActivity.tileViewerPopupUtils.removePopupFromLayout(popupContainer);
                     tileViewerActivity.removeAnnotFromView(currentPunchViewerIndex);
                     refreshDrawView(drawView);
                 } else if (customError.getmCustomErrorCode() == Enums.PunchDeleteErrorCode.unableToDelete.getCode()) {
-                    Toast.makeText(tileViewerActivity, customError.getmCustomErrorMsg(), 0).show();
+                    Toast.makeText(tileViewerActivity, customError.getmCustomErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
