@@ -156,8 +156,8 @@ public class ViewerRfiUtils implements PopupDialogCancelSuccessListener {
 
         // The marker is a 100-unit square in page units, so dividing by pageFactor gives its size
         // in viewer units before scaleFactor is applied.
-        float width = 100 / pageFactor;
-        float height = 100 / pageFactor;
+        float width = RfiDrawUtils.RFI_WIDTH / pageFactor;
+        float height = RfiDrawUtils.RFI_HEIGHT / pageFactor;
 
         width = width / 2 * scaleFactor;
         height = height / 2 * scaleFactor;
@@ -355,8 +355,8 @@ public class ViewerRfiUtils implements PopupDialogCancelSuccessListener {
     public float[] getRfiRectFromPoint(float right, float top, float scale) {
         float[] rect = new float[4];
 
-        float width = 100 / tileViewerActivity.getTileViewerUtil().getPageFactor();
-        float height = 100 / tileViewerActivity.getTileViewerUtil().getPageFactor();
+        float width = RfiDrawUtils.RFI_WIDTH / tileViewerActivity.getTileViewerUtil().getPageFactor();
+        float height = RfiDrawUtils.RFI_HEIGHT / tileViewerActivity.getTileViewerUtil().getPageFactor();
 
         rect[0] = right - (width / 2 * scale);
         rect[1] = top - (height / 2 * scale);
