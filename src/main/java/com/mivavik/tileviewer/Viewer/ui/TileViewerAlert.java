@@ -63,15 +63,11 @@ public class TileViewerAlert {
 			@Override
 			public void onClick(View v) {
 				OnClickMarkupSaveCancelDialogButton markupSaveCancelDialogButton;
-				// cases are ordinals of the alert type
-				switch (alertType.ordinal()) {
-				// Any ordinal above 14 falls to default, so Cancel leaves the dialog open for
-				// those types. Reordering or inserting enum constants
-				// silently changes which branch runs.
-				case 0:
-				case 1:
-				case 2:
-				case 14:
+				switch (alertType) {
+				case Exit:
+				case NextPage:
+				case PrevPage:
+				case back:
 					// The dialog is dismissed before the cancel handler runs, so any navigation it
 					// starts is not covered by the alert.
 					dialog.cancel();
@@ -82,17 +78,17 @@ public class TileViewerAlert {
 									.getTileViewerUtil());
 					markupSaveCancelDialogButton.onClickCancelButton();
 					break;
-				case 3:
-				case 4:
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 9:
-				case 10:
-				case 11:
-				case 12:
-				case 13:
+				case Delete:
+				case LoadSavedMarkUp:
+				case ClearAll:
+				case PrivateMarkup:
+				case ViewLinkPage:
+				case DeleteMarkup:
+				case PrevDocument:
+				case NextDocument:
+				case DeletePhotoAnnot:
+				case NavigatePage:
+				case UnsavedPhotoAnnot:
 					dialog.cancel();
 					break;
 				default:
@@ -106,8 +102,6 @@ public class TileViewerAlert {
 			@Override
 			public void onClick(View v) {
 				OnClickMarkupSaveCancelDialogButton markupSaveCancelDialogButton;
-				// Unlike the Cancel listener, this switch matches enum constants by name, so it is
-				// unaffected by their order.
 				switch (alertType) {
 				case UnsavedPhotoAnnot:
 					dialog.cancel();
