@@ -68,6 +68,7 @@ import com.mivavik.tileviewer.Viewer.annotutils.DialogUtility;
 import com.mivavik.tileviewer.Viewer.ui.CalibratorDialog;
 import java.util.Collections;
 import java.util.Comparator;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class DrawView extends View {
 
@@ -119,7 +120,7 @@ public class DrawView extends View {
 	public ArrayList<AnnotObject> tempmarkupList = new ArrayList<>();
 	private boolean isMultiSelection = false;
 
-	public int annotationType = 0;
+	public int annotationType = AnnotationType.NOANNOT;
 
     /* Paint */
     private Paint paint_border = new Paint();
@@ -263,7 +264,7 @@ public class DrawView extends View {
 					&& rect[1] <= mPoint.y  / mTileView.getScale()
 					&& rect[3] >= mPoint.y  / mTileView.getScale()
 					&& mTileViewerActivity.arryObj.get(i).isSelected() == false
-					&& mTileViewerActivity.arryObj.get(i).getAnnotType() != 94) {
+					&& mTileViewerActivity.arryObj.get(i).getAnnotType() != AnnotationType.CALIBRATION_LINE) {
 				for (int j = 0; j < tempAnnotList.size(); j++) {
 					if (tempAnnotList.get(j).getRect()[0] == rect[0]
 							&& tempAnnotList.get(j).getRect()[1] == rect[1]
@@ -463,8 +464,8 @@ public class DrawView extends View {
 	private void onDrawArrow(Canvas canvas) {
 		// DRAW_STATUS 1 draws the shape being created from rect_draw. DRAW_STATUS 0 redraws the
 		// selected annotations with edit handles.
-		if (annotationType == 3
-                || annotationType == 919) {
+		if (annotationType == AnnotationType.ARROW
+                || annotationType == AnnotationType.MULTISELECTION) {
 			if (rect_draw != null) {
 				if (DRAW_STATUS == 1) {
                     Log.d("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
@@ -475,10 +476,10 @@ public class DrawView extends View {
 					for (int i = 0; i < SelectedAnnotList.size(); i++) {
 						if (SelectedAnnotList.get(i) != null) {
 							if (DRAW_STATUS == 0
-									&& SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 3) {
+									&& SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.ARROW) {
 								Log.v("Ondraw","Found Ondraw");
 								float[] rect = new float[4];
-								if (annotationType == 919) {
+								if (annotationType == AnnotationType.MULTISELECTION) {
 									LineArrow.transformLineEditDraw(mTileViewerActivity, SelectedAnnotList.get(i).getRect(),
                                             SelectedAnnotList.get(i).getLine(), canvas, paint_border, r, mTileView.getScale(), SelectedAnnotList.get(i));
 								} else {
@@ -514,8 +515,8 @@ public class DrawView extends View {
 
     /* draw Calibration line on canvas (type 94; 919 is selection) */
 	private void onDrawCalibrationLine(Canvas canvas) {
-		if (annotationType == 94
-                || annotationType == 919) {
+		if (annotationType == AnnotationType.CALIBRATION_LINE
+                || annotationType == AnnotationType.MULTISELECTION) {
 			if (rect_draw != null) {
 				if (DRAW_STATUS == 1) {
                     Log.d("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
@@ -531,7 +532,7 @@ public class DrawView extends View {
 					for (int i = 0; i < SelectedAnnotList.size(); i++) {
 						if (SelectedAnnotList.get(i) != null) {
 							float[] rect = new float[4];
-							if (annotationType != 919) {
+							if (annotationType != AnnotationType.MULTISELECTION) {
 								if (STA_EDIT >= 0 && STA_EDIT <= 10) {
 									rect = rect_draw;
 									if (rect[0] == 0) {
@@ -565,8 +566,8 @@ public class DrawView extends View {
 
     /* draw Callout on canvas (type 95; 919 is selection) */
 	private void onDrawCallout(Canvas canvas) {
-		if (annotationType == 95
-                || annotationType == 919) {
+		if (annotationType == AnnotationType.CALLOUT
+                || annotationType == AnnotationType.MULTISELECTION) {
 			if (DRAW_STATUS == 1) {
 				if (callout != null) {
                     CalloutUtil.draw(callout, canvas, paint_border, paint_fill, mTileView.getScale());
@@ -574,7 +575,7 @@ public class DrawView extends View {
 			} else if (DRAW_STATUS == 0) {
 				for (int i = 0; i < SelectedAnnotList.size(); i++) {
 					if (SelectedAnnotList.get(i) != null) {
-						if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 95) {
+						if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.CALLOUT) {
 							PageInfo pageInfo =
 									mTileViewerActivity.getTileViewerUtil().getStorageFile()
                                             .getPageInfoArray()
@@ -600,8 +601,8 @@ public class DrawView extends View {
     /* draw circle on canvas (type 5; 919 is selection) */
 	private void onDrawCircle(Canvas canvas) {
 
-		if (annotationType == 5
-                || annotationType == 919) {
+		if (annotationType == AnnotationType.CIRCLE
+                || annotationType == AnnotationType.MULTISELECTION) {
 			if (rect_draw != null) {
 				Log.v("Ondraw","Ondraw");
 				if (DRAW_STATUS == 1) {
@@ -614,9 +615,9 @@ public class DrawView extends View {
 					for (int i = 0; i < SelectedAnnotList.size(); i++) {
 						if (SelectedAnnotList.get(i) != null) {
 							if (DRAW_STATUS == 0 &&
-									SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 5) {
+									SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.CIRCLE) {
 								float[] rect = new float[4];
-								if (annotationType == 919) {
+								if (annotationType == AnnotationType.MULTISELECTION) {
 									Circle.CircleSelectEditDraw(mTileViewerActivity, this, SelectedAnnotList.get(i).getAnnotObject().getRect(), canvas, paint_border, r, mTileView.getScale(), SelectedAnnotList.get(i), !SelectedAnnotList.get(i).getAnnotObject().isSaved());
 								} else {
 									if (STA_EDIT >= 0 && STA_EDIT <= 10) {
@@ -645,7 +646,7 @@ public class DrawView extends View {
     /* draw cloud on canvas (type 35; 919 is selection) */
 	private void onDrawCloud(Canvas canvas) {
 
-		if (annotationType == 35 || annotationType == 919) {
+		if (annotationType == AnnotationType.CLOUD || annotationType == AnnotationType.MULTISELECTION) {
 			if (rect_draw != null) {
 				Log.v("Ondraw","Ondraw");
 				if (DRAW_STATUS == 1) {
@@ -657,9 +658,9 @@ public class DrawView extends View {
 				if(DRAW_STATUS == 0){
 					for (int i = 0; i < SelectedAnnotList.size(); i++) {
 						if (SelectedAnnotList.get(i) != null) {
-							if (DRAW_STATUS == 0 && SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 35) {
+							if (DRAW_STATUS == 0 && SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.CLOUD) {
 								float[] rect = new float[4];
-								if (annotationType == 919) {
+								if (annotationType == AnnotationType.MULTISELECTION) {
 									cloudRect = Cloud.CloudRectangleSelectEditDraw(SelectedAnnotList.get(i).getRect(), canvas, paint_border, r,
                                             mTileView, SelectedAnnotList.get(i));
 								} else {
@@ -704,16 +705,16 @@ public class DrawView extends View {
     {
         // Only freehand (15), highlight (100) and edit mode (919) draw here. Any other type leaves
         // this method without drawing.
-        if((annotationType==15 ||
-                annotationType==100)||annotationType==919) {
+        if((annotationType==AnnotationType.FREEHAND ||
+                annotationType==AnnotationType.HIGHLIGHT)||annotationType==AnnotationType.MULTISELECTION) {
             if (DRAW_STATUS == 1) {
                 if (freeHandPointList != null) {
-                    if (annotationType == 15) {
+                    if (annotationType == AnnotationType.FREEHAND) {
                         FreeHandUtil.transformPathDraw(freeHandPointList, canvas,
                                 paint_border, paint_fill, viewerConstants.mThickness
                                         * mTileView.getScale(), r, viewerConstants);//path
 
-                    } else if (annotationType == 100) {
+                    } else if (annotationType == AnnotationType.HIGHLIGHT) {
 
                         // A fresh Paint keeps highlight settings such as round caps and highlight
                         // opacity off the shared paint_border, which later methods reuse.
@@ -743,22 +744,22 @@ public class DrawView extends View {
                     if (SelectedAnnotList.get(i) != null) {
                         // Only selected items of type 15 (path) or 100 (highlight) are drawn here.
                         // Other selected types are left to the other onDraw methods.
-                        if (DRAW_STATUS == 0 && (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 15 || SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 100)) {
+                        if (DRAW_STATUS == 0 && (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.FREEHAND || SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.HIGHLIGHT)) {
 
                             // Starts as four zeros and is used as is if neither STA_EDIT branch
                             // below replaces it.
                             float[] rect = new float[4];
-                            if (annotationType == 919) {
+                            if (annotationType == AnnotationType.MULTISELECTION) {
                                 if (SelectedAnnotList.get(i).getPointList() != null) {
 
-                                    if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 15) {
+                                    if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.FREEHAND) {
                                         // In edit mode each selected path is drawn from its own
                                         // rectangle and points, not from freeHandPointList.
                                         FreeHandUtil.PathSelectEditDraw(mTileViewerActivity, DrawView.this,
                                                 SelectedAnnotList.get(i).getRect(),
                                                 SelectedAnnotList.get(i).getPointList(), canvas,
                                                 paint_border, r, 15, mTileView.getScale(), SelectedAnnotList.get(i), viewerConstants);//path
-                                    } else if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 100) {
+                                    } else if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.HIGHLIGHT) {
                                         // paint_border is shared by every onDraw method. These
                                         // settings stay on it and carry into later draws that do
                                         // not reset them.
@@ -803,13 +804,13 @@ public class DrawView extends View {
 
                                 if (freeHandPointList != null) {
 
-                                    if (annotationType == 15) {
+                                    if (annotationType == AnnotationType.FREEHAND) {
                                         FreeHandUtil.PathSelectEditDraw(mTileViewerActivity, DrawView.this,
                                                 rect, freeHandPointList, canvas,
                                                 paint_border, r, 15, mTileView.getScale(), this.getmSelectedAnnotObject(), viewerConstants);//path
 
 
-                                    } else if (annotationType == 100) {
+                                    } else if (annotationType == AnnotationType.HIGHLIGHT) {
 
 
                                         // A local Paint is used, so the highlight stroke does not
@@ -843,7 +844,7 @@ public class DrawView extends View {
     private void onDrawHyperCircle(Canvas canvas)
     {
 
-        if((annotationType==96)||annotationType==919) {
+        if((annotationType==AnnotationType.HYPERLINK_CIRCLE)||annotationType==AnnotationType.MULTISELECTION) {
             // Nothing is drawn, not even the selected items in edit mode, until rect_draw has been
             // set.
             if (rect_draw != null) {
@@ -870,12 +871,12 @@ public class DrawView extends View {
 
                     for (int i = 0; i < SelectedAnnotList.size(); i++) {
                         if (SelectedAnnotList.get(i) != null) {
-                            if (DRAW_STATUS == 0 && (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 96)) {
+                            if (DRAW_STATUS == 0 && (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.HYPERLINK_CIRCLE)) {
                                 float[] rect = new float[4];
                                 // System-defined annotations skip this branch. They are drawn
                                 // through getmSelectedAnnotObject() with the drag rectangle, not
                                 // from the list item.
-                                if (annotationType == 919 && !this.getmSelectedAnnotObject().getAnnotObject().isSystemDefined()) {
+                                if (annotationType == AnnotationType.MULTISELECTION && !this.getmSelectedAnnotObject().getAnnotObject().isSystemDefined()) {
 
                                     // The last argument is true for annotations that have not been
                                     // saved yet.
@@ -918,7 +919,7 @@ public class DrawView extends View {
     private void onDrawHyperCloud(Canvas canvas)
     {
 
-        if((annotationType==97)||annotationType==919) {
+        if((annotationType==AnnotationType.HYPERLINK_CLOUD)||annotationType==AnnotationType.MULTISELECTION) {
 
 
             if (rect_draw != null) {
@@ -947,9 +948,9 @@ public class DrawView extends View {
 
                     for (int i = 0; i < SelectedAnnotList.size(); i++) {
                         if (SelectedAnnotList.get(i) != null) {
-                            if (DRAW_STATUS == 0 && (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 97)) {
+                            if (DRAW_STATUS == 0 && (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.HYPERLINK_CLOUD)) {
                                 float[] rect = new float[4];
-                                if (annotationType == 919 && !this.getmSelectedAnnotObject().getAnnotObject().isSystemDefined()) {
+                                if (annotationType == AnnotationType.MULTISELECTION && !this.getmSelectedAnnotObject().getAnnotObject().isSystemDefined()) {
 
 
 
@@ -999,7 +1000,7 @@ public class DrawView extends View {
     // annotation types: 98 hyperlink rectangle, 919 edit mode
     private void onDrawHyperRect(Canvas canvas)
     {
-        if((annotationType==98)||annotationType==919) {
+        if((annotationType==AnnotationType.HYPERLINK_SQUARE)||annotationType==AnnotationType.MULTISELECTION) {
 
 
             if (rect_draw != null) {
@@ -1026,9 +1027,9 @@ public class DrawView extends View {
 
                     for (int i = 0; i < SelectedAnnotList.size(); i++) {
                         if (SelectedAnnotList.get(i) != null) {
-                            if (DRAW_STATUS == 0 && (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 98)) {
+                            if (DRAW_STATUS == 0 && (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.HYPERLINK_SQUARE)) {
                                 float[] rect = new float[4];
-                                if (annotationType == 919 && !this.getmSelectedAnnotObject().getAnnotObject().isSystemDefined()) {
+                                if (annotationType == AnnotationType.MULTISELECTION && !this.getmSelectedAnnotObject().getAnnotObject().isSystemDefined()) {
 
 
                                     // In edit mode each selected hyperlink rectangle is drawn from
@@ -1073,7 +1074,7 @@ public class DrawView extends View {
     // annotation types: 2 line, 919 edit mode
     private void onDrawLine(Canvas canvas)
     {
-        if((annotationType==2)||annotationType==919) {
+        if((annotationType==AnnotationType.LINE)||annotationType==AnnotationType.MULTISELECTION) {
 
 
             if (rect_draw != null) {
@@ -1094,11 +1095,11 @@ public class DrawView extends View {
 
                     for (int i = 0; i < SelectedAnnotList.size(); i++) {
                         if (SelectedAnnotList.get(i) != null) {
-                            if (DRAW_STATUS == 0 && (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 2)) {
+                            if (DRAW_STATUS == 0 && (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.LINE)) {
                                 Log.d("Ondraw", "Found Ondraw");
                                 float[] rect = new float[4];
 
-                                if (annotationType == 919) {
+                                if (annotationType == AnnotationType.MULTISELECTION) {
 
 
                                     // In edit mode each line is drawn from its own rectangle and
@@ -1148,7 +1149,7 @@ public class DrawView extends View {
     // annotation types: 91 and 92 measurement ellipse / rectangle, 919 edit mode
     private void onDrawMeasurementEllipseRect(Canvas canvas)
     {
-        if(annotationType==91||annotationType==919||annotationType==92)
+        if(annotationType==AnnotationType.MEASUREMENT_ELLIPSE||annotationType==AnnotationType.MULTISELECTION||annotationType==AnnotationType.MEASUREMENT_RECTANGLE)
         {
 
             if (rect_draw != null) {
@@ -1176,9 +1177,9 @@ public class DrawView extends View {
                         if (SelectedAnnotList.get(i) != null) {
                             // Unlike the other methods, DRAW_STATUS is not checked again here,
                             // because the enclosing block already requires 0.
-                            if ((SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 91 || SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 92)) {
+                            if ((SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.MEASUREMENT_ELLIPSE || SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.MEASUREMENT_RECTANGLE)) {
                                 float[] rect = new float[4];
-                                if (annotationType == 919) {
+                                if (annotationType == AnnotationType.MULTISELECTION) {
                                     // Edit mode takes the rectangle from the annotation object,
                                     // not from the selection wrapper. It passes false and the
                                     // current STA_EDIT, so the handle being dragged stays known to
@@ -1231,7 +1232,7 @@ public class DrawView extends View {
      * rect_draw is set, the view is in edit state (DRAW_STATUS 0) and isMultiSelection is on.
      */
     private void onDrawMultiSelection(Canvas c) {
-        if (annotationType == 919 && rect_draw != null) {
+        if (annotationType == AnnotationType.MULTISELECTION && rect_draw != null) {
 
             Log.e("Ondraw_multi_select", "Ondraw");
             if (DRAW_STATUS == 0) {
@@ -1266,7 +1267,7 @@ public class DrawView extends View {
      * (919).
      */
     private void onDrawPunch(Canvas c) {
-        if (annotationType == -404 || annotationType == 919) {
+        if (annotationType == AnnotationType.PUNCH || annotationType == AnnotationType.MULTISELECTION) {
             if (rect_draw != null) {
                 if (DRAW_STATUS == 1) {
                     // Nothing is drawn while rect_draw does not yet form a shape, so a tap without
@@ -1281,9 +1282,9 @@ public class DrawView extends View {
                     while (index < SelectedAnnotList.size()) {
                         // Null entries in SelectedAnnotList are skipped. Only entries of type -404
                         // are treated as punches.
-                        if (SelectedAnnotList.get(index) != null && SelectedAnnotList.get(index).getAnnotObject().getAnnotType() == -404) {
+                        if (SelectedAnnotList.get(index) != null && SelectedAnnotList.get(index).getAnnotObject().getAnnotType() == AnnotationType.PUNCH) {
 
-                            if (annotationType == 919) {
+                            if (annotationType == AnnotationType.MULTISELECTION) {
                                 PunchAnnot punchAnnot = ViewerPunchUtils.getInstance().getPunchAnnotFromAnnotObject(SelectedAnnotList.get(index).getAnnotObject());
                                 float[] rectDraw = SelectedAnnotList.get(index).getAnnotObject().getRect();
                                 // The stored rect is in page units. It is scaled by the current
@@ -1309,7 +1310,7 @@ public class DrawView extends View {
      * a fixed scale of 1f rather than the tile view scale.
      */
     private void onDrawRFI(Canvas c) {
-        if (annotationType == -22 || annotationType == 919) {
+        if (annotationType == AnnotationType.RFI || annotationType == AnnotationType.MULTISELECTION) {
             if (rect_draw != null) {
                 if (DRAW_STATUS == 1) {
                     if (checkIfNotShape(rect_draw)) {
@@ -1321,9 +1322,9 @@ public class DrawView extends View {
                 } else if (DRAW_STATUS == 0) {
                     int index = 0;
                     while (index < SelectedAnnotList.size()) {
-                        if (SelectedAnnotList.get(index) != null && SelectedAnnotList.get(index).getAnnotObject().getAnnotType() == -22) {
+                        if (SelectedAnnotList.get(index) != null && SelectedAnnotList.get(index).getAnnotObject().getAnnotType() == AnnotationType.RFI) {
 
-                            if (annotationType == 919) {
+                            if (annotationType == AnnotationType.MULTISELECTION) {
                                 RfiAnnot rfiAnnot = ViewerRfiUtils.getInstance().getRfiAnnotFromAnnotObject(SelectedAnnotList.get(index).getAnnotObject());
                                 // The rect is recentred using the page factor, so the marker sits
                                 // on the stored centre point rather than on its corner.
@@ -1348,7 +1349,7 @@ public class DrawView extends View {
      * 1f scale.
      */
     private void onDrawPhoto(Canvas c) {
-        if (annotationType == -11 || annotationType == 919) {
+        if (annotationType == AnnotationType.PHOTO || annotationType == AnnotationType.MULTISELECTION) {
             if (rect_draw != null) {
                 if (DRAW_STATUS == 1) {
                     if (checkIfNotShape(rect_draw)) {
@@ -1358,9 +1359,9 @@ public class DrawView extends View {
                 } else if (DRAW_STATUS == 0) {
                     int index = 0;
                     while (index < SelectedAnnotList.size()) {
-                        if (SelectedAnnotList.get(index) != null && SelectedAnnotList.get(index).getAnnotObject().getAnnotType() == -11) {
+                        if (SelectedAnnotList.get(index) != null && SelectedAnnotList.get(index).getAnnotObject().getAnnotType() == AnnotationType.PHOTO) {
 
-                            if (annotationType == 919) {
+                            if (annotationType == AnnotationType.MULTISELECTION) {
                                 PhotoAnnot photoAnnot = ViewerPhotoUtils.getInstance().getPhotoAnnotFromObject(SelectedAnnotList.get(index).getAnnotObject());
                                 // The RFI centring helper is reused here for photo rects.
                                 RectF photoRect = ViewerPhotoUtils.getCenterAdjustedRfiRect(SelectedAnnotList.get(index).getAnnotObject().getRect(),
@@ -1387,16 +1388,16 @@ public class DrawView extends View {
      * being created here.
      */
     private void onDrawNote(Canvas c) {
-        if (annotationType == 9 || annotationType == 919) {
+        if (annotationType == AnnotationType.NOTE || annotationType == AnnotationType.MULTISELECTION) {
             if (DRAW_STATUS == 0) {
                 for (int i = 0; i < SelectedAnnotList.size(); i++) {
                     // Unlike the other loops, this one does not check entries for null before
                     // reading their type.
-                    if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 9) {
+                    if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.NOTE) {
                         if (rect_draw != null) {
 
                             float[] rect_note = new float[4];
-                            if (annotationType == 919) {
+                            if (annotationType == AnnotationType.MULTISELECTION) {
                                 // In multi-select mode each note is drawn from its own selection
                                 // rect rather than from rect_draw.
                                 NoteTextUtil.transformNoteEditDraw(mTileViewerActivity, this, SelectedAnnotList.get(i).getRect(), c, paint_border, r);
@@ -1436,7 +1437,7 @@ public class DrawView extends View {
      * selected highlights.
      */
     private void onDrawRectangleHighLight(Canvas c) {
-        if (annotationType == 8 || annotationType == 919) {
+        if (annotationType == AnnotationType.RECTANGLE_HIGHLIGHT || annotationType == AnnotationType.MULTISELECTION) {
 
             if (rect_draw != null) {
                 Log.i("Ondraw", "Ondraw");
@@ -1466,11 +1467,11 @@ public class DrawView extends View {
                         // The DRAW_STATUS check inside the loop repeats the outer condition and
                         // changes nothing.
                         if (SelectedAnnotList.get(i) != null && DRAW_STATUS == 0) {
-                            if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 8) {
+                            if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.RECTANGLE_HIGHLIGHT) {
 
                                 float[] rect_ra = new float[4];
 
-                                if (annotationType == 919) {
+                                if (annotationType == AnnotationType.MULTISELECTION) {
                                     RectangleHighLight.transformRectangleHighLightEditDraw(mTileViewerActivity, this, SelectedAnnotList.get(i).getRect(), c, r, mTileView.getScale(), SelectedAnnotList.get(i));
                                 } else {
                                     // While the rect is being edited, rect_draw is shown. When its
@@ -1505,7 +1506,7 @@ public class DrawView extends View {
      * rectangles.
      */
     private void onDrawRect(Canvas c) {
-        if (annotationType == 7 || annotationType == 919) {
+        if (annotationType == AnnotationType.RECTANGLE || annotationType == AnnotationType.MULTISELECTION) {
             if (rect_draw != null) {
                 Log.i("Ondraw", "Ondraw");
                 if (DRAW_STATUS == 1) {
@@ -1518,13 +1519,13 @@ public class DrawView extends View {
 
                     for (int i = 0; i < SelectedAnnotList.size(); i++) {
                         if (SelectedAnnotList.get(i) != null && DRAW_STATUS == 0) {
-                            if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 7) {
+                            if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.RECTANGLE) {
 
                                 // This starts as an alias of rect_draw and is replaced by the
                                 // stored rect only under the conditions below.
                                 float[] rect_r = rect_draw;
 
-                                if (annotationType == 919) {
+                                if (annotationType == AnnotationType.MULTISELECTION) {
                                     // Multi-select draws each rectangle from its annotation
                                     // object's rect, not from the selection entry's rect.
                                     Rectangle.RectSelectEditDraw(mTileViewerActivity, this, SelectedAnnotList.get(i).getAnnotObject().getRect(), c, paint_border, r, mTileView.getScale(), SelectedAnnotList.get(i));
@@ -1555,7 +1556,7 @@ public class DrawView extends View {
      * (rect_draw[2], rect_draw[3]).
      */
     private void onDrawMeasurementLine(Canvas c) {
-        if (annotationType == 93 || annotationType == 919) {
+        if (annotationType == AnnotationType.MEASUREMENT_LINE || annotationType == AnnotationType.MULTISELECTION) {
             if (rect_draw != null) {
                 if (DRAW_STATUS == 1) {
                     Log.d("rect_draw", " " + rect_draw[0] + " " + rect_draw[1] + " " + rect_draw[2] + " " + rect_draw[3]);
@@ -1570,10 +1571,10 @@ public class DrawView extends View {
                 } else if (DRAW_STATUS == 0) {
                     for (int i = 0; i < SelectedAnnotList.size(); i++) {
                         if (SelectedAnnotList.get(i) != null) {
-                            if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 93) {
+                            if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.MEASUREMENT_LINE) {
                                 Log.i("Ondraw", "Found Ondraw");
                                 float[] rect_ml = new float[4];
-                                if (annotationType == 919) {
+                                if (annotationType == AnnotationType.MULTISELECTION) {
                                     MeasurementLine.transformMeasurementLineEditDraw(SelectedAnnotList.get(i).getRect(), c, mTileView.getScale(),
                                             SelectedAnnotList.get(i).getAnnotObject(),
                                             false,
@@ -1626,10 +1627,10 @@ public class DrawView extends View {
      * needs at least one point in freeHandPointList.
      */
     private void onDrawMeasurementFreehand(Canvas c) {
-        if (annotationType == 89 || annotationType == 90 || annotationType == 919) {
+        if (annotationType == AnnotationType.MEASUREMENT_FREEHAND_AREA || annotationType == AnnotationType.MEASUREMENT_FREEHAND_LENGTH || annotationType == AnnotationType.MULTISELECTION) {
             if (DRAW_STATUS == 1) {
                 if (freeHandPointList != null && freeHandPointList.size() > 0) {
-                    if (annotationType == 89) {
+                    if (annotationType == AnnotationType.MEASUREMENT_FREEHAND_AREA) {
                         // Both types set the same measurement fill colour. Only the length type
                         // (90) also passes freehandLengthMO to the draw call.
                         paint_fill.setARGB(
@@ -1641,7 +1642,7 @@ public class DrawView extends View {
                                 paint_fill,
                                 viewerConstants.mThickness * mTileView.getScale(),
                                 r, mTileView.getScale(), null);
-                    } else if (annotationType == 90) {
+                    } else if (annotationType == AnnotationType.MEASUREMENT_FREEHAND_LENGTH) {
                         paint_fill.setARGB(
                                 viewerConstants.fMeasurementAlpha,
                                 viewerConstants.fMeasurementRed,
@@ -1658,10 +1659,10 @@ public class DrawView extends View {
             } else if (DRAW_STATUS == 0) {
                 for (int i = 0; i < SelectedAnnotList.size(); i++) {
                     if (SelectedAnnotList.get(i) != null) {
-                        if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 89 || SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 90) {
-                            if (annotationType == 919) {
+                        if (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.MEASUREMENT_FREEHAND_AREA || SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.MEASUREMENT_FREEHAND_LENGTH) {
+                            if (annotationType == AnnotationType.MULTISELECTION) {
 
-                                if (SelectedAnnotList.get(i).getPointList() != null && (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 89 || SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == 90)) {
+                                if (SelectedAnnotList.get(i).getPointList() != null && (SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.MEASUREMENT_FREEHAND_AREA || SelectedAnnotList.get(i).getAnnotObject().getAnnotType() == AnnotationType.MEASUREMENT_FREEHAND_LENGTH)) {
                                     MeasurementFreehand.MeasurementFreehandSelectEditDraw(SelectedAnnotList.get(i).getRect(), SelectedAnnotList.get(i).getPointList(), c, paint_border, mTileView.getScale(), SelectedAnnotList.get(i).getAnnotObject());
                                 }
                             } else {
@@ -1683,7 +1684,7 @@ public class DrawView extends View {
                                 if (this.freeHandPointList != null) {
                                     // Inside this branch annotationType is never 919, so only
                                     // single-select types 89 and 90 are drawn.
-                                    if (annotationType == 89 || annotationType == 90) {
+                                    if (annotationType == AnnotationType.MEASUREMENT_FREEHAND_AREA || annotationType == AnnotationType.MEASUREMENT_FREEHAND_LENGTH) {
                                         MeasurementFreehand.MeasurementFreehandSelectEditDraw(SelectedAnnotList.get(i).getRect(), this.freeHandPointList, c, paint_border, mTileView.getScale(), SelectedAnnotList.get(i).getAnnotObject());
                                     }
                                 }
@@ -1703,7 +1704,7 @@ public class DrawView extends View {
 	 */
 	private void onDrawText(Canvas canvas){
 		
-		if (annotationType == 5000 || annotationType == 919) {
+		if (annotationType == AnnotationType.TEXT || annotationType == AnnotationType.MULTISELECTION) {
 				if (rect_draw != null)
 				{
 					if (DRAW_STATUS == 1) {
@@ -1714,13 +1715,13 @@ public class DrawView extends View {
 					{ 
 						for (int i = 0; i < SelectedAnnotList.size(); i++) {
 							if (SelectedAnnotList.get(i) != null) {
-								if (DRAW_STATUS == 0 && SelectedAnnotList.get(i).getAnnotObject().getAnnotType() ==  5000) {
+								if (DRAW_STATUS == 0 && SelectedAnnotList.get(i).getAnnotObject().getAnnotType() ==  AnnotationType.TEXT) {
 									
 									float[] rect = new float[4];;
 									// Under type 919, each entry is drawn with its own rectangle.
 									// Otherwise the single selected object is drawn, once for
 									// every type-5000 entry in the list.
-									if (annotationType == 919) {
+									if (annotationType == AnnotationType.MULTISELECTION) {
 										
 										Paint paint = new Paint();
 										paint.setAntiAlias(true);
@@ -1945,8 +1946,8 @@ public class DrawView extends View {
 						STA_EDIT = -999;
 						// After a type-3 edit, annotationType is set to 3 so the next draw and
 						// touch pass treats the view as editing that type.
-						if (annotType == 3) {
-							annotationType = 3;
+						if (annotType == AnnotationType.ARROW) {
+							annotationType = AnnotationType.ARROW;
 						}	
 					}
 					invalidate();
@@ -2149,10 +2150,10 @@ public class DrawView extends View {
 						STA_EDIT = -999;
 						// Only types 94 and 93 carry over into annotationType. Any other type
 						// leaves annotationType unchanged.
-						if (annotType == 94) {
-							annotationType = 94;
-						} else if (annotType == 93) {
-							annotationType = 93;
+						if (annotType == AnnotationType.CALIBRATION_LINE) {
+							annotationType = AnnotationType.CALIBRATION_LINE;
+						} else if (annotType == AnnotationType.MEASUREMENT_LINE) {
+							annotationType = AnnotationType.MEASUREMENT_LINE;
 						}
 					}
 					invalidate();
@@ -2208,7 +2209,7 @@ public class DrawView extends View {
 
 
 						//update the measurement in panel on resize happens
-						if (mSelectedAnnotObject.getAnnotObject().getAnnotType() == 94) {
+						if (mSelectedAnnotObject.getAnnotObject().getAnnotType() == AnnotationType.CALIBRATION_LINE) {
 							if (mSelectedAnnotObject.getAnnotObject() == CalibrationUpdater.getActiveCalibrator(mTileViewerActivity)) {
 								CalibrationUpdater.updateValues(mTileViewerActivity);
 							}
@@ -2251,7 +2252,7 @@ public class DrawView extends View {
 
             mSelectedAnnotObject = SelectedAnnotList.get(i);
 
-            if (null != mSelectedAnnotObject && annotationType != 15) {
+            if (null != mSelectedAnnotObject && annotationType != AnnotationType.FREEHAND) {
                 switch (event.getAction()) {
 
                     case MotionEvent.ACTION_DOWN: // Something pressed
@@ -2338,7 +2339,7 @@ public class DrawView extends View {
                             // For types 15 and 100 the dragged points are stored back on the
                             // selection. The colours are set to their current values, so they stay
                             // unchanged.
-                            if (getmSelectedAnnotObject().getAnnotObject().getAnnotType() == 15 || getmSelectedAnnotObject().getAnnotObject().getAnnotType() == 100) {
+                            if (getmSelectedAnnotObject().getAnnotObject().getAnnotType() == AnnotationType.FREEHAND || getmSelectedAnnotObject().getAnnotObject().getAnnotType() == AnnotationType.HIGHLIGHT) {
                                 getmSelectedAnnotObject().getAnnotObject().setBoderColor(getmSelectedAnnotObject().getAnnotObject().getBoderColor());
                                 getmSelectedAnnotObject().getAnnotObject().setFillColor(getmSelectedAnnotObject().getAnnotObject().getFillColor());
                                 getmSelectedAnnotObject().setPointList(freeHandPointList);
@@ -2351,7 +2352,7 @@ public class DrawView extends View {
                         return false;
                 }
 
-            } else if (null != mSelectedAnnotObject && annotationType == 15) {
+            } else if (null != mSelectedAnnotObject && annotationType == AnnotationType.FREEHAND) {
                 switch (event.getAction()) {
 
                     case MotionEvent.ACTION_DOWN: // Something pressed
@@ -3079,8 +3080,8 @@ public class DrawView extends View {
                             setmSelectedAnnotObject(mSelectedAnnotObject);
                             STA_EDIT = -999;
                             // A type 2 annotation switches annotationType to 2.
-                            if (type == 2)
-                                annotationType = 2;
+                            if (type == AnnotationType.LINE)
+                                annotationType = AnnotationType.LINE;
                         }
                         invalidate();
                         return true;
@@ -3104,7 +3105,7 @@ public class DrawView extends View {
         for (int i = 0; i < SelectedAnnotList.size(); i++) {
             mSelectedAnnotObject = SelectedAnnotList.get(i);
             if (mSelectedAnnotObject != null) {
-                if (annotationType == 90 || annotationType == 89) {
+                if (annotationType == AnnotationType.MEASUREMENT_FREEHAND_LENGTH || annotationType == AnnotationType.MEASUREMENT_FREEHAND_AREA) {
 
 
                     switch (event.getAction()) {
@@ -3632,24 +3633,24 @@ public class DrawView extends View {
 
 						// annotationType follows the edited annotation only for the listed types.
 						// Any other type leaves the previous annotationType in place.
-						if (annotType == 7)
-							annotationType = 7;
-						else if (annotType == 5)
-							annotationType = 5;
-						else if (annotType == 8)
-							annotationType = 8;
-						else if (annotType == 98)
-							annotationType = 98;
-						else if (annotType == 96)
-							annotationType = 96;
-						else if (annotType == 97)
-							annotationType = 97;
-						else if (annotType == 91)
-							annotationType = 91;
-						else if (annotType == 92)
-							annotationType = 92;
-						else if (annotType == 35)
-							annotationType = 35;
+						if (annotType == AnnotationType.RECTANGLE)
+							annotationType = AnnotationType.RECTANGLE;
+						else if (annotType == AnnotationType.CIRCLE)
+							annotationType = AnnotationType.CIRCLE;
+						else if (annotType == AnnotationType.RECTANGLE_HIGHLIGHT)
+							annotationType = AnnotationType.RECTANGLE_HIGHLIGHT;
+						else if (annotType == AnnotationType.HYPERLINK_SQUARE)
+							annotationType = AnnotationType.HYPERLINK_SQUARE;
+						else if (annotType == AnnotationType.HYPERLINK_CIRCLE)
+							annotationType = AnnotationType.HYPERLINK_CIRCLE;
+						else if (annotType == AnnotationType.HYPERLINK_CLOUD)
+							annotationType = AnnotationType.HYPERLINK_CLOUD;
+						else if (annotType == AnnotationType.MEASUREMENT_ELLIPSE)
+							annotationType = AnnotationType.MEASUREMENT_ELLIPSE;
+						else if (annotType == AnnotationType.MEASUREMENT_RECTANGLE)
+							annotationType = AnnotationType.MEASUREMENT_RECTANGLE;
+						else if (annotType == AnnotationType.CLOUD)
+							annotationType = AnnotationType.CLOUD;
 					}
 					invalidate();
 					break;
@@ -3734,7 +3735,7 @@ public class DrawView extends View {
 
                             // Only type 5000 changes annotationType on release; other types leave
                             // it as it was.
-                            if (AnnotType == 5000)
+                            if (AnnotType == AnnotationType.TEXT)
                                 annotationType = AnnotType;
 
 
@@ -4190,7 +4191,7 @@ public class DrawView extends View {
 
             // Only type 15 (ink) and type 100 (highlight) create an annotation; any other
             // annotationType finishes the gesture without adding one.
-            if(annotationType == 15){ // ink
+            if(annotationType == AnnotationType.FREEHAND){ // ink
                 AnnotObject annotObject = new AnnotObject();
 
                 annotObject.setPointList(tempPointList);
@@ -4204,7 +4205,7 @@ public class DrawView extends View {
                 annotObject.setFillColor(new AnnotColor(viewerConstants.fAlpha, viewerConstants.fRed,
                         viewerConstants.fGreen, viewerConstants.fBlue, viewerConstants.fInitialcolor));
                 mTileViewerActivity.addAnnotation(transformHigestScale(Rectangle.transformRectangle(rect)), annotationType, annotObject);
-            }else if(annotationType == 100){ // highlight
+            }else if(annotationType == AnnotationType.HIGHLIGHT){ // highlight
 
                 AnnotObject annotObject = new AnnotObject();
                 annotObject.setPointList(tempPointList);
@@ -4510,7 +4511,7 @@ public class DrawView extends View {
 
             // Annotation type 95 is set directly on the object here, unlike the tools that pass
             // their type to addAnnotation.
-            annotObject.setAnnotType(95);
+            annotObject.setAnnotType(AnnotationType.CALLOUT);
             annotObject.getAntEntity().setEntityThicknes("" + viewerConstants.mThickness);
             annotObject.setBoderColor(new AnnotColor(viewerConstants.sAlpha,
                     viewerConstants.sRed, viewerConstants.sGreen, viewerConstants.sBlue,
@@ -4750,7 +4751,7 @@ public class DrawView extends View {
 
                     // The type 97 is passed in directly, so annotationType plays no part in what
                     // this tool creates.
-                    mTileViewerActivity.addAnnotation(annotObject.getRect(), 97, annotObject);
+                    mTileViewerActivity.addAnnotation(annotObject.getRect(), AnnotationType.HYPERLINK_CLOUD, annotObject);
 
                     HyperlinkUtils.getInstance().showHyperlinkCreationPopup(annotObject);
 
@@ -4861,7 +4862,7 @@ public class DrawView extends View {
 
                     annotObject.setIndex(mTileViewerActivity.getScaleLayout().getChildCount());
 
-                    mTileViewerActivity.addAnnotation(annotObject.getRect(), 96, annotObject);
+                    mTileViewerActivity.addAnnotation(annotObject.getRect(), AnnotationType.HYPERLINK_CIRCLE, annotObject);
 
                     HyperlinkUtils.getInstance().showHyperlinkCreationPopup(annotObject);
 
@@ -4948,7 +4949,7 @@ public class DrawView extends View {
                     // The index is the scale layout's child count taken before the annotation is
                     // added, so the new object gets the next position.
                     obj.setIndex(mTileViewerActivity.getScaleLayout().getChildCount());
-                    mTileViewerActivity.addAnnotation(obj.getRect(), 98, obj);
+                    mTileViewerActivity.addAnnotation(obj.getRect(), AnnotationType.HYPERLINK_SQUARE, obj);
 
                     HyperlinkUtils.getInstance().showHyperlinkCreationPopup(obj);
 
@@ -5218,7 +5219,7 @@ public class DrawView extends View {
 
                 // Only types 89 and 90 produce an annotation here. Any other type still goes
                 // through the reset below.
-                if (annotationType == 89 || annotationType == 90) {
+                if (annotationType == AnnotationType.MEASUREMENT_FREEHAND_AREA || annotationType == AnnotationType.MEASUREMENT_FREEHAND_LENGTH) {
                     AnnotObject mAnnotObject = new AnnotObject();
                     mAnnotObject.setPointList(pointArray);
                     mAnnotObject.getAntEntity().setEntityThicknes(String.valueOf(viewerConstants.mThickness));
@@ -5571,7 +5572,7 @@ public class DrawView extends View {
 			annotation.setFillColor(new AnnotColor(0));
 			// Photo annotations are marked with type -11 and transparent colours; RFI uses -22 and
 			// punch -404.
-			annotation.setAnnotType(-11);
+			annotation.setAnnotType(AnnotationType.PHOTO);
 			annotation.setIndex(mTileViewerActivity.getTileView().getMarkerLayout().getChildCount());
 			ViewerPhotoUtils.getInstance().showPhotoCreateDialog(Rectangle.transformRectangle(rect),
 					annotation, this, length);
@@ -5625,7 +5626,7 @@ public class DrawView extends View {
 			annotation.setFillColor(new AnnotColor(viewerConstants.fAlpha,
 					viewerConstants.fRed, viewerConstants.fGreen,
 					viewerConstants.fBlue, viewerConstants.fInitialcolor));
-			annotation.setAnnotType(-404);
+			annotation.setAnnotType(AnnotationType.PUNCH);
 			ViewerPunchUtils.getInstance().showPunchCreate(Rectangle.transformRectangle(rect),
 					annotation, this, length);
 			DRAW_STATUS = 0;
@@ -5803,7 +5804,7 @@ public class DrawView extends View {
 			AnnotObject annotation = new AnnotObject();
 			annotation.setBoderColor(new AnnotColor(0));
 			annotation.setFillColor(new AnnotColor(0));
-			annotation.setAnnotType(-22);
+			annotation.setAnnotType(AnnotationType.RFI);
 			ViewerRfiUtils.getInstance().showRfiCreate(Rectangle.transformRectangle(rect),
 					annotation, this, length);
 			DRAW_STATUS = 0;
@@ -6004,7 +6005,7 @@ public class DrawView extends View {
 			}
 			// Only a live annotation of type 0 with a rect is rescaled; other types keep their
 			// coordinates across the change.
-			if (getLiveAnnotObjectDrawView() != null && getLiveAnnotObjectDrawView().getAnnotType() == 0) {
+			if (getLiveAnnotObjectDrawView() != null && getLiveAnnotObjectDrawView().getAnnotType() == AnnotationType.NOANNOT) {
 				if (getLiveAnnotObjectDrawView().getRect() != null) {
 					float[] rect = getLiveAnnotObjectDrawView().getRect();
 					rect_draw = rect;
@@ -6086,50 +6087,50 @@ public class DrawView extends View {
         paint_fill.setStyle(Paint.Style.FILL);
 
         switch (annotationType) {
-            case 5000:
+            case AnnotationType.TEXT:
                 onDrawText(canvas);
                 break;
-            case 2:
+            case AnnotationType.LINE:
                 onDrawLine(canvas);
                 break;
-            case 15:
+            case AnnotationType.FREEHAND:
                 onDrawFreeHand(canvas);
                 break;
-            case 7:
+            case AnnotationType.RECTANGLE:
                 onDrawRect(canvas);
                 break;
-            case 5:
+            case AnnotationType.CIRCLE:
                 onDrawCircle(canvas);
                 break;
-            case 3:
+            case AnnotationType.ARROW:
                 onDrawArrow(canvas);
                 break;
-            case -22:
+            case AnnotationType.RFI:
                 onDrawRFI(canvas);
                 break;
-            case 9:
+            case AnnotationType.NOTE:
                 onDrawNote(canvas);
                 break;
-            case 35:
+            case AnnotationType.CLOUD:
                 onDrawCloud(canvas);
                 break;
-            case -404:
+            case AnnotationType.PUNCH:
                 onDrawPunch(canvas);
                 break;
-            case -11:
+            case AnnotationType.PHOTO:
                 onDrawPhoto(canvas);
                 break;
-            case 100:
+            case AnnotationType.HIGHLIGHT:
                 onDrawFreeHand(canvas);
                 break;
 
-            case 95:
+            case AnnotationType.CALLOUT:
                 onDrawCallout(canvas);
                 break;
 
             // Multi-selection draws every kind of shape, because the selection can mix annotation
             // types.
-            case 919:
+            case AnnotationType.MULTISELECTION:
                 onDrawMultiSelection(canvas);
                 onDrawRect(canvas);
                 onDrawCircle(canvas);
@@ -6157,36 +6158,36 @@ public class DrawView extends View {
                 break;
 
             //Rectangle highlight
-            case 8:
+            case AnnotationType.RECTANGLE_HIGHLIGHT:
                 onDrawRectangleHighLight(canvas);
                 break;
 
-            case 98:
+            case AnnotationType.HYPERLINK_SQUARE:
                 onDrawHyperRect(canvas);
                 break;
 
-            case 96:
+            case AnnotationType.HYPERLINK_CIRCLE:
                 onDrawHyperCircle(canvas);
                 break;
-            case 97:
+            case AnnotationType.HYPERLINK_CLOUD:
                 onDrawHyperCloud(canvas);
                 break;
 
-            case 91:
-            case 92:
+            case AnnotationType.MEASUREMENT_ELLIPSE:
+            case AnnotationType.MEASUREMENT_RECTANGLE:
                 onDrawMeasurementEllipseRect(canvas);
                 break;
 
-            case 89:
-            case 90:
+            case AnnotationType.MEASUREMENT_FREEHAND_AREA:
+            case AnnotationType.MEASUREMENT_FREEHAND_LENGTH:
                 onDrawMeasurementFreehand(canvas);
                 break;
 
-            case 93:
+            case AnnotationType.MEASUREMENT_LINE:
                 onDrawMeasurementLine(canvas);
                 break;
 
-            case 94:
+            case AnnotationType.CALIBRATION_LINE:
                 onDrawCalibrationLine(canvas);
                 break;
         }
@@ -6197,140 +6198,140 @@ public class DrawView extends View {
         // While drawing (DRAW_STATUS 1), every touch is consumed. Type 919 does nothing here
         // because selection only starts once setAnnotationType has cleared DRAW_STATUS.
         if (DRAW_STATUS == 1) {
-            if (annotationType == 919) {
+            if (annotationType == AnnotationType.MULTISELECTION) {
                 return true;
             }
-            if (annotationType == 7) {
+            if (annotationType == AnnotationType.RECTANGLE) {
                 onTouchRect(event);
                 return true;
-            } else if (annotationType == 5) {
+            } else if (annotationType == AnnotationType.CIRCLE) {
                 onTouchCircle(event);
                 return true;
-            } else if (annotationType == 2) {
+            } else if (annotationType == AnnotationType.LINE) {
                 onTouchLine(event);
                 return true;
-            } else if (annotationType == 3) {
+            } else if (annotationType == AnnotationType.ARROW) {
                 onTouchArrow(event);
                 return true;
-            } else if (annotationType == 15) {
+            } else if (annotationType == AnnotationType.FREEHAND) {
                 onTouchFreeHand(event);
                 return true;
-            } else if (annotationType == 35) {
+            } else if (annotationType == AnnotationType.CLOUD) {
                 return onTouchCloud(event);
-            } else if (annotationType == 100) {
+            } else if (annotationType == AnnotationType.HIGHLIGHT) {
                 onTouchFreeHand(event);
                 return true;
-            } else if (annotationType == 9) {
+            } else if (annotationType == AnnotationType.NOTE) {
                 onTouchNote(event);
                 return true;
-            } else if (annotationType == 5000) {
+            } else if (annotationType == AnnotationType.TEXT) {
                 onTouchText(event);
                 return true;
-            } else if (annotationType == 8) {
+            } else if (annotationType == AnnotationType.RECTANGLE_HIGHLIGHT) {
                 onTouchRectangleHighLight(event);
-            } else if (annotationType == 95) {
+            } else if (annotationType == AnnotationType.CALLOUT) {
                 onTouchCallout(event);
                 return true;
-            } else if (annotationType == 98) {
+            } else if (annotationType == AnnotationType.HYPERLINK_SQUARE) {
                 onTouchHyperRect(event);
                 return true;
-            } else if (annotationType == 96) {
+            } else if (annotationType == AnnotationType.HYPERLINK_CIRCLE) {
                 onTouchHyperCircle(event);
                 return true;
-            } else if (annotationType == 97) {
+            } else if (annotationType == AnnotationType.HYPERLINK_CLOUD) {
                 onTouchHyperCloud(event);
                 return true;
-            } else if (annotationType == 94) {
+            } else if (annotationType == AnnotationType.CALIBRATION_LINE) {
                 onTouchCalibrationLine(event);
                 return true;
-            } else if (annotationType == 91 || annotationType == 92) {
+            } else if (annotationType == AnnotationType.MEASUREMENT_ELLIPSE || annotationType == AnnotationType.MEASUREMENT_RECTANGLE) {
                 onTouchMeasurementEllipseRect(event);
                 return true;
-            } else if (annotationType == 89 || annotationType == 90) {
+            } else if (annotationType == AnnotationType.MEASUREMENT_FREEHAND_AREA || annotationType == AnnotationType.MEASUREMENT_FREEHAND_LENGTH) {
                 onTouchMeasurementFreehand(event);
                 return true;
-            } else if (annotationType == 93) {
+            } else if (annotationType == AnnotationType.MEASUREMENT_LINE) {
                 onTouchMeasurementLine(event);
                 return true;
-            } else if(annotationType == -404){
+            } else if(annotationType == AnnotationType.PUNCH){
                 onTouchPunch(event);
                 return true;
-            } else if(annotationType == -22){
+            } else if(annotationType == AnnotationType.RFI){
                 onTouchRfi(event);
                 return true;
-            } else if(annotationType == -11){
+            } else if(annotationType == AnnotationType.PHOTO){
                 onTouchPhoto(event);
             }
 
             return true;
-        } else if (annotationType == 919 && DRAW_STATUS == 0 && isMultiSelection) {
+        } else if (annotationType == AnnotationType.MULTISELECTION && DRAW_STATUS == 0 && isMultiSelection) {
         	onTouchMultiSelection(event);
         	return true;
 
         } else if (SelectedAnnotList != null && SelectedAnnotList.size() > 0 && DRAW_STATUS == 0) {
             //Edit Annot
-            if (annotationType == 919) {
+            if (annotationType == AnnotationType.MULTISELECTION) {
                 mTileViewerActivity.getAnnotationPopup().removeMultiSelectionPopUp();
                 mTileViewerActivity.removeEditState();
                 return true;
             }
 
-            if (annotationType == 7) {
+            if (annotationType == AnnotationType.RECTANGLE) {
                 onTouchAnnotRectCircle(event);
                 return true;
-            } else if (annotationType == 5) {
+            } else if (annotationType == AnnotationType.CIRCLE) {
                 onTouchAnnotRectCircle(event);
                 return true;
-            } else if (annotationType == 2) {
+            } else if (annotationType == AnnotationType.LINE) {
                 onTouchAnnotLine(event);
                 return true;
-            } else if (annotationType == 3) {
+            } else if (annotationType == AnnotationType.ARROW) {
                 onTouchAnnotArrow(event);
                 return true;
-            } else if (annotationType == 15) {
+            } else if (annotationType == AnnotationType.FREEHAND) {
                 onTouchAnnotFreeHand(event);
                 return true;
-            } else if (annotationType == 35) {
+            } else if (annotationType == AnnotationType.CLOUD) {
                 onTouchAnnotRectCircle(event);
                 return true;
-            } else if (annotationType == 100) {
+            } else if (annotationType == AnnotationType.HIGHLIGHT) {
                 onTouchAnnotFreeHand(event);
                 return true;
-            } else if (annotationType == 9) {
+            } else if (annotationType == AnnotationType.NOTE) {
                 onTouchAnnotNote(event);
                 return true;
-            } else if (annotationType == 5000) {
+            } else if (annotationType == AnnotationType.TEXT) {
                 onTouchAnnotText(event);
                 return true;
-            } else if (annotationType == 95) {
+            } else if (annotationType == AnnotationType.CALLOUT) {
                 onTouchAnnotCallout(event);
                 return true;
 
-            } else if (annotationType == 8) {
+            } else if (annotationType == AnnotationType.RECTANGLE_HIGHLIGHT) {
                 onTouchAnnotRectCircle(event);
                 return true;
 
                 //added for hyperlink
-            } else if (annotationType == 98) {
+            } else if (annotationType == AnnotationType.HYPERLINK_SQUARE) {
                 onTouchAnnotHyperRectCircle(event);
                 return true;
 
-            } else if (annotationType == 96) {
+            } else if (annotationType == AnnotationType.HYPERLINK_CIRCLE) {
                 onTouchAnnotHyperRectCircle(event);
                 return true;
-            } else if (annotationType == 97) {
+            } else if (annotationType == AnnotationType.HYPERLINK_CLOUD) {
                 onTouchAnnotHyperRectCircle(event);
                 return true;
-            } else if (annotationType == 94) {
+            } else if (annotationType == AnnotationType.CALIBRATION_LINE) {
                 onTouchAnnotCalibrationLine(event);
                 return true;
-            }  else if (annotationType == 91 || annotationType == 92) {
+            }  else if (annotationType == AnnotationType.MEASUREMENT_ELLIPSE || annotationType == AnnotationType.MEASUREMENT_RECTANGLE) {
                 onTouchAnnotRectCircle(event);
                 return true;
-            } else if (annotationType == 89 || annotationType == 90) {
+            } else if (annotationType == AnnotationType.MEASUREMENT_FREEHAND_AREA || annotationType == AnnotationType.MEASUREMENT_FREEHAND_LENGTH) {
                 onTouchAnnotMeasurementFreehand(event);
                 return true;
-            } else if (annotationType == 93) {
+            } else if (annotationType == AnnotationType.MEASUREMENT_LINE) {
                 onTouchAnnotCalibrationLine(event);
                 return true;
             } else {
@@ -6357,7 +6358,7 @@ public class DrawView extends View {
     public void setAnnotationType(int type) {
         annotationType = type;
         DRAW_STATUS = 1;
-        if (type == 919) {
+        if (type == AnnotationType.MULTISELECTION) {
             DRAW_STATUS = 0;
             isMultiSelection = true;
         }
@@ -6415,7 +6416,7 @@ public class DrawView extends View {
 				&& tempAnnotList.get(j).getRect()[1] == rect[1]
 				&& tempAnnotList.get(j).getRect()[2] == rect[2]
 				&& tempAnnotList.get(j).getRect()[3] == rect[3]
-				 && mTileViewerActivity.arryObj.get(i).getAnnotType() != 94) {
+				 && mTileViewerActivity.arryObj.get(i).getAnnotType() != AnnotationType.CALIBRATION_LINE) {
 	
 			    // A match is tested on exact float equality of all four rect values, so two
 			    // annotations with identical rects can pair with either copy. Type 94 is never
@@ -6688,7 +6689,7 @@ public class DrawView extends View {
             }
 
             //For rect_draw
-            if (getLiveAnnotObjectDrawView() != null && getLiveAnnotObjectDrawView().getAnnotType() == 0 && getLiveAnnotObjectDrawView().getRect() != null) {
+            if (getLiveAnnotObjectDrawView() != null && getLiveAnnotObjectDrawView().getAnnotType() == AnnotationType.NOANNOT && getLiveAnnotObjectDrawView().getRect() != null) {
                 float[] arrRect = getLiveAnnotObjectDrawView().getRect();
                 rect_draw = arrRect;
                 rect_draw[0] = rect_draw[0] * mTileView.getScale();
