@@ -50,6 +50,7 @@ import com.mivavik.tileviewer.Viewer.widgets.RectDrawCanvas;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 /**
  * Static helpers that add, redraw and remove annotation views so that each view's child position
@@ -67,7 +68,7 @@ public class AddEditAnnot{
         overlayLayout.requestFocus();
         // Type 9 objects live in markArrayObj and are shown as markers on the tile view, not as
         // children of the overlay.
-        if(mSelectedAnnotation.getAnnotObject().getAnnotType() == 9) {
+        if(mSelectedAnnotation.getAnnotObject().getAnnotType() == AnnotationType.NOTE) {
             int index=mSelectedAnnotation.getIndex();
             // An index at or past the marker count does nothing, so a stale selection leaves both
             // the layout and the list unchanged.
@@ -103,7 +104,7 @@ public class AddEditAnnot{
                     /**
                      * Remove Annotation View from HashMaps, Calibration View should only be removed from Calibrator ContainerHashMap
                      */
-                    if (arryObj.get(index).getAnnotType() == 94) {
+                    if (arryObj.get(index).getAnnotType() == AnnotationType.CALIBRATION_LINE) {
                         // Removing the active calibrator clears the calibrated flag and then
                         // resets the active calibrator. Removing an inactive one only drops it
                         // from the container.
@@ -137,14 +138,14 @@ public class AddEditAnnot{
         if(mMainAct.markArrayObj.size()>0 || mMainAct.arryObj.size()>0) {
             for (AnnotObject arryObject : mMainAct.arryObj){
                 // Punch objects (-404) never count as unsaved changes here.
-                if (arryObject.getAnnotType() != -404 && !arryObject.isSaved()){
+                if (arryObject.getAnnotType() != AnnotationType.PUNCH && !arryObject.isSaved()){
                     isAnyChange = true;
                     break;
                 }
             }
 
             for (AnnotObject projAnnotObj : mMainAct.markArrayObj){
-                if ((projAnnotObj.getAnnotType() == -11 && projAnnotObj.getAnnotType() == -22) || projAnnotObj.isSaved()){
+                if ((projAnnotObj.getAnnotType() == AnnotationType.PHOTO && projAnnotObj.getAnnotType() == AnnotationType.RFI) || projAnnotObj.isSaved()){
                     continue;
                 }
                 isAnyChange = true;
@@ -153,7 +154,7 @@ public class AddEditAnnot{
 
             for (AnnotObject arryObject : mMainAct.markArrayObj){
                 // An unsaved pushpin (-11) counts as a change.
-                if (arryObject.getAnnotType() == -11 && !arryObject.isSaved()){
+                if (arryObject.getAnnotType() == AnnotationType.PHOTO && !arryObject.isSaved()){
                     isAnyChange = true;
                     break;
                 }
@@ -256,7 +257,7 @@ public class AddEditAnnot{
 
         // A zero left edge on a line or arrow means no rect was supplied, so the rect is taken
         // from the bounds of the two end points.
-        if (rect[0] == 0 && (obj.getAnnotType() == 2 || obj.getAnnotType() == 3)) {
+        if (rect[0] == 0 && (obj.getAnnotType() == AnnotationType.LINE || obj.getAnnotType() == AnnotationType.ARROW)) {
             ArrayList<PointF> linePoints=new ArrayList<PointF>();
             linePoints.add(new PointF(obj.getLine().startX,obj.getLine().startY));
             linePoints.add(new PointF(obj.getLine().stopX,obj.getLine().stopY));
@@ -264,12 +265,12 @@ public class AddEditAnnot{
         }
 
         // A callout's rect always comes from its own geometry, whatever rect was passed in.
-        if(obj.getAnnotType() == 95)
+        if(obj.getAnnotType() == AnnotationType.CALLOUT)
             rect = obj.getCallout().getRectForCanvas();
 
         // Measurement (93) and calibration (94) lines always take their rect from the line end
         // points.
-        if(obj.getAnnotType() == 94 || obj.getAnnotType() == 93)
+        if(obj.getAnnotType() == AnnotationType.CALIBRATION_LINE || obj.getAnnotType() == AnnotationType.MEASUREMENT_LINE)
         {
             ArrayList<PointF> linePoints=new ArrayList<PointF>();
             linePoints.add(new PointF(obj.getLine().startX,obj.getLine().startY));
@@ -281,7 +282,7 @@ public class AddEditAnnot{
         // match the arryObj order, because removal and edit locate the view by the object's index.
         switch (annotType) {
             /*Punch*/
-            case -404:
+            case AnnotationType.PUNCH:
                 final AnnotObject annotObject = ReaderLoadOperation.createAnnot("",
                         new float[]{rect[0], rect[1], rect[0] + (rect[2] - rect[0]), rect[1] + (rect[3] - rect[1])},
                         mMainAct.getCurrentAnnotIndex(), annotType, null, annotPageFactor,
@@ -307,10 +308,10 @@ public class AddEditAnnot{
                 break;
             /*end punch*/
             /*RFI marker*/
-            case -22:
+            case AnnotationType.RFI:
                 AnnotObject annotObjectRfi = ReaderLoadOperation.createAnnot("",
                         new float[]{rect[0], rect[1], rect[2], rect[3]},
-                        mMainAct.getCurrentMarkupindex(), -22, null, annotPageFactor,
+                        mMainAct.getCurrentMarkupindex(), AnnotationType.RFI, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor, false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj
                                 .isSaved(),obj.isSystemDefined());
@@ -343,10 +344,10 @@ public class AddEditAnnot{
                 break;
             /*RFI marker end */
             /*Pushpin */
-            case -11:
+            case AnnotationType.PHOTO:
                 AnnotObject annotObjectMarker = ReaderLoadOperation.createAnnot("",
                         new float[]{rect[0], rect[1], rect[2], rect[3]},
-                        mMainAct.getCurrentMarkupindex(), -11, null, annotPageFactor,
+                        mMainAct.getCurrentMarkupindex(), AnnotationType.PHOTO, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor, false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj
                                 .isSaved(),obj.isSystemDefined());
@@ -372,10 +373,10 @@ public class AddEditAnnot{
                 break;
             /*End Pushpin */
             /*Circle*/
-            case 5:
+            case AnnotationType.CIRCLE:
                 AnnotObject annotObject7 = ReaderLoadOperation.createAnnot("",
                         new float[]{rect[0], rect[1], rect[0] + (rect[2] - rect[0]), rect[1] + (rect[3] - rect[1])},
-                        mMainAct.getCurrentAnnotIndex(), 5, null, annotPageFactor,
+                        mMainAct.getCurrentAnnotIndex(), AnnotationType.CIRCLE, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor, false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj
                                 .isSaved(),obj.isSystemDefined());
@@ -395,10 +396,10 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(new CircleDrawCanvas(mContext, new float[]{0, 0, rect[2] - rect[0], rect[3] - rect[1]},annotObject7,mTileView, viewerConstants), circleParam);
                 break;
             /*end circle*/
-            case 15:
+            case AnnotationType.FREEHAND:
                 AnnotObject annotObject15 = ReaderLoadOperation.createAnnot("",
                         new float[]{rect[0], rect[1], rect[0] + (rect[2] - rect[0]), rect[1] + (rect[3] - rect[1])},
-                        mMainAct.getCurrentAnnotIndex(), 15, null, annotPageFactor,
+                        mMainAct.getCurrentAnnotIndex(), AnnotationType.FREEHAND, null, annotPageFactor,
                         (int) Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor,obj.getPointList(), false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj
                                 .isSaved(),obj.isSystemDefined());
@@ -418,13 +419,13 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(freehandDrawCanvas15, freeHandParam15);
                 break;
             /*cloud*/
-            case 35:
+            case AnnotationType.CLOUD:
                 // The cloud rect is normalised first, and both the stored rect and the canvas use
                 // the normalised version.
                 final float[] dragDataRect4 = Cloud.getTransformedMinRect(rect, 1.0f);
                 AnnotObject annotObject99 = ReaderLoadOperation.createAnnot("",
                         new float[]{dragDataRect4[0], dragDataRect4[1], dragDataRect4[0] + (dragDataRect4[2] - dragDataRect4[0]), dragDataRect4[1] + (dragDataRect4[3] - dragDataRect4[1])},
-                        mMainAct.getCurrentAnnotIndex(), 35, null, annotPageFactor,
+                        mMainAct.getCurrentAnnotIndex(), AnnotationType.CLOUD, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor, false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj
                                 .isSaved(),obj.isSystemDefined());
@@ -458,10 +459,10 @@ public class AddEditAnnot{
             /*end cloud*/
 
             /*free hand*/
-            case 100:
+            case AnnotationType.HIGHLIGHT:
                 AnnotObject annotObject3 = ReaderLoadOperation.createAnnot("",
                         new float[]{rect[0], rect[1], rect[0] + (rect[2] - rect[0]), rect[1] + (rect[3] - rect[1])},
-                        mMainAct.getCurrentAnnotIndex(), 100, null, annotPageFactor,
+                        mMainAct.getCurrentAnnotIndex(), AnnotationType.HIGHLIGHT, null, annotPageFactor,
                         (int) Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor,obj.getPointList(), false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj
                                 .isSaved(),obj.isSystemDefined());
@@ -480,7 +481,7 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(freehandDrawCanvas, freeHandParam);
                 break;
           /*end free hand */
-            case 5000:
+            case AnnotationType.TEXT:
                 float[] textNoteRect = new float[]{rect[0], rect[1], rect[0] + (rect[2] - rect[0]), rect[1] + (rect[3] - rect[1])};
                 // The text view is built before createAnnot so the new object receives the styled
                 // note.
@@ -488,7 +489,7 @@ public class AddEditAnnot{
 
                 AnnotObject annotObjectCopy1 = ReaderLoadOperation.createAnnot("",
                         textNoteRect,
-                        mMainAct.getCurrentAnnotIndex(), 5000, null, annotPageFactor,
+                        mMainAct.getCurrentAnnotIndex(), AnnotationType.TEXT, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), obj.getBoderColor(), obj.getFillColor(), textNoteObjectCopy, false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj.isSaved(),obj.isSystemDefined());
                 annotObjectCopy1.setFontColor(obj.getFontColor());
@@ -504,10 +505,10 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(textNoteView, params);
                 break;
             /*line*/
-            case 2:
+            case AnnotationType.LINE:
                 AnnotObject annotObject11 = ReaderLoadOperation.createAnnot("",
                         new float[]{rect[0], rect[1], rect[0] + (rect[2] - rect[0]), rect[1] + (rect[3] - rect[1])},
-                        mMainAct.getCurrentAnnotIndex(), 2, null, annotPageFactor,
+                        mMainAct.getCurrentAnnotIndex(), AnnotationType.LINE, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor, obj.getLine(), false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj
                                 .isSaved(),obj.isSystemDefined());
@@ -534,10 +535,10 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(lineDrawCanvas, lineParam);
                 break;
             /*arrow*/
-            case 3:
+            case AnnotationType.ARROW:
                 AnnotObject annotObjectArrow = ReaderLoadOperation.createAnnot("",
                         new float[]{rect[0], rect[1], rect[0] + (rect[2] - rect[0]), rect[1] + (rect[3] - rect[1])},
-                        mMainAct.getCurrentAnnotIndex(), 3, null, annotPageFactor,
+                        mMainAct.getCurrentAnnotIndex(), AnnotationType.ARROW, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor, obj.getLine(), false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj
                                 .isSaved(),obj.isSystemDefined());
@@ -564,10 +565,10 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(arrowDrawCanvas, arrowParam);
                 break;
             /*rectangle*/
-            case 7:
+            case AnnotationType.RECTANGLE:
                 AnnotObject annotObjectRect7 = ReaderLoadOperation.createAnnot("",
                         new float[]{rect[0], rect[1], rect[0] + (rect[2] - rect[0]), rect[1] + (rect[3] - rect[1])},
-                        mMainAct.getCurrentAnnotIndex(), 7, null, annotPageFactor,
+                        mMainAct.getCurrentAnnotIndex(), AnnotationType.RECTANGLE, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor, false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj.isSaved(),obj.isSystemDefined());
                 mMainAct.arryObj.add(annotObjectRect7);
@@ -579,10 +580,10 @@ public class AddEditAnnot{
                 rectParam7.setMargins((int)(rect[0] - (Float.parseFloat(annotObjectRect7.getAntEntity().getEntityThicknes())) / 2), (int)(rect[1] - (Float.parseFloat(annotObjectRect7.getAntEntity().getEntityThicknes())) / 2), 0, 0);
                 mOverlayLayout.addView(new RectDrawCanvas(mContext,new float[]{0,0, rect[2] - rect[0], rect[3] - rect[1]},annotObjectRect7,mTileView, viewerConstants, Boolean.TRUE),rectParam7);
                 break;
-            case 8:
+            case AnnotationType.RECTANGLE_HIGHLIGHT:
                 AnnotObject annotObjectRect = ReaderLoadOperation.createAnnot("",
                         new float[]{rect[0], rect[1], rect[0] + (rect[2] - rect[0]), rect[1] + (rect[3] - rect[1])},
-                        mMainAct.getCurrentAnnotIndex(), 8, null, annotPageFactor,
+                        mMainAct.getCurrentAnnotIndex(), AnnotationType.RECTANGLE_HIGHLIGHT, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor, false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj.isSaved(),obj.isSystemDefined());
                 mMainAct.arryObj.add(annotObjectRect);
@@ -602,10 +603,10 @@ public class AddEditAnnot{
                 break;
             /*rectangle end*/
             /*Note*/
-            case 9:
+            case AnnotationType.NOTE:
                 AnnotObject annotObjectNote = ReaderLoadOperation.createAnnot("",
                         new float[]{rect[0], rect[1], rect[0] + (rect[2] - rect[0]), rect[1] + (rect[3] - rect[1])},
-                        mMainAct.getCurrentMarkupindex(), 9, null, annotPageFactor,
+                        mMainAct.getCurrentMarkupindex(), AnnotationType.NOTE, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), obj.getBoderColor(), obj.getFillColor(), obj.getTextNoteObj(), false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj
                                 .isSaved(),obj.isSystemDefined());
@@ -634,8 +635,8 @@ public class AddEditAnnot{
                 break;
             /*note end*/
             /*Measurement with point list*/
-            case 89:
-            case 90:
+            case AnnotationType.MEASUREMENT_FREEHAND_AREA:
+            case AnnotationType.MEASUREMENT_FREEHAND_LENGTH:
                 float[] measureRect = new float[]{rect[0], rect[1], rect[2], rect[3]};
                 AnnotObject measureAnnot = ReaderLoadOperation.createAnnot("",
                         measureRect, mMainAct.getCurrentAnnotIndex(), annotType, null, annotPageFactor,
@@ -681,8 +682,8 @@ public class AddEditAnnot{
                 mMainAct.annotObjectViewHashMap.put(measureAnnot, measureView);
                 break;
             /*Measurement without point list*/
-            case 91:
-            case 92:
+            case AnnotationType.MEASUREMENT_ELLIPSE:
+            case AnnotationType.MEASUREMENT_RECTANGLE:
                 float[] areaRect = new float[]{rect[0], rect[1], rect[2], rect[3]};
                 AnnotObject areaAnnot = ReaderLoadOperation.createAnnot("",
                         areaRect, mMainAct.getCurrentAnnotIndex(), annotType, null, annotPageFactor,
@@ -726,10 +727,10 @@ public class AddEditAnnot{
                 mMainAct.annotObjectViewHashMap.put(areaAnnot, areaView);
                 break;
             /*Measurement line*/
-            case 93:
+            case AnnotationType.MEASUREMENT_LINE:
                 float[] distanceRect = new float[]{rect[0], rect[1], rect[2], rect[3]};
                 AnnotObject distanceAnnot = ReaderLoadOperation.createAnnot("",
-                        distanceRect, mMainAct.getCurrentAnnotIndex(), 93, null, annotPageFactor,
+                        distanceRect, mMainAct.getCurrentAnnotIndex(), AnnotationType.MEASUREMENT_LINE, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor, obj.getLine(), false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj.isSaved(), obj.isSystemDefined());
                 distanceAnnot.setFontSize(obj.getFontSize());
@@ -783,11 +784,11 @@ public class AddEditAnnot{
                 break;
 
             /*Calibration line*/
-            case 94:
+            case AnnotationType.CALIBRATION_LINE:
                 float[] calibrationRect = new float[]{rect[0], rect[1], rect[2], rect[3]};
                 AnnotObject lineAnnot = ReaderLoadOperation.createAnnot("",
                         calibrationRect,
-                        mMainAct.getCurrentAnnotIndex(), 94, null, annotPageFactor,
+                        mMainAct.getCurrentAnnotIndex(), AnnotationType.CALIBRATION_LINE, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor, obj.getLine(), false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj
                                 .isSaved(),obj.isSystemDefined());
@@ -854,14 +855,14 @@ public class AddEditAnnot{
                 }
                 break;
 
-            case 95:
+            case AnnotationType.CALLOUT:
                 float X0 = rect[0];
                 float Y0 = rect[1];
                 float X1 = rect[2];
                 float Y1 = rect[3];
                 TextNoteObject textNoteObject = makeTextView(mMainAct,obj.getTextNoteObj(), obj.getBoderColor(), obj.getFillColor(), false);
                 AnnotObject annotObjectCalloutCopy = ReaderLoadOperation.createAnnot("",
-                        rect.clone(), mMainAct.getCurrentAnnotIndex(), 95, null, annotPageFactor,
+                        rect.clone(), mMainAct.getCurrentAnnotIndex(), AnnotationType.CALLOUT, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), obj.getBoderColor(), obj.getFillColor(), textNoteObject, false,
                         System.currentTimeMillis(), mrkupId, false, true, false, obj.isSaved(),obj.isSystemDefined());
                 annotObjectCalloutCopy.setFontColor(obj.getFontColor());
@@ -886,10 +887,10 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(new CalloutDrawCanvas(mMainAct,rect55,annotObjectCalloutCopy),calloutParameters);
                 break;
 
-            case 96:
+            case AnnotationType.HYPERLINK_CIRCLE:
                 AnnotObject annotObjectHyper = ReaderLoadOperation.createAnnot("",
                         new float[]{rect[0], rect[1], rect[0] + (rect[2] - rect[0]), rect[1] + (rect[3] - rect[1])},
-                        mMainAct.getCurrentAnnotIndex(), 96, null, annotPageFactor,
+                        mMainAct.getCurrentAnnotIndex(), AnnotationType.HYPERLINK_CIRCLE, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor, false,
                         System.currentTimeMillis(), mrkupId, false, true, true, obj
                                 .isSaved(),obj.isSystemDefined());
@@ -906,10 +907,10 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(new CircleDrawCanvas(mContext, new float[]{Float.parseFloat(annotObjectHyper.getAntEntity().getEntityThicknes()) + 0, Float.parseFloat(annotObjectHyper.getAntEntity().getEntityThicknes()) + 0, rect[2] - rect[0], rect[3] - rect[1]},annotObjectHyper,mTileView, viewerConstants), hyperlinkParam);
                 break;
 
-            case 97:
+            case AnnotationType.HYPERLINK_CLOUD:
                 AnnotObject annotObjectCloudLink = ReaderLoadOperation.createAnnot("",
                         new float[]{rect[0], rect[1], rect[0] + (rect[2] - rect[0]), rect[1] + (rect[3] - rect[1])},
-                        mMainAct.getCurrentAnnotIndex(), 97, null, annotPageFactor,
+                        mMainAct.getCurrentAnnotIndex(), AnnotationType.HYPERLINK_CLOUD, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor, false,
                         System.currentTimeMillis(), mrkupId, false, true, true, obj
                                 .isSaved(),obj.isSystemDefined());
@@ -937,10 +938,10 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(new CloudDrawCanvas(mContext, canvasRect, annotObjectCloudLink, mTileView, viewerConstants), cloudParam);
                 break;
 
-            case 98:
+            case AnnotationType.HYPERLINK_SQUARE:
                 AnnotObject annotObject9 = ReaderLoadOperation.createAnnot("",
                         new float[]{rect[0], rect[1], rect[0] + (rect[2] - rect[0]), rect[1] + (rect[3] - rect[1])},
-                        mMainAct.getCurrentAnnotIndex(), 98, null, annotPageFactor,
+                        mMainAct.getCurrentAnnotIndex(), AnnotationType.HYPERLINK_SQUARE, null, annotPageFactor,
                         Float.parseFloat(obj.getAntEntity().getEntityThicknes()), boderColor, fillColor, false,
                         System.currentTimeMillis(), mrkupId, false, true, true, obj
                                 .isSaved(),obj.isSystemDefined());
@@ -965,7 +966,7 @@ public class AddEditAnnot{
         }
 
         // Saving is enabled only for unsaved sources that are not pushpin, punch or RFI markers.
-        if (!obj.isSaved() && obj.getAnnotType() != -11 && obj.getAnnotType() != -404 && obj.getAnnotType() != -22)
+        if (!obj.isSaved() && obj.getAnnotType() != AnnotationType.PHOTO && obj.getAnnotType() != AnnotationType.PUNCH && obj.getAnnotType() != AnnotationType.RFI)
             mNavigationAndSaveUtility.enableSave();
         // The multiselect icon state is refreshed after every add.
         ToolBarUtility.getInstance().enableDisableMultiselectIcon();
@@ -982,14 +983,14 @@ public class AddEditAnnot{
         mOnDirtyAnnotObject.setSelected(false);
 
         /*Check for line based objects*/
-        if (rect[0] == 0 && (mOnDirtyAnnotObject.getAnnotType() == 2 || mOnDirtyAnnotObject.getAnnotType() == 3)) {
+        if (rect[0] == 0 && (mOnDirtyAnnotObject.getAnnotType() == AnnotationType.LINE || mOnDirtyAnnotObject.getAnnotType() == AnnotationType.ARROW)) {
             ArrayList<PointF> linePoints=new ArrayList<PointF>();
             linePoints.add(new PointF(mOnDirtyAnnotObject.getLine().startX,mOnDirtyAnnotObject.getLine().startY));
             linePoints.add(new PointF(mOnDirtyAnnotObject.getLine().stopX,mOnDirtyAnnotObject.getLine().stopY));
 
             rect = MathUtil.calculateRectForAnyShape(linePoints);
         }
-        if(mOnDirtyAnnotObject.getAnnotType() == 94 || mOnDirtyAnnotObject.getAnnotType() == 93)
+        if(mOnDirtyAnnotObject.getAnnotType() == AnnotationType.CALIBRATION_LINE || mOnDirtyAnnotObject.getAnnotType() == AnnotationType.MEASUREMENT_LINE)
         {
             ArrayList<PointF> linePoints=new ArrayList<PointF>();
             linePoints.add(new PointF(mOnDirtyAnnotObject.getLine().startX,mOnDirtyAnnotObject.getLine().startY));
@@ -1000,7 +1001,7 @@ public class AddEditAnnot{
 
         switch (mOnDirtyAnnotObject.getAnnotType()) {
             /*Punch*/
-            case -404:
+            case AnnotationType.PUNCH:
                 mOnDirtyAnnotObject.setSelected(false);
                 // Punch views are inserted at the object's index, like the other overlay types, so
                 // their child position is preserved.
@@ -1016,7 +1017,7 @@ public class AddEditAnnot{
                 break;
             /*End punch*/
             /*RFI marker*/
-            case -22:
+            case AnnotationType.RFI:
                 mOnDirtyAnnotObject.setSelected(false);
                 // Markers are replaced in markArrayObj at their index, and editMarker swaps the
                 // view at that same index.
@@ -1039,7 +1040,7 @@ public class AddEditAnnot{
                 break;
             /*RFI marker end*/
             /*Pushpin*/
-            case -11:
+            case AnnotationType.PHOTO:
                 mOnDirtyAnnotObject.setSelected(false);
                 mMainAct.markArrayObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
 
@@ -1060,7 +1061,7 @@ public class AddEditAnnot{
                 break;
             /*pushpin end*/
             /*circle*/
-            case 5:
+            case AnnotationType.CIRCLE:
                 mOnDirtyAnnotObject.setRect(rect);
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
                 RelativeLayout.LayoutParams circleParam = new RelativeLayout.LayoutParams((int) (rect[2] - rect[0] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes()) * 1.5)), (int) (rect[3] - rect[1] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes())) * 1.5));
@@ -1074,7 +1075,7 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(circleDrawCanvas, mOnDirtyAnnotObject.getIndex(),circleParam);
                 break;
             /*end circle*/
-            case 15:
+            case AnnotationType.FREEHAND:
                 mOnDirtyAnnotObject.setRect(rect);
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
                 RelativeLayout.LayoutParams freeHandParam15 = new RelativeLayout.LayoutParams((int) (rect[2] - rect[0] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes()) * 1.5)), (int) (rect[3] - rect[1] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes())) * 1.5));
@@ -1085,7 +1086,7 @@ public class AddEditAnnot{
                 freehandDrawCanvas15.draw(canvasFreeHand15);
                 mOverlayLayout.addView(freehandDrawCanvas15,mOnDirtyAnnotObject.getIndex(), freeHandParam15);
                 break;
-            case 35:
+            case AnnotationType.CLOUD:
                 final float[] dragDataRect4 = Cloud.getTransformedMinRect(rect, 1.0f);
                 // The stored rect is the normalised cloud rect, not the raw one.
                 mOnDirtyAnnotObject.setRect(dragDataRect4);
@@ -1107,7 +1108,7 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(new CloudDrawCanvas(mContext, canvasRect4, mOnDirtyAnnotObject, mTileView, viewerConstants), mOnDirtyAnnotObject.getIndex(),cloudParam4);
                 break;
 
-            case 100:
+            case AnnotationType.HIGHLIGHT:
 
                 mOnDirtyAnnotObject.setRect(rect);
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
@@ -1123,7 +1124,7 @@ public class AddEditAnnot{
 
                 break;
 
-            case 5000:
+            case AnnotationType.TEXT:
                 mOnDirtyAnnotObject.setRect(rect);
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
 
@@ -1132,7 +1133,7 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(new RectDrawCanvas(mContext, new float[]{0, 0, rect[2] - rect[0], rect[3] - rect[1]}, mOnDirtyAnnotObject, mTileView, viewerConstants, Boolean.TRUE), mOnDirtyAnnotObject.getIndex(), params);
                 break;
 
-            case 2:
+            case AnnotationType.LINE:
                 mOnDirtyAnnotObject.setRect(rect);
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
                 // annotation line width
@@ -1153,7 +1154,7 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(lineDrawCanvas,mOnDirtyAnnotObject.getIndex(), lineParam);
                 break;
 
-            case 3:
+            case AnnotationType.ARROW:
                 mOnDirtyAnnotObject.setRect(rect);
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
                 // annotation line width
@@ -1174,7 +1175,7 @@ public class AddEditAnnot{
                 arrowDrawCanvas.draw(canvasCanvasArrow);
                 mOverlayLayout.addView(arrowDrawCanvas,mOnDirtyAnnotObject.getIndex(), arrowParam);
                 break;
-            case 7:
+            case AnnotationType.RECTANGLE:
                 mOnDirtyAnnotObject.setRect(rect);
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
                 RelativeLayout.LayoutParams rectParam7 = new RelativeLayout.LayoutParams((int) (rect[2] - rect[0] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes()) * 1.5)), (int) (rect[3] - rect[1] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes())) * 1.5));
@@ -1185,7 +1186,7 @@ public class AddEditAnnot{
                 shapeRect7.draw(canvasRect7);
                 mOverlayLayout.addView(shapeRect7, mOnDirtyAnnotObject.getIndex(),rectParam7);
                 break;
-            case 8:
+            case AnnotationType.RECTANGLE_HIGHLIGHT:
                 mOnDirtyAnnotObject.setRect(rect);
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
                 RelativeLayout.LayoutParams rectParam = new RelativeLayout.LayoutParams((int) (rect[2] - rect[0] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes()) * 1.5)), (int) (rect[3] - rect[1] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes())) * 1.5));
@@ -1197,7 +1198,7 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(shapeRect8, mOnDirtyAnnotObject.getIndex(),rectParam);
                 break;
             /*note*/
-            case 9:
+            case AnnotationType.NOTE:
                 mOnDirtyAnnotObject.setRect(rect);
                 mMainAct.markArrayObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
 
@@ -1216,8 +1217,8 @@ public class AddEditAnnot{
                 mTileView.editMarker(noteLayout,mOnDirtyAnnotObject.getIndex(),(rect[0]+(rect[2]-rect[0])/2),(rect[1]+(rect[3]-rect[1])/2),(float) -0.5,(float) -0.5);
                 break;
             /*note end */
-            case 89:
-            case 90:
+            case AnnotationType.MEASUREMENT_FREEHAND_AREA:
+            case AnnotationType.MEASUREMENT_FREEHAND_LENGTH:
                 mOnDirtyAnnotObject.setRect(rect);
                 // The measurement frame and points follow the edited geometry so the measurement
                 // stays consistent with the shape.
@@ -1242,8 +1243,8 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(measureView, mOnDirtyAnnotObject.getIndex(), measureParams);
                 mMainAct.annotObjectViewHashMap.put(mOnDirtyAnnotObject, measureView);
                 break;
-            case 91:
-            case 92:
+            case AnnotationType.MEASUREMENT_ELLIPSE:
+            case AnnotationType.MEASUREMENT_RECTANGLE:
                 // Copies are stored so later changes to rect do not change the frame.
                 mOnDirtyAnnotObject.setRect(rect.clone());
                 mOnDirtyAnnotObject.getMeasurementObject().setFrame(rect.clone());
@@ -1267,7 +1268,7 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(areaView, mOnDirtyAnnotObject.getIndex(), areaParams);
                 mMainAct.annotObjectViewHashMap.put(mOnDirtyAnnotObject, areaView);
                 break;
-            case 93:
+            case AnnotationType.MEASUREMENT_LINE:
                 mOnDirtyAnnotObject.setRect(rect);
                 mOnDirtyAnnotObject.getMeasurementObject().setFrame(rect);
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
@@ -1296,7 +1297,7 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(distanceView, mOnDirtyAnnotObject.getIndex(), distanceParams);
                 mMainAct.annotObjectViewHashMap.put(mOnDirtyAnnotObject, distanceView);
                 break;
-            case 94:
+            case AnnotationType.CALIBRATION_LINE:
                 mOnDirtyAnnotObject.setRect(rect);
                 mOnDirtyAnnotObject.getMeasurementObject().setFrame(rect);
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
@@ -1336,7 +1337,7 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(calibrationView,mOnDirtyAnnotObject.getIndex(), calibrationParams);
                 mMainAct.calibratorContainer.put(mOnDirtyAnnotObject, calibrationView);
                 break;
-            case 95:
+            case AnnotationType.CALLOUT:
                 mOnDirtyAnnotObject.setRect(rect);
                 float[] rect33 = new float[4];
                 int offset = Utils.forArrowGap;
@@ -1354,7 +1355,7 @@ public class AddEditAnnot{
                 mOverlayLayout.addView(new CalloutDrawCanvas(mMainAct,rect33,mOnDirtyAnnotObject),mOnDirtyAnnotObject.getIndex(),calloutParameters);
 
                 break;
-            case 96:
+            case AnnotationType.HYPERLINK_CIRCLE:
                 mOnDirtyAnnotObject.setRect(rect);
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
                 RelativeLayout.LayoutParams hypPararm = new RelativeLayout.LayoutParams((int) (rect[2] - rect[0] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes()) * 1.5)), (int) (rect[3] - rect[1] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes())) * 1.5));
@@ -1365,7 +1366,7 @@ public class AddEditAnnot{
                 hyperlinkView.draw(canvasHyperlink);
                 mOverlayLayout.addView(hyperlinkView, mOnDirtyAnnotObject.getIndex(),hypPararm);
                 break;
-            case 97:
+            case AnnotationType.HYPERLINK_CLOUD:
                 mOnDirtyAnnotObject.setRect(rect);
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
 
@@ -1385,7 +1386,7 @@ public class AddEditAnnot{
                 canvasRect[3] = cloudPad + ((rect[3] - rect[1]));
                 mOverlayLayout.addView(new CloudDrawCanvas(mContext, canvasRect, mOnDirtyAnnotObject, mTileView, viewerConstants), mOnDirtyAnnotObject.getIndex(),cloudParam);
                 break;
-            case 98:
+            case AnnotationType.HYPERLINK_SQUARE:
                 mOnDirtyAnnotObject.setRect(rect);
                 mMainAct.arryObj.set(mOnDirtyAnnotObject.getIndex(), mOnDirtyAnnotObject);
                 RelativeLayout.LayoutParams circleParam9 = new RelativeLayout.LayoutParams((int) (rect[2] - rect[0] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes()) * 1.5)), (int) (rect[3] - rect[1] + (Float.parseFloat(mOnDirtyAnnotObject.getAntEntity().getEntityThicknes())) * 1.5));
@@ -1401,7 +1402,7 @@ public class AddEditAnnot{
         }
 
         // Annotation type 919 keeps the draw view attached and its selected object set.
-        if (mDrawView.getAnnotationType() != 919) {
+        if (mDrawView.getAnnotationType() != AnnotationType.MULTISELECTION) {
             mDrawView.setmSelectedAnnotObject(null);
             mTileView.removeView(mDrawView);
         }
