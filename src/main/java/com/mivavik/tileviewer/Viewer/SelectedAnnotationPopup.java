@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import android.util.Log;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class SelectedAnnotationPopup implements View.OnClickListener {
     private final static String TAG = SelectedAnnotationPopup.class.getSimpleName();
@@ -184,10 +185,10 @@ public class SelectedAnnotationPopup implements View.OnClickListener {
 
     private void onEditTextClick() {
         DialogUtility dialogUtility = new DialogUtility();
-        if (tileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject().getAnnotType() == 5000) {
+        if (tileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject().getAnnotType() == AnnotationType.TEXT) {
             dialogUtility.showDialogForText(tileViewerActivity, tileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject(),
                     tileViewerActivity.mDrawView.rect_draw, tileViewerActivity.mDrawView.viewerConstants);
-        } else if(tileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject().getAnnotType() == 9) {
+        } else if(tileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject().getAnnotType() == AnnotationType.NOTE) {
             dialogUtility.showDialogForNote(tileViewerActivity, tileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject(),
                     tileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject().getTextNoteObj(),
                     tileViewerActivity.mDrawView.rect_draw, tileViewerActivity.mDrawView.viewerConstants);
@@ -227,7 +228,7 @@ public class SelectedAnnotationPopup implements View.OnClickListener {
 
     private void onShowTextClick() {
         DialogUtility dialogUtility = new DialogUtility();
-        if (tileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject().getAnnotType() == 5000) {
+        if (tileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject().getAnnotType() == AnnotationType.TEXT) {
             dialogUtility.showDialogForText(tileViewerActivity, tileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject(),
                     tileViewerActivity.mDrawView.rect_draw, tileViewerActivity.mDrawView.viewerConstants);
         } else {
@@ -266,7 +267,7 @@ public class SelectedAnnotationPopup implements View.OnClickListener {
         float[] viewRect = tileViewerActivity.mDrawView.transformHigestScale(selectedObject.getRect().clone());
 
         // callouts place the popup around their text box
-        if (annotObject.getAnnotType() == 95) {
+        if (annotObject.getAnnotType() == AnnotationType.CALLOUT) {
             viewRect = tileViewerActivity.mDrawView.transformHigestScale(Utils.floatFromRect(annotObject.getCallout().getTextBox()));
         }
         // popupContainer is kept so each action handler can remove this popup.
@@ -378,25 +379,25 @@ public class SelectedAnnotationPopup implements View.OnClickListener {
             // logged, so a failing branch leaves no popup.
             if (selectedAnnotObjects != null && selectedAnnotObjects.size() > position) {
             int selectedAnnotType = selectedAnnotObjects.get(position).getAnnotObject().getAnnotType();
-            if(selectedAnnotType == -404){
+            if(selectedAnnotType == AnnotationType.PUNCH){
                 ViewerPunchUtils.getInstance().showPunchDetails(selectedAnnotObjects.get(position).getAnnotObject().getRect(),
                         selectedAnnotObjects.get(position).getAnnotObject());
                 // Punch, RFI, photo, note and hyperlink types open their own dialog and are
                 // dropped from the list, so no action popup is shown for them.
                 selectedAnnotObjects.remove(position);
             }
-            else if(selectedAnnotType == -22){
+            else if(selectedAnnotType == AnnotationType.RFI){
                 ViewerRfiUtils.getInstance().showRfiDetails(selectedAnnotObjects.get(position).getAnnotObject().getRect(),
                         selectedAnnotObjects.get(position).getAnnotObject());
                 selectedAnnotObjects.remove(position);
 
             }
-            else if(selectedAnnotType == -11){
+            else if(selectedAnnotType == AnnotationType.PHOTO){
                 ViewerPhotoUtils.getInstance().showPhotoEditDialog(selectedAnnotObjects.get(position).getAnnotObject().getRect(),
                         selectedAnnotObjects.get(position).getAnnotObject());
                 selectedAnnotObjects.remove(position);
             }
-            else if (selectedAnnotType == 9) {
+            else if (selectedAnnotType == AnnotationType.NOTE) {
                 // The annotation's marker view is removed at its stored index so DrawView can draw
                 // it for editing in its place.
                 tileView.getMarkerLayout().removeViewAt(selectedAnnotObjects.get(position).getAnnotObject().getIndex());
@@ -410,9 +411,9 @@ public class SelectedAnnotationPopup implements View.OnClickListener {
                 selectedAnnotObjects.remove(position);
             } else {
                 switch (selectedAnnotType) {
-                    case 96:
-                    case 97:
-                    case 98:
+                    case AnnotationType.HYPERLINK_CIRCLE:
+                    case AnnotationType.HYPERLINK_CLOUD:
+                    case AnnotationType.HYPERLINK_SQUARE:
                         HyperlinkUtils.getInstance().showOrRedirectHyperLink(selectedAnnotObjects.get(position).getAnnotObject());
                         selectedAnnotObjects.remove(position);
                         break;
@@ -514,7 +515,7 @@ public class SelectedAnnotationPopup implements View.OnClickListener {
                     tileViewerActivity.getTileView().addView(tileViewerActivity.mDrawView);
                 }
                 // Type 919 puts DrawView in a mode where selectAll applies.
-                tileViewerActivity.mDrawView.setAnnotationType(919);
+                tileViewerActivity.mDrawView.setAnnotationType(AnnotationType.MULTISELECTION);
                 tileViewerActivity.mDrawView.selectAll();
             }
         });

@@ -12,6 +12,7 @@ import com.mivavik.tileviewer.Viewer.annot.object.TextNoteObject;
 import com.mivavik.tileviewer.Viewer.annotutils.HyperlinkInfo;
 
 import java.util.ArrayList;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 /**
  * One annotation's geometry, colours, metadata and state flags; which shape field is filled (line,
@@ -489,7 +490,7 @@ public class AnnotObject {
      * fresh ids.
      */
     public void updateNoteTextobject() {
-        this.annotType = 95;
+        this.annotType = AnnotationType.CALLOUT;
         this.isSaved = false;
         this.isHyperlink = false;
         this.isEditable = true;

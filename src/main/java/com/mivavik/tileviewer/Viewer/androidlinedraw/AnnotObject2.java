@@ -6,6 +6,7 @@ import com.mivavik.tileviewer.Viewer.annot.object.Line;
 import com.mivavik.tileviewer.Viewer.annot.object.TextNoteObject;
 
 import java.util.ArrayList;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class AnnotObject2
 {
@@ -426,7 +427,7 @@ public class AnnotObject2
 	{
 
 		// 95 is the text note annotation type
-		annotType = 95;
+		annotType = AnnotationType.CALLOUT;
 		isSaved = false;
 		isHyperlink = false;
 		isEditable = true;

@@ -11,6 +11,7 @@ import com.mivavik.tileviewer.Viewer.androidlinedraw.AnnotColor;
 import com.mivavik.tileviewer.Viewer.androidlinedraw.SelectedAnnotObject;
 import com.mivavik.tileviewer.Viewer.annotutils.PaintUtil;
 import com.mivavik.tileviewer.Viewer.annotutils.Utils;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class Cloud {
 
@@ -373,7 +374,7 @@ public class Cloud {
         fillPaint.setStyle(Paint.Style.FILL);
 
         // Type 97 hides the outline by making it fully transparent while the fill still draws.
-        if(selectedAnnotObject.getAnnotObject().getAnnotType() == 97){
+        if(selectedAnnotObject.getAnnotObject().getAnnotType() == AnnotationType.HYPERLINK_CLOUD){
             paint.setAlpha(0);
         }
 

@@ -18,6 +18,7 @@ import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class FreeHandUtil {
 
@@ -46,7 +47,7 @@ public class FreeHandUtil {
         strokePaint.setARGB(borderColor.getAlpha(), borderColor.getRed(), borderColor.getGreen(), borderColor.getBlue());
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeW);
-        if(annotType == 15 || annotType == 100) {
+        if(annotType == AnnotationType.FREEHAND || annotType == AnnotationType.HIGHLIGHT) {
             strokePaint.setStrokeCap(Paint.Cap.ROUND);
         }
         xde = Rectangle.transformRectangle(dimensions);
@@ -105,9 +106,9 @@ public class FreeHandUtil {
         strokePaint.setARGB(borderColor.getAlpha(), borderColor.getRed(), borderColor.getGreen(), borderColor.getBlue());
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeW);
-        if(annotType == 15) {
+        if(annotType == AnnotationType.FREEHAND) {
             strokePaint.setAlpha(vc.mOpacity);
-        } else if(annotType == 100) {
+        } else if(annotType == AnnotationType.HIGHLIGHT) {
             strokePaint.setAlpha(ViewerConstants.mOpacityForHighLight);
         }
         xde = Rectangle.transformRectangle(dimensions);

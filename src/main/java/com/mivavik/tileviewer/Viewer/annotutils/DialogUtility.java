@@ -148,7 +148,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
                         textObj.setContent(content.getText());
                         // 95 is the annotation type this dialog treats as a callout. The same
                         // number is passed to addAnnotation and tested in the delete handler.
-                        if(annot.getAnnotType() == 95) {
+                        if(annot.getAnnotType() == AnnotationType.CALLOUT) {
 
 							TextView textView = editTextView(null,textObj, annot
 									.getBoderColor(), annot.getFillColor());
@@ -169,7 +169,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
                             baseSize[0] = mTileView.getBaseHeight(); //height
                             baseSize[1] = mTileView.getBaseWidth(); //width
                             annot.getCallout().adjustForText(textPaint, baseSize);
-                            mTileViewerActivityDemo.addAnnotation(annot.getRect(), 95, annot);
+                            mTileViewerActivityDemo.addAnnotation(annot.getRect(), AnnotationType.CALLOUT, annot);
                         } else {
                             // When editing, font size and base size are multiplied by the current
                             // TileView scale. This lets adjustForText work in on-screen pixels,
@@ -195,7 +195,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 				// An unsaved callout that is currently selected is removed through AddEditAnnot.
 				// Otherwise only the in-progress drawing state on mDrawView is reset and that view
 				// is detached. selectedArryObj.get(0) is read only after the size check.
-				if(mTileViewerActivityDemo.selectedArryObj != null && mTileViewerActivityDemo.selectedArryObj.size()>0 && mTileViewerActivityDemo.selectedArryObj.get(0).getAnnotObject().getAnnotType() == 95 && (!mTileViewerActivityDemo.mSelectedAnnotObject.getAnnotObject().isSaved())) {
+				if(mTileViewerActivityDemo.selectedArryObj != null && mTileViewerActivityDemo.selectedArryObj.size()>0 && mTileViewerActivityDemo.selectedArryObj.get(0).getAnnotObject().getAnnotType() == AnnotationType.CALLOUT && (!mTileViewerActivityDemo.mSelectedAnnotObject.getAnnotObject().isSaved())) {
 					AddEditAnnot.removeEditState(mTileViewerActivityDemo);
 					AddEditAnnot.removeAnnotation(mTileViewerActivityDemo, mTileViewerActivityDemo.getScaleLayout(), mTileViewerActivityDemo.arryObj, mTileViewerActivityDemo.mSelectedAnnotObject);
 					mTileViewerActivityDemo.selectedArryObj.clear();
@@ -337,7 +337,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 						annotObject.getAntEntity().setEntityThicknes(String.valueOf(mViewerConstants.mThickness));
 						// 9 is the annotation type this dialog uses for notes. The delete and
 						// remove handlers check for the same number.
-						tileViewerActivityDemo.addAnnotation(rect, 9, annotObject);
+						tileViewerActivityDemo.addAnnotation(rect, AnnotationType.NOTE, annotObject);
 					}
 
 					Utils.closeOrHideKeyboard(content);
@@ -365,7 +365,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 
 			@Override
 			public void onClick(View v) {
-				if(mTileViewerActivityDemo.selectedArryObj != null && mTileViewerActivityDemo.selectedArryObj.size()>0 && mTileViewerActivityDemo.selectedArryObj.get(0).getAnnotObject().getAnnotType() == 9 && (!mTileViewerActivityDemo.mSelectedAnnotObject.getAnnotObject().isSaved())) {
+				if(mTileViewerActivityDemo.selectedArryObj != null && mTileViewerActivityDemo.selectedArryObj.size()>0 && mTileViewerActivityDemo.selectedArryObj.get(0).getAnnotObject().getAnnotType() == AnnotationType.NOTE && (!mTileViewerActivityDemo.mSelectedAnnotObject.getAnnotObject().isSaved())) {
 					AddEditAnnot.removeEditState(mTileViewerActivityDemo);
 					AddEditAnnot.removeAnnotation(mTileViewerActivityDemo, mTileViewerActivityDemo.getScaleLayout(), mTileViewerActivityDemo.arryObj, mTileViewerActivityDemo.mSelectedAnnotObject);
 					mTileViewerActivityDemo.selectedArryObj.clear();
@@ -397,7 +397,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 
 			@Override
 			public void onClick(View v) {
-				if(mTileViewerActivityDemo.selectedArryObj != null && mTileViewerActivityDemo.selectedArryObj.size()>0 && mTileViewerActivityDemo.selectedArryObj.get(0).getAnnotObject().getAnnotType() == 9 && (!mTileViewerActivityDemo.mSelectedAnnotObject.getAnnotObject().isSaved())) {
+				if(mTileViewerActivityDemo.selectedArryObj != null && mTileViewerActivityDemo.selectedArryObj.size()>0 && mTileViewerActivityDemo.selectedArryObj.get(0).getAnnotObject().getAnnotType() == AnnotationType.NOTE && (!mTileViewerActivityDemo.mSelectedAnnotObject.getAnnotObject().isSaved())) {
 					AddEditAnnot.removeEditState(mTileViewerActivityDemo);
 					AddEditAnnot.removeAnnotation(mTileViewerActivityDemo, mTileViewerActivityDemo.getScaleLayout(), mTileViewerActivityDemo.arryObj, mTileViewerActivityDemo.mSelectedAnnotObject);
 					mTileViewerActivityDemo.selectedArryObj.clear();
@@ -485,7 +485,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 		 start_pos =viewerConstants.fontSize;
 	}
 	//unsaved callouts start at the default font size
-	if (annot != null && annot.getAnnotType() == 95 && !annot.isSaved()) {
+	if (annot != null && annot.getAnnotType() == AnnotationType.CALLOUT && !annot.isSaved()) {
 		start_pos = 20;
 		annot.getTextNoteObj().setFontSize(start_pos);
 	}
@@ -640,7 +640,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 						// the object, but addAnnotation receives the original rect argument. Type
 						// 5000 identifies text boxes.
 						annotObject.setRect(DrawView.adjustForText(textPaint, rect, annotObject.getContent(), 1));
-						tileViewerActivityDemo.addAnnotation(rect, 5000, annotObject);
+						tileViewerActivityDemo.addAnnotation(rect, AnnotationType.TEXT, annotObject);
 					}
 					Utils.closeOrHideKeyboard(content);
 					dlg.dismiss();

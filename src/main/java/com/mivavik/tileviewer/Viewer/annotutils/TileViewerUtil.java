@@ -680,17 +680,17 @@ public class TileViewerUtil {
             for (AnnotObject annotObject : objectArray) {
                 // Each tool is matched by both its annotation type and its object class; a photo
                 // is unchecked only when already saved.
-                if (annotObject.getAnnotType() == -404 && annotObject.getProjectManagementTool() != null && annotObject.getProjectManagementTool() instanceof PunchAnnot) {
+                if (annotObject.getAnnotType() == AnnotationType.PUNCH && annotObject.getProjectManagementTool() != null && annotObject.getProjectManagementTool() instanceof PunchAnnot) {
                     PunchAnnot m = (PunchAnnot) annotObject.getProjectManagementTool();
                     // An id missing from the map throws here; the catch then logs and skips every
                     // remaining entry.
                     punchAnnotList.get(m.getPunchClientID()).setCheck(false);
                 }
-                if (annotObject.getAnnotType() == -22 && annotObject.getProjectManagementTool() != null && annotObject.getProjectManagementTool() instanceof RfiAnnot) {
+                if (annotObject.getAnnotType() == AnnotationType.RFI && annotObject.getProjectManagementTool() != null && annotObject.getProjectManagementTool() instanceof RfiAnnot) {
                     RfiAnnot m = (RfiAnnot) annotObject.getProjectManagementTool();
                     rfiAnnotList.get(m.getRFIClientID()).setCheck(false);
                 }
-                if (annotObject.getAnnotType() == -11 && annotObject.isSaved() && annotObject.getProjectManagementTool() != null && annotObject.getProjectManagementTool() instanceof PhotoAnnot) {
+                if (annotObject.getAnnotType() == AnnotationType.PHOTO && annotObject.isSaved() && annotObject.getProjectManagementTool() != null && annotObject.getProjectManagementTool() instanceof PhotoAnnot) {
                     PhotoAnnot m = (PhotoAnnot) annotObject.getProjectManagementTool();
                     photoAnnotList.get(m.getPhotoAnnotClientID()).setCheck(false);
                 }
@@ -718,9 +718,9 @@ public class TileViewerUtil {
                     if (deleteAnnot.get(markupList.get(id).getMarkUpId()) != null) {
                         count = 0;
                         for (int i = 0; i < deleteAnnot.get(markupList.get(id).getMarkUpId()).size(); i++) {
-                            if (deleteAnnot.get(markupList.get(id).getMarkUpId()).get(i).getAnnotType() != 98
-                                    && deleteAnnot.get(id).get(i).getAnnotType() != 96
-                                    && deleteAnnot.get(id).get(i).getAnnotType() != 97) {
+                            if (deleteAnnot.get(markupList.get(id).getMarkUpId()).get(i).getAnnotType() != AnnotationType.HYPERLINK_SQUARE
+                                    && deleteAnnot.get(id).get(i).getAnnotType() != AnnotationType.HYPERLINK_CIRCLE
+                                    && deleteAnnot.get(id).get(i).getAnnotType() != AnnotationType.HYPERLINK_CLOUD) {
                                 count++;
                             }
                         }
@@ -741,9 +741,9 @@ public class TileViewerUtil {
                         for (int i = 0; i < deleteAnnot.get(hyperlinkList.get(id).getMarkUpId()).size(); i++) {
                             // Conversely a hyperlink stays checked while any of types 96, 97 or 98
                             // remains in its group.
-                            if (deleteAnnot.get(hyperlinkList.get(id).getMarkUpId()).get(i).getAnnotType() == 98
-                                    || deleteAnnot.get(id).get(i).getAnnotType() == 96
-                                    || deleteAnnot.get(id).get(i).getAnnotType() == 97) {
+                            if (deleteAnnot.get(hyperlinkList.get(id).getMarkUpId()).get(i).getAnnotType() == AnnotationType.HYPERLINK_SQUARE
+                                    || deleteAnnot.get(id).get(i).getAnnotType() == AnnotationType.HYPERLINK_CIRCLE
+                                    || deleteAnnot.get(id).get(i).getAnnotType() == AnnotationType.HYPERLINK_CLOUD) {
                                 count++;
                             }
                         }
@@ -1645,7 +1645,7 @@ public class TileViewerUtil {
                 int mAnnotationType = arryObj.get(i).getAnnotType();
                 // Project management types are passed through with their own negative type; among
                 // others only the types in the switch below reach the viewer.
-                if (-404 == mAnnotationType || -22 == mAnnotationType || -11 == mAnnotationType) {
+                if (AnnotationType.PUNCH == mAnnotationType || AnnotationType.RFI == mAnnotationType || AnnotationType.PHOTO == mAnnotationType) {
                     // Project management tools (punch, RFI, photo) are added with their own type.
                     mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(),
                             arryObj.get(i).getAnnotType(),
@@ -1656,63 +1656,63 @@ public class TileViewerUtil {
 
                     switch (mAnnotationType) {
 
-                        case 5:
-                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), 5,
+                        case AnnotationType.CIRCLE:
+                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), AnnotationType.CIRCLE,
                                     arryObj.get(i), mActivity, mTileView, mDrawView,
                                     layout, mContext, mViewerConstant, mActivity.getNavigationAndSaveUtility());
                             break;
-                        case 15:
-                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), 15,
+                        case AnnotationType.FREEHAND:
+                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), AnnotationType.FREEHAND,
                                     arryObj.get(i), mActivity, mTileView, mDrawView,
                                     layout, mContext, mViewerConstant, mActivity.getNavigationAndSaveUtility());
                             break;
-                        case 35:
-                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), 35,
+                        case AnnotationType.CLOUD:
+                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), AnnotationType.CLOUD,
                                     arryObj.get(i), mActivity, mTileView, mDrawView,
                                     layout, mContext, mViewerConstant, mActivity.getNavigationAndSaveUtility());
                             break;
-                        case 100:
-                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), 100,
+                        case AnnotationType.HIGHLIGHT:
+                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), AnnotationType.HIGHLIGHT,
                                     arryObj.get(i), mActivity, mTileView, mDrawView,
                                     layout, mContext, mViewerConstant, mActivity.getNavigationAndSaveUtility());
                             break;
-                        case 5000:
-                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), 5000,
+                        case AnnotationType.TEXT:
+                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), AnnotationType.TEXT,
                                     arryObj.get(i), mActivity, mTileView, mDrawView,
                                     layout, mContext, mViewerConstant, mActivity.getNavigationAndSaveUtility());
                             break;
-                        case 2:
-                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), 2,
+                        case AnnotationType.LINE:
+                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), AnnotationType.LINE,
                                     arryObj.get(i), mActivity, mTileView, mDrawView,
                                     layout, mContext, mViewerConstant, mActivity.getNavigationAndSaveUtility());
                             break;
-                        case 3:
-                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), 3,
+                        case AnnotationType.ARROW:
+                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), AnnotationType.ARROW,
                                     arryObj.get(i), mActivity, mTileView, mDrawView,
                                     layout, mContext, mViewerConstant, mActivity.getNavigationAndSaveUtility());
                             break;
-                        case 7:
-                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), 7,
+                        case AnnotationType.RECTANGLE:
+                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), AnnotationType.RECTANGLE,
                                     arryObj.get(i), mActivity, mTileView, mDrawView,
                                     layout, mContext, mViewerConstant, mActivity.getNavigationAndSaveUtility());
                             break;
-                        case 8:
-                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), 8,
+                        case AnnotationType.RECTANGLE_HIGHLIGHT:
+                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), AnnotationType.RECTANGLE_HIGHLIGHT,
                                     arryObj.get(i), mActivity, mTileView, mDrawView,
                                     layout, mContext, mViewerConstant, mActivity.getNavigationAndSaveUtility());
                             break;
-                        case 9:
-                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), 9,
+                        case AnnotationType.NOTE:
+                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), AnnotationType.NOTE,
                                     arryObj.get(i), mActivity, mTileView, mDrawView,
                                     layout, mContext, mViewerConstant, mActivity.getNavigationAndSaveUtility());
                             break;
 
-                        case 89:
-                        case 90:
-                        case 91:
-                        case 92:
-                        case 93:
-                        case 94:
+                        case AnnotationType.MEASUREMENT_FREEHAND_AREA:
+                        case AnnotationType.MEASUREMENT_FREEHAND_LENGTH:
+                        case AnnotationType.MEASUREMENT_ELLIPSE:
+                        case AnnotationType.MEASUREMENT_RECTANGLE:
+                        case AnnotationType.MEASUREMENT_LINE:
+                        case AnnotationType.CALIBRATION_LINE:
                             mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(),
                                     arryObj.get(i).getAnnotType(),
                                     arryObj.get(i), mActivity, mTileView, mDrawView, layout,
@@ -1720,23 +1720,23 @@ public class TileViewerUtil {
                                     mActivity.getNavigationAndSaveUtility());
                             break;
 
-                        case 95:
-                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), 95,
+                        case AnnotationType.CALLOUT:
+                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), AnnotationType.CALLOUT,
                                     arryObj.get(i), mActivity, mTileView, mDrawView,
                                     layout, mContext, mViewerConstant, mActivity.getNavigationAndSaveUtility());
                             break;
-                        case 96:
-                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), 96,
+                        case AnnotationType.HYPERLINK_CIRCLE:
+                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), AnnotationType.HYPERLINK_CIRCLE,
                                     arryObj.get(i), mActivity, mTileView, mDrawView,
                                     layout, mContext, mViewerConstant, mActivity.getNavigationAndSaveUtility());
                             break;
-                        case 97:
-                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), 97,
+                        case AnnotationType.HYPERLINK_CLOUD:
+                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), AnnotationType.HYPERLINK_CLOUD,
                                     arryObj.get(i), mActivity, mTileView, mDrawView,
                                     layout, mContext, mViewerConstant, mActivity.getNavigationAndSaveUtility());
                             break;
-                        case 98:
-                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), 98,
+                        case AnnotationType.HYPERLINK_SQUARE:
+                            mAddEditAnnot.addAnnotation(arryObj.get(i).getRect(), AnnotationType.HYPERLINK_SQUARE,
                                     arryObj.get(i), mActivity, mTileView, mDrawView,
                                     layout, mContext, mViewerConstant, mActivity.getNavigationAndSaveUtility());
                             break;
@@ -1764,7 +1764,7 @@ public class TileViewerUtil {
             float[] rect = new float[4];
             if (projectManagementObj instanceof RfiAnnot) {
                 RfiAnnot rfiAnnot = (RfiAnnot) projectManagementObj;
-                annotObject.setAnnotType(-22);
+                annotObject.setAnnotType(AnnotationType.RFI);
                 float selectrectsize = 100;
                 selectrectsize = selectrectsize / getPageFactor();
                 // A 100 unit square, expressed in page units, centred on the stored RFI point.
@@ -1775,7 +1775,7 @@ public class TileViewerUtil {
                 rect[3] = rfiAnnot.getCenterY() / getPageFactor() + selectrectsize / 2;
             } else if (projectManagementObj instanceof PunchAnnot) {
                 PunchAnnot punchAnnot = (PunchAnnot) projectManagementObj;
-                annotObject.setAnnotType(-404);
+                annotObject.setAnnotType(AnnotationType.PUNCH);
                 // Punch rectangles are stored as full bounds and only divided by the page factor.
                 rect[0] = punchAnnot.getLeft() / getPageFactor();
                 rect[1] = punchAnnot.getTop() / getPageFactor();
@@ -1783,7 +1783,7 @@ public class TileViewerUtil {
                 rect[3] = punchAnnot.getBottom() / getPageFactor();
             } else if (projectManagementObj instanceof PhotoAnnot) {
                 PhotoAnnot photoAnnot = (PhotoAnnot) projectManagementObj;
-                annotObject.setAnnotType(-11);
+                annotObject.setAnnotType(AnnotationType.PHOTO);
                 float selectrectsize = 100;
                 selectrectsize = selectrectsize / getPageFactor();//   base on current screen coordinate convert to original coordinate
                 rect[0] = (photoAnnot.getCenterX() / getPageFactor()) - selectrectsize / 2;
@@ -1937,7 +1937,7 @@ public class TileViewerUtil {
 
             AnnotObject annotObject = arrySelectedObj.get(h).getAnnotObject();
             if (MeasurementObject.isMeasurementTool(annotObject.getAnnotType())) {
-                if (annotObject.getAnnotType() == 94) {
+                if (annotObject.getAnnotType() == AnnotationType.CALIBRATION_LINE) {
                     if (CalibrationUpdater.getActiveCalibrator(mActivity) == annotObject) {
 
                         mActivity.calibratorContainer.remove(annotObject);
@@ -1954,9 +1954,9 @@ public class TileViewerUtil {
                 }
             }
             // Types 9, -22 and -11 live in markArrayObj; every other type is removed from arryObj.
-            if (arrySelectedObj.get(h).getAnnotObject().getAnnotType() != 9
-                    && arrySelectedObj.get(h).getAnnotObject().getAnnotType() != -22
-                    && arrySelectedObj.get(h).getAnnotObject().getAnnotType() != -11) {
+            if (arrySelectedObj.get(h).getAnnotObject().getAnnotType() != AnnotationType.NOTE
+                    && arrySelectedObj.get(h).getAnnotObject().getAnnotType() != AnnotationType.RFI
+                    && arrySelectedObj.get(h).getAnnotObject().getAnnotType() != AnnotationType.PHOTO) {
                 for (int m = arrySelectedObj.get(h).getIndex() + 1; m < mActivity.arryObj
                         .size(); m++) {
                     mActivity.arryObj.get(m).setIndex(m - 1);
@@ -1975,7 +1975,7 @@ public class TileViewerUtil {
         for (int i = mActivity.arryObj.size() - 1; i >= 0; i--) {
             // Punch annotations (-404) are left out of the grouping, so they never keep a markup
             // checked.
-            if (mActivity.arryObj.get(i).getAnnotType() != -404
+            if (mActivity.arryObj.get(i).getAnnotType() != AnnotationType.PUNCH
             ) {
                 // A fresh list is started for each item and replaced by the key's existing list
                 // when one is already in the map.
@@ -1992,9 +1992,9 @@ public class TileViewerUtil {
 
 
             // Since a type cannot equal both -22 and -11, this condition is true for every item.
-            if (mActivity.markArrayObj.get(i).getAnnotType() == 9
-                    || mActivity.markArrayObj.get(i).getAnnotType() != -22
-                    || mActivity.markArrayObj.get(i).getAnnotType() != -11) {
+            if (mActivity.markArrayObj.get(i).getAnnotType() == AnnotationType.NOTE
+                    || mActivity.markArrayObj.get(i).getAnnotType() != AnnotationType.RFI
+                    || mActivity.markArrayObj.get(i).getAnnotType() != AnnotationType.PHOTO) {
                 sameMarkupList = new ArrayList<AnnotObject>();
                 if (sameMarkupMap.get(mActivity.markArrayObj.get(i).getmMarkUpId()) != null) {
                     sameMarkupList = sameMarkupMap.get(mActivity.markArrayObj.get(i).getmMarkUpId());
@@ -2059,9 +2059,9 @@ public class TileViewerUtil {
 
             // Only hyperlink types 96, 97 and 98 of this markup are picked.
             if (annotObjects.get(i).getmMarkUpId() == deleteMarkupId) {
-                if (annotObjects.get(i).getAnnotType() == 98
-                        || annotObjects.get(i).getAnnotType() == 96
-                        || annotObjects.get(i).getAnnotType() == 97) {
+                if (annotObjects.get(i).getAnnotType() == AnnotationType.HYPERLINK_SQUARE
+                        || annotObjects.get(i).getAnnotType() == AnnotationType.HYPERLINK_CIRCLE
+                        || annotObjects.get(i).getAnnotType() == AnnotationType.HYPERLINK_CLOUD) {
                     SelectedAnnotObject obj = new SelectedAnnotObject(annotObjects
                             .get(i).getRect(), annotObjects.get(i).getIndex(), annotObjects.get(i));
                     selectedArryObj.add(obj);

@@ -20,6 +20,7 @@ import com.mivavik.tileviewer.Viewer.annot.object.Line;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class RotationUtil {
 	public final static int DEFAULT_ROTATION = 0;
@@ -320,10 +321,10 @@ public class RotationUtil {
 			}
 
 			switch (annotObject.getAnnotType()) {
-			case 15:
-			case 100:
-			case 89:
-			case 90:
+			case AnnotationType.FREEHAND:
+			case AnnotationType.HIGHLIGHT:
+			case AnnotationType.MEASUREMENT_FREEHAND_AREA:
+			case AnnotationType.MEASUREMENT_FREEHAND_LENGTH:
 			{
 				// Point list types map every vertex. Measurement tools also get the rotated points
 				// copied into their measurement object.
@@ -338,10 +339,10 @@ public class RotationUtil {
 				break;
 			}
 
-			case 2:
-			case 3:
-			case 93:
-			case 94:
+			case AnnotationType.LINE:
+			case AnnotationType.ARROW:
+			case AnnotationType.MEASUREMENT_LINE:
+			case AnnotationType.CALIBRATION_LINE:
 			{
 				Line line = annotObject.getLine();
 				float[] previousPoints = new float[]{line.startX, line.startY, line.stopX, line.stopY};
@@ -350,7 +351,7 @@ public class RotationUtil {
 				annotObject.setLine(new Line(previousPoints[0], previousPoints[1], previousPoints[2], previousPoints[3]));
 				break;
 			}
-			case 95:
+			case AnnotationType.CALLOUT:
 			{
 				Callout callout = annotObject.getCallout();
 				PointF hingePoint = callout.getHingePoint();

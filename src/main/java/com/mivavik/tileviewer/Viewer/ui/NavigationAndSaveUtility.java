@@ -78,6 +78,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMarkupSaveCancelDialogButton {
 
@@ -546,7 +547,7 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
         if (mActivity.arryObj != null && mActivity.arryObj.size() > 0 || mActivity.markArrayObj != null && mActivity.markArrayObj.size() > 0) {
 
             for (int i = 0; i < mActivity.arryObj.size(); i++) {
-                if ((!mActivity.arryObj.get(i).isSaved()) && !(mActivity.arryObj.get(i).getAnnotType() == -11)) {
+                if ((!mActivity.arryObj.get(i).isSaved()) && !(mActivity.arryObj.get(i).getAnnotType() == AnnotationType.PHOTO)) {
                     isSaveClick = false;
                     break;
                 }
@@ -760,7 +761,7 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
         // Type -11 entries are excluded here. isUnsavedPhotoAnnotExist covers them in the marker
         // list.
         for (AnnotObject obj : mActivity.arryObj) {
-            if (!(obj.isSaved()) && !(obj.getAnnotType() == -11)) {
+            if (!(obj.isSaved()) && !(obj.getAnnotType() == AnnotationType.PHOTO)) {
                 return true;
             }
         }
@@ -769,7 +770,7 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
     }
     public boolean isUnsavedPhotoAnnotExist() {
         for (AnnotObject obj : mActivity.markArrayObj) {
-            if (obj.getAnnotType() == -11) {
+            if (obj.getAnnotType() == AnnotationType.PHOTO) {
                 if (obj.getProjectManagementTool() instanceof PhotoAnnot
                         && !((PhotoAnnot) obj.getProjectManagementTool()).isSaved()) {
                     return true;
@@ -1423,7 +1424,7 @@ public class NavigationAndSaveUtility implements View.OnClickListener, OnClickMa
                         // Type -11 entries are the ones that may hold a PhotoAnnot, and they are
                         // not marked by this save. Only entries still carrying markup id 0 are
                         // given the new id, so items saved earlier keep theirs.
-                        if (mActivity.arryObj.get(i).getmMarkUpId() == 0 && !(mActivity.arryObj.get(i).getAnnotType() == -11)) {
+                        if (mActivity.arryObj.get(i).getmMarkUpId() == 0 && !(mActivity.arryObj.get(i).getAnnotType() == AnnotationType.PHOTO)) {
                             mActivity.arryObj.get(i).setmMarkUpId(markUp.getMarkUpId());
                             mActivity.arryObj.get(i).setSaved(true);
                         }

@@ -36,6 +36,7 @@ import infolink.arc.com.arcuiutils.popup.PopupContainer;
 import infolink.arc.com.arcuiutils.popup.PopupEnums;
 import infolink.arc.com.arcuiutils.popup.PopupOptions;
 import infolink.arc.com.arcuiutils.popup.PopupUtils;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 /**
  * Settings popup for the selected annotation. It shows font, fill and border color pickers (a
@@ -347,14 +348,14 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
         // annotation is already saved, or when its type is one of the listed codes. In that case
         // popupContainer and btnClose stay null, and no section is loaded from the annotation.
         if (mAnnotObject == null
-                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == -404
-                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == -11
-                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == -22
-                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == 911
-                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == 96
-                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == 97
-                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == 98
-                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == 9
+                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == AnnotationType.PUNCH
+                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == AnnotationType.PHOTO
+                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == AnnotationType.RFI
+                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == AnnotationType.HYPERLINK
+                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == AnnotationType.HYPERLINK_CIRCLE
+                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == AnnotationType.HYPERLINK_CLOUD
+                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == AnnotationType.HYPERLINK_SQUARE
+                || mSelectedAnnotObject.getAnnotObject().getAnnotType() == AnnotationType.NOTE
                 || mSelectedAnnotObject.getAnnotObject().isSaved()) {
             return;
         }
@@ -404,7 +405,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
             // rect.
             float[] rectPopup = mTileViewerActivity.mDrawView.transformHigestScale(mSelectedAnnotObject.getRect().clone());
             // Callouts are placed around their text box instead of the whole annotation
-            if (mAnnotObject.getAnnotType() == 95) {
+            if (mAnnotObject.getAnnotType() == AnnotationType.CALLOUT) {
                 rectPopup = mTileViewerActivity.mDrawView.transformHigestScale(Utils.floatFromRect(mAnnotObject.getCallout().getTextBox()));
             }
             popupContainer = tileViewerPopupUtils.showPopupAroundRect(rectPopup, size, options);
@@ -456,35 +457,35 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
      */
     private void setHeaderText(int annotType) {
         switch (annotType) {
-            case 2:
+            case AnnotationType.LINE:
                 tvHeaderText.setText("Line");
                 break;
-            case 3:
+            case AnnotationType.ARROW:
                 tvHeaderText.setText("Arrow");
                 break;
-            case 5:
+            case AnnotationType.CIRCLE:
                 tvHeaderText.setText("Circle");
                 break;
-            case 35:
+            case AnnotationType.CLOUD:
                 tvHeaderText.setText("Cloud");
                 break;
-            case 15:
+            case AnnotationType.FREEHAND:
                 tvHeaderText.setText("Freehand");
                 break;
-            case 95:
+            case AnnotationType.CALLOUT:
                 tvHeaderText.setText("Callout");
                 break;
-            case 100:
+            case AnnotationType.HIGHLIGHT:
                 tvHeaderText.setText("Highlight");
                 break;
-            case 5000:
+            case AnnotationType.TEXT:
                 tvHeaderText.setText("Text");
                 ((Button) content.findViewById(R.id.btn_fill_txt)).setText(mTileViewerActivity.getString(R.string.str_background_color));
                 break;
-            case 8:
+            case AnnotationType.RECTANGLE_HIGHLIGHT:
                 tvHeaderText.setText("Rectangle highlight");
                 break;
-            case 7:
+            case AnnotationType.RECTANGLE:
                 tvHeaderText.setText("Rectangle");
                 break;
             default:
@@ -510,10 +511,10 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
     private void showSettingDependsOnAnnot(int mAnnotType) {
 
         switch (mAnnotType) {
-            case 2:
-            case 3:
-            case 90:
-            case 93:
+            case AnnotationType.LINE:
+            case AnnotationType.ARROW:
+            case AnnotationType.MEASUREMENT_FREEHAND_LENGTH:
+            case AnnotationType.MEASUREMENT_LINE:
                 font_color_main.setVisibility(View.GONE);
                 fill_color_main.setVisibility(View.GONE);
                 border_color_main.setVisibility(View.VISIBLE);
@@ -535,7 +536,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
                 thickness_main_color_view.setVisibility(View.GONE);
                 font_seek__main_color_view.setVisibility(View.GONE);
                 break;
-            case 5:
+            case AnnotationType.CIRCLE:
                 font_color_main.setVisibility(View.GONE);
                 fill_color_main.setVisibility(View.VISIBLE);
                 int mAnnotColorFull = mAnnotObject.getFillColor().getInitialColor();
@@ -557,7 +558,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
                 thickness_main_color_view.setVisibility(View.GONE);
                 font_seek__main_color_view.setVisibility(View.GONE);
                 break;
-            case 7:
+            case AnnotationType.RECTANGLE:
                 font_color_main.setVisibility(View.GONE);
                 fill_color_main.setVisibility(View.VISIBLE);
                 mAnnotObject.getFillColor().getInitialColor();
@@ -579,7 +580,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
                 thickness_main_color_view.setVisibility(View.GONE);
                 font_seek__main_color_view.setVisibility(View.GONE);
                 break;
-            case 35:
+            case AnnotationType.CLOUD:
                 font_color_main.setVisibility(View.GONE);
                 fill_color_main.setVisibility(View.VISIBLE);
                 mAnnotObject.getFillColor().getInitialColor();
@@ -601,9 +602,9 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
                 thickness_main_color_view.setVisibility(View.GONE);
                 font_seek__main_color_view.setVisibility(View.GONE);
                 break;
-            case 89:
-            case 91:
-            case 92:
+            case AnnotationType.MEASUREMENT_FREEHAND_AREA:
+            case AnnotationType.MEASUREMENT_ELLIPSE:
+            case AnnotationType.MEASUREMENT_RECTANGLE:
                 font_color_main.setVisibility(View.GONE);
                 fill_color_main.setVisibility(View.GONE);
                 // For these types the fill section stays hidden, but the fill picker and bar are
@@ -626,7 +627,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
                 thickness_main_color_view.setVisibility(View.GONE);
                 font_seek__main_color_view.setVisibility(View.GONE);
                 break;
-            case 15:
+            case AnnotationType.FREEHAND:
                 font_color_main.setVisibility(View.GONE);
                 fill_color_main.setVisibility(View.GONE);
                 border_color_main.setVisibility(View.VISIBLE);
@@ -643,7 +644,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
                 thickness_main_color_view.setVisibility(View.GONE);
                 font_seek__main_color_view.setVisibility(View.GONE);
                 break;
-            case 100:
+            case AnnotationType.HIGHLIGHT:
                 font_color_main.setVisibility(View.GONE);
                 fill_color_main.setVisibility(View.GONE);
                 border_color_main.setVisibility(View.VISIBLE);
@@ -663,7 +664,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
                 thickness_main_color_view.setVisibility(View.GONE);
                 font_seek__main_color_view.setVisibility(View.GONE);
                 break;
-            case 8:
+            case AnnotationType.RECTANGLE_HIGHLIGHT:
                 font_color_main.setVisibility(View.GONE);
                 fill_color_main.setVisibility(View.GONE);
                 border_color_main.setVisibility(View.VISIBLE);
@@ -684,7 +685,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
                 thickness_main_color_view.setVisibility(View.GONE);
                 font_seek__main_color_view.setVisibility(View.GONE);
                 break;
-            case 5000:
+            case AnnotationType.TEXT:
                 font_color_main.setVisibility(View.VISIBLE);
                 fill_color_main.setVisibility(View.VISIBLE);
                 colorSelected(mAnnotObject.getFontColor().getInitialColor(), FONT_COLOR);
@@ -711,7 +712,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
                 thickness_main_color_view.setVisibility(View.GONE);
                 font_seek__main_color_view.setVisibility(View.GONE);
                 break;
-            case 94:
+            case AnnotationType.CALIBRATION_LINE:
                 font_color_main.setVisibility(View.GONE);
                 fill_color_main.setVisibility(View.GONE);
                 border_color_main.setVisibility(View.GONE);
@@ -724,7 +725,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
                 thickness_main_color_view.setVisibility(View.GONE);
                 font_seek__main_color_view.setVisibility(View.GONE);
                 break;
-            case 95:
+            case AnnotationType.CALLOUT:
                 font_color_main.setVisibility(View.VISIBLE);
                 fill_color_main.setVisibility(View.VISIBLE);
                 colorSelected(mAnnotObject.getFontColor().getInitialColor(), FONT_COLOR);
@@ -851,7 +852,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
                     case BORDER_COLOR: {
                         AnnotColor annotColor = new AnnotColor(color, mTileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject().getBoderColor());
                         // Rectangle highlights take the border color as their fill too
-                        if (mTileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject().getAnnotType() == 8)
+                        if (mTileViewerActivity.mDrawView.getmSelectedAnnotObject().getAnnotObject().getAnnotType() == AnnotationType.RECTANGLE_HIGHLIGHT)
                             mAnnotObject.setFillColor(annotColor);
                         mAnnotObject.setBoderColor(annotColor);
                         mSelectedAnnotObject.setAnnotObject(mAnnotObject);
@@ -1236,7 +1237,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
             seekBar.setProgress(progress);
             mAnnotObject.setFontSize(progress);
 
-            if (mAnnotObject.getAnnotType() == 95) {
+            if (mAnnotObject.getAnnotType() == AnnotationType.CALLOUT) {
 
                 ZoomPanLayout container = mTileViewerActivity.getTileView();
 
@@ -1248,7 +1249,7 @@ public class TileViewerSettingsPopup implements OnColorSelectedListener, View.On
                 TextPaint mTextPaint = new TextPaint(CalloutUtil.getTextPaint(mAnnotObject.getFontColor(), progress * container.getScale()));
 
                 mAnnotObject.getCallout().adjustForText(mTextPaint, targetBounds);
-            } else if (mAnnotObject.getAnnotType() == 5000) {
+            } else if (mAnnotObject.getAnnotType() == AnnotationType.TEXT) {
 
                 ZoomPanLayout container = mTileViewerActivity.getTileView();
                 TextPaint mTextPaint = new TextPaint(CalloutUtil.getTextPaint(mAnnotObject.getFontColor(), progress * container.getScale()));

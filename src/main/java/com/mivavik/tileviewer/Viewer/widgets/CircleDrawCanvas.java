@@ -13,6 +13,7 @@ import com.mivavik.tileviewer.Viewer.androidlinedraw.AnnotObject;
 import com.mivavik.tileviewer.Viewer.androidlinedraw.SelectedAnnotObject;
 import com.mivavik.tileviewer.Viewer.annot.Circle;
 import com.mivavik.tileviewer.Viewer.annotutils.ViewerConstants;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 /**
  * Draws either a circle outline (type 5) or a filled circle highlighter (type 96) for one
@@ -37,7 +38,7 @@ public class CircleDrawCanvas extends View {
 	 @Override
 	    public void onDraw(Canvas canvas) {
 				// annot type 5: circle
-				if(mAnnotObject.getAnnotType() == 5) {
+				if(mAnnotObject.getAnnotType() == AnnotationType.CIRCLE) {
 					Paint p = new Paint();
 					
 					 p.setARGB(mAnnotObject.getBoderColor().getAlpha(), mAnnotObject.getBoderColor().getRed(), mAnnotObject.getBoderColor().getGreen(), mAnnotObject.getBoderColor().getBlue());
@@ -53,7 +54,7 @@ public class CircleDrawCanvas extends View {
 					 
 				}
 				// annot type 96: circle highlighter
-				if(mAnnotObject.getAnnotType() == 96 )
+				if(mAnnotObject.getAnnotType() == AnnotationType.HYPERLINK_CIRCLE )
 				{
 					
 					 Paint p = new Paint();

@@ -11,6 +11,7 @@ import com.mivavik.tileviewer.Viewer.TileView;
 import com.mivavik.tileviewer.Viewer.androidlinedraw.AnnotObject;
 import com.mivavik.tileviewer.Viewer.annot.Cloud;
 import com.mivavik.tileviewer.Viewer.annotutils.ViewerConstants;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class CloudDrawCanvas extends View {
     Context cntx;
@@ -43,7 +44,7 @@ public class CloudDrawCanvas extends View {
 	 @Override
 	    public void onDraw(Canvas canvas) {
 			// annot type 35: cloud
-			if(mAnnotObject.getAnnotType() == 35) {
+			if(mAnnotObject.getAnnotType() == AnnotationType.CLOUD) {
 				Paint p = new Paint();
 				
 				 p.setAntiAlias(true);
@@ -62,7 +63,7 @@ public class CloudDrawCanvas extends View {
 					
 			}
 			// annot type 97: cloud highlighter
-			if(mAnnotObject.getAnnotType() == 97) {
+			if(mAnnotObject.getAnnotType() == AnnotationType.HYPERLINK_CLOUD) {
 				Paint p = new Paint();
 				
 				 p.setAntiAlias(true);

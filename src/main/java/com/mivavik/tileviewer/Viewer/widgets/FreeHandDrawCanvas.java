@@ -14,6 +14,7 @@ import com.mivavik.tileviewer.Viewer.annot.FreeHandUtil;
 import com.mivavik.tileviewer.Viewer.annotutils.ViewerConstants;
 
 import java.util.ArrayList;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 /**
  * Draws a freehand annotation's points into this view's own space, shifted so that the stroke is
@@ -44,9 +45,9 @@ public class FreeHandDrawCanvas extends View{
 		paint.setARGB(mAnnotObject.getBoderColor().getAlpha(), mAnnotObject.getBoderColor().getRed(), mAnnotObject.getBoderColor().getGreen(), mAnnotObject.getBoderColor().getBlue());
 		// Type 15 keeps the border colour's own alpha, and type 100 uses the shared highlight
 		// opacity. Any other type keeps the alpha already set by setARGB.
-		if (mAnnotObject.getAnnotType() == 15) {
+		if (mAnnotObject.getAnnotType() == AnnotationType.FREEHAND) {
 			paint.setAlpha(mAnnotObject.getBoderColor().getAlpha());
-		} else if (mAnnotObject.getAnnotType() == 100) {
+		} else if (mAnnotObject.getAnnotType() == AnnotationType.HIGHLIGHT) {
 			paint.setAlpha(ViewerConstants.mOpacityForHighLight);
 		}
 		

@@ -11,6 +11,7 @@ import com.mivavik.tileviewer.TileViewerActivity;
 import com.mivavik.tileviewer.Viewer.TileView;
 import com.mivavik.tileviewer.Viewer.androidlinedraw.AnnotObject;
 import com.mivavik.tileviewer.Viewer.annot.NoteTextUtil;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class NoteDrawCanvas extends View {
 
@@ -33,7 +34,7 @@ public class NoteDrawCanvas extends View {
 	public void onDraw(Canvas canvas) {
 		
 		// Only type 9 is drawn, and any other type leaves the view blank.
-		if(mAnnotObject.getAnnotType()==9){
+		if(mAnnotObject.getAnnotType()==AnnotationType.NOTE){
 		
 		paint.setColor(Color.BLUE);
 		paint.setStyle(Paint.Style.STROKE);

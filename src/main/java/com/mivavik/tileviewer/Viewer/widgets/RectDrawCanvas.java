@@ -18,6 +18,7 @@ import com.mivavik.tileviewer.Viewer.annot.Rectangle;
 import com.mivavik.tileviewer.Viewer.annot.RectangleHighLight;
 import com.mivavik.tileviewer.Viewer.annotutils.Utils;
 import com.mivavik.tileviewer.Viewer.annotutils.ViewerConstants;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 /**
  * Draws one rectangle-based annotation chosen by its type: 7, 8, 5000 or 98. Any other type draws
@@ -43,7 +44,7 @@ public class RectDrawCanvas extends View {
 	@Override
 	public void onDraw(Canvas canvas) {
 
-		if(mAnnotObject.getAnnotType()==7)
+		if(mAnnotObject.getAnnotType()==AnnotationType.RECTANGLE)
 		{
 		Paint paint=new Paint();
 		paint.setARGB(mAnnotObject.getBoderColor().getAlpha(), mAnnotObject.getBoderColor().getRed(), mAnnotObject.getBoderColor().getGreen(), mAnnotObject.getBoderColor().getBlue());
@@ -62,7 +63,7 @@ public class RectDrawCanvas extends View {
 		Rectangle.transformRectangleEditDraw((TileViewerActivity) cntx,((TileViewerActivity) cntx).mDrawView,rect, canvas, paint, boundingRect,mTileView.getScale(),new SelectedAnnotObject(rect, mAnnotObject.getIndex(),mAnnotObject),IsFromAddEditAnnot);
 		}
 		//RectangleHighlight
-		if(mAnnotObject.getAnnotType()==8) {
+		if(mAnnotObject.getAnnotType()==AnnotationType.RECTANGLE_HIGHLIGHT) {
 			Paint paint = new Paint();
 			paint.setAntiAlias(true);
 			paint.setARGB(mAnnotObject.getBoderColor().getAlpha(), mAnnotObject.getBoderColor().getRed(), mAnnotObject.getBoderColor().getGreen(), mAnnotObject.getBoderColor().getBlue());
@@ -74,7 +75,7 @@ public class RectDrawCanvas extends View {
 			RectangleHighLight.transformRectangleDraw((TileViewerActivity) cntx, rect, canvas, paint, Float.parseFloat(mAnnotObject.getAntEntity().getEntityThicknes()), boundingRect, mTileView.getScale(), viewerConstants, mAnnotObject.getAnnotType());
 		}
 
-		if(mAnnotObject.getAnnotType()==5000){
+		if(mAnnotObject.getAnnotType()==AnnotationType.TEXT){
 			Paint paint=new Paint();
 			paint.setARGB(mAnnotObject.getBoderColor().getAlpha(), mAnnotObject.getBoderColor().getRed(), mAnnotObject.getBoderColor().getGreen(), mAnnotObject.getBoderColor().getBlue());
 			paint.setStyle(Paint.Style.STROKE);
@@ -105,7 +106,7 @@ public class RectDrawCanvas extends View {
 			// text is laid out in the box.
 			NoteTextUtil.drawMultiLineEllipsizedText( canvas, new TextPaint(textPaint1),rect[0]+Float.parseFloat(mAnnotObject.getAntEntity().getEntityThicknes() )/2f, rect[1]+Float.parseFloat(mAnnotObject.getAntEntity().getEntityThicknes() )/2f, rect[2]+Float.parseFloat(mAnnotObject.getAntEntity().getEntityThicknes() )/2f, rect[3]+Float.parseFloat(mAnnotObject.getAntEntity().getEntityThicknes() )/2f, mAnnotObject.getContent(),1f);
 		}
-		if(mAnnotObject.getAnnotType()==98){
+		if(mAnnotObject.getAnnotType()==AnnotationType.HYPERLINK_SQUARE){
 			Paint paint = new Paint();
 			paint.setAntiAlias(true);
 			paint.setARGB(mAnnotObject.getBoderColor().getAlpha(), mAnnotObject.getBoderColor().getRed(), mAnnotObject.getBoderColor().getGreen(), mAnnotObject.getBoderColor().getBlue());

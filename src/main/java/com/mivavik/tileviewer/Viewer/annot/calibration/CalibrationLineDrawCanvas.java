@@ -13,6 +13,7 @@ import com.mivavik.tileviewer.Viewer.TileView;
 import com.mivavik.tileviewer.Viewer.androidlinedraw.AnnotObject;
 
 import java.util.ArrayList;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 /**
  * Standalone view that renders one finished calibration or measurement annotation inside an inset
@@ -105,11 +106,11 @@ public class CalibrationLineDrawCanvas extends View {
 
         // Type 94 is drawn as a calibration line and 93 as a measurement line. Any other type
         // draws nothing.
-        if (mAnnotObject.getAnnotType() == 94) {
+        if (mAnnotObject.getAnnotType() == AnnotationType.CALIBRATION_LINE) {
             CalibrationLine.transformCalibrationLineDrawSave(rect_temp, canvas, mAnnotObject);
         }
         else {
-            if (mAnnotObject.getAnnotType() == 93) {
+            if (mAnnotObject.getAnnotType() == AnnotationType.MEASUREMENT_LINE) {
                 MeasurementLine.transformMeasurementLineDrawSave(rect_temp, canvas, mAnnotObject);
             }
         }

@@ -14,6 +14,7 @@ import com.mivavik.tileviewer.Viewer.mathutils.MathUtil;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 /**
  * Keeps the calibration colours and rebuilds measurement views when the active calibrator changes.
@@ -90,8 +91,8 @@ public class CalibrationUpdater {
 		rct = anot.getRect();
 
 		switch (anot.getAnnotType()) {
-		case 89:
-		case 90:
+		case AnnotationType.MEASUREMENT_FREEHAND_AREA:
+		case AnnotationType.MEASUREMENT_FREEHAND_LENGTH:
 			anot.getMeasurementObject().setFrame(rct);
 			anot.getMeasurementObject().setApoints(anot.getPointList());
 			// Writes the updated object back at its index so arryObj and the new view refer to the
@@ -143,8 +144,8 @@ public class CalibrationUpdater {
 
 			break;
 
-		case 91:
-		case 92:
+		case AnnotationType.MEASUREMENT_ELLIPSE:
+		case AnnotationType.MEASUREMENT_RECTANGLE:
 			// The frame gets a clone because t, not rct, is passed on and the canvas may change
 			// it.
 			anot.getMeasurementObject().setFrame(rct.clone());
@@ -200,7 +201,7 @@ public class CalibrationUpdater {
 
 			break;
 
-		case 93:
+		case AnnotationType.MEASUREMENT_LINE:
 
 			ArrayList<PointF> pt = new ArrayList<PointF>();
 			pt.add(new PointF(anot.getLine().startX, anot.getLine().startY));
@@ -298,7 +299,7 @@ public class CalibrationUpdater {
 		// Only type 94 with a measurement object can calibrate. Anything else clears the
 		// calibration and rebuilds all views without it.
 		if (anotObject == null
-				|| anotObject.getAnnotType() != 94
+				|| anotObject.getAnnotType() != AnnotationType.CALIBRATION_LINE
 				|| anotObject.getMeasurementObject() == null) {
 			CalibrationLine.isCalibrated = false;
 			updateValues(act);
@@ -384,7 +385,7 @@ public class CalibrationUpdater {
 				viewerConstants.fMeasurementBlue,
 				viewerConstants.fMeasurementInitialColor));
 		aObj.setFontSize(12.0f);
-		act.addAnnotation(position, 92, aObj);
+		act.addAnnotation(position, AnnotationType.MEASUREMENT_RECTANGLE, aObj);
 
 		// Setting the bottom equal to the top makes the second shape a horizontal line from 100 to
 		// 1100.
@@ -405,7 +406,7 @@ public class CalibrationUpdater {
 		aObj2.setFontSize(12.0f);
 		aObj2.setLine(new Line(position[0], position[1], position[2],
 				position[3]));
-			act.addAnnotation(position, 93, aObj2);
+			act.addAnnotation(position, AnnotationType.MEASUREMENT_LINE, aObj2);
 		
 
 		// Setting right equal to left makes the third shape a vertical line 1000 long.
@@ -426,7 +427,7 @@ public class CalibrationUpdater {
 		aObj3.setFontSize(12.0f);
 		aObj3.setLine(new Line(position[0], position[1], position[2],
 				position[3]));
-			act.addAnnotation(position, 93, aObj3);
+			act.addAnnotation(position, AnnotationType.MEASUREMENT_LINE, aObj3);
 
 	}
 }

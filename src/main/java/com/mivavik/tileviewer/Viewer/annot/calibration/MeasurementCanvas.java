@@ -13,6 +13,7 @@ import com.mivavik.tileviewer.Viewer.androidlinedraw.AnnotObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 /**
  * A view for one measurement annotation. The constructor fixes its geometry, and onDraw picks a
@@ -45,8 +46,8 @@ public class MeasurementCanvas extends View {
 		String displayText = "";
 		
 		switch (aobject.getAnnotType()) {
-		case 89:
-		case 90:
+		case AnnotationType.MEASUREMENT_FREEHAND_AREA:
+		case AnnotationType.MEASUREMENT_FREEHAND_LENGTH:
 			pointList = new ArrayList<PointF>();
 
 			if (aobject.getPointList() != null) {
@@ -85,8 +86,8 @@ public class MeasurementCanvas extends View {
 			
 			break;
 
-		case 91:
-		case 92:
+		case AnnotationType.MEASUREMENT_ELLIPSE:
+		case AnnotationType.MEASUREMENT_RECTANGLE:
 			
 			measurementObject.setParams(wrct, new ArrayList<PointF>(),aobject.getAnnotType(), 1.0f);
 
@@ -149,13 +150,13 @@ public class MeasurementCanvas extends View {
 		super.onDraw(canvas);
 		
 		switch (mAnnotObject.getAnnotType()) {
-		case 89:
-		case 90:
+		case AnnotationType.MEASUREMENT_FREEHAND_AREA:
+		case AnnotationType.MEASUREMENT_FREEHAND_LENGTH:
 			MeasurementFreehand.transformMeasurementFreehandDrawSave(pointList,
 					canvas, mAnnotObject);
 			break;
-		case 91:
-		case 92:
+		case AnnotationType.MEASUREMENT_ELLIPSE:
+		case AnnotationType.MEASUREMENT_RECTANGLE:
 			MeasurementEllipseRect.transformMeasurementEllipseRectSaveDraw(
 					rect, canvas, mAnnotObject);
 			break;

@@ -10,6 +10,7 @@ import com.mivavik.tileviewer.Viewer.androidlinedraw.AnnotObject;
 import com.mivavik.tileviewer.Viewer.annot.Rectangle;
 
 import java.util.ArrayList;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class MeasurementEllipseRect {
     public static void transformMeasurementEllipseRectDraw(float[] points, int annotType, Canvas canvas, Paint innerPaint, Paint outerPaint, float angle, Rect clipToScreen, float scale, String preText) {
@@ -27,11 +28,11 @@ public class MeasurementEllipseRect {
         RectF rect=mObj.getShiftedRect(params,0,0);
         ArrayList<PointF> apoints=new ArrayList<PointF>();apoints.add(new PointF(rect.left,rect.top));
         // call appropriate drawing method: oval (91) or rectangle (92)
-        if(annotType== 91){
+        if(annotType== AnnotationType.MEASUREMENT_ELLIPSE){
             // The outer paint is drawn first so the inner paint lands on top of it over the same
             // rectangle.
             canvas.drawOval(rect, outerPaint); canvas.drawOval(rect, innerPaint);
-        } else if(annotType== 92){
+        } else if(annotType== AnnotationType.MEASUREMENT_RECTANGLE){
             canvas.drawRect(rect, outerPaint); canvas.drawRect(rect, innerPaint);
         }
         mObj.setParams(rect, apoints, annotType, scale);
@@ -71,10 +72,10 @@ public class MeasurementEllipseRect {
         RectF rectDraw= mObj.getBorderRectF(params,thickness*scale,false);
         Paint outerPaint=mObj.getFillPaint(anObj);
         RectF rectViewport= mObj.getFillRectF(params,thickness*scale,false);
-        if(anObj.getAnnotType() == 91){
+        if(anObj.getAnnotType() == AnnotationType.MEASUREMENT_ELLIPSE){
             canvas.drawOval(rectViewport, outerPaint);
             canvas.drawOval(rectDraw, innerPaint);
-        }else  if(anObj.getAnnotType() == 92){
+        }else  if(anObj.getAnnotType() == AnnotationType.MEASUREMENT_RECTANGLE){
             canvas.drawRect(rectViewport, outerPaint);
             canvas.drawRect(rectDraw, innerPaint);
         }
@@ -135,10 +136,10 @@ public class MeasurementEllipseRect {
             float offset=rectDraw.top-rect1.top;
             { rectDraw.top+=offset;rectDraw.bottom+=offset;rectViewport.top+=offset;rectViewport.bottom+=offset;rect1.bottom+=offset;rect1.top+=offset;}
         }
-        if(anObj.getAnnotType() == 91){
+        if(anObj.getAnnotType() == AnnotationType.MEASUREMENT_ELLIPSE){
             canvas.drawOval(rectViewport, outerPaint);
             canvas.drawOval(rectDraw, innerPaint);
-        }else  if(anObj.getAnnotType() == 92){
+        }else  if(anObj.getAnnotType() == AnnotationType.MEASUREMENT_RECTANGLE){
             canvas.drawRect(rectViewport, outerPaint);
             canvas.drawRect(rectDraw, innerPaint);
         }

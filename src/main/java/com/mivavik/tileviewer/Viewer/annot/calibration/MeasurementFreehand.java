@@ -12,6 +12,7 @@ import com.mivavik.tileviewer.Viewer.androidlinedraw.AnnotObject;
 import com.mivavik.tileviewer.Viewer.annotutils.PaintUtil;
 
 import java.util.ArrayList;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class MeasurementFreehand {
 
@@ -28,7 +29,7 @@ public class MeasurementFreehand {
         Path path= mObj.convertPointList(apoints);
         RectF rect=new RectF(points[0],points[1],points[2],points[3]);
         // 89: freehand area, closed and filled
-        if(anObj.getAnnotType()==89){
+        if(anObj.getAnnotType()==AnnotationType.MEASUREMENT_FREEHAND_AREA){
             // Closing the path before the fill makes area shapes (89) get a closing edge from the
             // last point back to the first; other types stay open.
             path.close();canvas.drawPath(path,mObj.getFillPaint(anObj));
@@ -47,7 +48,7 @@ public class MeasurementFreehand {
         float offset=0;
         // Only area shapes raise the text by half the glyph descent; other types leave it at the
         // box bottom.
-        if(anObj.getAnnotType()==89){offset=bounds.bottom/2;}
+        if(anObj.getAnnotType()==AnnotationType.MEASUREMENT_FREEHAND_AREA){offset=bounds.bottom/2;}
         canvas.drawText(txt, rect1.left-bounds.left+20*scale, rect1.bottom-offset-20*scale
                 ,paint1);
         paint1=PaintUtil.getSelectionBorderColor();
@@ -66,7 +67,7 @@ public class MeasurementFreehand {
         MeasurementObject mObj = new MeasurementObject();
 
         Path path=mObj.convertPointList(points);
-        if(annotType== 89){
+        if(annotType== AnnotationType.MEASUREMENT_FREEHAND_AREA){
             path.close(); canvas.drawPath(path,outerPaint);
         }
         canvas.drawPath(path,innerPaint);
@@ -89,7 +90,7 @@ public class MeasurementFreehand {
             paint1.getTextBounds(txt, 0, txt.length(), bounds);
             canvas.drawRect(rect1, mObj.getTextBackgroundPaint());
             canvas.drawText(txt, rect1.left-bounds.left+20*scale, rect1.bottom
-                    -(annotType== 89?(bounds.bottom/2):0)-20*scale,paint1);
+                    -(annotType== AnnotationType.MEASUREMENT_FREEHAND_AREA?(bounds.bottom/2):0)-20*scale,paint1);
         }else{
             // Supplied text is sized at one fifth of the scale, while its box is still laid out
             // with the full scale.
@@ -99,7 +100,7 @@ public class MeasurementFreehand {
             paint1.getTextBounds(text, 0, text.length(), bounds);
             canvas.drawRect(rect1, mObj.getTextBackgroundPaint());
             canvas.drawText(text, rect1.left-bounds.left+20*scale, rect1.bottom
-                    -(annotType== 89?(bounds.bottom/2):0)-20*scale,paint1);
+                    -(annotType== AnnotationType.MEASUREMENT_FREEHAND_AREA?(bounds.bottom/2):0)-20*scale,paint1);
         }
     }
     /**
@@ -109,7 +110,7 @@ public class MeasurementFreehand {
     public static void transformMeasurementFreehandDraw(ArrayList<PointF> points, float[] edgePoint1Point2Points, int annotType, Canvas canvas, Paint innerPaint,
                                                         Paint outerPaint, float angle, Rect clipToScreen, float scale, String text, MeasurementObject mObj) {
         Path path=mObj.convertPointList(points);
-        if(annotType== 89){
+        if(annotType== AnnotationType.MEASUREMENT_FREEHAND_AREA){
             path.close(); canvas.drawPath(path,outerPaint);
         }
         canvas.drawPath(path,innerPaint);
@@ -137,7 +138,7 @@ public class MeasurementFreehand {
             paint1.getTextBounds(txt, 0, txt.length(), bounds);
             canvas.drawRect(rect1, mObj.getTextBackgroundPaint());
             canvas.drawText(txt, rect1.left-bounds.left+20*scale, rect1.bottom
-                    -(annotType== 89?(bounds.bottom/2):0)-20*scale,paint1);
+                    -(annotType== AnnotationType.MEASUREMENT_FREEHAND_AREA?(bounds.bottom/2):0)-20*scale,paint1);
         }else{
             paint1 = mObj.getTextPaint(rect.width(), text, innerPaint.getColor(), scale*.2f);
             RectF rect1=mObj.getTextRect(rect, text, paint1, scale);
@@ -145,7 +146,7 @@ public class MeasurementFreehand {
             paint1.getTextBounds(text, 0, text.length(), bounds);
             canvas.drawRect(rect1, mObj.getTextBackgroundPaint());
             canvas.drawText(text, rect1.left-bounds.left+20*scale, rect1.bottom
-                    -(annotType== 89?(bounds.bottom/2):0)-20*scale,paint1);
+                    -(annotType== AnnotationType.MEASUREMENT_FREEHAND_AREA?(bounds.bottom/2):0)-20*scale,paint1);
         }
     }
     public static void transformMeasurementFreehandDrawSave(ArrayList<PointF> pointF, Canvas canvas, AnnotObject anObj) {
@@ -174,14 +175,14 @@ public class MeasurementFreehand {
             float offset=rect.top-rect1.top;if(offset>0){
                 { path.offset(0,offset);rect1.top+=offset;rect1.bottom+=offset;}}
         }
-        if(anObj.getAnnotType()==89){
+        if(anObj.getAnnotType()==AnnotationType.MEASUREMENT_FREEHAND_AREA){
             path.close();canvas.drawPath(path,mObj.getFillPaint(anObj));
         }
         // The label background is painted before the stroke, so the outline stays visible where
         // the two overlap.
         canvas.drawRect(rect1, mObj.getTextBackgroundPaint());
         canvas.drawPath(path,innerPaint);
-        canvas.drawText(txt, rect1.left-bounds.left+20, rect1.bottom-(anObj.getAnnotType()==89?bounds.bottom/2:0)-20
+        canvas.drawText(txt, rect1.left-bounds.left+20, rect1.bottom-(anObj.getAnnotType()==AnnotationType.MEASUREMENT_FREEHAND_AREA?bounds.bottom/2:0)-20
                 , paint);
     }
 

@@ -16,6 +16,7 @@ import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 import java.util.ArrayList;
 
 import android.util.Log;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 /**
  * Draws a measurement annotation: the line split into segments around its distance label, a
@@ -67,7 +68,7 @@ public class MeasurementLine {
         tileFactor * newRect[2], tileFactor * newRect[3]});
     // Annotation type 93 is passed here and to getDisplayText, so the label is built for that type
     // rather than from the line.
-    measurementObject.setParams(boundaryRect, tempPoints, 93, factor);
+    measurementObject.setParams(boundaryRect, tempPoints, AnnotationType.MEASUREMENT_LINE, factor);
     Paint textPaint;
     String distanceText;
     if (measurementText == null) {

@@ -33,6 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import android.util.Log;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class MeasurementObject {
 
@@ -81,12 +82,12 @@ public class MeasurementObject {
 
   public static boolean isMeasurementTool(int type) {
     switch (type) {
-      case 89:
-      case 90:
-      case 91:
-      case 92:
-      case 93:
-      case 94:
+      case AnnotationType.MEASUREMENT_FREEHAND_AREA:
+      case AnnotationType.MEASUREMENT_FREEHAND_LENGTH:
+      case AnnotationType.MEASUREMENT_ELLIPSE:
+      case AnnotationType.MEASUREMENT_RECTANGLE:
+      case AnnotationType.MEASUREMENT_LINE:
+      case AnnotationType.CALIBRATION_LINE:
         return true;
       default:
         return false;
@@ -164,13 +165,13 @@ public class MeasurementObject {
     switch (annotType) {
       // Area from the polygon of the original points; the power 2 makes calibrate apply its scale
       // twice.
-      case 89: // freehand area
+      case AnnotationType.MEASUREMENT_FREEHAND_AREA: // freehand area
         setType(TYPE_MEASUREMENT_FREEHAND_AREA);
         value = computeArea(pointsOriginal_list);
         power = 2;
         break;
 
-      case 91: // ellipse
+      case AnnotationType.MEASUREMENT_ELLIPSE: // ellipse
         setType(TYPE_MEASUREMENT_ELLIPSE);
         // Half width times half height times PI; a 4 x 2 box gives 2 * 1 * 3.14159265 =
         // 6.28318530.
@@ -178,26 +179,26 @@ public class MeasurementObject {
         power = 2;
         break;
 
-      case 92: // rectangle
+      case AnnotationType.MEASUREMENT_RECTANGLE: // rectangle
         setType(TYPE_MEASUREMENT_RECTANGLE);
         // A 10 x 5 box gives 50 square pixels before calibration.
         value = new BigDecimal(distance * length);
         power = 2;
         break;
 
-      case 93: // line
+      case AnnotationType.MEASUREMENT_LINE: // line
         setType(TYPE_MEASUREMENT_LINE);
         // The diagonal of the box is the line length; a 3 x 4 box gives 5.
         value = getLineLength(boundingRectD_Original);
         power = 1;
         break;
 
-      case 94: // calibration line
+      case AnnotationType.CALIBRATION_LINE: // calibration line
         setType(TYPE_CALIBRATION_LINE);
         value = getLineLength(boundingRectD_Original);
         power = 1;
         break;
-      case 90: // freehand length
+      case AnnotationType.MEASUREMENT_FREEHAND_LENGTH: // freehand length
         setType(TYPE_MEASUREMENT_FREEHAND_LENGTH);
         // Sum of straight segments between the original points, not the length of the smoothed
         // drawn path.
@@ -210,7 +211,7 @@ public class MeasurementObject {
 
     // The calibration line keeps whatever value it already holds; its computed length is not
     // stored as the value.
-    if (annotType != 94) {
+    if (annotType != AnnotationType.CALIBRATION_LINE) {
       setValue(calibrated_value);
     }
 
@@ -430,7 +431,7 @@ public class MeasurementObject {
 
       // Type 90 is saved with a fully transparent black fill, and this also changes the annot's
       // own fill color.
-      if (annot.getAnnotType() == 90) {
+      if (annot.getAnnotType() == AnnotationType.MEASUREMENT_FREEHAND_LENGTH) {
         /* Make fill color black & transparent */
         annot.getFillColor().setRed(0);
         annot.getFillColor().setGreen(0);
@@ -701,15 +702,15 @@ public class MeasurementObject {
    */
   public String getDisplayText(int type) {
 
-    if (!CalibrationLine.isCalibrated && type != 94) {
+    if (!CalibrationLine.isCalibrated && type != AnnotationType.CALIBRATION_LINE) {
       return "";// Not calibrated yet so show/override invalid value
     }
 
     // freehand area, ellipse and rectangle show an area
     boolean isArea =
-        (type == 89
-            || type == 92
-            || type == 91);
+        (type == AnnotationType.MEASUREMENT_FREEHAND_AREA
+            || type == AnnotationType.MEASUREMENT_RECTANGLE
+            || type == AnnotationType.MEASUREMENT_ELLIPSE);
     String displayText = "";
     if (unit == null) {
       /* Set default unit */

@@ -18,6 +18,7 @@ import infolink.arc.com.arcuiutils.popup.PopupContainer;
 import java.util.ArrayList;
 
 import android.util.Log;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class ViewerPhotoUtils {
 
@@ -159,7 +160,7 @@ public class ViewerPhotoUtils {
         this.drawView = drawView;
         currentPhotoViewerIndex = annotId;
         // Adds the annotation to the activity before the draw view is removed and the popup opens.
-        tileViewerActivity.addAnnotation(photoViewerRect, -11, photoAnnotObject);
+        tileViewerActivity.addAnnotation(photoViewerRect, AnnotationType.PHOTO, photoAnnotObject);
         utilUsage = Enums.PhotoItemStatus.CREATE;
         refreshDrawView(drawView);
         View view = tileViewerActivity.getLayoutInflater().inflate(R.layout.photo_annot_addimage, null);

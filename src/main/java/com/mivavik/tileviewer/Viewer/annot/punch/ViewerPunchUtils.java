@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 /**
  * Singleton-style helper driving the punch create/detail popup in the tile viewer; holds per-popup
@@ -85,7 +86,7 @@ public class ViewerPunchUtils implements PopupDialogCancelSuccessListener {
         for (int i = 0; i < arrayList.size(); i++) {
             AnnotObject annotObject = arrayList.get(i);
             // -404 is the annotation type used for punch annotations
-            if (annotObject.getAnnotType() == -404 && annotObject.getProjectManagementTool() != null && (annotObject.getProjectManagementTool() instanceof PunchAnnot) && ((PunchAnnot) annotObject.getProjectManagementTool()).getPunchClientID().equals(punchAnnot.getPunchClientID())) {
+            if (annotObject.getAnnotType() == AnnotationType.PUNCH && annotObject.getProjectManagementTool() != null && (annotObject.getProjectManagementTool() instanceof PunchAnnot) && ((PunchAnnot) annotObject.getProjectManagementTool()).getPunchClientID().equals(punchAnnot.getPunchClientID())) {
                 return arrayList.get(i);
             }
         }
@@ -328,7 +329,7 @@ public class ViewerPunchUtils implements PopupDialogCancelSuccessListener {
         this.utilUsage = 1;
         // The annotation is added before the dialog opens; cancelling without saving removes it by
         // index.
-        this.tileViewerActivity.addAnnotation(rect, -404, annotObject);
+        this.tileViewerActivity.addAnnotation(rect, AnnotationType.PUNCH, annotObject);
         showDialog();
     }
 

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class ViewerRfiUtils implements PopupDialogCancelSuccessListener {
 
@@ -206,7 +207,7 @@ public class ViewerRfiUtils implements PopupDialogCancelSuccessListener {
             AnnotObject annotObject = annotObjectList.get(i);
 
             // -22 is the annotation type of RFI markers
-            if (annotObject.getAnnotType() == -22) {
+            if (annotObject.getAnnotType() == AnnotationType.RFI) {
                 // A match needs the RFI marker type, an RfiAnnot tool and an equal client ID. Null
                 // comes back when nothing matches.
                 if (annotObject.getProjectManagementTool() != null &&
@@ -535,7 +536,7 @@ public class ViewerRfiUtils implements PopupDialogCancelSuccessListener {
 
         // The marker is added before the dialog opens, so a marker exists for onSuccess to update
         // and for onCancel to remove.
-        tileViewerActivity.addAnnotation(rfiViewerRect, -22, rfiAnnotObject);
+        tileViewerActivity.addAnnotation(rfiViewerRect, AnnotationType.RFI, rfiAnnotObject);
 
         showDialog();
     }
