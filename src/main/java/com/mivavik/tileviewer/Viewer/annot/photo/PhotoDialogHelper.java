@@ -1159,8 +1159,8 @@ public class PhotoDialogHelper implements PopupDialogCancelSuccessListener, View
                 // Width is capped at 300 display units and height at 400, but neither may exceed
                 // the popup container minus its border on both sides. For example, a 500-wide
                 // container with a border of 10 gives min(480, 300 converted).
-                width = Math.min(tileViewerActivity.tileViewerPopupUtils.getPopupContainerLayout().getWidth() - (popupOptions.getBorder() * 2), com.mivavik.tileviewer.Viewer.annotutils.Utils.convertForDisplay(300.0F));
-                height = Math.min(tileViewerActivity.tileViewerPopupUtils.getPopupContainerLayout().getHeight() - (popupOptions.getBorder() * 2), com.mivavik.tileviewer.Viewer.annotutils.Utils.convertForDisplay(400.0F));
+                width = Math.min(tileViewerActivity.tileViewerPopupUtils.getPopupContainerLayout().getWidth() - (popupOptions.getBorder() * 2), com.mivavik.tileviewer.Viewer.annotutils.Utils.convertForDisplay(ViewerPhotoUtils.PHOTO_DIALOG_WIDTH));
+                height = Math.min(tileViewerActivity.tileViewerPopupUtils.getPopupContainerLayout().getHeight() - (popupOptions.getBorder() * 2), com.mivavik.tileviewer.Viewer.annotutils.Utils.convertForDisplay(ViewerPhotoUtils.PHOTO_DIALOG_HEIGHT));
                 break;
             case CREATE:
                 // Sizes the create popup as three option rows plus 10 extra pixels, matching the
