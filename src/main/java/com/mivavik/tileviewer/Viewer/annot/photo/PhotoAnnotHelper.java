@@ -322,8 +322,8 @@ public class PhotoAnnotHelper {
             File fileThumbnail = new File(
                     FrameworkUtil.getThumbnailPath("", FrameworkUtil.getPINProjectId().toString()), readingGuid + ".png");
 
-            String ab1 = fileThumbnail.getAbsolutePath();
-            strings[1] = ab1;
+            String thumbnailPath = fileThumbnail.getAbsolutePath();
+            strings[1] = thumbnailPath;
             Uri u = Uri.fromFile(fileThumbnail);
 
 
