@@ -211,8 +211,8 @@ public class AddEditAnnot{
                         // The callout is rebuilt at the inverse scale, for example scale 2 gives a
                         // factor of 0.5. The object's rect and the selection rect then both follow
                         // the callout's canvas rect.
-                        float cuteX = 1.0f / scl;
-                        Callout co = new Callout(itemAt.getCallout(), cuteX);
+                        float inverseScale = 1.0f / scl;
+                        Callout co = new Callout(itemAt.getCallout(), inverseScale);
                         // putting back to transformed callout
                         itemAt.setCallout(co);
                         itemAt.setRect(co.getRectForCanvas());
