@@ -1837,16 +1837,16 @@ public class TileViewerUtil {
     /**
      * Handover SavedAnnotobject to new item clicked of markup tab
      */
-    public SavedAnnotObject onMarkupListItemClick(MarkUp hyperlinkObk) {
+    public SavedAnnotObject onMarkupListItemClick(MarkUp markup) {
         SavedAnnotObject mSavedAnnotObject = null;
         try {
-            JSONArray markupjsonarray = markupJsonData.readMarkUpJsonFile(hyperlinkObk);
+            JSONArray markupjsonarray = markupJsonData.readMarkUpJsonFile(markup);
             if (markupjsonarray != null) {
                 float pageFactor = getPageFactor();
-                mSavedAnnotObject = markUpHandler.getMarkUpItemFromJson(mActivity, markupjsonarray, hyperlinkObk, 2,
-                        pageFactor, hyperlinkObk.getPageNo().intValue());
+                mSavedAnnotObject = markUpHandler.getMarkUpItemFromJson(mActivity, markupjsonarray, markup, 2,
+                        pageFactor, markup.getPageNo().intValue());
                 if (mSavedAnnotObject != null) {
-                    mSavedAnnotObject.setPageno(hyperlinkObk.getPageNo().intValue());
+                    mSavedAnnotObject.setPageno(markup.getPageNo().intValue());
                 }
             }
 
