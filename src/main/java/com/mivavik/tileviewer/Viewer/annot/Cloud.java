@@ -85,7 +85,7 @@ public class Cloud {
      */
     public static float[][] calculateDiameterAndCount(float[] rect, float z){
 
-        float[][] doublerandomda = new float[2][2];
+        float[][] diametersAndCounts = new float[2][2];
 
         int[] psi = getPrimarySecondaryIndex(rect);
         int primaryDirection = psi[0];
@@ -108,8 +108,8 @@ public class Cloud {
         // C=round(4.33)=4, diameter=300/4*2/sqrt(3)≈86.6.
         diameter = (float)(x / C * 2 / Math.sqrt(3));
 
-        doublerandomda[0][primaryDirection] = diameter;
-        doublerandomda[1][primaryDirection] = (float)C;
+        diametersAndCounts[0][primaryDirection] = diameter;
+        diametersAndCounts[1][primaryDirection] = (float)C;
 
 
         // The secondary side is measured after subtracting one primary diameter, and its spacing
@@ -118,10 +118,10 @@ public class Cloud {
         C = (int) Math.round(x / (diameter/2 * Math.sqrt(3)) );
         diameter = (float)(x / C * 2 / Math.sqrt(3));
 
-        doublerandomda[0][secondaryDirection] = diameter;
-        doublerandomda[1][secondaryDirection] = (float)C;
+        diametersAndCounts[0][secondaryDirection] = diameter;
+        diametersAndCounts[1][secondaryDirection] = (float)C;
 
-        return doublerandomda;
+        return diametersAndCounts;
     }
 
     /**
@@ -275,13 +275,13 @@ public class Cloud {
             cloudRect  = Rectangle.transformRectangle(localdimensions);
         }
         float[][] diameterAndCount = Cloud.calculateDiameterAndCount(cloudRect,z);
-        float[] pie = diameterAndCount[0];
+        float[] diameters = diameterAndCount[0];
 
-        int[] sde = Cloud.getPrimarySecondaryIndex(cloudRect);
-        int d = sde[0];
+        int[] psi = Cloud.getPrimarySecondaryIndex(cloudRect);
+        int d = psi[0];
 
         // The shrink uses the primary diameter for all four edges.
-        float dia = pie[d];
+        float dia = diameters[d];
         float rad = dia/2;
 
         // the arcs are centered on the rectangle shrunk by the radius
@@ -302,22 +302,22 @@ public class Cloud {
      */
     public static int[][] getCloudCanvasSizeAndMargins( float[] rect, float z){
         int[][] rectWithDiameter = new int[2][2];
-        float[] xde = Rectangle.transformRectangle(rect);
-        xde = Cloud.getMinimumRect(xde, 1);
-        float[][] fi = Cloud.calculateDiameterAndCount(xde, 1);
-        float[] pie = fi[0];
+        float[] orderedRect = Rectangle.transformRectangle(rect);
+        orderedRect = Cloud.getMinimumRect(orderedRect, 1);
+        float[][] diametersAndCounts = Cloud.calculateDiameterAndCount(orderedRect, 1);
+        float[] diameters = diametersAndCounts[0];
 
 
-        int[] sde = Cloud.getPrimarySecondaryIndex(xde);
-        int d = sde[0];
-        float dia = pie[d];
+        int[] psi = Cloud.getPrimarySecondaryIndex(orderedRect);
+        int d = psi[0];
+        float dia = diameters[d];
         float rad = dia/2;
 
         // canvas size, then margins
-        rectWithDiameter[0][0] = (int)((xde[2] - xde[0] + dia  + z));
-        rectWithDiameter[0][1] = (int)((xde[3] - xde[1] + dia + z));
-        rectWithDiameter[1][0] = (int)((xde[0] - rad - z/2));
-        rectWithDiameter[1][1] = (int)((xde[1]- rad - z/2));
+        rectWithDiameter[0][0] = (int)((orderedRect[2] - orderedRect[0] + dia  + z));
+        rectWithDiameter[0][1] = (int)((orderedRect[3] - orderedRect[1] + dia + z));
+        rectWithDiameter[1][0] = (int)((orderedRect[0] - rad - z/2));
+        rectWithDiameter[1][1] = (int)((orderedRect[1]- rad - z/2));
 
 
         return rectWithDiameter;
@@ -348,16 +348,16 @@ public class Cloud {
     }
 
     public static float[] getTransformedMinRect( float[] rect, float z){
-        float[] xde = rect.clone();
-        xde = Rectangle.transformRectangle(xde);
-        xde = Cloud.getMinimumRect(xde, z);
-        return  xde;
+        float[] orderedRect = rect.clone();
+        orderedRect = Rectangle.transformRectangle(orderedRect);
+        orderedRect = Cloud.getMinimumRect(orderedRect, z);
+        return  orderedRect;
     }
 
     public static float[] CloudRectangleSelectEditDraw(float[] dimensions, Canvas canvas, Paint paint, Rect rect,
                                                      TileView tiled, SelectedAnnotObject selectedAnnotObject){
 
-        float[] xde = Rectangle.transformRectangle(dimensions);
+        float[] orderedRect = Rectangle.transformRectangle(dimensions);
         // Margin between the cloud and the dashed selection box.
         int diff = Utils.getBorder_diff() +0;
         AnnotColor borderColor = selectedAnnotObject.getAnnotObject().getBoderColor();
@@ -380,7 +380,7 @@ public class Cloud {
 
         // Handles are placed around the returned rectangle, which includes the minimum size
         // growth, rather than the raw dimensions.
-        float[] rectWithDiameter = drawCloud(xde, canvas, paint, fillPaint, tiled.getScale(), true);
+        float[] rectWithDiameter = drawCloud(orderedRect, canvas, paint, fillPaint, tiled.getScale(), true);
         float[] updatedRect = rectWithDiameter.clone();
 
         Paint selectedBorder = new Paint();
