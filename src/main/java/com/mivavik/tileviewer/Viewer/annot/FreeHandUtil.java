@@ -34,7 +34,7 @@ public class FreeHandUtil {
     public static void PathSelectEditDraw(TileViewerActivity activity, DrawView view, float[] dimensions, ArrayList<PointF> points, Canvas canvas, Paint paint, Rect rect,
                                                 int annotType, float z, SelectedAnnotObject selectedAnnotObject, ViewerConstants vc) {
 
-        float[] xde = Rectangle.transformRectangle(dimensions);
+        float[] orderedRect = Rectangle.transformRectangle(dimensions);
         int diff = Utils.getBorder_diff() +0;
 
 
@@ -50,7 +50,7 @@ public class FreeHandUtil {
         if(annotType == AnnotationType.FREEHAND || annotType == AnnotationType.HIGHLIGHT) {
             strokePaint.setStrokeCap(Paint.Cap.ROUND);
         }
-        xde = Rectangle.transformRectangle(dimensions);
+        orderedRect = Rectangle.transformRectangle(dimensions);
 
         canvas.drawPath(convertPointList(points), strokePaint);
 
@@ -62,10 +62,10 @@ public class FreeHandUtil {
         float rectTickness = strokeW;
         // rect2 and fillPaint are computed but not drawn here.
         float[] rect2 = new float[4];
-        rect2[0] = xde[0] + rectTickness/2;
-        rect2[1] = xde[1] + rectTickness/2;
-        rect2[2] = xde[2] - rectTickness/2;
-        rect2[3] = xde[3] - rectTickness/2;
+        rect2[0] = orderedRect[0] + rectTickness/2;
+        rect2[1] = orderedRect[1] + rectTickness/2;
+        rect2[2] = orderedRect[2] - rectTickness/2;
+        rect2[3] = orderedRect[3] - rectTickness/2;
         Rectangle.transformRectangle(rect2);
 
         selectedAnnotObject.getAnnotObject().getBoderColor();
@@ -73,7 +73,7 @@ public class FreeHandUtil {
         selectedBorder = PaintUtil.getSelectionBorderColor();
         selectedBorder.setPathEffect(new DashPathEffect(new float[]{5,5}, (float)0));
 
-        RectF boundi = new RectF(xde[0]-diff, xde[1]-diff, xde[2]+diff,  xde[3]+diff);
+        RectF boundi = new RectF(orderedRect[0]-diff, orderedRect[1]-diff, orderedRect[2]+diff,  orderedRect[3]+diff);
         canvas.drawRect(boundi, selectedBorder);
 
     }
@@ -94,7 +94,7 @@ public class FreeHandUtil {
     public static void transformPathEditDraw(TileViewerActivity activity, DrawView view, float[] dimensions, ArrayList<PointF> points, Canvas canvas, Paint paint, Rect rect,
                                              int annotType, float z, SelectedAnnotObject selectedAnnotObject, ViewerConstants vc) {
 
-        float[] xde = Rectangle.transformRectangle(dimensions);
+        float[] orderedRect = Rectangle.transformRectangle(dimensions);
         int diff = Utils.getBorder_diff() +0;
 
 
@@ -111,7 +111,7 @@ public class FreeHandUtil {
         } else if(annotType == AnnotationType.HIGHLIGHT) {
             strokePaint.setAlpha(ViewerConstants.mOpacityForHighLight);
         }
-        xde = Rectangle.transformRectangle(dimensions);
+        orderedRect = Rectangle.transformRectangle(dimensions);
 
         canvas.drawPath(convertPointList(points), strokePaint);
 
@@ -122,10 +122,10 @@ public class FreeHandUtil {
         fillPaint.setStyle(Paint.Style.FILL);
         float rectTickness = borderThiccnes;
         float[] rect2 = new float[4];
-        rect2[0] = xde[0] + rectTickness/2;
-        rect2[1] = xde[1] + rectTickness/2;
-        rect2[2] = xde[2] - rectTickness/2;
-        rect2[3] = xde[3] - rectTickness/2;
+        rect2[0] = orderedRect[0] + rectTickness/2;
+        rect2[1] = orderedRect[1] + rectTickness/2;
+        rect2[2] = orderedRect[2] - rectTickness/2;
+        rect2[3] = orderedRect[3] - rectTickness/2;
         Rectangle.transformRectangle(rect2);
 
         selectedAnnotObject.getAnnotObject().getBoderColor();
@@ -133,7 +133,7 @@ public class FreeHandUtil {
         selectedBorder = PaintUtil.getSelectionBorderColor();
         selectedBorder.setPathEffect(new DashPathEffect(new float[]{5,5}, (float)0));
 
-        RectF boundi = new RectF(xde[0]-diff, xde[1]-diff, xde[2]+diff,  xde[3]+diff);
+        RectF boundi = new RectF(orderedRect[0]-diff, orderedRect[1]-diff, orderedRect[2]+diff,  orderedRect[3]+diff);
         canvas.drawRect(boundi, selectedBorder);
     }
 
