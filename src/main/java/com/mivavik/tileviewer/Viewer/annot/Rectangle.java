@@ -46,10 +46,10 @@ public class Rectangle {
 		rectFillPaint.setStyle(Paint.Style.FILL);
 		// The fill is inset by half the pen width so it does not paint over the inner half of the
 		// stroke. Example: a pen width of 4 moves each edge in by 2.
-		float rectargy[] = new float[]{transRect[0]+(penwidth/2),transRect[1]+(penwidth/2),transRect[2]-(penwidth/2),transRect[3]-(penwidth/2)};
+		float insetRect[] = new float[]{transRect[0]+(penwidth/2),transRect[1]+(penwidth/2),transRect[2]-(penwidth/2),transRect[3]-(penwidth/2)};
 		// This is normalized again because a pen width larger than the rectangle would cross the
 		// inset edges over.
-		float[] transFillRect = transformRectangle(rectargy);
+		float[] transFillRect = transformRectangle(insetRect);
 		canvas.drawRect(new RectF(transFillRect[0],transFillRect[1],
 				transFillRect[2],transFillRect[3]), rectFillPaint);
 
@@ -162,8 +162,8 @@ public class Rectangle {
 		AnnotColor rectFillColor = selectedObj.getFillColor();
 		rectFillPaint.setARGB(rectFillColor.getAlpha(), rectFillColor.getRed(), rectFillColor.getGreen(), rectFillColor.getBlue());
 		rectFillPaint.setStyle(Paint.Style.FILL);
-		float rectargy[] = new float[]{transRect[0]+(penwidth/2),transRect[1]+(penwidth/2),transRect[2]-(penwidth/2),transRect[3]-(penwidth/2)};
-		float[] transFillRect = transformRectangle(rectargy);
+		float insetRect[] = new float[]{transRect[0]+(penwidth/2),transRect[1]+(penwidth/2),transRect[2]-(penwidth/2),transRect[3]-(penwidth/2)};
+		float[] transFillRect = transformRectangle(insetRect);
 		canvas.drawRect(new RectF(transFillRect[0],transFillRect[1],
 				transFillRect[2],transFillRect[3]), rectFillPaint);
 
@@ -344,37 +344,37 @@ public class Rectangle {
 	 * becomes {10, 20, 50, 80}. The input needs at least four elements.
 	 */
 	public static float[] transformRectangle(float arr[]) {
-		float transformarrty[] = new float[4];
+		float orderedRect[] = new float[4];
 		// When the input is already ordered the input array itself is returned, so writes to the
 		// result land in the caller's array. Later branches still run and write into that same
 		// array when an axis has equal ends.
 		if (arr[0] <= arr[2] && arr[1] <= arr[3]) {
-			transformarrty = arr;
+			orderedRect = arr;
 		}
 		// Both axes reversed: swap both corners. The four conditions use <= and are not exclusive,
 		// so with equal coordinates more than one branch may run; each writes values consistent
 		// with the ordering.
 		if (arr[2] <= arr[0] && arr[3] <= arr[1]) {
-			transformarrty[0] = arr[2];
-			transformarrty[1] = arr[3];
-			transformarrty[2] = arr[0];
-			transformarrty[3] = arr[1];
+			orderedRect[0] = arr[2];
+			orderedRect[1] = arr[3];
+			orderedRect[2] = arr[0];
+			orderedRect[3] = arr[1];
 		}
 		// Only y reversed: keep x as given and swap the y values.
 		if (arr[0] <= arr[2] && arr[3] <= arr[1]) {
-			transformarrty[0] = arr[0];
-			transformarrty[1] = arr[3];
-			transformarrty[2] = arr[2];
-			transformarrty[3] = arr[1];
+			orderedRect[0] = arr[0];
+			orderedRect[1] = arr[3];
+			orderedRect[2] = arr[2];
+			orderedRect[3] = arr[1];
 		}
 		// Only x reversed: swap the x values and keep y.
 		if (arr[2] <= arr[0] && arr[1] <= arr[3]) {
-			transformarrty[0] = arr[2];
-			transformarrty[1] = arr[1];
-			transformarrty[2] = arr[0];
-			transformarrty[3] = arr[3];
+			orderedRect[0] = arr[2];
+			orderedRect[1] = arr[1];
+			orderedRect[2] = arr[0];
+			orderedRect[3] = arr[3];
 		}
-		return transformarrty;
+		return orderedRect;
 	}
 	
 	/**
@@ -382,29 +382,29 @@ public class Rectangle {
 	 * returning the input array itself when it is already ordered.
 	 */
 	public static double[] transformRectangle(double arr[]) {
-		double transformarrty[] = new double[4];
+		double orderedRect[] = new double[4];
 		if (arr[0] <= arr[2] && arr[1] <= arr[3]) {
-			transformarrty = arr;
+			orderedRect = arr;
 		}
 		if (arr[2] <= arr[0] && arr[3] <= arr[1]) {
-			transformarrty[0] = arr[2];
-			transformarrty[1] = arr[3];
-			transformarrty[2] = arr[0];
-			transformarrty[3] = arr[1];
+			orderedRect[0] = arr[2];
+			orderedRect[1] = arr[3];
+			orderedRect[2] = arr[0];
+			orderedRect[3] = arr[1];
 		}
 		if (arr[0] <= arr[2] && arr[3] <= arr[1]) {
-			transformarrty[0] = arr[0];
-			transformarrty[1] = arr[3];
-			transformarrty[2] = arr[2];
-			transformarrty[3] = arr[1];
+			orderedRect[0] = arr[0];
+			orderedRect[1] = arr[3];
+			orderedRect[2] = arr[2];
+			orderedRect[3] = arr[1];
 		}
 		if (arr[2] <= arr[0] && arr[1] <= arr[3]) {
-			transformarrty[0] = arr[2];
-			transformarrty[1] = arr[1];
-			transformarrty[2] = arr[0];
-			transformarrty[3] = arr[3];
+			orderedRect[0] = arr[2];
+			orderedRect[1] = arr[1];
+			orderedRect[2] = arr[0];
+			orderedRect[3] = arr[3];
 		}
-		return transformarrty;
+		return orderedRect;
 	}
 	/**
 	 * Edit-time drawing of a selected rectangle. Unlike RectSelectEditDraw, the pen width here is
@@ -433,8 +433,8 @@ public class Rectangle {
 				AnnotColor rectFillColor = selectedObj.getAnnotObject().getFillColor();
 				rectFillPaint.setARGB(rectFillColor.getAlpha(), rectFillColor.getRed(), rectFillColor.getGreen(), rectFillColor.getBlue());
 				rectFillPaint.setStyle(Paint.Style.FILL);
-				float rectargy[] = new float[]{transRect[0]+(penwidth/2),transRect[1]+(penwidth/2),transRect[2]-(penwidth/2),transRect[3]-(penwidth/2)};
-				float[] transFillRect = transformRectangle(rectargy);
+				float insetRect[] = new float[]{transRect[0]+(penwidth/2),transRect[1]+(penwidth/2),transRect[2]-(penwidth/2),transRect[3]-(penwidth/2)};
+				float[] transFillRect = transformRectangle(insetRect);
 				// The fill is inset by half the pen width and then shifted by another half, the
 				// same way as the border above, so the two stay aligned with each other.
 				canvas.drawRect(new RectF(transFillRect[0]+(penwidth/2),transFillRect[1]+(penwidth/2),
@@ -541,8 +541,8 @@ public class Rectangle {
 		AnnotColor rectFillColor = tileViewerActivity.selectedArryObj.get(0).getAnnotObject().getFillColor();
 		rectFillPaint.setARGB(rectFillColor.getAlpha(), rectFillColor.getRed(), rectFillColor.getGreen(), rectFillColor.getBlue());
 		rectFillPaint.setStyle(Paint.Style.FILL);
-		float rectargy[] = new float[]{transRect[0]+(penwidth/2),transRect[1]+(penwidth/2),transRect[2]-(penwidth/2),transRect[3]-(penwidth/2)};
-		float[] transFillRect = transformRectangle(rectargy);
+		float insetRect[] = new float[]{transRect[0]+(penwidth/2),transRect[1]+(penwidth/2),transRect[2]-(penwidth/2),transRect[3]-(penwidth/2)};
+		float[] transFillRect = transformRectangle(insetRect);
 		canvas.drawRect(new RectF(transFillRect[0],transFillRect[1],
 				transFillRect[2],transFillRect[3]), rectFillPaint);
 
