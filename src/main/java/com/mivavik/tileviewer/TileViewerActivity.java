@@ -185,6 +185,7 @@ import android.app.Dialog;
 import android.view.Window;
 import com.mivavik.tileviewer.Viewer.annot.calibration.CalibrationLine;
 import com.mivavik.tileviewer.Viewer.annot.object.Callout;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 /**
  * Full-screen drawing viewer for one document page: renders tiles, annotations, search highlights,
@@ -814,8 +815,8 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         // A null or empty input returns an empty list, never null. The input list is not modified.
         if (arryObj != null && arryObj.size() > 0) {
             for (int i = 0; i < arryObj.size(); i++) {
-                if (arryObj.get(i).getAnnotType() != 98 && arryObj.get(i).getAnnotType() != 96
-                        && arryObj.get(i).getAnnotType() != 97)
+                if (arryObj.get(i).getAnnotType() != AnnotationType.HYPERLINK_SQUARE && arryObj.get(i).getAnnotType() != AnnotationType.HYPERLINK_CIRCLE
+                        && arryObj.get(i).getAnnotType() != AnnotationType.HYPERLINK_CLOUD)
                     annotList.add(arryObj.get(i));
             }
         }
@@ -1971,16 +1972,16 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         mHandler.postDelayed(mRunnable, 600);
     }
 
-    public void addAnnotation(float[] ratio, int indexInPageArray, AnnotObject newAnnot) {
+    public void addAnnotation(float[] ratio, int annotType, AnnotObject newAnnot) {
         AddEditAnnot addEditAnnot = new AddEditAnnot();
-        addEditAnnot.addAnnotation(ratio, indexInPageArray, newAnnot, TileViewerActivity.this, mTileView, mDrawView, scaleLayout, TileViewerActivity.this, viewerConstants, navigationAndSaveUtility);
+        addEditAnnot.addAnnotation(ratio, annotType, newAnnot, TileViewerActivity.this, mTileView, mDrawView, scaleLayout, TileViewerActivity.this, viewerConstants, navigationAndSaveUtility);
     }
 
-    public void addAnnotationPrint(float[] ratio, int indexInPageArray, AnnotObject newAnnot, Canvas
+    public void addAnnotationPrint(float[] ratio, int annotType, AnnotObject newAnnot, Canvas
             mCanvas, int pageIndex) {
         AddAnnotPrint addAnnotPrint = new AddAnnotPrint();
         try {
-            addAnnotPrint.addAnnotation(ratio, indexInPageArray, newAnnot, TileViewerActivity.this, mTileView, mDrawView, scaleLayout, TileViewerActivity.this, viewerConstants, navigationAndSaveUtility, mCanvas, pageIndex);
+            addAnnotPrint.addAnnotation(ratio, annotType, newAnnot, TileViewerActivity.this, mTileView, mDrawView, scaleLayout, TileViewerActivity.this, viewerConstants, navigationAndSaveUtility, mCanvas, pageIndex);
         } catch (Exception e) {
             Log.d("error", e.toString());
         }
@@ -3761,9 +3762,9 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
         // Types 96, 97 and 98 never show the popup; other types show it only when exactly one
         // annotation is selected.
         switch (mDrawView.getmSelectedAnnotObject().getAnnotObject().getAnnotType()) {
-            case 96:
-            case 97:
-            case 98:
+            case AnnotationType.HYPERLINK_CIRCLE:
+            case AnnotationType.HYPERLINK_CLOUD:
+            case AnnotationType.HYPERLINK_SQUARE:
                 break;
             default:
                 if (mDrawView.SelectedAnnotList != null)
@@ -3935,8 +3936,8 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 // widen the hit area of thin line annotations so they can be touched
                 if (arryObj.get(annotationSelectionPosition).getLine() != null) {
                     switch (arryObj.get(annotationSelectionPosition).getAnnotType()) {
-                        case 2:
-                        case 3:
+                        case AnnotationType.LINE:
+                        case AnnotationType.ARROW:
                             // Line-type annotations (types 2 and 3) that are nearly vertical or
                             // horizontal have a near-zero-width box; the box grows by the arrow
                             // gap on the thin axis only.
@@ -3948,8 +3949,8 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                                 rect[3] = rect[3] + com.mivavik.tileviewer.Viewer.annotutils.Utils.forArrowGap;
                             }
                             break;
-                        case 93:
-                        case 94:
+                        case AnnotationType.MEASUREMENT_LINE:
+                        case AnnotationType.CALIBRATION_LINE:
                             // Types 93 and 94 use a fixed margin of 50 on each side, so a box of
                             // width 2 becomes 102 wide.
                             if (MathHelp.touchPointBetweenTwoPointApproximationMeasurement(rect[0], rect[2])) {
@@ -3967,9 +3968,9 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                         // Punch, photo and RFI markers (-404, -11, -22) and system-defined
                         // annotations are still collected as hits but are never flagged as
                         // selected.
-                        if (arryObj.get(annotationSelectionPosition).getAnnotType() != -404
-                                && arryObj.get(annotationSelectionPosition).getAnnotType() != -11
-                                && arryObj.get(annotationSelectionPosition).getAnnotType() != -22
+                        if (arryObj.get(annotationSelectionPosition).getAnnotType() != AnnotationType.PUNCH
+                                && arryObj.get(annotationSelectionPosition).getAnnotType() != AnnotationType.PHOTO
+                                && arryObj.get(annotationSelectionPosition).getAnnotType() != AnnotationType.RFI
                                 && !arryObj.get(annotationSelectionPosition).isSystemDefined()) {
                             arryObj.get(annotationSelectionPosition).setSelected(true);
                         }
@@ -4007,25 +4008,25 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                 // the shared popup at the touch point.
                 if (selectedArryObj.size() == 1) {
                     switch (selectedArryObj.get(0).getAnnotObject().getAnnotType()) {
-                        case 9:
+                        case AnnotationType.NOTE:
                             // Type 9 is shown with an empty PointF instead of the touch point.
                             annotationPopup.showSelectedAnnotPopup(selectedArryObj, new PointF());
                             break;
-                        case -404:
+                        case AnnotationType.PUNCH:
                             ViewerPunchUtils.getInstance().showPunchDetails(selectedArryObj.get(0).getAnnotObject().getRect(),
                                     selectedArryObj.get(0).getAnnotObject());
                             break;
-                        case -22:
+                        case AnnotationType.RFI:
                             ViewerRfiUtils.getInstance().showRfiDetails(selectedArryObj.get(0).getAnnotObject().getRect(),
                                     selectedArryObj.get(0).getAnnotObject());
                             break;
-                        case -11:
+                        case AnnotationType.PHOTO:
                             ViewerPhotoUtils.getInstance().showPhotoEditDialog(selectedArryObj.get(0).getAnnotObject().getRect(),
                                     selectedArryObj.get(0).getAnnotObject());
                             break;
-                        case 96:
-                        case 97:
-                        case 98:
+                        case AnnotationType.HYPERLINK_CIRCLE:
+                        case AnnotationType.HYPERLINK_CLOUD:
+                        case AnnotationType.HYPERLINK_SQUARE:
                             HyperlinkUtils.getInstance().showOrRedirectHyperLink(selectedArryObj.get(0).getAnnotObject());
                         break;
                         default:
@@ -4424,7 +4425,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     // running over indexes that the removal has just shifted.
                     for (int i = 0; i < markArrayObj.size(); i++) {
                         AnnotObject annotObject=markArrayObj.get(i);
-                        if (annotObject.getAnnotType()== -11
+                        if (annotObject.getAnnotType()== AnnotationType.PHOTO
                                 &&annotObject.getProjectManagementTool()!=null
                                 &&annotObject.getProjectManagementTool() instanceof  PhotoAnnot
                                 &&((PhotoAnnot)annotObject.getProjectManagementTool()).getPhotoAnnotClientID().equals(photoAnnot.getPhotoAnnotClientID())) {
@@ -4448,7 +4449,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     // This works like the photo case, but uses type -22 and the RFI client id.
                     for (int i = 0; i < markArrayObj.size(); i++) {
                         AnnotObject annotObject=markArrayObj.get(i);
-                        if (annotObject.getAnnotType()==-22
+                        if (annotObject.getAnnotType()==AnnotationType.RFI
                                 &&annotObject.getProjectManagementTool()!=null
                                 &&annotObject.getProjectManagementTool() instanceof RfiAnnot
                                 &&((RfiAnnot)annotObject.getProjectManagementTool()).getRFIClientID().equals(rfiAnnot.getRFIClientID())) {
@@ -4473,7 +4474,7 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     // RFI, so removeAnnotFromView is used here.
                     for (int i = 0; i < arryObj.size(); i++) {
                         AnnotObject annotObject=arryObj.get(i);
-                        if (annotObject.getAnnotType()==-404
+                        if (annotObject.getAnnotType()==AnnotationType.PUNCH
                                 &&annotObject.getProjectManagementTool()!=null
                                 &&annotObject.getProjectManagementTool() instanceof PunchAnnot
                                 &&((PunchAnnot)annotObject.getProjectManagementTool()).getPunchClientID().equals(punchAnnot.getPunchClientID())) {

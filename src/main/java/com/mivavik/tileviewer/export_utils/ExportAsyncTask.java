@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlSerializer;
 
 import android.util.Log;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 /**
  * Posts the export request off the UI thread and reports the outcome as a toast; the result string
@@ -195,7 +196,7 @@ public class ExportAsyncTask extends AsyncTask<String, String, String> {
             // annotations (type -11) with no client id yet.
             if (annotObj.isSaved() == false) {
                 xmls = xmlParser.getAnnotation(xmls, annotObj, tileViewerUtil.getIndexInPageArray());
-            } else if (annotObj.isSaved() == true && annotObj.getAnnotType() == -11
+            } else if (annotObj.isSaved() == true && annotObj.getAnnotType() == AnnotationType.PHOTO
                     && annotObj.getProjectManagementTool() instanceof PhotoAnnot) {
                 PhotoAnnot phtAnnt=(PhotoAnnot)annotObj.getProjectManagementTool();
                 if(phtAnnt.getPhotoAnnotClientID()==null){

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlSerializer;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class XmlParser {
 
@@ -205,7 +206,7 @@ public class XmlParser {
                 AnnotObject annotObject = (AnnotObject) object;
                 if (annotObject == null || MeasurementObject.isMeasurementTool(annotObject.getAnnotType())) {
                     serializer.text("#FF0000FF");
-                } else if(annotObject.getAnnotType()==-404){
+                } else if(annotObject.getAnnotType()==AnnotationType.PUNCH){
                     PunchAnnot punchAnnot = (PunchAnnot) annotObject.getProjectManagementTool();
                     serializer.text(String.format("#%08X", new PunchDrawDetails(new RectF(), "",
                             Enums.PunchItemStatus.fromCode(punchAnnot.getPunchMaster().getStatus().intValue())).getPunchFillColor()));
@@ -729,71 +730,71 @@ public class XmlParser {
         switch (annotObject.getAnnotType()) {
             // Types 2, 100 and 15 all map to the polyline type, though makePoint writes 2 as two
             // line ends and 15/100 as full point lists.
-            case 2:
+            case AnnotationType.LINE:
                 ObjectType = "Leadtools." + "Annotations.Core.AnnPolylineObject";
 
                 break;
-            case 100:
+            case AnnotationType.HIGHLIGHT:
                 ObjectType = "Leadtools." + "Annotations.Core.AnnPolylineObject";
                 break;
-            case 15:
+            case AnnotationType.FREEHAND:
                 ObjectType = "Leadtools." + "Annotations.Core.AnnPolylineObject";
                 break;
             // Types 7 and 8 share the rectangle type. Only 8 takes its opacity from the fill
             // alpha.
-            case 7:
+            case AnnotationType.RECTANGLE:
                 ObjectType = "Leadtools." + "Annotations.Core.AnnRectangleObject";
                 break;
-            case 5:
+            case AnnotationType.CIRCLE:
                 ObjectType = "Leadtools." + "Annotations.Core.AnnEllipseObject";
                 break;
 
-            case 5000:
+            case AnnotationType.TEXT:
                 ObjectType = "Leadtools." + "Annotations.Core.AnnTextObject";
                 break;
-            case 9:
+            case AnnotationType.NOTE:
                 ObjectType = "Leadtools." + "Annotations.Core.AnnNoteObject";
                 break;
 
-            case 8:
+            case AnnotationType.RECTANGLE_HIGHLIGHT:
                 ObjectType = "Leadtools." + "Annotations.Core.AnnRectangleObject";
                 break;
-            case 96:
+            case AnnotationType.HYPERLINK_CIRCLE:
                 ObjectType = "ARC.CustomAnnotations." + "AnnLinkEllipseObject";
                 break;
-            case 97:
+            case AnnotationType.HYPERLINK_CLOUD:
                 ObjectType = "ARC.CustomAnnotations." + "AnnLinkCloudObject";
                 break;
-            case 98:
+            case AnnotationType.HYPERLINK_SQUARE:
                 ObjectType = "ARC.CustomAnnotations." + "AnnLinkRectObject";
                 break;
 
-            case 3:
+            case AnnotationType.ARROW:
                 ObjectType = "ARC.CustomAnnotations." + "AnnArrowObject";
                 break;
-            case 35:
+            case AnnotationType.CLOUD:
                 ObjectType = "ARC.CustomAnnotations." + "AnnCloudObject";
                 break;
 
-            case 94:
+            case AnnotationType.CALIBRATION_LINE:
                 ObjectType = "ARC.CustomAnnotations." + "AnnCalibratorObject";
                 break;
-            case 93:
+            case AnnotationType.MEASUREMENT_LINE:
                 ObjectType = "ARC.CustomAnnotations." + "AnnMeasurementLineObject";
                 break;
-            case 92:
+            case AnnotationType.MEASUREMENT_RECTANGLE:
                 ObjectType = "ARC.CustomAnnotations." + "AnnMeasurementSquareObject";
                 break;
-            case 91:
+            case AnnotationType.MEASUREMENT_ELLIPSE:
                 ObjectType = "ARC.CustomAnnotations." + "AnnMeasurementCircleObject";
                 break;
-            case 90:
+            case AnnotationType.MEASUREMENT_FREEHAND_LENGTH:
                 ObjectType = "ARC.CustomAnnotations." + "AnnMeasurementFreehandLengthObject";
                 break;
-            case 89:
+            case AnnotationType.MEASUREMENT_FREEHAND_AREA:
                 ObjectType = "ARC.CustomAnnotations." + "AnnMeasurementFreehandAreaObject";
                 break;
-            case 95:
+            case AnnotationType.CALLOUT:
                 ObjectType = "ARC.CustomAnnotations." + "AnnCalloutObject";
                 break;
 
@@ -813,7 +814,7 @@ public class XmlParser {
 
         // Text objects (5000) write their content before Font. Non-breaking spaces become plain
         // spaces and the ends are trimmed.
-        if (annotObject.getAnnotType() == 5000) {
+        if (annotObject.getAnnotType() == AnnotationType.TEXT) {
             serializer.startTag("", "Text");
 
             serializer.text(String.valueOf(annotObject.getTextNoteObj().getContent()).replace('\u00A0', ' ').trim());
@@ -829,7 +830,7 @@ public class XmlParser {
 
             serializer.startTag("", "Size");
             // Only callouts (95) use their own font size. All others use the fixed default.
-            if (annotObject.getAnnotType() == 95) {
+            if (annotObject.getAnnotType() == AnnotationType.CALLOUT) {
                 serializer.text(String.valueOf(annotObject.getTextNoteObj().getFontSize()));
             } else {
                 serializer.text("19.335938");
@@ -846,7 +847,7 @@ public class XmlParser {
 
         // Types 8, 100 and 95 derive opacity from the fill alpha. Example: alpha 128 gives
         // 0.5019608. These types need a non-null fill colour here.
-        if (annotObject.getAnnotType() == 8 || annotObject.getAnnotType() == 100 || annotObject.getAnnotType() == 95) {
+        if (annotObject.getAnnotType() == AnnotationType.RECTANGLE_HIGHLIGHT || annotObject.getAnnotType() == AnnotationType.HIGHLIGHT || annotObject.getAnnotType() == AnnotationType.CALLOUT) {
             serializer.text(String.valueOf(annotObject.getFillColor().getAlpha() / 255f));
         } else if (MeasurementObject.isMeasurementTool(annotObject.getAnnotType())) {
             serializer.text("0");
@@ -861,7 +862,7 @@ public class XmlParser {
 
         // Callouts write their text after Stroke, then the three control points: hinge as
         // arrowPoint, knee as middle, base as end.
-        if (annotObject.getAnnotType() == 95) {
+        if (annotObject.getAnnotType() == AnnotationType.CALLOUT) {
             serializer.startTag("", "Text");
 
             serializer.text(annotObject.getTextNoteObj().getTextView().getText().toString());
@@ -877,9 +878,9 @@ public class XmlParser {
         }
         // Link types write either a WebLink, or an entity URL plus its target page. String.valueOf
         // prints "null" when the page number is null.
-        if (annotObject.getAnnotType() == 911 || annotObject.getAnnotType() == 97
-                || annotObject.getAnnotType() == 96
-                || annotObject.getAnnotType() == 98) {
+        if (annotObject.getAnnotType() == AnnotationType.HYPERLINK || annotObject.getAnnotType() == AnnotationType.HYPERLINK_CLOUD
+                || annotObject.getAnnotType() == AnnotationType.HYPERLINK_CIRCLE
+                || annotObject.getAnnotType() == AnnotationType.HYPERLINK_SQUARE) {
             if (annotObject.getHyperlinkDetails().isWebLink()) {
                 serializer.startTag("", "WebLink");
                 serializer.text(annotObject.getHyperlinkDetails().getWebLink());
@@ -1225,7 +1226,7 @@ public class XmlParser {
         String textVal = "";
         // Types 2 and 3 export the line's start and stop points. stopY is carried to the shared
         // tail.
-        if (drawObj.getAnnotType() == 2 || drawObj.getAnnotType() == 3) {
+        if (drawObj.getAnnotType() == AnnotationType.LINE || drawObj.getAnnotType() == AnnotationType.ARROW) {
 
             serializer.startTag("", "Point");
             serializer.startTag("", "X");
@@ -1245,7 +1246,7 @@ public class XmlParser {
 
             serializer.startTag("", "Y");
             textVal = String.valueOf(drawObj.getLine().stopY);
-        } else if (drawObj.getAnnotType() == 15 || drawObj.getAnnotType() == 100) {
+        } else if (drawObj.getAnnotType() == AnnotationType.FREEHAND || drawObj.getAnnotType() == AnnotationType.HIGHLIGHT) {
             // Types 15 and 100 write every point in getPointList in order, each fully closed. The
             // early return skips the shared closing lines. An empty list writes no Point at all.
             for (int i = 0; i < drawObj.getPointList().size(); i++) {
@@ -1264,7 +1265,7 @@ public class XmlParser {
             // Returning here matters: falling through would write an extra Y text and two
             // unmatched end tags.
             return;
-        } else if (drawObj.getAnnotType() == 90 || drawObj.getAnnotType() == 89) {
+        } else if (drawObj.getAnnotType() == AnnotationType.MEASUREMENT_FREEHAND_LENGTH || drawObj.getAnnotType() == AnnotationType.MEASUREMENT_FREEHAND_AREA) {
             // The loop count comes from the measurement object's point list, but the coordinates
             // come from getPointList. getPointList must hold at least as many entries as
             // getApoints, or get(i) throws.
@@ -1283,7 +1284,7 @@ public class XmlParser {
             }
             // Same early return as the polyline branch, because each Point here is already closed.
             return;
-        } else if (drawObj.getAnnotType() == 91 || drawObj.getAnnotType() == 92) {
+        } else if (drawObj.getAnnotType() == AnnotationType.MEASUREMENT_ELLIPSE || drawObj.getAnnotType() == AnnotationType.MEASUREMENT_RECTANGLE) {
             // The measurement frame is written as four corners in this order: (f0,f3), (f2,f3),
             // (f2,f1), (f0,f1). That is bottom-left, bottom-right, top-right, top-left when f1 is
             // the top. The last Y (f1) is written by the shared tail.
@@ -1329,7 +1330,7 @@ public class XmlParser {
 
             serializer.startTag("", "Y");
             textVal = String.valueOf(drawObj.getMeasurementObject().getFrame()[1]);
-        } else if (drawObj.getAnnotType() == 93 || drawObj.getAnnotType() == 94) {
+        } else if (drawObj.getAnnotType() == AnnotationType.MEASUREMENT_LINE || drawObj.getAnnotType() == AnnotationType.CALIBRATION_LINE) {
             // Line and calibration measurements export only the start and end points. The end Y is
             // left to the shared tail.
             serializer.startTag("", "Point");
@@ -1350,7 +1351,7 @@ public class XmlParser {
 
             serializer.startTag("", "Y");
             textVal = String.valueOf(drawObj.getMeasurementObject().getEnd().y);
-        } else if (drawObj.getAnnotType() == 95) {
+        } else if (drawObj.getAnnotType() == AnnotationType.CALLOUT) {
 
             // A callout exports only two corners of its text box: top-left, then right and bottom.
             // The bottom value is finished by the shared tail.

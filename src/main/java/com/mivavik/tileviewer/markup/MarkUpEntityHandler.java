@@ -42,6 +42,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class MarkUpEntityHandler {
     public static final String LINKRemoteGoto = "ARC_Hyperlink";
@@ -165,7 +166,7 @@ public class MarkUpEntityHandler {
                 // without a "type" key.
                 switch (object.getAnnotType()) {
 
-                    case 2:
+                    case AnnotationType.LINE:
                         jsonObject.put("type", "line");
                         JSONArray PointsArray = new JSONArray();
                         JSONArray PointsArray1 = new JSONArray();
@@ -180,7 +181,7 @@ public class MarkUpEntityHandler {
                         break;
 
 
-                    case 3:
+                    case AnnotationType.ARROW:
                         jsonObject.put("type", "arrow");
                         PointsArray = new JSONArray();
                         PointsArray1 = new JSONArray();
@@ -195,23 +196,23 @@ public class MarkUpEntityHandler {
 
                         break;
 
-                    case 7:
+                    case AnnotationType.RECTANGLE:
                         jsonObject.put("type", "rectangle");
                         break;
-                    case 9:
+                    case AnnotationType.NOTE:
                         jsonObject.put("type", "note");
                         String comment = object.getTextNoteObj().getContent().toString();
                         jsonObject.put("text", comment);
                         break;
-                    case 5:
+                    case AnnotationType.CIRCLE:
                         jsonObject.put("type", "ellipse");
                         break;
-                    case 5000:
+                    case AnnotationType.TEXT:
                         jsonObject.put("type", "text");
                         CharSequence prodText = object.getTextNoteObj().getTextView().getText();
                         jsonObject.put("text", prodText);
                         break;
-                    case 15:
+                    case AnnotationType.FREEHAND:
                         jsonObject.put("type", "pen");
                         PointsArray = new JSONArray();
                         for (int j = 0; j < object.getPointList().size(); j++) {
@@ -223,7 +224,7 @@ public class MarkUpEntityHandler {
                         jsonObject.put("apoints", PointsArray);
 
                         break;
-                    case 100:
+                    case AnnotationType.HIGHLIGHT:
                         jsonObject.put("type", "penHighlight");
 
                         PointsArray = new JSONArray();
@@ -236,26 +237,26 @@ public class MarkUpEntityHandler {
                         jsonObject.put("apoints", PointsArray);
                         break;
 
-                    case 8:
+                    case AnnotationType.RECTANGLE_HIGHLIGHT:
                         jsonObject.put("type", "rectHighlighter");
 
                         break;
 
-                    case 89:
-                    case 90:
-                    case 91:
-                    case 92:
-                    case 93:
-                    case 94:
+                    case AnnotationType.MEASUREMENT_FREEHAND_AREA:
+                    case AnnotationType.MEASUREMENT_FREEHAND_LENGTH:
+                    case AnnotationType.MEASUREMENT_ELLIPSE:
+                    case AnnotationType.MEASUREMENT_RECTANGLE:
+                    case AnnotationType.MEASUREMENT_LINE:
+                    case AnnotationType.CALIBRATION_LINE:
                         // Measurement codes 89–94 write their own type, points and frame, which is
                         // why the generic frame block below skips them.
                         MeasurementObject.updateJSonWithMeasurementMarkupData(jsonObject, object, sendAllAnnotationFactor);
                         break;
 
-                    case 35:
+                    case AnnotationType.CLOUD:
                         jsonObject.put("type", "cloud");
                         break;
-                    case 95:
+                    case AnnotationType.CALLOUT:
 
                         jsonObject.put("type", "callout");
 
@@ -307,17 +308,17 @@ public class MarkUpEntityHandler {
                         jsonObject.put("fontsize",object.getTextNoteObj().getFontSize());
                         break;
 
-                    case 98:
+                    case AnnotationType.HYPERLINK_SQUARE:
                         jsonObject.put("type", "linkRect");
                         // Only codes 96, 97 and 98 add to the counter read through
                         // getHyperlinkCount().
                         hyperlinkCount++;
                         break;
-                    case 96:
+                    case AnnotationType.HYPERLINK_CIRCLE:
                         jsonObject.put("type", "linkEllipse");
                         hyperlinkCount++;
                         break;
-                    case 97:
+                    case AnnotationType.HYPERLINK_CLOUD:
                         jsonObject.put("type", "linkCloud");
                         hyperlinkCount++;
                         break;
@@ -326,13 +327,13 @@ public class MarkUpEntityHandler {
                 // Measurement tools have already set their frame, and callouts (95) set theirs in
                 // the switch. Every other type gets a frame, start and end from the block below.
                 if (!MeasurementObject.isMeasurementTool(object.getAnnotType())) {
-                    if (object.getAnnotType() != 95) {
+                    if (object.getAnnotType() != AnnotationType.CALLOUT) {
                         // Pen and pen-highlight frames span from the first point to the last
                         // point, not across the bounding box of all points. A stroke that returns
                         // to its start therefore gets a near-zero frame. An empty point list makes
                         // get(0) throw IndexOutOfBoundsException, which leaves this method because
                         // only JSONException is caught.
-                        if (object.getAnnotType() == 15 || object.getAnnotType() == 100) {
+                        if (object.getAnnotType() == AnnotationType.FREEHAND || object.getAnnotType() == AnnotationType.HIGHLIGHT) {
                             JSONArray PointsArray = new JSONArray();
                             PointsArray.put(object.getPointList().get(0).x * sendAllAnnotationFactor);
                             PointsArray.put(object.getPointList().get(0).y * sendAllAnnotationFactor);
@@ -363,7 +364,7 @@ public class MarkUpEntityHandler {
 
                             // Lines and arrows take start and end from the line itself, which
                             // keeps their direction. Other shapes use the rect corners.
-                            if (object.getAnnotType() == 2 || object.getAnnotType() == 3) {
+                            if (object.getAnnotType() == AnnotationType.LINE || object.getAnnotType() == AnnotationType.ARROW) {
                                 JSONArray startArray = new JSONArray();
                                 startArray.put(object.getLine().startX * sendAllAnnotationFactor);
                                 startArray.put(object.getLine().startY * sendAllAnnotationFactor);
@@ -396,7 +397,7 @@ public class MarkUpEntityHandler {
                 // separately as an opacity with one decimal place: alpha 128 gives 128 / 255 ≈
                 // 0.502, which is written as "0.5".
                 jsonObject.put("strokefillcolor", String.format("#%02x%02x%02x", object.getBoderColor().getRed(), object.getBoderColor().getGreen(), object.getBoderColor().getBlue()));
-                if (object.getAnnotType() == 5000) {
+                if (object.getAnnotType() == AnnotationType.TEXT) {
                     jsonObject.put("strokefillopacity", String.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(object.getBoderColor().getAlpha() / 255.0)));
                 } else {
                     jsonObject.put("strokefillopacity", String.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(object.getBoderColor().getAlpha() / 255.0)));
@@ -411,7 +412,7 @@ public class MarkUpEntityHandler {
                     jsonObject.put("fillcolor", String.format("#%02x%02x%02x", object.getFillColor().getRed(), object.getFillColor().getGreen(), object.getFillColor().getBlue()));
                 }
 
-                if (object.getAnnotType() == 97 || object.getAnnotType() == 98 || object.getAnnotType() == 96) {
+                if (object.getAnnotType() == AnnotationType.HYPERLINK_CLOUD || object.getAnnotType() == AnnotationType.HYPERLINK_SQUARE || object.getAnnotType() == AnnotationType.HYPERLINK_CIRCLE) {
                     // Hyperlink data is refreshed on the object before its details are read.
                     HyperlinkUtils.getInstance().setHyperlinkingData(object);
                     HyperlinkDetails details = object.getHyperlinkDetails();
@@ -836,16 +837,16 @@ public class MarkUpEntityHandler {
                 Line line = null;
                 HyperlinkDetails hyperlinkDetails = null;
                 switch (annotType) {
-                    case 89:
-                    case 90:
-                    case 91:
-                    case 92:
-                    case 93:
-                    case 94:
+                    case AnnotationType.MEASUREMENT_FREEHAND_AREA:
+                    case AnnotationType.MEASUREMENT_FREEHAND_LENGTH:
+                    case AnnotationType.MEASUREMENT_ELLIPSE:
+                    case AnnotationType.MEASUREMENT_RECTANGLE:
+                    case AnnotationType.MEASUREMENT_LINE:
+                    case AnnotationType.CALIBRATION_LINE:
                         measurementObject = MeasurementObject.getMeasurementObjectFromJson(jsonArray.getJSONObject(k), points, pageFactor);
                         break;
-                    case 2:
-                    case 3:
+                    case AnnotationType.LINE:
+                    case AnnotationType.ARROW:
                         JSONArray startArray = jsonArray.optJSONObject(k).optJSONArray("start");
                         JSONArray endArray = jsonArray.optJSONObject(k).optJSONArray("end");
                         // Start and end are divided by pageFactor. With pageFactor 2, a start of
@@ -873,8 +874,8 @@ public class MarkUpEntityHandler {
                         // The rect is the bounding box of the two endpoints.
                         points=MathUtil.calculateRectForAnyShape(pointList);
                         break;
-                    case 15:
-                    case 100:
+                    case AnnotationType.FREEHAND:
+                    case AnnotationType.HIGHLIGHT:
                         // Without "apoints", a pen stroke keeps an all-zero rect and an empty
                         // point list.
                         if (apointsArray != null) {
@@ -890,7 +891,7 @@ public class MarkUpEntityHandler {
                         }
                         break;
 
-                    case 95:
+                    case AnnotationType.CALLOUT:
                         JSONArray startArray1 = jsonArray.optJSONObject(k).optJSONArray("start");
                         JSONArray endArray1 = jsonArray.optJSONObject(k).optJSONArray("end");
                         PointF startPoint = new PointF((float) (startArray1.optDouble(0) / pageFactor), (float) (startArray1.optDouble(1) / pageFactor));
@@ -922,9 +923,9 @@ public class MarkUpEntityHandler {
                         pointList.add(endControlPointf);
 
                         break;
-                    case 98:
-                    case 97:
-                    case 96:
+                    case AnnotationType.HYPERLINK_SQUARE:
+                    case AnnotationType.HYPERLINK_CLOUD:
+                    case AnnotationType.HYPERLINK_CIRCLE:
                         hyperlinkDetails = HyperlinkUtils.getDetailsFromJson(jsonArray.optJSONObject(k));
                         // hyperlinks read their frame like the other shapes
                     default:
@@ -943,7 +944,7 @@ public class MarkUpEntityHandler {
                             // Without a frame, notes take their size from the note image. Other
                             // types keep a zero-size rect at the start point. A missing "start"
                             // throws and the method returns null.
-                            if (annotType == 9 || annotType == -22 || annotType == -11) {
+                            if (annotType == AnnotationType.NOTE || annotType == AnnotationType.RFI || annotType == AnnotationType.PHOTO) {
                                 points[2] = points[0] + activity.mNoteImageWidth;
                                 points[3] = points[1] + activity.mNoteImageHeight;
                             } else {
@@ -982,31 +983,31 @@ public class MarkUpEntityHandler {
 
                     // Codes 93 and 94 also get a line from the measurement start and end, and 89
                     // and 90 get the measured point path.
-                    if (annotObject.getAnnotType() == 94 || annotObject.getAnnotType() == 93) {
+                    if (annotObject.getAnnotType() == AnnotationType.CALIBRATION_LINE || annotObject.getAnnotType() == AnnotationType.MEASUREMENT_LINE) {
                         annotObject.setLine(new Line(measurementObject.getStart().x, measurementObject.getStart().y, measurementObject.getEnd().x, measurementObject.getEnd().y));
                     }
 
-                    if (annotObject.getAnnotType() == 89 || annotObject.getAnnotType() == 90) {
+                    if (annotObject.getAnnotType() == AnnotationType.MEASUREMENT_FREEHAND_AREA || annotObject.getAnnotType() == AnnotationType.MEASUREMENT_FREEHAND_LENGTH) {
                         annotObject.setPointList(measurementObject.getApoints());
                     }
                 }
 
 
                 switch (annotType) {
-                    case 2:
-                    case 3:
+                    case AnnotationType.LINE:
+                    case AnnotationType.ARROW:
                         annotObject.setLine(line);
                         break;
 
-                    case 9:
-                    case 5000: {
+                    case AnnotationType.NOTE:
+                    case AnnotationType.TEXT: {
 
                         TextNoteObject noteObject = new TextNoteObject();
                         noteObject.setFontSize(Float.parseFloat(fontSize));
                         noteObject.setContent(SpannableString.valueOf(text));
                         annotObject.setFontColor(textColor);
                         annotObject.setTextNoteObj(noteObject);
-                        if (annotType == 5000) {
+                        if (annotType == AnnotationType.TEXT) {
 
                             TextPaint mTextPaint = new TextPaint();
                             PageInfo mPageInfo1 = activity.getTileViewerUtil().getStorageFile().getPageInfoArray().get(activity.getTileViewerUtil().getIndexInPageArray());
@@ -1022,14 +1023,14 @@ public class MarkUpEntityHandler {
                         }
                     }
                     break;
-                    case 15:
-                    case 100:
+                    case AnnotationType.FREEHAND:
+                    case AnnotationType.HIGHLIGHT:
 
                         annotObject.setPointList(pointList);
                         break;
-                    case 96:
-                    case 98:
-                    case 97:
+                    case AnnotationType.HYPERLINK_CIRCLE:
+                    case AnnotationType.HYPERLINK_SQUARE:
+                    case AnnotationType.HYPERLINK_CLOUD:
                         annotObject.setHyperlinkDetails(hyperlinkDetails);
                         annotObject.setHyperlink(true);
                         break;
@@ -1037,10 +1038,10 @@ public class MarkUpEntityHandler {
                 // Colour code 5 keeps only hyperlink shapes (96, 97, 98) and drops every other
                 // entity, callouts included.
                 if (colorCode == 5) {
-                    if (annotObject.getAnnotType() == 98 || annotObject.getAnnotType() == 96 || annotObject.getAnnotType() == 97) {
+                    if (annotObject.getAnnotType() == AnnotationType.HYPERLINK_SQUARE || annotObject.getAnnotType() == AnnotationType.HYPERLINK_CIRCLE || annotObject.getAnnotType() == AnnotationType.HYPERLINK_CLOUD) {
                         annotObjectArrayList.add(annotObject);
                     }
-                } else if (annotType == 95) {
+                } else if (annotType == AnnotationType.CALLOUT) {
 
                     // A callout is rebuilt as a fresh object around a text view, and only the
                     // colours, entity, ids and rotation are copied over. Values set on annotObject
@@ -1139,18 +1140,18 @@ public class MarkUpEntityHandler {
                 if (annotTypeCode != null && !annotTypeCode.isEmpty() && !annotTypeCode.equals("null")) {
                     annotType = Integer.parseInt(annotTypeCode);
                 } else {
-                    annotType = 98;
+                    annotType = AnnotationType.HYPERLINK_SQUARE;
                 }
-                if(annotType==0) {
+                if(annotType==AnnotationType.NOANNOT) {
                     annotType = getEntityTypeCode(jsonArray.optJSONObject(k).optString("type"));
                 }
 
                 float points[] = new float[4];
                 HyperlinkDetails hyperlinkDetails = null;
                 switch (annotType) {
-                    case 98:
-                    case 97:
-                    case 96: {
+                    case AnnotationType.HYPERLINK_SQUARE:
+                    case AnnotationType.HYPERLINK_CLOUD:
+                    case AnnotationType.HYPERLINK_CIRCLE: {
                         hyperlinkDetails = HyperlinkUtils.getDetailsFromJson(jsonArray.optJSONObject(k));
                     }
                     break;
@@ -1201,7 +1202,7 @@ public class MarkUpEntityHandler {
                 // objects as pre-existing rather than user markup.
                 AnnotObject annotObject = new AnnotObject("", points, k, fontColor, textColor, annotEntity, annotType, true, -100000001L, -100000001L,
                         true, false, true,true, true);
-                if (annotType == 98 || annotType == 96 || annotType == 97) {
+                if (annotType == AnnotationType.HYPERLINK_SQUARE || annotType == AnnotationType.HYPERLINK_CIRCLE || annotType == AnnotationType.HYPERLINK_CLOUD) {
                     annotObject.setHyperlinkDetails(hyperlinkDetails);
                     annotObject.setHyperlink(true);
                 }
@@ -1290,7 +1291,7 @@ public class MarkUpEntityHandler {
                     String fontSize = jsonArraySub.optJSONObject(k).optString("fontsize");
 
                     int annotType = jsonArraySub.optJSONObject(k).optInt("entityTypeCode");
-                    if(annotType==0) {
+                    if(annotType==AnnotationType.NOANNOT) {
                         annotType = getEntityTypeCode(jsonArraySub.optJSONObject(k).optString("type"));
                     }
 
@@ -1299,12 +1300,12 @@ public class MarkUpEntityHandler {
                     ArrayList<PointF> pointList=new ArrayList<>();
                     JSONArray apointsArray = jsonArraySub.optJSONObject(k).optJSONArray("apoints");
                     switch (annotType) {
-                        case 89:
-                        case 90:
-                        case 91:
-                        case 92:
-                        case 93:
-                        case 94:
+                        case AnnotationType.MEASUREMENT_FREEHAND_AREA:
+                        case AnnotationType.MEASUREMENT_FREEHAND_LENGTH:
+                        case AnnotationType.MEASUREMENT_ELLIPSE:
+                        case AnnotationType.MEASUREMENT_RECTANGLE:
+                        case AnnotationType.MEASUREMENT_LINE:
+                        case AnnotationType.CALIBRATION_LINE:
                             // Measurement and line entities read "start" and "end" only when
                             // "apoints" is present. Without it they keep a zero rect and a null
                             // line.
@@ -1322,8 +1323,8 @@ public class MarkUpEntityHandler {
                                 points=MathUtil.calculateRectForAnyShape(pointList);
                             }
                             break;
-                        case 2:
-                        case 3:
+                        case AnnotationType.LINE:
+                        case AnnotationType.ARROW:
                             if (apointsArray != null) {
                                 JSONArray startArray1 = jsonArraySub.optJSONObject(k).optJSONArray("start");
                                 JSONArray endArray1 = jsonArraySub.optJSONObject(k).optJSONArray("end");
@@ -1350,7 +1351,7 @@ public class MarkUpEntityHandler {
                                 points=MathUtil.calculateRectForAnyShape(pointList);
                             }
                             break;
-                        case 95:
+                        case AnnotationType.CALLOUT:
 
                             JSONArray startArray1 = jsonArraySub.optJSONObject(k).optJSONArray("start");
                             JSONArray endArray1 = jsonArraySub.optJSONObject(k).optJSONArray("end");
@@ -1381,8 +1382,8 @@ public class MarkUpEntityHandler {
                             pointList.add(middleControlPointf);
                             pointList.add(endControlPointf);
                             break;
-                        case 15:
-                        case 100:
+                        case AnnotationType.FREEHAND:
+                        case AnnotationType.HIGHLIGHT:
                             if (apointsArray != null) {
                                 for (int j = 0; j < apointsArray.length(); j++) {
                                     double x=apointsArray.optJSONArray(j).optDouble(0);
@@ -1431,12 +1432,12 @@ public class MarkUpEntityHandler {
                             mMarkUp.get(i).getIsPublic() == 1, false, false,true, false);
 
                     switch (annotType) {
-                        case 2:
-                        case 3:
+                        case AnnotationType.LINE:
+                        case AnnotationType.ARROW:
                             annotObject.setLine(line);
                             break;
-                        case 9:
-                        case 5000: {
+                        case AnnotationType.NOTE:
+                        case AnnotationType.TEXT: {
                             TextNoteObject noteObject = new TextNoteObject();
                             // The font size must be an integer string here. A value such as "12.0"
                             // throws and ends the loop.
@@ -1450,8 +1451,8 @@ public class MarkUpEntityHandler {
                         }
                         break;
 
-                        case 15:
-                        case 100:
+                        case AnnotationType.FREEHAND:
+                        case AnnotationType.HIGHLIGHT:
 
                             annotObject.setPointList(pointList);
                             break;

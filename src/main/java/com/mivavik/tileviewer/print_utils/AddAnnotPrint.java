@@ -40,6 +40,7 @@ import com.mivavik.tileviewer.Viewer.ui.NavigationAndSaveUtility;
 import com.mivavik.tileviewer.Viewer.widgets.DrawView;
 
 import java.util.ArrayList;
+import com.mivavik.tileviewer.Viewer.annotutils.AnnotationType;
 
 public class AddAnnotPrint {
 
@@ -153,9 +154,9 @@ public class AddAnnotPrint {
 
                 // For type 100 the highlight opacity replaces the alpha taken from the border
                 // color. Type 15 keeps the border color's own alpha.
-                if (annotObject.getAnnotType() == 15) {
+                if (annotObject.getAnnotType() == AnnotationType.FREEHAND) {
                     mPaint.setAlpha(annotObject.getBoderColor().getAlpha());
-                } else if (annotObject.getAnnotType() == 100) {
+                } else if (annotObject.getAnnotType() == AnnotationType.HIGHLIGHT) {
                     mPaint.setAlpha(ViewerConstants.mOpacityForHighLight);
                 }
 
@@ -253,7 +254,7 @@ public class AddAnnotPrint {
                 mPaint.setARGB(annotObject.getBoderColor().getAlpha(), annotObject.getBoderColor().getRed(),
                         annotObject.getBoderColor().getGreen(), annotObject.getBoderColor().getBlue());
 
-                if (annotObject.getAnnotType() == 15) {
+                if (annotObject.getAnnotType() == AnnotationType.FREEHAND) {
                     mPaint.setAlpha(annotObject.getBoderColor().getAlpha());
                 }
 
