@@ -463,7 +463,7 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
         String query = "SELECT * FROM " + DBTables.PROJECTS_USER +
                 " WHERE " + "PWUserID" + " = " + FrameworkUtil.getUserId();
         try {
-            List<ProjectsUser> result = (List<ProjectsUser>) SQLOperation.select(ProjectsUser.class, query);
+            List<ProjectsUser> result = SQLOperation.select(ProjectsUser.class, query);
             if (result != null && result.size() > 0) {
                 pUser = result.get(0);
             }

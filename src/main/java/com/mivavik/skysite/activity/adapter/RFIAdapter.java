@@ -385,7 +385,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.toBydivider.setVisibility(View.INVISIBLE);
             // Recipients come only from the first RFIDetail. An empty details list throws, and the
             // exception is only logged, which leaves the rest of this method's updates unapplied.
-            for (RFIRecipient rfiRecipient : ((RFIDetail) rfiMaster.getRFIDetails().get(0)).getRFIRecipients()) {
+            for (RFIRecipient rfiRecipient : rfiMaster.getRFIDetails().get(0).getRFIRecipients()) {
                 switch (Enums.UserType.fromCode(rfiRecipient.getAddressType().intValue())) {
                     case TO:
                         // When several TO recipients exist, the last one wins the label, but each
@@ -464,7 +464,7 @@ public class RFIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             span.append(" ");
             if (rfiMaster.getRFIHistorys() != null && !rfiMaster.getRFIHistorys().isEmpty()) {
                 // The last history entry is treated as the most recent activity.
-                RFIHistory history = (RFIHistory) rfiMaster.getRFIHistorys().get(rfiMaster.getRFIHistorys().size() - 1);
+                RFIHistory history = rfiMaster.getRFIHistorys().get(rfiMaster.getRFIHistorys().size() - 1);
                 if (rfiMaster.getStatus() != Enums.RfiItemStatus.DRAFT.getCode()) {
                     holder.tvRFINumber.setVisibility(View.VISIBLE);
                     span.append(history.getFullName());

@@ -228,7 +228,7 @@ public class AllPunchListFragment extends Fragment implements View.OnClickListen
             // this fragment. Any failure while looking that up is swallowed, and the card is then
             // left without a listener.
             PunchListContainerFragment punchListContainerFragment = (PunchListContainerFragment) ((ProjectsMainActivity) getActivity()).getCurrentFragment();
-            Fragment fragment = (Fragment) punchListContainerFragment.getAdapter().getItem(punchListContainerFragment.getViewPager().getCurrentItem());
+            Fragment fragment = punchListContainerFragment.getAdapter().getItem(punchListContainerFragment.getViewPager().getCurrentItem());
             if (fragment instanceof AllPunchListFragment) {
                 cardCreatePunch.setOnClickListener(this);
             }

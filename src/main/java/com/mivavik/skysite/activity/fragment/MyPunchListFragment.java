@@ -289,7 +289,7 @@ public class MyPunchListFragment extends Fragment implements View.OnClickListene
      */
     public void event() {
         PunchListContainerFragment punchListFragment = (PunchListContainerFragment) ((ProjectsMainActivity) getActivity()).getCurrentFragment();
-        Fragment themedFragment = (Fragment) punchListFragment.getAdapter().getItem(punchListFragment.getViewPager().getCurrentItem());
+        Fragment themedFragment = punchListFragment.getAdapter().getItem(punchListFragment.getViewPager().getCurrentItem());
         if (themedFragment instanceof MyPunchListFragment) {
             cardCreatePunch.setOnClickListener(this);
 

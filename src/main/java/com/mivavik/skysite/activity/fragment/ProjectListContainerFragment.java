@@ -267,7 +267,7 @@ public class ProjectListContainerFragment extends Fragment implements ViewPager.
             if (serverResponse != null && !serverResponse.isError()) {
                 // The new context is only held in memory here; it is written to the database by
                 // the download receiver, and only once the download has succeeded.
-                lastSync = (String) serverResponse.getServerResponseStr().getmHeaderInfo().get("LastProjectSyncContext");
+                lastSync = serverResponse.getServerResponseStr().getmHeaderInfo().get("LastProjectSyncContext");
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -290,13 +290,13 @@ public class ProjectListFavouriteFragment extends Fragment implements ProjectsAd
     @Override
     public void onDismiss(ShowcaseView tapTarget, int lastItemId) {
         if (projectList.getChildAt(1 ) != null){
-            if (tapTarget != null && ((ViewTarget) tapTarget.getTarget()).getView() == projectList.getChildAt(1).findViewById(R.id.latest_doc)) {
+            if (tapTarget != null && tapTarget.getTarget().getView() == projectList.getChildAt(1).findViewById(R.id.latest_doc)) {
                 if (skysiteProjects.size() > 1) {
                     mAdapter.notifyDataSetChanged();
                 }
                 tutorialUtils.setProjectLdState(false);
             }
-            if (tapTarget != null && ((ViewTarget) tapTarget.getTarget()).getView() == projectList.getChildAt(1).findViewById(R.id.shared_icon)) {
+            if (tapTarget != null && tapTarget.getTarget().getView() == projectList.getChildAt(1).findViewById(R.id.shared_icon)) {
                 tutorialUtils.setProjectShareState(false);
                 tutorialUtils.setProjectFistTimeSecondState(false);
                 if (!FrameworkUtil.isTablet(getActivity())) {
@@ -308,7 +308,7 @@ public class ProjectListFavouriteFragment extends Fragment implements ProjectsAd
             }
         }
         if (projectList.getChildAt(0 ) != null){
-            if (tapTarget != null && ((ViewTarget) tapTarget.getTarget()).getView() == projectList.getChildAt(0).findViewById(R.id.lock_icon)){
+            if (tapTarget != null && tapTarget.getTarget().getView() == projectList.getChildAt(0).findViewById(R.id.lock_icon)){
                 if ((skysiteProjects.size() <=1 ) && skysiteProjects.size() > 0) {
                     mAdapter.notifyDataSetChanged();
                 }
@@ -316,16 +316,16 @@ public class ProjectListFavouriteFragment extends Fragment implements ProjectsAd
                 tutorialUtils.setProjectFistTimeFirstState(false);
             }
 
-            if (tapTarget != null && ((ViewTarget) tapTarget.getTarget()).getView() == projectList.getChildAt(0).findViewById(R.id.offline_toggleButton)) {
+            if (tapTarget != null && tapTarget.getTarget().getView() == projectList.getChildAt(0).findViewById(R.id.offline_toggleButton)) {
                 tutorialUtils.setProjectSyncState(false);
             }
-            if (tapTarget != null && ((ViewTarget) tapTarget.getTarget()).getView() == projectList.getChildAt(0).findViewById(R.id.fav_icon)) {
+            if (tapTarget != null && tapTarget.getTarget().getView() == projectList.getChildAt(0).findViewById(R.id.fav_icon)) {
                 tutorialUtils.setProjectFevState(false);
             }
-            if (tapTarget != null && ((ViewTarget) tapTarget.getTarget()).getView() == projectList.getChildAt(0).findViewById(R.id.setting_icon)) {
+            if (tapTarget != null && tapTarget.getTarget().getView() == projectList.getChildAt(0).findViewById(R.id.setting_icon)) {
                 tutorialUtils.setProjectSetState(false);
             }
-            if (tapTarget != null && ((ViewTarget) tapTarget.getTarget()).getView() == projectList.getChildAt(0).findViewById(R.id.cloud_icon)) {
+            if (tapTarget != null && tapTarget.getTarget().getView() == projectList.getChildAt(0).findViewById(R.id.cloud_icon)) {
                 tutorialUtils.setProjectCloudState(false);
             }
             startTutorial();
@@ -403,7 +403,7 @@ public class ProjectListFavouriteFragment extends Fragment implements ProjectsAd
         isLoading = true;
         String query = "SELECT * FROM (SELECT *, REPLACE(REPLACE(REPLACE(isSynced, 3, 2),-2,2),-3,2) tmpcol FROM SkysiteProjects WHERE IsFavorite = 1 and PWUserID = " + FrameworkUtil.getUserId() + " and isSynced in(2, 3,-2,-3) ORDER BY ProjectName COLLATE NOCASE)a UNION ALL SELECT * FROM(SELECT *, REPLACE(isSynced, 0, 0)tmpcol FROM SkysiteProjects WHERE IsFavorite = 1 and PWUserID =" + FrameworkUtil.getUserId() + " and isSynced in(0)ORDER BY ProjectName COLLATE NOCASE) b order by tmpcol desc, ProjectName COLLATE NOCASE LIMIT " + pageSize + " offset " + offset;
         try {
-            skysiteProjects = (List<SkysiteProjects>) SQLOperation.select(SkysiteProjects.class, query);
+            skysiteProjects = SQLOperation.select(SkysiteProjects.class, query);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -553,7 +553,7 @@ public class ProjectListFavouriteFragment extends Fragment implements ProjectsAd
         String query = "SELECT * FROM (SELECT *, REPLACE(REPLACE(REPLACE(isSynced, 3, 2),-2,2),-3,2) tmpcol FROM SkysiteProjects WHERE IsFavorite = 1 and PWUserID = " + FrameworkUtil.getUserId() + " and isSynced in(2, 3,-2,-3) ORDER BY ProjectName COLLATE NOCASE)a UNION ALL SELECT * FROM(SELECT *, REPLACE(isSynced, 0, 0)tmpcol FROM SkysiteProjects WHERE IsFavorite = 1 and PWUserID =" + FrameworkUtil.getUserId() + " and isSynced in(0)ORDER BY ProjectName COLLATE NOCASE) b order by tmpcol desc, ProjectName COLLATE NOCASE LIMIT " + pageSize + " offset " + offSet;
         List<SkysiteProjects> tempProject = null;
         try {
-            tempProject = (List<SkysiteProjects>) SQLOperation.select(SkysiteProjects.class, query);
+            tempProject = SQLOperation.select(SkysiteProjects.class, query);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -242,7 +242,7 @@ public class ProjectListMyProjectsFragment extends Fragment implements
                 "SELECT * FROM(SELECT *, REPLACE(isSynced, 0, 0)tmpcol FROM SkysiteProjects WHERE IsGuestProject = 0 and PWUserID =" + FrameworkUtil.getUserId() + " and isSynced in(0)" + "ORDER BY ProjectName COLLATE NOCASE) b " +
                 "order by tmpcol desc, ProjectName COLLATE NOCASE LIMIT " + pageSize + " offset " + offset;
         try {
-            skysiteProjects = (List<SkysiteProjects>) SQLOperation.select(SkysiteProjects.class, selectQuery);
+            skysiteProjects = SQLOperation.select(SkysiteProjects.class, selectQuery);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -269,7 +269,7 @@ public class ProjectListMyProjectsFragment extends Fragment implements
                 "LIMIT " + pageSize + " " +
                 "offset " + offset;
         try {
-            moreSkysiteProject = (List<SkysiteProjects>) SQLOperation.select(SkysiteProjects.class, selectQuery);
+            moreSkysiteProject = SQLOperation.select(SkysiteProjects.class, selectQuery);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -492,11 +492,11 @@ public class ProjectListMyProjectsFragment extends Fragment implements
         // Keys 1 to 3 are the positional arguments for fetchChangesetFromServer: the project id,
         // then two values that are 0 and 0 on first sync and 31 and 1 otherwise.
         if (isFirstTime) {
-            valueMap.put(1, (Long) FrameworkUtil.getPrefLong("PINProjectID", getActivity()));
+            valueMap.put(1, FrameworkUtil.getPrefLong("PINProjectID", getActivity()));
             valueMap.put(2, 0);
             valueMap.put(3, 0);
         } else {
-            valueMap.put(1, (Long) FrameworkUtil.getPrefLong("PINProjectID", getActivity()));
+            valueMap.put(1, FrameworkUtil.getPrefLong("PINProjectID", getActivity()));
             valueMap.put(2, 31);
             valueMap.put(3, 1);
         }
@@ -914,13 +914,13 @@ public class ProjectListMyProjectsFragment extends Fragment implements
 
         // Tutorial targets on the second row are checked only when that row is attached.
         if (projectList != null && projectList.getChildAt(1) != null) {
-            if (dismissedView != null && ((ViewTarget) dismissedView.getTarget()).getView() == projectList.getChildAt(1).findViewById(R.id.latest_doc)) {
+            if (dismissedView != null && dismissedView.getTarget().getView() == projectList.getChildAt(1).findViewById(R.id.latest_doc)) {
                 if (skysiteProjects.size() > 1) {
                     mAdapter.notifyDataSetChanged();
                 }
                 tutorialUtils.setProjectLdState(false);
             }
-            if (dismissedView != null && ((ViewTarget) dismissedView.getTarget()).getView() == projectList.getChildAt(1).findViewById(R.id.shared_icon)) {
+            if (dismissedView != null && dismissedView.getTarget().getView() == projectList.getChildAt(1).findViewById(R.id.shared_icon)) {
                 tutorialUtils.setProjectShareState(false);
                 tutorialUtils.setProjectFistTimeSecondState(false);
                 if (!FrameworkUtil.isTablet(getActivity())) {
@@ -932,7 +932,7 @@ public class ProjectListMyProjectsFragment extends Fragment implements
             }
         }
         // Targets on the first row assume child 0 exists whenever a showcase was started.
-        if (dismissedView != null && ((ViewTarget) dismissedView.getTarget()).getView() == projectList.getChildAt(0).findViewById(R.id.lock_icon)) {
+        if (dismissedView != null && dismissedView.getTarget().getView() == projectList.getChildAt(0).findViewById(R.id.lock_icon)) {
             if(skysiteProjects.size()<=1) {
                 if (skysiteProjects.size() > 0) {
                     mAdapter.notifyDataSetChanged();
@@ -941,16 +941,16 @@ public class ProjectListMyProjectsFragment extends Fragment implements
             tutorialUtils.setProjectLocState(false);
             tutorialUtils.setProjectFistTimeFirstState(false);
         }
-        if (dismissedView != null && ((ViewTarget) dismissedView.getTarget()).getView() == projectList.getChildAt(0).findViewById(R.id.offline_toggleButton)) {
+        if (dismissedView != null && dismissedView.getTarget().getView() == projectList.getChildAt(0).findViewById(R.id.offline_toggleButton)) {
             tutorialUtils.setProjectSyncState(false);
         }
-        if (dismissedView != null && ((ViewTarget) dismissedView.getTarget()).getView() == projectList.getChildAt(0).findViewById(R.id.fav_icon)) {
+        if (dismissedView != null && dismissedView.getTarget().getView() == projectList.getChildAt(0).findViewById(R.id.fav_icon)) {
             tutorialUtils.setProjectFevState(false);
         }
-        if (dismissedView != null && ((ViewTarget) dismissedView.getTarget()).getView() == projectList.getChildAt(0).findViewById(R.id.setting_icon)) {
+        if (dismissedView != null && dismissedView.getTarget().getView() == projectList.getChildAt(0).findViewById(R.id.setting_icon)) {
             tutorialUtils.setProjectSetState(false);
         }
-        if (dismissedView != null && ((ViewTarget) dismissedView.getTarget()).getView() == projectList.getChildAt(0).findViewById(R.id.cloud_icon)) {
+        if (dismissedView != null && dismissedView.getTarget().getView() == projectList.getChildAt(0).findViewById(R.id.cloud_icon)) {
             tutorialUtils.setProjectCloudState(false);
         }
         ProjectListMyProjectsFragment.this.notifyTutorial();
@@ -972,7 +972,7 @@ public class ProjectListMyProjectsFragment extends Fragment implements
         }
         String selectQuery = "SELECT * FROM SkysiteProjects WHERE IsFavorite = 1 and PWUserID = " + FrameworkUtil.getUserId();
         try {
-            skysiteFevProjects = (List<SkysiteProjects>) SQLOperation.select(SkysiteProjects.class, selectQuery);
+            skysiteFevProjects = SQLOperation.select(SkysiteProjects.class, selectQuery);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1060,7 +1060,7 @@ public class ProjectListMyProjectsFragment extends Fragment implements
         }
         String selectQuery = "SELECT * FROM SkysiteProjects WHERE IsFavorite = 1 and PWUserID = " + FrameworkUtil.getUserId();
         try {
-            skysiteFevProjects = (List<SkysiteProjects>) SQLOperation.select(SkysiteProjects.class, selectQuery);
+            skysiteFevProjects = SQLOperation.select(SkysiteProjects.class, selectQuery);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -526,7 +526,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                                     ProjectsUtils.getGsonInstance()
                                             .fromJson(responseContentInputStReader, resultType);
 
-                            onRegistrationSuccessful(user, (String)status.getServerResponseStr()
+                            onRegistrationSuccessful(user, status.getServerResponseStr()
                                     .getmHeaderInfo().get("Tokenkey"));
                         }
                         break;

@@ -311,7 +311,7 @@ public class SSOLoginWebFragment extends Fragment implements View.OnClickListene
                     if (!response.isError()) {
                         // The token comes from the response header "Tokenkey"; a successful
                         // response without that header is treated as a failed sign-in.
-                        accessToken = (String) response.getServerResponseStr().getmHeaderInfo().get("Tokenkey");
+                        accessToken = response.getServerResponseStr().getmHeaderInfo().get("Tokenkey");
                         if (accessToken != null) {
                             signingUrlResponsePath = response.getServerResponseStr().getNetworkStreamFilePath();
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());

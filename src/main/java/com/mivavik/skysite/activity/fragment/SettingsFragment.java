@@ -218,7 +218,7 @@ public class SettingsFragment extends Fragment implements StorageChangeStatusLis
         ProjectsUser user = new ProjectsUser();
         String whereClause = "SELECT * FROM " + DBTables.PROJECTS_USER + " WHERE PWUserID = " + FrameworkUtil.getUserId();
         try {
-            List<ProjectsUser> list = (List<ProjectsUser>) SQLOperation.select(ProjectsUser.class, whereClause);
+            List<ProjectsUser> list = SQLOperation.select(ProjectsUser.class, whereClause);
             if (list != null && list.size() > 0)
                 user = list.get(0);
         } catch (Exception e) {

@@ -118,7 +118,7 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 
 		mPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-		mRootView = (View) view.findViewById(R.id.pin_login_form);
+		mRootView = view.findViewById(R.id.pin_login_form);
 
 		welcomeMsg = (TextView)view.findViewById(R.id.usrNm);
 
@@ -297,7 +297,7 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 			if (!response.isError()) {
 				// A Tokenkey header on a non-error response is the only success signal; a response
 				// without it is treated as a rejected PIN and goes to the error branch.
-				String tokenKey =(String)response.getServerResponseStr().getmHeaderInfo().get("Tokenkey");
+				String tokenKey =response.getServerResponseStr().getmHeaderInfo().get("Tokenkey");
 				if(tokenKey != null){
 					SharedPreferences preference= PreferenceManager.getDefaultSharedPreferences(getActivity());
 			    	SharedPreferences.Editor editor=preference.edit();
@@ -329,11 +329,11 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
                             // counter; the header value is parsed as an int each time, so a
                             // non-numeric value throws NumberFormatException here.
                             if (response.getServerResponseStr().getmHeaderInfo().containsKey("RemainingPINAttemptCount")) {
-                                ((LoginOrForgotPwdActivity) getActivity()).setRemainPinCount(Integer.parseInt((String) response.getServerResponseStr().getmHeaderInfo().get("RemainingPINAttemptCount")));
+                                ((LoginOrForgotPwdActivity) getActivity()).setRemainPinCount(Integer.parseInt(response.getServerResponseStr().getmHeaderInfo().get("RemainingPINAttemptCount")));
                                 // A negative count, like a count of 0 below, sets requestAvailable
                                 // to false and shows the server message in a dialog in addition to
                                 // the snackbar.
-                                if (Integer.parseInt((String) response.getServerResponseStr().getmHeaderInfo().get("RemainingPINAttemptCount")) < 0) {
+                                if (Integer.parseInt(response.getServerResponseStr().getmHeaderInfo().get("RemainingPINAttemptCount")) < 0) {
                                     requestAvailable = false;
                                     try {
                                         allertAlert(new JSONObject(response.getServerResponseStr().getmBodyInfo()).getString("ErrorMessage"));
@@ -345,7 +345,7 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
                                     attemptError.setText(String.format(getActivity().getResources().getString(R.string.left_pin_error), response.getServerResponseStr().getmHeaderInfo().get("RemainingPINAttemptCount")));
                                     attemptError.setVisibility(View.VISIBLE);
 
-                                    if (Integer.parseInt((String) response.getServerResponseStr().getmHeaderInfo().get("RemainingPINAttemptCount")) == 0) {
+                                    if (Integer.parseInt(response.getServerResponseStr().getmHeaderInfo().get("RemainingPINAttemptCount")) == 0) {
                                         requestAvailable = false;
                                         try {
                                             allertAlert(new JSONObject(response.getServerResponseStr().getmBodyInfo()).getString("ErrorMessage"));
@@ -455,7 +455,7 @@ public class TwoStepLoginFragment extends Fragment implements View.OnClickListen
 			String whereClause = "SELECT * FROM ProjectsUser WHERE PWUserID="+projectsUser.getPWUserID();
 
 			try {
-				user = ((List<ProjectsUser>) SQLOperation.select(ProjectsUser.class, whereClause))
+				user = SQLOperation.select(ProjectsUser.class, whereClause)
 						.get(0);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1132,7 +1132,7 @@ public class MetadataDownloaderService extends IntentService {
         // loaded, it stays null.
         List<ProjectSettingsList> projectSettingsList = null;
         try {
-            projectSettingsList = (List<ProjectSettingsList>) SQLOperation.select(ProjectSettingsList.class, "SELECT * FROM ProjectSettingsList");
+            projectSettingsList = SQLOperation.select(ProjectSettingsList.class, "SELECT * FROM ProjectSettingsList");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1176,7 +1176,7 @@ public class MetadataDownloaderService extends IntentService {
                 // The attribute rows need the local imageid of the photo. That id is taken from
                 // the highest rowId in SkysitePhoto, which is the row just inserted when an insert
                 // happened.
-                List<SkysitePhoto> list = (List<SkysitePhoto>) SQLOperation.select(SkysitePhoto.class,
+                List<SkysitePhoto> list = SQLOperation.select(SkysitePhoto.class,
                         "SELECT * FROM SkysitePhoto ORDER BY rowId DESC LIMIT 1");
 
                 for (int i = 0; rowId > 0 && i < object.getImageAttributesValues().size(); i++) {

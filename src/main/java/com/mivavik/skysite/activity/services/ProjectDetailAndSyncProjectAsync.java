@@ -129,7 +129,7 @@ public final class ProjectDetailAndSyncProjectAsync extends AsyncTask<Void, Void
                     // The detail JSON is streamed from the file written by the network layer; a
                     // missing file throws, and the exception is rethrown unchecked by the catch
                     // below.
-                    SkysiteProjectSelective skysiteProjectSelective = (SkysiteProjectSelective) ProjectsUtils.getGsonInstance().fromJson(new InputStreamReader(new FileInputStream(serverResponse.getServerResponseStr().getNetworkStreamFilePath())), (Type) typeCreate);
+                    SkysiteProjectSelective skysiteProjectSelective = (SkysiteProjectSelective) ProjectsUtils.getGsonInstance().fromJson(new InputStreamReader(new FileInputStream(serverResponse.getServerResponseStr().getNetworkStreamFilePath())), typeCreate);
                     if (FrameworkUtil.isTablet(activity)) {
                         ProjectListSyncOptionDialog syncOptionDialog = new ProjectListSyncOptionDialog(activity, syncOptionListener, position, skysiteProjects, isLdHidden);
                         syncOptionDialog.setSkysiteProjectSelective(skysiteProjectSelective);

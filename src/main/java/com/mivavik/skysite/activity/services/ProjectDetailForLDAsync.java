@@ -80,7 +80,7 @@ public final class ProjectDetailForLDAsync extends AsyncTask<Void, Void, ServerR
                 }else{
                     Type typeCreate = new TypeToken<SkysiteProjectSelective>() {
                     }.getType();
-                    SkysiteProjectSelective skysiteProjectSelective = (SkysiteProjectSelective) ProjectsUtils.getGsonInstance().fromJson(new InputStreamReader(new FileInputStream(serverResponse.getServerResponseStr().getNetworkStreamFilePath())), (Type) typeCreate);
+                    SkysiteProjectSelective skysiteProjectSelective = (SkysiteProjectSelective) ProjectsUtils.getGsonInstance().fromJson(new InputStreamReader(new FileInputStream(serverResponse.getServerResponseStr().getNetworkStreamFilePath())), typeCreate);
 
                     // Each system folder is stamped with this project's id before saving, so the
                     // saved rows belong to skysiteProjects rather than any id the payload carried.

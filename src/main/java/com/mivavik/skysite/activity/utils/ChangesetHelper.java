@@ -170,7 +170,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
                 try {
                     // Max-Page is read from the response header as a string. If it is missing or
                     // not a number, the value stays 1 and only the first page is saved.
-                    folderMaxPageSize = Integer.valueOf((String) serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page")); // get size of Max-Page
+                    folderMaxPageSize = Integer.valueOf(serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page")); // get size of Max-Page
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -224,7 +224,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
                 FolderFileSyncer.saveFolderFileData(serverResponse.getServerResponseStr().getNetworkStreamFilePath(), FrameworkUtil.getUserId());
 
                 try {
-                    folderMaxPageSize = Integer.valueOf((String) serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));// get size of Max-Page
+                    folderMaxPageSize = Integer.valueOf(serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));// get size of Max-Page
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -335,7 +335,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
         ServerResponse serverResponse = NetworkOperation.getInstance(NetworkMonitor.getContext()).networkCommunication(url.toString(), mHeaderInfo, new JSONObject(), new JSONArray(), true, false);
 
         if (serverResponse.getCustError().getmHttpStatusCode() == 200) {
-            String lastMasterItemSyncContext = (String) serverResponse.getServerResponseStr().getmHeaderInfo().get("LastMasterItemSyncContext");
+            String lastMasterItemSyncContext = serverResponse.getServerResponseStr().getmHeaderInfo().get("LastMasterItemSyncContext");
             FrameworkUtil.saveParam("LastMasterItemSyncContext", lastMasterItemSyncContext, "AppCredPref", Context.MODE_PRIVATE, ctx);
             ProjectSettingsUtils.parseProjectSettings(serverResponse.getServerResponseStr().getNetworkStreamFilePath());
             isSuccess = true;
@@ -383,7 +383,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
         List<SkysiteProjects> skysiteProjectList;
         String query = "SELECT * FROM " + SkysiteProjects.class.getSimpleName() + " WHERE " + SkysiteProjects.class.getSimpleName() + "." + "PWUserID" + " = " + FrameworkUtil.getUserId() + " AND " + SkysiteProjects.class.getSimpleName() + "." + "PINProjectID" + " = " + FrameworkUtil.getPINProjectId();
         try {
-            skysiteProjectList = (List<SkysiteProjects>) SQLOperation.select(SkysiteProjects.class, query);
+            skysiteProjectList = SQLOperation.select(SkysiteProjects.class, query);
             if (skysiteProjectList != null && skysiteProjectList.size() > 0) {
                 projects = skysiteProjectList.get(0);
             }
@@ -402,7 +402,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
         List<ProjectsUser> projectsUserList;
         String query = "SELECT * FROM " + ProjectsUser.class.getSimpleName() + " WHERE " + ProjectsUser.class.getSimpleName() + "." + "PWUserID" + " = " + FrameworkUtil.getUserId();
         try {
-            projectsUserList = (List<ProjectsUser>) SQLOperation.select(ProjectsUser.class, query);
+            projectsUserList = SQLOperation.select(ProjectsUser.class, query);
             if (projectsUserList != null && projectsUserList.size() > 0) {
                 projectsUser = projectsUserList.get(0);
             }
@@ -424,9 +424,9 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
         try {
             if (TextUtils.isEmpty(changesetLastSyncContext) || changesetList.size() > 0) {
                 if (FrameworkUtil.getProjectSyncType() == 3)
-                    changesetLastSyncContext = (String) serverResponse.getServerResponseStr().getmHeaderInfo().get("LastSyncContext");
+                    changesetLastSyncContext = serverResponse.getServerResponseStr().getmHeaderInfo().get("LastSyncContext");
                 else
-                    changesetLastSyncContext = (String) serverResponse.getServerResponseStr().getmHeaderInfo().get("LastSyncContext");
+                    changesetLastSyncContext = serverResponse.getServerResponseStr().getmHeaderInfo().get("LastSyncContext");
 
                 Date currentUserLastSyncContext = ChangesetUtils.parseUtcDateString(Encryption.getInstance().decryptstring(changesetLastSyncContext));
                 for (Changeset changeset : changesetList) {
@@ -456,9 +456,9 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
         try {
             if (TextUtils.isEmpty(changesetLastSyncContext) || changesetList.size() > 0) {
                 if (FrameworkUtil.getProjectSyncType() == 3)
-                    changesetLastSyncContext = (String) serverResponse.getServerResponseStr().getmHeaderInfo().get("LastSyncContext");
+                    changesetLastSyncContext = serverResponse.getServerResponseStr().getmHeaderInfo().get("LastSyncContext");
                 else
-                    changesetLastSyncContext = (String) serverResponse.getServerResponseStr().getmHeaderInfo().get("LastSyncContext");
+                    changesetLastSyncContext = serverResponse.getServerResponseStr().getmHeaderInfo().get("LastSyncContext");
 
                 Date currentUserLastSyncContext = ChangesetUtils.parseUtcDateString(Encryption.getInstance().decryptstring(changesetLastSyncContext));
                 for (Changeset changeset : changesetList) {
@@ -487,7 +487,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
         String changesetLastSyncContext = "";
         try {
             if (TextUtils.isEmpty(changesetLastSyncContext) || changesetList.size() > 0) {
-                changesetLastSyncContext = (String) serverResponse.getServerResponseStr().getmHeaderInfo().get("LastProjectSyncContext");
+                changesetLastSyncContext = serverResponse.getServerResponseStr().getmHeaderInfo().get("LastProjectSyncContext");
                 Date currentUserLastSyncContext = ChangesetUtils.parseUtcDateString(Encryption.getInstance().decryptstring(changesetLastSyncContext));
                 for (Changeset changeset : changesetList) {
                     Date changesetDate = ChangesetUtils.parseUtcDateString(changeset.getModifyDateUTCString());
@@ -741,7 +741,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
                     if (serverResponse.getServerResponseStr().getmHeaderInfo() != null) {
 
                         try {
-                            userMaxPageSize = Integer.valueOf((String) serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
+                            userMaxPageSize = Integer.valueOf(serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -787,7 +787,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
                     Integer projectMaxPageSize = 1;
                     if (serverResponse.getServerResponseStr().getmHeaderInfo() != null) {
                         try {
-                            projectMaxPageSize = Integer.valueOf((String) serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
+                            projectMaxPageSize = Integer.valueOf(serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));
                         } catch (Exception e) {
                             Log.e(TAG, e.getMessage());
                         }
@@ -827,7 +827,7 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
                     if (serverResponse.getServerResponseStr().getmHeaderInfo() != null) {
 
                         try {
-                            projectMaxPageSize = Integer.valueOf((String) serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));// get size of Max-Page
+                            projectMaxPageSize = Integer.valueOf(serverResponse.getServerResponseStr().getmHeaderInfo().get("Max-Page"));// get size of Max-Page
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

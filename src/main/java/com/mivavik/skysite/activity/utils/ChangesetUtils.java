@@ -103,7 +103,7 @@ public class ChangesetUtils {
 
         try {
             @SuppressWarnings("unchecked")
-            List<DocumentSkysite> documentSkysiteList = (List<DocumentSkysite>) SQLOperation.select(DocumentSkysite.class, condition);
+            List<DocumentSkysite> documentSkysiteList = SQLOperation.select(DocumentSkysite.class, condition);
             if (documentSkysiteList != null && documentSkysiteList.size() > 0) {
                 documentSkysite = documentSkysiteList.get(0);
             }
@@ -200,7 +200,7 @@ public class ChangesetUtils {
             String folderID = String.valueOf(projectFolderID);
             String sqlFolder = "SELECT * FROM FolderSkysite WHERE FolderSkysite.PINProjectID =" + PINProjectID + "  AND PWUserID =" + UserID + "  AND ProjectFolderID =" + folderID;
             @SuppressWarnings("unchecked")
-            List<FolderSkysite> folderList = (List<FolderSkysite>) SQLOperation.select(FolderSkysite.class, sqlFolder);
+            List<FolderSkysite> folderList = SQLOperation.select(FolderSkysite.class, sqlFolder);
             if (folderList != null && folderList.size() > 0) {
                 sql = folderList.get(0).getFolderName();
             }
@@ -221,7 +221,7 @@ public class ChangesetUtils {
         String condition = "SELECT IsLatestDocumentHidden,IsGuestProject,ShareAccessType FROM SkysiteProjects WHERE PINProjectID =  " + FrameworkUtil.getPINProjectId() + " AND PWUserID =" + FrameworkUtil.getUserId();
         try {
             @SuppressWarnings("unchecked")
-            List<SkysiteProjects> SkysiteProjectsList = (List<SkysiteProjects>) SQLOperation.select(SkysiteProjects.class, condition);
+            List<SkysiteProjects> SkysiteProjectsList = SQLOperation.select(SkysiteProjects.class, condition);
             if (SkysiteProjectsList != null && SkysiteProjectsList.size() > 0) {
                 projectSettings[0] = (long) SkysiteProjectsList.get(0).getIsLatestDocumentHidden().intValue();
                 projectSettings[1] = (long) SkysiteProjectsList.get(0).getIsGuestProject().intValue();
@@ -392,7 +392,7 @@ public class ChangesetUtils {
         SkysiteProjects skysiteProject;
         String condition = "SELECT * FROM SkysiteProjects WHERE PINProjectID = " + FrameworkUtil.getPINProjectId() + " AND PWUserID = " + FrameworkUtil.getUserId();
         try {
-            List<SkysiteProjects> SkysiteProjectsList = (List<SkysiteProjects>) SQLOperation.select(SkysiteProjects.class, condition);
+            List<SkysiteProjects> SkysiteProjectsList = SQLOperation.select(SkysiteProjects.class, condition);
             if (SkysiteProjectsList.size() > 0) {
                 skysiteProject = SkysiteProjectsList.get(0);
                 return skysiteProject;
@@ -496,7 +496,7 @@ public class ChangesetUtils {
         DocumentSkysite dSkysite = null;
         try {
             @SuppressWarnings("unchecked")
-            List<DocumentSkysite> dList = (List<DocumentSkysite>) SQLOperation.select(DocumentSkysite.class, query);
+            List<DocumentSkysite> dList = SQLOperation.select(DocumentSkysite.class, query);
             if (dList != null && dList.size() > 0) {
                 dSkysite = dList.get(0);
             }
@@ -532,7 +532,7 @@ public class ChangesetUtils {
         ProjectsUser projectUser = new ProjectsUser();
         String condition = "SELECT * FROM ProjectsUser WHERE ProjectsUser.PWUserID = " + FrameworkUtil.getUserId();
         try {
-            List<ProjectsUser> ProjectsUserList = (List<ProjectsUser>) SQLOperation.select(ProjectsUser.class, condition);
+            List<ProjectsUser> ProjectsUserList = SQLOperation.select(ProjectsUser.class, condition);
             if (null != ProjectsUserList && ProjectsUserList.size() > 0) {
                 projectUser = ProjectsUserList.get(0);
             }

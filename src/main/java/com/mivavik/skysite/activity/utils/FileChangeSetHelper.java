@@ -45,7 +45,7 @@ public class FileChangeSetHelper {
                 + "PWUserID = " + FrameworkUtil.getUserId();
 
         try {
-            List<SkysiteProjects> skysiteProjectsArray = (List<SkysiteProjects> )SQLOperation.select(SkysiteProjects.class,query);
+            List<SkysiteProjects> skysiteProjectsArray = SQLOperation.select(SkysiteProjects.class,query);
 
             // The list is null-checked here, unlike in the other lookups in this class.
             if(skysiteProjectsArray != null && skysiteProjectsArray.size() > 0) {
@@ -67,7 +67,7 @@ public class FileChangeSetHelper {
                 + " AND PINProjectID =" + skysiteDocument.getPINProjectID();
 
         try {
-            List<DocumentSkysite> documentSkysites = (List<DocumentSkysite> )SQLOperation.select(DocumentSkysite.class,query);
+            List<DocumentSkysite> documentSkysites = SQLOperation.select(DocumentSkysite.class,query);
             return documentSkysites;
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public class FileChangeSetHelper {
                 + "ProjectFolderID =" + skysiteDocument.getProjectFolderID() + ")";
         int count;
         try {
-            count = ((List<FolderSkysite>)SQLOperation.select(FolderSkysite.class,query)).size();
+            count = SQLOperation.select(FolderSkysite.class,query).size();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -105,7 +105,7 @@ public class FileChangeSetHelper {
         int count;
         try {
 
-            List<FolderSkysite> foldrList =  (List<FolderSkysite>)SQLOperation.select(FolderSkysite.class, query);
+            List<FolderSkysite> foldrList =  SQLOperation.select(FolderSkysite.class, query);
             count = foldrList.size();
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,7 +236,7 @@ public class FileChangeSetHelper {
 
             // Queries DocumentSkysite but maps the result to FolderSkysite. Only the row count
             // matters here.
-            List<FolderSkysite> skysiteList = (List<FolderSkysite>)SQLOperation.select(FolderSkysite.class, query);
+            List<FolderSkysite> skysiteList = SQLOperation.select(FolderSkysite.class, query);
             if(skysiteList != null && skysiteList.size()>0) {
 
                 flag = true;
@@ -590,7 +590,7 @@ public class FileChangeSetHelper {
                 + skysiteDocument.getIsLatestSet() + " ORDER BY RevisionDate DESC LIMIT 1";
 
         try {
-            List<DocumentSkysite> documentSkysitesList = (List<DocumentSkysite>)SQLOperation.select(DocumentSkysite.class,query);
+            List<DocumentSkysite> documentSkysitesList = SQLOperation.select(DocumentSkysite.class,query);
             // An empty result throws inside the try, so no match returns null.
             latestDocumentSkysite = documentSkysitesList.get(0);
         } catch (Exception e) {
@@ -954,7 +954,7 @@ public class FileChangeSetHelper {
         int count = 0;
 
         try {
-            List<FolderSkysite> folderSkysiteList = (List<FolderSkysite>)SQLOperation.select(FolderSkysite.class,query);
+            List<FolderSkysite> folderSkysiteList = SQLOperation.select(FolderSkysite.class,query);
             if (folderSkysiteList.size() > 0) {
 
                 folderSkysite = folderSkysiteList.get(0);

@@ -215,7 +215,7 @@ public class FolderChnagesetHelper {
 			mQuery.append("=");
 			mQuery.append(selectFolderID);
 
-			final List<FolderSkysite> folderSkySites = (List<FolderSkysite>) SQLOperation
+			final List<FolderSkysite> folderSkySites = SQLOperation
 					.select(FolderSkysite.class, mQuery.toString());
 			if (folderSkySites != null && folderSkySites.size() > 0) {
 				return folderSkySites.get(0).getFolderName();
@@ -252,7 +252,7 @@ public class FolderChnagesetHelper {
 		query.append(FrameworkUtil.getPINProjectId());
 
 		try {
-			List<SkysiteProjects> projects = (List<SkysiteProjects>) SQLOperation.select(
+			List<SkysiteProjects> projects = SQLOperation.select(
 					SkysiteProjects.class, query.toString());
 			SkysiteProjects project = (projects != null && projects.size() > 0) ? projects.get(0) : null;
 			if (project != null) {
@@ -310,7 +310,7 @@ public class FolderChnagesetHelper {
 
 		List<FolderSkysite> folderSkySites;
 		try {
-			folderSkySites = (List<FolderSkysite>) SQLOperation.select(FolderSkysite.class,
+			folderSkySites = SQLOperation.select(FolderSkysite.class,
 					query.toString());
 
 			if (folderSkySites != null && folderSkySites.size() > 0) {

@@ -94,7 +94,7 @@ public class ProjectChangeSet extends AbstractChangeset {
             tempOrdinalData.addAll(socketList);
 
             try {
-                final String maxPage = (String) serverResponseFirst.getServerResponseStr().getmHeaderInfo().get("Max-Page");
+                final String maxPage = serverResponseFirst.getServerResponseStr().getmHeaderInfo().get("Max-Page");
                 // A missing or non-numeric Max-Page header lands in the catch with maxPageNum
                 // still 1, so nothing is written for that single page.
                 maxPageNum = Integer.valueOf(maxPage);

@@ -195,7 +195,7 @@ public class ProjectHelper {
         try {
             // The query returns a list, as elsewhere in this class; the first row is taken when
             // there is one.
-            List<SkysiteProjects> projectList = (List<SkysiteProjects>) SQLOperation.select(SkysiteProjects.
+            List<SkysiteProjects> projectList = SQLOperation.select(SkysiteProjects.
                     class, queryString);
             if (projectList.size() > 0)
                 projects = projectList.get(0);
@@ -294,7 +294,7 @@ public class ProjectHelper {
 
         String queryString = "SELECT * FROM ProjectsUser WHERE ProjectsUser.PWUserID = " + pWUserID;
         try {
-            List<ProjectsUser> projectsUsers = (List<ProjectsUser>) SQLOperation.
+            List<ProjectsUser> projectsUsers = SQLOperation.
                     select(ProjectsUser.class, queryString);
 
             // Only the first row is read if the user has several.

@@ -276,7 +276,7 @@ public class RegistrationHelper implements View.OnClickListener, Callback {
             ProjectsUser projectsUser = ProjectsUtils.getGsonInstance().
                     fromJson(inputStreamReader, objectTypeToken);
             callback.onRegisrationSuccessful(projectsUser,
-                    (String) (mServerResponse.getServerResponseStr().getmHeaderInfo().get("Tokenkey")));
+                    mServerResponse.getServerResponseStr().getmHeaderInfo().get("Tokenkey"));
           }
         }
       } catch (FileNotFoundException e) {
