@@ -44,8 +44,7 @@ public class ChangesetRecyclerAdapter extends RecyclerView.Adapter<ChangesetRecy
     public ChangeSetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.changeset_individual_item, parent, false);
-        ChangeSetViewHolder vh = new ChangeSetViewHolder(view);
-        return vh;
+        return new ChangeSetViewHolder(view);
     }
 
     @Override

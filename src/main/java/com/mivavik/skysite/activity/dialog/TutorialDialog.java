@@ -28,8 +28,7 @@ public class TutorialDialog extends DialogFragment implements View.OnClickListen
     public static TutorialDialog getInstance() {
         Bundle args = new Bundle();
 
-        TutorialDialog fragment = new TutorialDialog();
-        return fragment;
+        return new TutorialDialog();
     }
 
     @Override

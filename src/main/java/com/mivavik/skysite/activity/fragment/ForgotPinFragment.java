@@ -213,8 +213,7 @@ public class ForgotPinFragment extends Fragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view= inflater.inflate(R.layout.fragment_forgot_pin, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_forgot_pin, container, false);
     }
 
     @Override

@@ -87,8 +87,7 @@ public final class ProjectDetailAndSyncProjectAsync extends AsyncTask<Void, Void
         header.put("Tokenkey", tokenKey);
         header.put("ModuleKeyRequest", "PWP");
         header.put("Content-Type", "application/json");
-        ServerResponse serverResponse = NetworkOperation.getInstance(this.activity).networkCommunication(WebApi.getInstance().getProjectDetailUrl(this.pinProjectId), header, new JSONObject(), new JSONArray(), false, false);
-        return serverResponse;
+        return NetworkOperation.getInstance(this.activity).networkCommunication(WebApi.getInstance().getProjectDetailUrl(this.pinProjectId), header, new JSONObject(), new JSONArray(), false, false);
     }
 
     /**

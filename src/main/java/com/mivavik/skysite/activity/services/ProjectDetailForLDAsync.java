@@ -63,8 +63,7 @@ public final class ProjectDetailForLDAsync extends AsyncTask<Void, Void, ServerR
         header.put("Tokenkey", tokenKey);
         header.put("ModuleKeyRequest", "PWP");
         header.put("Content-Type", "application/json");
-        ServerResponse serverResponse = NetworkOperation.getInstance(this.activity).networkCommunication(WebApi.getInstance().getProjectDetailUrl(this.pinProjectId), header, new JSONObject(), new JSONArray(), false, false);
-        return serverResponse;
+        return NetworkOperation.getInstance(this.activity).networkCommunication(WebApi.getInstance().getProjectDetailUrl(this.pinProjectId), header, new JSONObject(), new JSONArray(), false, false);
     }
 
     protected void onPostExecute(@NotNull ServerResponse serverResponse) {

@@ -256,10 +256,8 @@ public class ChangesetHelper implements ChangesetDialogListner, Callback<ServerR
      * from FolderSyncAPI's doInBackground.
      */
     private ServerResponse callSyncProjectFolder(int pageNo, String url) {
-        ServerResponse serverResponse;
         NetworkOperation networkOperation = NetworkOperation.getInstance(mContext);
-        serverResponse = networkOperation.networkCommunication(url.toString(), FolderMetaDataSyncHeader(pageNo), new JSONObject(), new JSONArray(), true, false);
-        return serverResponse;
+        return networkOperation.networkCommunication(url.toString(), FolderMetaDataSyncHeader(pageNo), new JSONObject(), new JSONArray(), true, false);
     }
 
     /**

@@ -183,10 +183,8 @@ public class ChangesetUtils {
 
 
     public static int getIsInternalSDCardFromProjectUSer() {
-        int isInternalSDCard = 0;
         String condition = " SELECT IsInternalSDCard FROM ProjectsUser WHERE ProjectsUser.PWUserID=" + FrameworkUtil.getUserId();
-        isInternalSDCard = SQLOperation.columnValue(condition);
-        return isInternalSDCard;
+        return SQLOperation.columnValue(condition);
     }
 
     /**
@@ -389,13 +387,11 @@ public class ChangesetUtils {
     }
 
     public static SkysiteProjects getSkysiteProject() {
-        SkysiteProjects skysiteProject;
         String condition = "SELECT * FROM SkysiteProjects WHERE PINProjectID = " + FrameworkUtil.getPINProjectId() + " AND PWUserID = " + FrameworkUtil.getUserId();
         try {
             List<SkysiteProjects> SkysiteProjectsList = SQLOperation.select(SkysiteProjects.class, condition);
             if (SkysiteProjectsList.size() > 0) {
-                skysiteProject = SkysiteProjectsList.get(0);
-                return skysiteProject;
+                return SkysiteProjectsList.get(0);
             }
             return null;
         } catch (Exception e) {

@@ -67,8 +67,7 @@ public class FileChangeSetHelper {
                 + " AND PINProjectID =" + skysiteDocument.getPINProjectID();
 
         try {
-            List<DocumentSkysite> documentSkysites = SQLOperation.select(DocumentSkysite.class,query);
-            return documentSkysites;
+            return SQLOperation.select(DocumentSkysite.class,query);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -755,9 +755,7 @@ public class FolderChnagesetHelper {
 		mQueryLDDoc.append("=");
 		mQueryLDDoc.append(" ");
 		mQueryLDDoc.append(1);
-		int id = SQLOperation.columnValue(mQueryLDDoc.toString());
-
-		return id;
+		return SQLOperation.columnValue(mQueryLDDoc.toString());
 	}
 
 	/**
