@@ -34,6 +34,7 @@ import com.mivavik.framework.job.MakeJobFromDB;
 import com.mivavik.framework.utils.DBTables;
 import com.mivavik.framework.utils.DownloadSpeedCalculator;
 import com.mivavik.framework.utils.Enums;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.skysite.activity.R;
 import com.mivavik.skysite.activity.utils.ProjectApplication;
@@ -368,7 +369,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
         if(downloadInfo.getIsMakingJobError()==0 || isJobTerminationRequest()){
             resetJob(job.getJobObject(), downloadInfo.getJobType());
 
-            if(downloadInfo.getJobType()== 0){
+            if(downloadInfo.getJobType()== FrameworkConstants.JOBTYPE_FILE_DOWNLOAD){
                 if(NetworkMonitor.isNetworkUsable()) {
                     resetIsCheckedValueForDocument(((DocumentSkysite) job.getJobObject()));
                 }
@@ -390,7 +391,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             mapJob.put(3, downloadInfo);
 
             // thumbnail downloads are not tracked in the progress list
-            if (downloadInfo.getJobType() != 12 && downloadInfo.getJobType() != 15) {
+            if (downloadInfo.getJobType() != FrameworkConstants.JOBTYPE_DOCUMENT_THUMBNAIL_DOWNLOAD && downloadInfo.getJobType() != FrameworkConstants.JOBTYPE_IMAGE_THUMBNAIL_DOWNLOAD) {
                 // Job types 12 and 15 are left out of downloadInfoFixed, so they never appear in
                 // progress broadcasts or in the upload/download check in onResult.
                 downloadInfoFixed.add(downloadInfo);
@@ -438,7 +439,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
     public void resetJob(Object object, int jobType) {
 
         JobOperationSQL operationSQL = JobOperationSQL.getInstance();
-        if (jobType == 2) {
+        if (jobType == FrameworkConstants.JOBTYPE_FILE_UPLOAD) {
 
             DocumentSkysite document = (DocumentSkysite) object;
             HashMap<Object, Object> map = new HashMap<>();
@@ -448,9 +449,9 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             map.put(4, document.getPINProjectID());
             map.put(5, document.getPWUserID());
             map.put(6, document.getOriginalFileName());
-            operationSQL.updateTable(operationSQL.getJobUpdateSQL(2), map);
+            operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_FILE_UPLOAD), map);
 
-        } else if (jobType == 0) {
+        } else if (jobType == FrameworkConstants.JOBTYPE_FILE_DOWNLOAD) {
             DocumentSkysite document = (DocumentSkysite) object;
             HashMap<Object, Object> map = new HashMap<>();
             map.put(1, 100);
@@ -459,22 +460,22 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             map.put(4, document.getPINProjectID());
             map.put(5, document.getPWUserID());
             map.put(6, document.getOriginalFileName());
-            operationSQL.updateTable(operationSQL.getJobUpdateSQL(0), map);
+            operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_FILE_DOWNLOAD), map);
 
-        } else if (jobType == 5 || jobType == 6) {
+        } else if (jobType == FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD || jobType == FrameworkConstants.JOBTYPE_IMAGE_UPLOAD) {
 
             SkysitePhoto photos = (SkysitePhoto) object;
             HashMap<Object, Object> map = new HashMap<>();
             map.put(1, 100);
             map.put(2, 100);
-            map.put(3, (jobType == 5) ? System.currentTimeMillis() : 0L); // jobTime
+            map.put(3, (jobType == FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD) ? System.currentTimeMillis() : 0L); // jobTime
             map.put(4, photos.getPINProjectID());
             map.put(5, photos.getPWUserID());
             map.put(6, photos.getOriginalFileName());
             // Types 5 and 6 share the type-5 update statement and differ only in jobTime.
-            operationSQL.updateTable(operationSQL.getJobUpdateSQL(5), map);
+            operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD), map);
 
-        }else if(jobType==4){
+        }else if(jobType==FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD){
 
             PageInfo pageInfo=(PageInfo) object;
             HashMap<Object,Object> map=new HashMap<>();
@@ -485,9 +486,9 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             map.put(5,pageInfo.getPWUserID());
             map.put(6,pageInfo.getOriginalFileName());
             map.put(7,pageInfo.getPageNumber());
-            operationSQL.updateTable(operationSQL.getJobUpdateSQL(4),map);
+            operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD),map);
 
-        }else if (jobType == 7) {
+        }else if (jobType == FrameworkConstants.JOBTYPE_MARKUP_UPLOAD) {
             MarkUpInfo markUpInfo = (MarkUpInfo) object;
             HashMap<Object, Object> map = new HashMap<>();
             map.put(1, 100);
@@ -495,7 +496,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             map.put(3, markUpInfo.getPINProjectID());
             map.put(4, markUpInfo.getPWUserID());
             map.put(5, markUpInfo.getMarkUpId());
-            operationSQL.updateTable(operationSQL.getJobUpdateSQL(7), map);
+            operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_MARKUP_UPLOAD), map);
         }
 
     }
@@ -690,74 +691,74 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
         HashMap<Object, Object> map = new HashMap<>();
 
         switch (jobType) {
-            case 21: {
+            case FrameworkConstants.JOBTYPE_PUNCH_UPLOAD: {
                 DownloadInfo downloadInfo=(DownloadInfo)object;
                 map.put(1,0);
                 map.put(2,0);
                 map.put(3,downloadInfo.getPINProjectID());
                 map.put(4,downloadInfo.getPWUserID());
                 map.put(5,((DownloadInfo) object).getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQL(21), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_PUNCH_UPLOAD), map);
             }
             break;
-            case 23: {
+            case FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD: {
                 DownloadInfo downloadInfo=(DownloadInfo)object;
                 map.put(1, 0);
                 map.put(2, 0);
                 map.put(3, downloadInfo.getPINProjectID());
                 map.put(4, downloadInfo.getPWUserID());
                 map.put(5, ((DownloadInfo) object).getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQL(23), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD), map);
             }
             break;
-            case 24: {
+            case FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD: {
                 DownloadInfo downloadInfo=(DownloadInfo)object;
                 map.put(1,0);
                 map.put(2,0);
                 map.put(3,downloadInfo.getPINProjectID());
                 map.put(4,downloadInfo.getPWUserID());
                 map.put(5,((DownloadInfo) object).getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQL(24), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD), map);
             }
             break;
-            case 25:{
+            case FrameworkConstants.JOBTYPE_RFI_UPLOAD:{
                 DownloadInfo downloadInfo=(DownloadInfo)object;
                 map.put(1, 0);
                 map.put(2, 0);
                 map.put(3, downloadInfo.getPINProjectID());
                 map.put(4, downloadInfo.getPWUserID());
                 map.put(5, ((DownloadInfo) object).getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQL(25), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_RFI_UPLOAD), map);
             }
             break;
-            case 26:{
+            case FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD:{
                 DownloadInfo downloadInfo=(DownloadInfo)object;
                 map.put(1, 0);
                 map.put(2, 0);
                 map.put(3, downloadInfo.getPINProjectID());
                 map.put(4, downloadInfo.getPWUserID());
                 map.put(5, ((DownloadInfo) object).getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQL(26), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD), map);
             }
             break;
-            case 27: {
+            case FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD: {
                 DownloadInfo downloadInfo=(DownloadInfo)object;
                 map.put(1, 0);
                 map.put(2, 0);
                 map.put(3, downloadInfo.getPINProjectID());
                 map.put(4, downloadInfo.getPWUserID());
                 map.put(5, ((DownloadInfo) object).getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQL(27), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD), map);
             }
             break;
-            case 29:{
+            case FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD:{
                     DownloadInfo downloadInfo=(DownloadInfo)object;
                     map.put(1,0);
                     map.put(2,0);
                     map.put(3,downloadInfo.getPINProjectID());
                     map.put(4,downloadInfo.getPWUserID());
                     map.put(5,((DownloadInfo) object).getJobTypeObjectId());
-                    operationSQL.updateTable(operationSQL.getJobUpdateSQL(29), map);
+                    operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD), map);
             }
             break;
         }
@@ -799,7 +800,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
         conditionMap.put(4,1);
         conditionMap.put(5,downloadInfo.getPINProjectID());
         conditionMap.put(6,downloadInfo.getJobTypeObjectId());
-        JobOperationSQL.getInstance().updateTable(JobOperationSQL.getInstance().getJobUpdateSQLAfterCheck(0), conditionMap);
+        JobOperationSQL.getInstance().updateTable(JobOperationSQL.getInstance().getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_FILE_DOWNLOAD), conditionMap);
 
     }
 
@@ -841,7 +842,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             for (DownloadInfo downloadInfo : downloadInfoFixed) {
                 // Types 0 and 5 count as upload or download work. Only entries up to and including
                 // the finished job are inspected because of the break.
-                if((downloadInfo.getJobType()==5) || (downloadInfo.getJobType()==0)){
+                if((downloadInfo.getJobType()==FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD) || (downloadInfo.getJobType()==FrameworkConstants.JOBTYPE_FILE_DOWNLOAD)){
                     stillUploadingOrDownloading=true;
                 }
                 if (downloadInfo.getJobId() == strings.getJobId()) {
@@ -876,7 +877,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
         String jobStatus = null;
 
         switch (downloadInfo.getJobType()) {
-            case 0:
+            case FrameworkConstants.JOBTYPE_FILE_DOWNLOAD:
                 map.put(1, downloadInfo.getJobStatus());
                 map.put(2, downloadInfo.getJobStatus());
                 map.put(3, System.currentTimeMillis());
@@ -886,7 +887,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(4, value);
                 map.put(5, downloadInfo.getPINProjectID());
                 map.put(6, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(0), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_FILE_DOWNLOAD), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
                 Log.d(TAG, "File download " + jobStatus);
@@ -895,7 +896,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                     operationSQL.updateProjectTable(downloadInfo.getJobStatus(), downloadInfo.getPINProjectID(), downloadInfo.getPWUserID());
                 break;
 
-            case 2:
+            case FrameworkConstants.JOBTYPE_FILE_UPLOAD:
 
                 // A successful upload of a viewable file type also resets the row so the file is
                 // downloaded again.
@@ -909,7 +910,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                     map.put(6, downloadInfo.getPINProjectID());
                     map.put(7, downloadInfo.getPWUserID());
                     map.put(8, downloadInfo.getJobTypeObjectId());
-                    operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterFileUploadComplete(2), map);
+                    operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterFileUploadComplete(FrameworkConstants.JOBTYPE_FILE_UPLOAD), map);
                  checkUploadForFileViewAndUpdateForDownloadAgain(downloadInfo);
                 }else {
                     if (downloadInfo.getJobStatus() == 2) {
@@ -921,7 +922,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                         map.put(6, downloadInfo.getPINProjectID());
                         map.put(7, downloadInfo.getPWUserID());
                         map.put(8, downloadInfo.getJobTypeObjectId());
-                        operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterFileUploadComplete(2), map);
+                        operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterFileUploadComplete(FrameworkConstants.JOBTYPE_FILE_UPLOAD), map);
                     } else {
 
                         map.put(1, downloadInfo.getJobStatus());
@@ -932,7 +933,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                         map.put(5, downloadInfo.getPINProjectID());
                         map.put(6, downloadInfo.getPWUserID());
                         map.put(7, downloadInfo.getJobTypeObjectId());
-                        operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(2), map);
+                        operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_FILE_UPLOAD), map);
                     }
 
                 }
@@ -942,7 +943,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
                 break;
 
-            case 4:
+            case FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD:
                 map.put(1, downloadInfo.getJobStatus());
                 map.put(2, downloadInfo.getJobStatus());
                 map.put(3, System.currentTimeMillis()); // jobTime
@@ -950,10 +951,10 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(5, downloadInfo.getPWUserID());
                 map.put(6, downloadInfo.getJobTypeObjectId());
                 map.put(7, downloadInfo.getJobPageNo());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQL(4), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_PAGE_DOWNLOAD), map);
                 break;
 
-            case 6:
+            case FrameworkConstants.JOBTYPE_IMAGE_UPLOAD:
 
                 if(downloadInfo.getJobStatus()==2){
 
@@ -969,7 +970,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                     map.put(9, downloadInfo.getPINProjectID());
                     map.put(10, downloadInfo.getPWUserID());
                     map.put(11, downloadInfo.getJobTypeObjectId());
-                    operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterFileUploadComplete(6),map);
+                    operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterFileUploadComplete(FrameworkConstants.JOBTYPE_IMAGE_UPLOAD),map);
                 }else{
 
                     map.put(1, downloadInfo.getJobStatus());
@@ -983,7 +984,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                     map.put(7, downloadInfo.getPINProjectID());
                     map.put(8, downloadInfo.getPWUserID());
                     map.put(9, downloadInfo.getJobTypeObjectId());
-                    operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(6), map);
+                    operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_IMAGE_UPLOAD), map);
 
                 }
 
@@ -992,7 +993,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
                 break;
 
-            case 5:
+            case FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD:
 
                 map.put(1, downloadInfo.getJobStatus());
                 map.put(2, downloadInfo.getJobStatus());
@@ -1004,7 +1005,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
                 map.put(7, downloadInfo.getPINProjectID());
                 map.put(8, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(5), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_IMAGE_DOWNLOAD), map);
                 // Notifies listeners with the status and the object id of the image.
                 sendBroadCastMessage(downloadInfo.getJobStatus(),downloadInfo.getJobTypeObjectId()); // broadcast the image download status
 
@@ -1013,30 +1014,30 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
                 break;
 
-            case 15:
+            case FrameworkConstants.JOBTYPE_IMAGE_THUMBNAIL_DOWNLOAD:
 
                 map.put(1, downloadInfo.getJobStatus());
                 map.put(2, downloadInfo.getJobStatus());
                 map.put(3, downloadInfo.getPINProjectID());
                 map.put(4, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(15), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_IMAGE_THUMBNAIL_DOWNLOAD), map);
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
                 Log.d(TAG, "Image thumbnail download " + jobStatus);
                 break;
 
 
-            case 12: {
+            case FrameworkConstants.JOBTYPE_DOCUMENT_THUMBNAIL_DOWNLOAD: {
                 map.put(1, downloadInfo.getJobStatus());
                 map.put(2, downloadInfo.getJobStatus());
                 map.put(3, downloadInfo.getPINProjectID());
                 map.put(4, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(12), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_DOCUMENT_THUMBNAIL_DOWNLOAD), map);
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
                 Log.d(TAG, "Doc thumbnail download " + jobStatus);
             }
             break;
 
-            case 21: {
+            case FrameworkConstants.JOBTYPE_PUNCH_UPLOAD: {
                 // Operation type 1 clears the row's status through resetJobOnResponse instead of
                 // recording the result. The break leaves the switch.
                 if(downloadInfo.getOperationType()==1){
@@ -1051,14 +1052,14 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(4, downloadInfo.getPINProjectID());
                 map.put(5, downloadInfo.getPWUserID());
                 map.put(6, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(21), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_PUNCH_UPLOAD), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
                 Log.d(TAG, "Punch upload " + jobStatus);
             }
             break;
 
-            case 24: {
+            case FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD: {
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
                     Log.d(TAG, "Punch comment upload reset");
@@ -1070,28 +1071,28 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(4, downloadInfo.getPINProjectID());
                 map.put(5, downloadInfo.getPWUserID());
                 map.put(6, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(24), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
                 Log.d(TAG, "Punch comment upload " + jobStatus);
             }
             break;
 
-            case 22: {
+            case FrameworkConstants.JOBTYPE_PUNCH_TITLE_UPLOAD: {
                map.put(1, downloadInfo.getJobStatus());
                 map.put(2, downloadInfo.getJobStatus());
                 map.put(3, downloadInfo.getResponseServerId());
                 map.put(4, downloadInfo.getPINProjectID());
                 map.put(5, downloadInfo.getPWUserID());
                 map.put(6, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(22), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_PUNCH_TITLE_UPLOAD), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
                 Log.d(TAG, "PunchTitle  upload " + jobStatus);
             }
             break;
 
-            case 25: {
+            case FrameworkConstants.JOBTYPE_RFI_UPLOAD: {
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
                     Log.d(TAG, "Rfi upload reset ");
@@ -1104,14 +1105,14 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(4, downloadInfo.getPINProjectID());
                 map.put(5, downloadInfo.getPWUserID());
                 map.put(6, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(25), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_RFI_UPLOAD), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
                 Log.d(TAG, "Rfi upload " + jobStatus);
             }
             break;
 
-            case 27: {
+            case FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD: {
 
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
@@ -1124,20 +1125,20 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(4, downloadInfo.getPINProjectID());
                 map.put(5, downloadInfo.getPWUserID());
                 map.put(6, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(27), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
                 Log.d(TAG, "Rfi comment upload " + jobStatus);
             }
             break;
 
-            case 7: {
+            case FrameworkConstants.JOBTYPE_MARKUP_UPLOAD: {
                 map.put(1, downloadInfo.getJobStatus());
                 map.put(2, downloadInfo.getJobStatus());
                 map.put(3, downloadInfo.getPINProjectID());
                 map.put(4, downloadInfo.getPWUserID());
                 map.put(5, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQL(7), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_MARKUP_UPLOAD), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
                 Log.d(TAG, "Markup upload " + jobStatus);
@@ -1145,7 +1146,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             }
             break;
 
-            case 23: {
+            case FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD: {
 
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
@@ -1160,7 +1161,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(4, downloadInfo.getPINProjectID());
                 map.put(5, downloadInfo.getPWUserID());
                 map.put(6, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(23), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD), map);
 
                 HashMap<Object,Object> propertyMap=new HashMap<>();
                 propertyMap.put(1,downloadInfo.getResponseServerId());
@@ -1168,7 +1169,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 propertyMap.put(3,downloadInfo.getPWUserID());
                 propertyMap.put(4,downloadInfo.getJobTypeObjectId());
                // A second update with statement 232 stores the server id for the same object.
-               operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(232), propertyMap);
+               operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD_MASTER_UPDATE), propertyMap);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
                 Log.d(TAG, "PunchAnnot upload " + jobStatus);
@@ -1176,7 +1177,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             }
             break;
 
-            case 28: {
+            case FrameworkConstants.JOBTYPE_PHOTO_ANNOT_UPLOAD: {
 
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
@@ -1190,7 +1191,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(4, downloadInfo.getPINProjectID());
                 map.put(5, downloadInfo.getPWUserID());
                 map.put(6, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(28), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_PHOTO_ANNOT_UPLOAD), map);
 
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
@@ -1199,7 +1200,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             }
             break;
 
-            case 26: {
+            case FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD: {
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
                     Log.d(TAG, "RfiAnnot upload reset");
@@ -1212,7 +1213,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(4, downloadInfo.getPINProjectID());
                 map.put(5, downloadInfo.getPWUserID());
                 map.put(6, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(26), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
                 Log.d(TAG, "RfiAnnot upload " + jobStatus);
@@ -1220,7 +1221,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
             }
             break;
 
-            case 29:
+            case FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD:
             {
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
@@ -1234,7 +1235,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(4, downloadInfo.getPINProjectID());
                 map.put(5, downloadInfo.getPWUserID());
                 map.put(6, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(29), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
                 Log.d(TAG, "Punch attachment upload " + jobStatus);
@@ -1242,7 +1243,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
             break;
 
-            case 33:
+            case FrameworkConstants.JOBTYPE_RFI_ATTACHMENT_UPLOAD:
             {
                 if(downloadInfo.getOperationType()==1){
                     resetJobOnResponse(downloadInfo, downloadInfo.getJobType());
@@ -1255,27 +1256,27 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(4, downloadInfo.getPINProjectID());
                 map.put(5, downloadInfo.getPWUserID());
                 map.put(6, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(33), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_RFI_ATTACHMENT_UPLOAD), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
                 Log.d(TAG, "Rfi attachment upload " + jobStatus);
             }
             break;
 
-           case 31: {
+           case FrameworkConstants.JOBTYPE_ALBUM_META_DATA_UPLOAD: {
                 map.put(1, downloadInfo.getJobStatus());
                 map.put(2, downloadInfo.getJobStatus());
                 map.put(3, downloadInfo.getResponseServerId());
                 map.put(4, downloadInfo.getPINProjectID());
                 map.put(5, downloadInfo.getPWUserID());
                 map.put(6, downloadInfo.getJobTypeObjectId());
-                operationSQL.updateTable(operationSQL.getJobUpdateSQL(31), map);
+                operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_ALBUM_META_DATA_UPLOAD), map);
 
                 jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
                 Log.d(TAG, "Album metadata upload " + jobStatus);
             }
             break;
-           case 32: {
+           case FrameworkConstants.JOBTYPE_PHOTO_ATTRIBUTE_UPLOAD: {
 
                 map.put(1,downloadInfo.getJobStatus());
                 // The file name takes the second column instead of a repeated status.
@@ -1283,7 +1284,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(3,downloadInfo.getPINProjectID());
                 map.put(4,downloadInfo.getPWUserID());
                 map.put(5,downloadInfo.getJobTypeObjectId());
-               operationSQL.updateTable(operationSQL.getJobUpdateSQL(32),map);
+               operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_PHOTO_ATTRIBUTE_UPLOAD),map);
                 jobStatus=downloadInfo.getJobStatus()==2?" success":"failed";
                 Log.d(TAG,"Photo attributes upload "+jobStatus);
             }
