@@ -43,6 +43,7 @@ import com.mivavik.framework.job.DownloadInfo;
 import com.mivavik.framework.job.InterMidiateCall;
 import com.mivavik.framework.job.JobCallBack;
 import com.mivavik.framework.utils.Enums;
+import com.mivavik.framework.utils.FrameworkConstants;
 import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.AttachmentDownloadListener;
 import com.mivavik.projectmanagement.FileOpen;
@@ -758,7 +759,7 @@ public class SubmittalListFragment extends Fragment implements View.OnClickListe
         Log.d("response->", "" + response.getJobStatus());
         try {
             dismissFileDownloadProgressDialog();
-            if (response.getJobStatus() == 2) {
+            if (response.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                 File file = new File(response.getJobFilePath());
                 String fileDir = file.getAbsolutePath().substring(0, file.getAbsolutePath().lastIndexOf("/"));
                 File file2 = new File(fileDir + File.separator + submittalMaster.getSubmittalNumber() + "_" + submittalMaster.getSubmittalName() + "_Cover" + submittalAttachmentMergesCoverPage.get(0).getSetNo() + response.getFileType());

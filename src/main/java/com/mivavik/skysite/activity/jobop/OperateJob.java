@@ -828,7 +828,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 return;
             }
 
-            Log.d("File ->", strings.getFileName() + " status :"+ ((strings.getJobStatus()== 2)? " downloaded ":" failed"));
+            Log.d("File ->", strings.getFileName() + " status :"+ ((strings.getJobStatus()== FrameworkConstants.JOB_COMPLETED)? " downloaded ":" failed"));
 
             // The task is removed from threadList before the database update and before the
             // counters are released.
@@ -882,17 +882,17 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(2, downloadInfo.getJobStatus());
                 map.put(3, System.currentTimeMillis());
                 // The document is marked CHECKED only when the download finished with status 2.
-                Integer value = (downloadInfo.getJobStatus() == 2) ?
+                Integer value = (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) ?
                         Enums.CheckBox.CHECKED.getCode() : Enums.CheckBox.UNCHECKED.getCode();
                 map.put(4, value);
                 map.put(5, downloadInfo.getPINProjectID());
                 map.put(6, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_FILE_DOWNLOAD), map);
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "File download " + jobStatus);
                 // The project table is updated only on success.
-                if(downloadInfo.getJobStatus()==2)
+                if(downloadInfo.getJobStatus()==FrameworkConstants.JOB_COMPLETED)
                     operationSQL.updateProjectTable(downloadInfo.getJobStatus(), downloadInfo.getPINProjectID(), downloadInfo.getPWUserID());
                 break;
 
@@ -900,7 +900,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
                 // A successful upload of a viewable file type also resets the row so the file is
                 // downloaded again.
-                if(FrameworkUtil.checkFileExtentionForView(downloadInfo.getFileType()) && downloadInfo.getJobStatus() == 2){
+                if(FrameworkUtil.checkFileExtentionForView(downloadInfo.getFileType()) && downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED){
 
                     map.put(1, downloadInfo.getJobStatus());
                     map.put(2, downloadInfo.getJobStatus());
@@ -913,7 +913,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                     operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterFileUploadComplete(FrameworkConstants.JOBTYPE_FILE_UPLOAD), map);
                  checkUploadForFileViewAndUpdateForDownloadAgain(downloadInfo);
                 }else {
-                    if (downloadInfo.getJobStatus() == 2) {
+                    if (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) {
                         map.put(1, downloadInfo.getJobStatus());
                         map.put(2, downloadInfo.getJobStatus());
                         map.put(3, System.currentTimeMillis()); // jobTime
@@ -928,7 +928,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                         map.put(1, downloadInfo.getJobStatus());
                         map.put(2, downloadInfo.getJobStatus());
                         map.put(3, System.currentTimeMillis()); // jobTime
-                        Integer value1 = (downloadInfo.getJobStatus() == 2) ? 1 : 0;
+                        Integer value1 = (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) ? 1 : 0;
                         map.put(4, value1);
                         map.put(5, downloadInfo.getPINProjectID());
                         map.put(6, downloadInfo.getPWUserID());
@@ -938,7 +938,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
                 }
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "File upload " + jobStatus);
 
                 break;
@@ -956,7 +956,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
             case FrameworkConstants.JOBTYPE_IMAGE_UPLOAD:
 
-                if(downloadInfo.getJobStatus()==2){
+                if(downloadInfo.getJobStatus()==FrameworkConstants.JOB_COMPLETED){
 
                     map.put(1, downloadInfo.getJobStatus());
                     map.put(2, downloadInfo.getJobStatus());
@@ -976,7 +976,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                     map.put(1, downloadInfo.getJobStatus());
                     map.put(2, downloadInfo.getJobStatus());
                     map.put(3, System.currentTimeMillis()); // jobTime
-                    Integer value1 = (downloadInfo.getJobStatus() == 2) ? 1 : 0;
+                    Integer value1 = (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) ? 1 : 0;
                     map.put(4, value1);
                     map.put(5, downloadInfo.getJobStatus());
                     map.put(6, downloadInfo.getJobStatus());
@@ -988,7 +988,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
                 }
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "Image upload " + jobStatus);
 
                 break;
@@ -998,7 +998,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(1, downloadInfo.getJobStatus());
                 map.put(2, downloadInfo.getJobStatus());
                 map.put(3, System.currentTimeMillis()); // jobTime
-                Integer value1 = (downloadInfo.getJobStatus() == 2) ? 1 : 0;
+                Integer value1 = (downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED) ? 1 : 0;
                 map.put(4, value1);
                 map.put(5, downloadInfo.getJobStatus());
                 map.put(6, downloadInfo.getJobStatus());
@@ -1009,7 +1009,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 // Notifies listeners with the status and the object id of the image.
                 sendBroadCastMessage(downloadInfo.getJobStatus(),downloadInfo.getJobTypeObjectId()); // broadcast the image download status
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "Image download " + jobStatus);
 
                 break;
@@ -1021,7 +1021,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(3, downloadInfo.getPINProjectID());
                 map.put(4, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_IMAGE_THUMBNAIL_DOWNLOAD), map);
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "Image thumbnail download " + jobStatus);
                 break;
 
@@ -1032,7 +1032,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(3, downloadInfo.getPINProjectID());
                 map.put(4, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_DOCUMENT_THUMBNAIL_DOWNLOAD), map);
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "Doc thumbnail download " + jobStatus);
             }
             break;
@@ -1054,7 +1054,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(6, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_PUNCH_UPLOAD), map);
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "Punch upload " + jobStatus);
             }
             break;
@@ -1073,7 +1073,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(6, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_PUNCH_COMMENT_UPLOAD), map);
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "Punch comment upload " + jobStatus);
             }
             break;
@@ -1087,7 +1087,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(6, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_PUNCH_TITLE_UPLOAD), map);
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "PunchTitle  upload " + jobStatus);
             }
             break;
@@ -1107,7 +1107,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(6, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_RFI_UPLOAD), map);
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "Rfi upload " + jobStatus);
             }
             break;
@@ -1127,7 +1127,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(6, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_RFI_COMMENT_UPLOAD), map);
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "Rfi comment upload " + jobStatus);
             }
             break;
@@ -1140,7 +1140,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(5, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_MARKUP_UPLOAD), map);
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "Markup upload " + jobStatus);
 
             }
@@ -1171,7 +1171,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                // A second update with statement 232 stores the server id for the same object.
                operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_PUNCH_ANNOT_UPLOAD_MASTER_UPDATE), propertyMap);
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "PunchAnnot upload " + jobStatus);
 
             }
@@ -1194,7 +1194,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_PHOTO_ANNOT_UPLOAD), map);
 
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "PhotoAnnot upload " + jobStatus);
 
             }
@@ -1215,7 +1215,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(6, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_RFI_ANNOT_UPLOAD), map);
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "RfiAnnot upload " + jobStatus);
 
             }
@@ -1237,7 +1237,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(6, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_PUNCH_ATTACHMENT_UPLOAD), map);
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "Punch attachment upload " + jobStatus);
             }
 
@@ -1258,7 +1258,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(6, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQLAfterCheck(FrameworkConstants.JOBTYPE_RFI_ATTACHMENT_UPLOAD), map);
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "Rfi attachment upload " + jobStatus);
             }
             break;
@@ -1272,7 +1272,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(6, downloadInfo.getJobTypeObjectId());
                 operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_ALBUM_META_DATA_UPLOAD), map);
 
-                jobStatus = downloadInfo.getJobStatus() == 2 ? " success" : "failed";
+                jobStatus = downloadInfo.getJobStatus() == FrameworkConstants.JOB_COMPLETED ? " success" : "failed";
                 Log.d(TAG, "Album metadata upload " + jobStatus);
             }
             break;
@@ -1285,7 +1285,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
                 map.put(4,downloadInfo.getPWUserID());
                 map.put(5,downloadInfo.getJobTypeObjectId());
                operationSQL.updateTable(operationSQL.getJobUpdateSQL(FrameworkConstants.JOBTYPE_PHOTO_ATTRIBUTE_UPLOAD),map);
-                jobStatus=downloadInfo.getJobStatus()==2?" success":"failed";
+                jobStatus=downloadInfo.getJobStatus()==FrameworkConstants.JOB_COMPLETED?" success":"failed";
                 Log.d(TAG,"Photo attributes upload "+jobStatus);
             }
             break;
