@@ -892,14 +892,14 @@ public class LoginFragment extends Fragment implements Callback<ServerResponse>,
                 }
                 break;
             case R.id.privacy_policy:
-                PrivacyPolicyFragment eulaFragment = PrivacyPolicyFragment.getInstance("Privacy Policy");
-                eulaFragment.show(getActivity().getSupportFragmentManager(), "EULA");
+                PrivacyPolicyFragment privacyPolicyFragment = PrivacyPolicyFragment.getInstance("Privacy Policy");
+                privacyPolicyFragment.show(getActivity().getSupportFragmentManager(), "EULA");
                 ProjectApplication.getInstance().logEvent(FirebaseAnalyticsModule.RegistrationScreen.class.getSimpleName(), "Privacy_Policy");
                 break;
 
             case R.id.eula:
-                PrivacyPolicyFragment eulaFragment1 = PrivacyPolicyFragment.getInstance("EULA");
-                eulaFragment1.show(getActivity().getSupportFragmentManager(), "EULA");
+                PrivacyPolicyFragment eulaFragment = PrivacyPolicyFragment.getInstance("EULA");
+                eulaFragment.show(getActivity().getSupportFragmentManager(), "EULA");
                 ProjectApplication.getInstance().logEvent(FirebaseAnalyticsModule.RegistrationScreen.class.getSimpleName(), "EULA");
                 break;
             default:

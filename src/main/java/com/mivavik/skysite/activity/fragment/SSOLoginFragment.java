@@ -286,13 +286,13 @@ public class SSOLoginFragment extends Fragment implements Callback<ServerRespons
             case R.id.eula:
                 // EULA and privacy policy share one dialog fragment and differ only in the title
                 // passed in.
-                PrivacyPolicyFragment privacyPolicyFragment = PrivacyPolicyFragment.getInstance("EULA");
-                privacyPolicyFragment.show(getActivity().getSupportFragmentManager(), "EULA");
+                PrivacyPolicyFragment eulaFragment = PrivacyPolicyFragment.getInstance("EULA");
+                eulaFragment.show(getActivity().getSupportFragmentManager(), "EULA");
                 ProjectApplication.getInstance().logEvent(FirebaseAnalyticsModule.RegistrationScreen.class.getSimpleName(), "EULA");
                 break;
             case R.id.privacy_policy:
-                PrivacyPolicyFragment privacyPolicyFragment2 = PrivacyPolicyFragment.getInstance("Privacy Policy");
-                privacyPolicyFragment2.show(getActivity().getSupportFragmentManager(), "EULA");
+                PrivacyPolicyFragment privacyPolicyFragment = PrivacyPolicyFragment.getInstance("Privacy Policy");
+                privacyPolicyFragment.show(getActivity().getSupportFragmentManager(), "EULA");
                 ProjectApplication.getInstance().logEvent(FirebaseAnalyticsModule.RegistrationScreen.class.getSimpleName(), "Privacy_Policy");
                 break;
             case R.id.tv_sso_login:
