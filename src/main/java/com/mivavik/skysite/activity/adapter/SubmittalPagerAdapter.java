@@ -38,15 +38,15 @@ public class SubmittalPagerAdapter extends FragmentStatePagerAdapter {
             switch (Enums.SubmittalListMode.fromCode(position)) {
                 case My_Submittal:
                     fragment = new SubmittalListFragment();
-                    SubmittalListFragment fragment1 = (SubmittalListFragment)fragment;
+                    SubmittalListFragment mySubmittalFragment = (SubmittalListFragment)fragment;
                     // The mode is set on the field right after creation; it is not kept in the
                     // fragment arguments.
-                    fragment1.submittalType = Enums.SubmittalType.MY_SUBMITTAL;
+                    mySubmittalFragment.submittalType = Enums.SubmittalType.MY_SUBMITTAL;
                     break;
                 case All_Submittal:
                     fragment = new SubmittalListFragment();
-                    SubmittalListFragment fragment2 = (SubmittalListFragment)fragment;
-                    fragment2.submittalType = Enums.SubmittalType.ALL_SUBMITTAL;
+                    SubmittalListFragment allSubmittalFragment = (SubmittalListFragment)fragment;
+                    allSubmittalFragment.submittalType = Enums.SubmittalType.ALL_SUBMITTAL;
                     break;
             }
 

@@ -81,8 +81,8 @@ public class VersionUpdateFragment extends DialogFragment {
             } catch (Exception ignored) {
             }
 
-            // k1 is the last row; it is compared with the installed version below.
-            int k1 = versionInfos.size() - 1;
+            // lastIndex is the last row; it is compared with the installed version below.
+            int lastIndex = versionInfos.size() - 1;
             isForcedUpdate = isSoftUpdate = isInfoUpdate = false;
             // Later matching rows overwrite earlier ones, so the last forced, soft or info row
             // wins its message and version name.
@@ -116,8 +116,8 @@ public class VersionUpdateFragment extends DialogFragment {
             // even when flags were set.
             boolean isVersionIsSame = false;
             if (versionInfos.size() > 0) {
-                if ((versionInfos.get(k1).getVersionName().equals(versionName))
-                        && (versionInfos.get(k1).getVersionCode().equals(versionCodeInt + ""))) {
+                if ((versionInfos.get(lastIndex).getVersionName().equals(versionName))
+                        && (versionInfos.get(lastIndex).getVersionCode().equals(versionCodeInt + ""))) {
                     isVersionIsSame = true;
                 }
             }

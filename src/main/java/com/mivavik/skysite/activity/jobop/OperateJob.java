@@ -302,7 +302,7 @@ public class OperateJob extends JobIntentService implements JobCallBack<Download
 
     // Variant of checkAnotherJobForEmpty that reads the opened project from the Project table
 
-    private boolean checkAnotherJobForEmpty1(SkysiteProjects clickedSkysiteProject) {
+    private boolean checkAnotherJobForEmptyFromProjectTable(SkysiteProjects clickedSkysiteProject) {
 
         ArrayList<CreateJob> createJobs = new ArrayList<>();
         if (!isClickProjectIsCurrentProject(clickedSkysiteProject) && FrameworkUtil.getPINProjectId()>0) {

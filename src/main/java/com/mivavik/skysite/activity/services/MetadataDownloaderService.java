@@ -1394,13 +1394,13 @@ public class MetadataDownloaderService extends IntentService {
             }
         }
 
-        Thread thread2 = new Thread(new Runnable() {
+        Thread annotZipThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 MarkupHelper.downloadPunchRfiPhotoAnnotZipPaginationWise(context);
             }
         });
-        thread2.start();
+        annotZipThread.start();
     }
 
     /**
