@@ -102,7 +102,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private HashMap<Object, Object> populateProjectHeaderInfo() {
         HashMap<Object, Object> map = new HashMap<>();
-        map.put("Tokenkey", Utils.getParam("Tokenkey", "UserDtsPrefFile", 0));
+        map.put("Tokenkey", Utils.getParam("Tokenkey", "UserDtsPrefFile", Context.MODE_PRIVATE));
         map.put("ModuleKeyRequest", "PWP");
         map.put("Content-Type", "application/json");
         return map;

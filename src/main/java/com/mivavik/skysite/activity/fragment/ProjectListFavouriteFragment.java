@@ -435,10 +435,10 @@ public class ProjectListFavouriteFragment extends Fragment implements ProjectsAd
             projectHelper.updateSharedProjectDocumentThumbnailSyncStatus(project.getPINProjectID());
             projectHelper.updateSharedProjectImageThumbnailSyncStatus(project.getPINProjectID());
         }
-        FrameworkUtil.saveParam("PINProjectID", project.getPINProjectID(), "AppCredPref", 0, getActivity());
-        FrameworkUtil.saveParam("PinProjectName", project.getProjectName(), "AppCredPref", 0, getActivity());
-        FrameworkUtil.saveParam("ProjectName", project.getProjectName(), "AppCredPref", 0, getContext());
-        FrameworkUtil.saveParam("ProjectRoleId", project.getUserRoleID(), "AppCredPref", 0, getActivity());
+        FrameworkUtil.saveParam("PINProjectID", project.getPINProjectID(), "AppCredPref", Context.MODE_PRIVATE, getActivity());
+        FrameworkUtil.saveParam("PinProjectName", project.getProjectName(), "AppCredPref", Context.MODE_PRIVATE, getActivity());
+        FrameworkUtil.saveParam("ProjectName", project.getProjectName(), "AppCredPref", Context.MODE_PRIVATE, getContext());
+        FrameworkUtil.saveParam("ProjectRoleId", project.getUserRoleID(), "AppCredPref", Context.MODE_PRIVATE, getActivity());
         syncOption = FrameworkUtil.getSyncOption(SQLOperation.columnValue("SELECT SelectiveSync FROM SkysiteProjects WHERE PINProjectID =" + project.getPINProjectID() + " AND PWUserID =" + FrameworkUtil.getUserId()), SQLOperation.columnValue("SELECT isSynced FROM SkysiteProjects WHERE PINProjectID =" + project.getPINProjectID() + " AND PWUserID =" + FrameworkUtil.getUserId()));
         if (syncOption == -2 || syncOption == -3 || syncOption == -1) {
             if (progressDialogInterface != null)
@@ -819,8 +819,8 @@ public class ProjectListFavouriteFragment extends Fragment implements ProjectsAd
         else
             ((ProjectListContainerFragment) getParentFragment()).showDialog();
         this.clickedProjectPinProjectId = pinProjectId;
-        FrameworkUtil.saveParam("SyncOption", syncOption, "AppCredPref", 0, getContext());
-        FrameworkUtil.saveParam("PINProjectID", Long.valueOf(pinProjectId), "AppCredPref", 0, getActivity());
+        FrameworkUtil.saveParam("SyncOption", syncOption, "AppCredPref", Context.MODE_PRIVATE, getContext());
+        FrameworkUtil.saveParam("PINProjectID", Long.valueOf(pinProjectId), "AppCredPref", Context.MODE_PRIVATE, getActivity());
         HashMap<Integer, SkysiteProjects> data = mAdapter.getProjectAndPosition(pinProjectId);
         int key = (Integer) data.keySet().toArray()[0];
         SkysiteProjects skysiteProject = data.get(key);

@@ -629,10 +629,10 @@ public class ProjectListSharedFragment extends Fragment implements ProjectsAdapt
      */
     @Override
     public void onProjectClick(SkysiteProjects projects, int position, boolean changeIsSynced) {
-        FrameworkUtil.saveParam("PINProjectID", projects.getPINProjectID(), "AppCredPref", 0, getActivity());
-        FrameworkUtil.saveParam("PinProjectName", projects.getProjectName(), "AppCredPref", 0, getActivity());
-        FrameworkUtil.saveParam("ProjectName", projects.getProjectName(), "AppCredPref", 0, getContext());
-        FrameworkUtil.saveParam("ProjectRoleId", projects.getUserRoleID(), "AppCredPref", 0, getActivity());
+        FrameworkUtil.saveParam("PINProjectID", projects.getPINProjectID(), "AppCredPref", Context.MODE_PRIVATE, getActivity());
+        FrameworkUtil.saveParam("PinProjectName", projects.getProjectName(), "AppCredPref", Context.MODE_PRIVATE, getActivity());
+        FrameworkUtil.saveParam("ProjectName", projects.getProjectName(), "AppCredPref", Context.MODE_PRIVATE, getContext());
+        FrameworkUtil.saveParam("ProjectRoleId", projects.getUserRoleID(), "AppCredPref", Context.MODE_PRIVATE, getActivity());
         // A plain open of an already synced project queues its files in the priority table, and
         // starts recovery sync first if recovery is in progress. The changeIsSynced path instead
         // resets the shared project's document, image and thumbnail sync status.
@@ -818,8 +818,8 @@ public class ProjectListSharedFragment extends Fragment implements ProjectsAdapt
         clickedProjectPinProjectId = pinProjectId;
         projectHelper.updateSelectiveSunc(syncOption, pinProjectId);
 
-        FrameworkUtil.saveParam("SyncOption", syncOption, "AppCredPref", 0, getContext());
-        FrameworkUtil.saveParam("PINProjectID", Long.valueOf(pinProjectId), "AppCredPref", 0, getActivity());
+        FrameworkUtil.saveParam("SyncOption", syncOption, "AppCredPref", Context.MODE_PRIVATE, getContext());
+        FrameworkUtil.saveParam("PINProjectID", Long.valueOf(pinProjectId), "AppCredPref", Context.MODE_PRIVATE, getActivity());
 
         HashMap<Integer, SkysiteProjects> skysiteProjectsModel = mAdapter.getProjectAndPosition(pinProjectId);
 

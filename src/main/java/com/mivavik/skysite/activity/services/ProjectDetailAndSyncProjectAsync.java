@@ -1,6 +1,7 @@
 package com.mivavik.skysite.activity.services;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -83,7 +84,7 @@ public final class ProjectDetailAndSyncProjectAsync extends AsyncTask<Void, Void
      */
     private final ServerResponse fetchOnlineProjectDetail() {
         HashMap<String, String> header = new HashMap();
-        String tokenKey = Utils.getParam("Tokenkey", "UserDtsPrefFile", 0);
+        String tokenKey = Utils.getParam("Tokenkey", "UserDtsPrefFile", Context.MODE_PRIVATE);
         header.put("Tokenkey", tokenKey);
         header.put("ModuleKeyRequest", "PWP");
         header.put("Content-Type", "application/json");

@@ -150,7 +150,7 @@ public class Utils
 
 	public static int getIntValueFromPreference(String key, String spName){
 		// Returns -1 when the key is absent, unlike getIntegerParam, which returns 0.
-		return ProjectApplication.getInstance().getSharedPreferences(spName, 0).getInt(key, -1);
+		return ProjectApplication.getInstance().getSharedPreferences(spName, Context.MODE_PRIVATE).getInt(key, -1);
 	}
 
 	public static void clearSharePreferences(String spName, int mode) {
