@@ -74,7 +74,7 @@ public final class ProjectDetailAndSyncProjectAsync extends AsyncTask<Void, Void
     }
 
     @Override
-    protected ServerResponse doInBackground(Void... p0) {
+    protected ServerResponse doInBackground(Void... params) {
         return this.fetchOnlineProjectDetail();
     }
 

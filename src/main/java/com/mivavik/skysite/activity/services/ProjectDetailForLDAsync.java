@@ -54,7 +54,7 @@ public final class ProjectDetailForLDAsync extends AsyncTask<Void, Void, ServerR
     }
 
     @Override
-    protected ServerResponse doInBackground(Void... p0) {
+    protected ServerResponse doInBackground(Void... params) {
         return this.fetchOnlineProjectDetail();
     }
 
