@@ -15,6 +15,7 @@ import com.mivavik.projectmanagement.GlideApp;
 import com.mivavik.projectmanagement.PunchRfiSubmittalUtils;
 import com.mivavik.skysite.activity.R;
 import com.mivavik.skysite.activity.listeners.OnLeftMenuItemClickListener;
+import com.mivavik.skysite.activity.utils.ProjectModuleType;
 import com.mivavik.skysite.activity.utils.UpdateProfilePictureHelper;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -157,26 +158,26 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<LeftMenuAdapter.ViewHo
                 // Map the menu title to the index the listener expects
                 switch (mNavTitles[pos]) {
                     case "My Profile":
-                        pos = 0;
+                        pos = ProjectModuleType.PROFILE;
                         break;
                     case "Project List":
-                        pos = 1;
+                        pos = ProjectModuleType.PROJECT_LIST;
                         break;
                     case "Punch":
-                        pos = 2;
+                        pos = ProjectModuleType.PUNCH;
                         break;
                     case "RFI":
-                        pos = 3;
+                        pos = ProjectModuleType.RFI;
                         break;
                     case "Submittal":
-                        pos = 4;
+                        pos = ProjectModuleType.SUBMITTAL;
                         break;
                     case "Documents":
-                        pos = 5;
+                        pos = ProjectModuleType.FOLDER;
                         break;
                     // Any title not listed is routed as Documents (index 5).
                     default:
-                        pos = 5;
+                        pos = ProjectModuleType.FOLDER;
                         break;
                 }
                 // The listener always gets a fixed index per title, so hidden or reordered rows

@@ -57,6 +57,7 @@ import com.mivavik.skysite.activity.utils.ChangesetHelper;
 import com.mivavik.skysite.activity.utils.ChangesetUtils;
 import com.mivavik.skysite.activity.utils.ProjectApplication;
 import com.mivavik.skysite.activity.utils.ProjectHelper;
+import com.mivavik.skysite.activity.utils.ProjectModuleType;
 import com.mivavik.skysite.activity.utils.SpacesItemDecoration;
 import com.sbw.showcase.ShowcaseConfig;
 import com.sbw.showcase.ShowcaseSequence;
@@ -417,7 +418,7 @@ public class ProjectListFavouriteFragment extends Fragment implements ProjectsAd
     }
 
     public void onLeftMenuClick() {
-        ((ProjectsMainActivity) getActivity()).onLeftMenuItemClick(5);
+        ((ProjectsMainActivity) getActivity()).onLeftMenuItemClick(ProjectModuleType.FOLDER);
     }
 
     @Override

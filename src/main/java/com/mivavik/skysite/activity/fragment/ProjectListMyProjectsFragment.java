@@ -58,6 +58,7 @@ import com.mivavik.skysite.activity.utils.ChangesetUtils;
 import com.mivavik.skysite.activity.utils.ProjectApplication;
 import com.mivavik.skysite.activity.utils.ProjectDialogUtils;
 import com.mivavik.skysite.activity.utils.ProjectHelper;
+import com.mivavik.skysite.activity.utils.ProjectModuleType;
 import com.mivavik.skysite.activity.utils.SpacesItemDecoration;
 import com.sbw.showcase.ShowcaseConfig;
 
@@ -1169,7 +1170,7 @@ public class ProjectListMyProjectsFragment extends Fragment implements
      * Item 5 of the left menu is opened once changeset handling ends without a dialog.
      */
     public void onLeftMenuClick() {
-        ((ProjectsMainActivity) getActivity()).onLeftMenuItemClick(5);
+        ((ProjectsMainActivity) getActivity()).onLeftMenuItemClick(ProjectModuleType.FOLDER);
     }
 
     public void notifyAdapterAfterRecovery() {

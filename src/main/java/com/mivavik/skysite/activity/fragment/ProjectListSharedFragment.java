@@ -55,6 +55,7 @@ import com.mivavik.skysite.activity.utils.ChangesetHelper;
 import com.mivavik.skysite.activity.utils.ChangesetUtils;
 import com.mivavik.skysite.activity.utils.ProjectApplication;
 import com.mivavik.skysite.activity.utils.ProjectHelper;
+import com.mivavik.skysite.activity.utils.ProjectModuleType;
 import com.mivavik.skysite.activity.utils.SpacesItemDecoration;
 
 import java.util.ArrayList;
@@ -994,7 +995,7 @@ public class ProjectListSharedFragment extends Fragment implements ProjectsAdapt
      */
     public void onLeftMenuClick() {
 
-        ((ProjectsMainActivity) getActivity()).onLeftMenuItemClick(5);
+        ((ProjectsMainActivity) getActivity()).onLeftMenuItemClick(ProjectModuleType.FOLDER);
     }
 
     /**
