@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.time.Duration;
 
 /**
  * Touches a view as a finger does, at its centre on the screen, after checking that it is shown
@@ -45,8 +46,9 @@ public final class Touch {
 
     /** Checks the view as assertReachable does, then touches its centre and lets the app answer. */
     public static void tap(View v) {
-        assertReachable(v);
         View root = v.getRootView();
+        frames(root);
+        assertReachable(v);
         Rect r = onWindow(v);
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0);
@@ -55,6 +57,20 @@ public final class Touch {
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Draws the screen a few times as the display does between touches: Robolectric draws no
+     * frame, and what moves by drawing (a drawer sliding open, a list settling) ends only then.
+     */
+    public static void frames(View root) {
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.draw(canvas);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
