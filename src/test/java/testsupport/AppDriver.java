@@ -224,6 +224,14 @@ public final class AppDriver implements AutoCloseable {
             // skipped
         }
         row.performClick();
+        return runSync(before);
+    }
+
+    /**
+     * After a tap on a project row: takes the sync option a tablet's dialog offers and runs the
+     * sync the app starts to its end, as syncProject does; returns the project's id.
+     */
+    public static long runSync(Dialog before) throws Exception {
         // The project's details come first; a tablet then offers the sync options.
         Intent service = null;
         for (int i = 0; i < 1200 && service == null; i++) {
@@ -237,7 +245,7 @@ public final class AppDriver implements AutoCloseable {
             service = nextSyncService();
             Thread.sleep(50);
         }
-        if (service == null) throw new AssertionError("tapping " + projectName + " started no sync");
+        if (service == null) throw new AssertionError("tapping the project started no sync");
         long pid = service.getLongExtra("com.mivavik.infolink.services.extra.PIN_PROJECT_ID", 0);
         String synced = "SELECT isSynced FROM SkysiteProjects WHERE PINProjectID = " + pid + " AND PWUserID = " + FrameworkUtil.getUserId();
         // The service and any the sync starts after it, as Android would run them.
@@ -247,7 +255,7 @@ public final class AppDriver implements AutoCloseable {
             service = nextSyncService();
             Thread.sleep(50);
         }
-        if (SQLOperation.columnValue(synced) < 2) throw new AssertionError("the sync of " + projectName + " did not end");
+        if (SQLOperation.columnValue(synced) < 2) throw new AssertionError("the sync of project " + pid + " did not end");
         return pid;
     }
 

@@ -12,6 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -109,6 +112,10 @@ public final class Touch {
 
     /** The deepest shown view at the point, the top one where views overlap, as touch dispatch finds it. */
     private static View hit(View v, int x, int y) {
+        if (v instanceof DrawerLayout && ((DrawerLayout) v).isDrawerOpen(GravityCompat.START)
+                && !onWindow(((DrawerLayout) v).getChildAt(1)).contains(x, y)) {
+            return v; // an open drawer's shade takes a touch beside it and closes the drawer
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {

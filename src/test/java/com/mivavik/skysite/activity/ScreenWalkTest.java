@@ -3,6 +3,7 @@ package com.mivavik.skysite.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.tabs.TabLayout;
+import com.sbw.showcase.ShowcaseView;
 import com.mivavik.skysite.activity.services.ProjectInfoDownloaderService;
 
 import org.junit.After;
@@ -116,22 +118,35 @@ public class ScreenWalkTest {
 
         Touch.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
         skipTutorial(mainScreen);
-        Touch.tap(SignedOutJobsTest.withText(mainScreen, "River School"));
-        AppDriver.idle(1000);
-        Touch.keep(mainScreen, "10-row");
-
+        Dialog before = ShadowDialog.getLatestDialog();
+        Touch.tap(SignedOutJobsTest.withText(mainScreen, "Harbour Office"));
+        AppDriver.runSync(before);
+        // The synced project opens on its folders, with the drawer open on its modules.
+        skipTutorial(mainScreen);
+        Touch.keep(mainScreen, "10-drawer");
+        back(mainScreen);
+        skipTutorial(mainScreen);
+        Touch.keep(mainScreen, "11-folders");
+        Touch.tap(SignedOutJobsTest.withText(mainScreen, "Drawings"));
+        skipTutorial(mainScreen);
+        Touch.keep(mainScreen, "12-drawings");
         Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (String module : new String[] {"Punch", "RFI", "Submittal"}) {
+            openDrawer(toolbar);
+            Touch.tap(SignedOutJobsTest.withText(mainScreen, module));
+            skipTutorial(mainScreen);
+            Touch.keep(mainScreen, "13-" + module);
+        }
         openDrawer(toolbar);
-        Touch.keep(mainScreen, "11-drawer");
         Touch.tap(main.findViewById(R.id.helpMode));
-        Touch.keep(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "12-help");
+        Touch.keep(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "14-help");
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_help_cancel));
         Touch.tap(main.findViewById(R.id.cardSignOut));
-        Touch.keep(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "13-signout");
+        Touch.keep(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "15-signout");
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         Touch.tap(SignedOutJobsTest.withText(mainScreen, "My Profile"));
         Touch.frames(mainScreen);
-        Touch.keep(mainScreen, "14-profile");
+        Touch.keep(mainScreen, "16-profile");
     }
 
     /** The device's back key, on the window that shows the view. */
@@ -151,11 +166,22 @@ public class ScreenWalkTest {
         AppDriver.idle(500);
     }
 
-    /** The first visit of a list shows the app's tutorial over it: skip it as a new user does. */
+    /** The first visit of a screen shows the app's tutorial over it: skip it as a new user does. */
     private static void skipTutorial(View screen) throws InterruptedException {
         AppDriver.idle(300);
         Touch.frames(screen);
-        for (View skip; (skip = SignedOutJobsTest.withText(screen, "Skip")) != null; Touch.frames(screen)) Touch.tap(skip);
+        for (View tip; (tip = tutorial((ViewGroup) screen)) != null; Touch.frames(screen)) {
+            ViewGroup box = (ViewGroup) ((ViewGroup) tip).getChildAt(0);
+            View skip = SignedOutJobsTest.withText(tip, "Skip");
+            Touch.tap(skip != null ? skip : box.getChildAt(box.getChildCount() - 1));
+        }
+    }
+
+    private static View tutorial(ViewGroup screen) {
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i) instanceof ShowcaseView) return screen.getChildAt(i);
+        }
+        return null;
     }
 
     private static void idle() {
