@@ -35,6 +35,8 @@ public class FloatingActionsMenu extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         mainButton = new ImageButton(context);
+        // A plus until the app gives its own icon, so that the closed menu shows a button.
+        mainButton.setImageResource(android.R.drawable.ic_input_add);
         mainButton.setOnClickListener(v -> {
             if (expanded) {
                 collapse();
