@@ -1,6 +1,7 @@
 package com.mivavik.framework.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -102,6 +103,46 @@ public class SyncDatabaseHelperTest {
         SyncDatabaseHelper.getInstance().onUpgrade(db, 34, 38);
 
         assertTrue(tableNames(db).contains("PriorityTable"));
+        db.close();
+    }
+
+    @Test
+    public void upgradeFromAnOldDatabaseRebuildsTheProjectListKeyedByProjectAndUser() {
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(app.getCacheDir(), "sync-v9.db"), null);
+        // A database of the old schema whose User table has isAdminUser but not IsInternalSDCard.
+        db.execSQL("CREATE TABLE User (PWUserID INTEGER, isAdminUser BOOLEAN)");
+        db.execSQL("CREATE TABLE PROJECTFOLDER (FolderId INTEGER)");
+        db.execSQL("CREATE TABLE RFI (RFIID INTEGER)");
+        db.execSQL("CREATE TABLE projectlist (ProjectNumber, ProjectName, ProjectStartDate, ResponseStatus, UserLicenseType,"
+                + " IsFavorite, EnableNotifyOnDownload, IsArchived, IsCabinet, PINProjectID, UserId, ProjectEndDate, ProjectAddress1,"
+                + " ProjectAddress2, City, Zip, FileCount, FolderCount, IsSync, IsRefresh, LastSyncContext, LastLatestDrawingSyncContext,"
+                + " FolderCnt, DocumentCnt, LastSynchdatetime, MarkupSync INTEGER NOT NULL DEFAULT 0, MarkUpUrl,"
+                + " InProcess INTEGER NOT NULL DEFAULT 0, IsGuestProject INTEGER NOT NULL DEFAULT 0, ToBeDeleted,"
+                + " DownloadFileStorage, LatestDocumentStorage, IsPasswordVerified, is_selective_sync, UserRoleID,"
+                + " IsLatestDocumentHidden, isProjectUpdated, RFISettingID, FileSortBy)");
+        db.execSQL("INSERT INTO projectlist (PINProjectID, UserId, ProjectName, IsSync) VALUES (1, 11, 'Harbour Office', 2)");
+        db.setVersion(9);
+
+        db.beginTransaction();
+        SyncDatabaseHelper.getInstance().onUpgrade(db, 9, 38);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+
+        try (Cursor c = db.rawQuery("SELECT name, pk FROM pragma_table_info('projectlist') WHERE pk > 0 ORDER BY pk", null)) {
+            assertEquals(2, c.getCount());
+            c.moveToFirst();
+            assertEquals("PINProjectID", c.getString(0));
+            c.moveToNext();
+            assertEquals("UserId", c.getString(0));
+        }
+        try (Cursor c = db.rawQuery("SELECT ProjectName, IsSync, ShareAccessType FROM projectlist WHERE PINProjectID = 1 AND UserId = 11", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("Harbour Office", c.getString(0));
+            assertEquals(2, c.getInt(1));
+            assertEquals(0, c.getInt(2));
+        }
+        assertFalse(tableNames(db).contains("_projectlist_old"));
         db.close();
     }
 
