@@ -224,14 +224,11 @@ public static Object getTypeWrapper(final Cursor aCursor, int aColumnIndex, Stri
 	}
 	else if (window.isLong(position, aColumnIndex))
 	{
-		// getInt truncates values beyond the int range, so a long such as 4294967296 comes back as
-		// 0.
-		objectValue = aCursor.getInt(aCursor.getColumnIndex(aColumnName));
+		objectValue = aCursor.getLong(aCursor.getColumnIndex(aColumnName));
 	}
 	else if (window.isFloat(position, aColumnIndex))
 	{
-		// getLong on a float column drops the fraction: 2.75 is returned as 2L.
-		objectValue = aCursor.getLong(aCursor.getColumnIndex(aColumnName));
+		objectValue = aCursor.getDouble(aCursor.getColumnIndex(aColumnName));
 	}
 	else if (window.isString(position, aColumnIndex))
 	{
@@ -239,7 +236,7 @@ public static Object getTypeWrapper(final Cursor aCursor, int aColumnIndex, Stri
 	}
 	else if (window.isBlob(position, aColumnIndex))
 	{
-		objectValue = aCursor.getLong(aCursor.getColumnIndex(aColumnName));
+		objectValue = aCursor.getBlob(aCursor.getColumnIndex(aColumnName));
 	}
 	return objectValue;
 }
