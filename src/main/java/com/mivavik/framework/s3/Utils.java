@@ -9,7 +9,7 @@ import java.net.URISyntaxException;
 public class Utils {
 	/**
 	 * Returns the folder's absolute path with a trailing slash and creates the folder if it is
-	 * missing. It expects external storage to be mounted.
+	 * missing. Returns an empty string when external storage is not mounted.
 	 */
 	public static String createNewFolder(String type) {
 		String toRetVal = "";
@@ -17,6 +17,9 @@ public class Utils {
 		if (Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
 			folder = new File(Environment.getExternalStorageDirectory(), type);
+		}
+		if (folder == null) {
+			return toRetVal;
 		}
 		if (!folder.exists()) {
 			folder.mkdirs();
