@@ -3,7 +3,8 @@ package com.mivavik.framework.crashreport;
 public class ARCAndroidCrashReportMailConfig {
 
 	public static final String uName="crash.sender@mail.example";
-	public static final String pass="PASSWORD_PLACEHOLDER";
+	/** The mail account's password, from the app.crash.mail.pass setting; null when it is not set. */
+	public static final String pass=System.getProperty("app.crash.mail.pass");
 	private static String Dev1="dev1@mail.example";
 	private static String Dev2="dev2@mail.example";
 	private static String Dev3="dev3@mail.example";
