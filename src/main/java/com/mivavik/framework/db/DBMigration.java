@@ -826,6 +826,7 @@ public class DBMigration {
 
 
         db.execSQL("DROP TABLE ProjectPricePermission");
+        db.execSQL("DROP TABLE VersionInfo");
 
 
     }

@@ -147,6 +147,31 @@ public class SyncDatabaseHelperTest {
     }
 
     @Test
+    public void upgradeFromAnOldDatabaseKeepsItsUser() {
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(app.getCacheDir(), "sync-v9-user.db"), null);
+        // A database of the last old schema, whose User table has ProfileImageUrl.
+        db.execSQL("CREATE TABLE User (CompanyName, Email, FirstName, LastName, MiddleName, PWUserID, CreatedBy, Phone, PhoneWork,"
+                + " Address1, Address2, City, StateName, CountryName, ZipCode, PhoneMobile, IsWifi, PWAccountID, PWContactID,"
+                + " isGuestUser, UserName, CurrentTabId, IsInternalSDCard, ProfileImageUrl, inProgress, IsAutoHyperlink, Fax)");
+        for (String table : new String[]{"SyncContext", "privilege", "MarkUp", "PageInfo", "RFIDiscipline", "rfihistory", "ProjectPricePermission"}) {
+            db.execSQL("CREATE TABLE " + table + " (UserId INTEGER)");
+        }
+        db.execSQL("INSERT INTO User (PWUserID, Email) VALUES (11, 'ann@example.test')");
+        db.setVersion(9);
+
+        db.beginTransaction();
+        SyncDatabaseHelper.getInstance().onUpgrade(db, 9, 38);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+
+        try (Cursor c = db.rawQuery("SELECT Email FROM ProjectsUser WHERE PWUserID = 11", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("ann@example.test", c.getString(0));
+        }
+        db.close();
+    }
+
+    @Test
     public void deleteWithLikeStatementRemovesTheMatchingRows() {
         SQLiteDatabase db = DbUtils.getInstance().getDBInstance();
         db.execSQL("INSERT INTO FolderSkysite (ProjectFolderID, PWUserID, PathFolderID) VALUES (21, 11, '>21>'), (22, 11, '>22>')");
