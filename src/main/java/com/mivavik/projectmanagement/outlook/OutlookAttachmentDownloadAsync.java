@@ -25,7 +25,7 @@ public class OutlookAttachmentDownloadAsync extends AsyncTask<Object,DownloadInf
     private OutlookAttachmentAdapter outlookAttachmentAdapter;
 
     public void cancelAsync() {
-        this.cancelAsync();
+        this.cancel(true);
     }
 
     public OutlookAttachmentDownloadAsync getInstance() {
