@@ -172,8 +172,9 @@ public class OutlookAttachmentAdapter extends RecyclerView.Adapter<OutlookAttach
      * This function will update the attachment view in recycler
      */
     public void updateAttachmentView(DownloadInfo downloadInfo) {
-        // The row is found by original file name, ignoring case, and the first match wins. If no
-        // name matches, pos is -1 and the get call below throws.
+        // The row is that of the attachment being downloaded under this original file name,
+        // ignoring case, so another attachment of the same name keeps its own row. If none
+        // matches, pos is -1 and the get call below throws.
         int pos = getPositionOfView(downloadInfo.getFileName());
         final OutlookAttachment attachment = outlookAttachments.get(pos);
         // This needs onAttachedToRecyclerView to have run first. Otherwise recylerAttachment is
@@ -228,7 +229,7 @@ public class OutlookAttachmentAdapter extends RecyclerView.Adapter<OutlookAttach
      */
     private int getPositionOfView(String fileName) {
         int pos = -1;
-        for (OutlookAttachment attachment : outlookAttachments) {
+        for (OutlookAttachment attachment : filesToDownloadSet) {
             if (attachment.getOriginalFileName().equalsIgnoreCase(fileName)) {
                 pos = outlookAttachments.indexOf(attachment);
                 break;
