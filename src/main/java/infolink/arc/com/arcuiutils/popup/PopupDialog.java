@@ -127,6 +127,12 @@ public class PopupDialog extends DialogFragment {
   public void onStart() {
     super.onStart();
 
+    // A popup that the system recreated has no container to show, so it is closed.
+    if (popupContainer == null) {
+      dismiss();
+      return;
+    }
+
     Dialog dialog = getDialog();
 
     DisplayMetrics displayMetrics = new DisplayMetrics();
