@@ -20,7 +20,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.DialogFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -162,14 +161,14 @@ public class PictureUtils {
         try {
             Fragment fragment=null;
             Activity activity = null;
-            // A DialogFragment is used through its host activity, and the result is delivered to the
-            // fragment. Any other object must be an AppCompatActivity, or the cast throws and the
-            // catch below swallows it.
-            if (object instanceof DialogFragment) {
-                fragment = (DialogFragment) object;
+            // A Fragment is used through its host activity, and the result is delivered to the
+            // fragment. Any other object must be an Activity, or the cast throws and the catch
+            // below swallows it.
+            if (object instanceof Fragment) {
+                fragment = (Fragment) object;
                 activity = fragment.getActivity();
             } else {
-                activity = (AppCompatActivity) object;
+                activity = (Activity) object;
             }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -203,11 +202,11 @@ public class PictureUtils {
         try {
             Fragment fragment=null;
             Activity activity = null;
-            if (object instanceof DialogFragment) {
-                fragment = (DialogFragment) object;
+            if (object instanceof Fragment) {
+                fragment = (Fragment) object;
                 activity = fragment.getActivity();
             } else {
-                activity = (AppCompatActivity) object;
+                activity = (Activity) object;
             }
             Intent intent_save = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             // getDir creates the "PWP" app-private directory if it is absent; "Videos" is nested
