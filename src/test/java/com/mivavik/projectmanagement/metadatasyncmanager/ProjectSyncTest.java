@@ -3,25 +3,36 @@ package com.mivavik.projectmanagement.metadatasyncmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mivavik.framework.db.DbUtils;
 import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.framework.utils.Enums;
+import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
 import com.mivavik.skysite.activity.R;
 import com.mivavik.skysite.activity.fragment.ProjectListContainerFragment;
+import com.mivavik.skysite.activity.services.MetadataDownloaderService;
+import com.mivavik.skysite.activity.utils.ProjectApplication;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -91,6 +102,32 @@ public class ProjectSyncTest {
         AppDriver.idle(500);
         projectRow(main, "Harbour Office").performClick();
         assertTrue("reopening the project did not take the later move", AppDriver.until(30, () -> SQLOperation.columnValue(folder) == 23));
+    }
+
+    /**
+     * A download of the synced project's settings list alone reports how it went and lets the
+     * job runner, which waits while a sync runs, go on.
+     */
+    @Test
+    public void aSettingsListDownloadReportsItsStatusAndEndsTheSync() throws Exception {
+        ProjectsMainActivity main = app.signInAsAnn();
+        long pid = app.syncProject(main, "Harbour Office");
+        List<String> statuses = new ArrayList<>();
+        LocalBroadcastManager.getInstance(main).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                statuses.add(intent.getStringExtra(MetadataDownloaderService.EXTRA_DATA_DOWNLOAD_STATUS));
+            }
+        }, new IntentFilter(MetadataDownloaderService.ACTION_DOWNLOAD_METADATA));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // started before the download
+        }
+        MetadataDownloaderService.startProjectSettingsList(main, pid, FrameworkUtil.getUserId(), 0, 0,
+                Enums.MetadataDownloadOptions.DOWNLOAD_PROJRCT_SETTINGS_LIST);
+        AppDriver.runStartedService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        AppDriver.idle(200);
+        assertEquals(List.of("success"), statuses);
+        assertFalse(ProjectApplication.getInstance().isMetadataSyncRunning());
     }
 
     /** Another device signed in as Ann moves the document to the folder on the replacement. */

@@ -1277,8 +1277,7 @@ public class MetadataDownloaderService extends IntentService {
             Log.d(TAG, e.getMessage());
         }
         // The running flag is cleared and the status is broadcast only when a case sets
-        // isChangeSetCalled. The DOWNLOAD_ALL, DOWNLOAD_LATEST_DOCUMENT and
-        // DOWNLOAD_PROJRCT_SETTINGS_LIST cases do not set it.
+        // isChangeSetCalled. The DOWNLOAD_ALL and DOWNLOAD_LATEST_DOCUMENT cases do not set it.
         switch (options) {
             case DOWNLOAD_CHANGESET_ONLY: {
                 isChangeSetCalled = true;
@@ -1313,6 +1312,7 @@ public class MetadataDownloaderService extends IntentService {
             }
 
             case DOWNLOAD_PROJRCT_SETTINGS_LIST: {
+                isChangeSetCalled = true;
                 boolean flag = MarkupHelper.downloadProjectSettingList(context);
                 if (flag) {
                     status = SUCCESS;
