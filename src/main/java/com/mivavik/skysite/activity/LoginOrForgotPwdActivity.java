@@ -379,7 +379,7 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
         }
         whichFragnent = 1;
 
-        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragmentToShow, LoginFragment.class.getSimpleName()).addToBackStack(LoginFragment.class.getSimpleName()).commit();
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragmentToShow, LoginFragment.class.getSimpleName()).addToBackStack(LoginFragment.class.getSimpleName()).commitAllowingStateLoss();
 
     }
 
@@ -392,7 +392,7 @@ public class LoginOrForgotPwdActivity extends AppCompatActivity implements
         whichFragnent = 1;
 
 
-        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragmentToShow, LoginFragment.class.getSimpleName()).addToBackStack(LoginFragment.class.getSimpleName()).commit();
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragmentToShow, LoginFragment.class.getSimpleName()).addToBackStack(LoginFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.mivavik.skysite.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,23 @@ public class SignInTest {
             Thread.sleep(50);
         }
         assertEquals("ann@example.test", ((EditText) screen.get().findViewById(R.id.mailId)).getText().toString());
+    }
+
+    @Test
+    public void aPasswordRecoveryAnsweredWhileTheUserIsAwayReturnsToSignIn() throws Exception {
+        ActivityController<LoginOrForgotPwdActivity> screen = Robolectric.buildActivity(LoginOrForgotPwdActivity.class).setup();
+        screen.get().findViewById(R.id.reset).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.get().findViewById(R.id.mailId)).setText("ann@example.test");
+        screen.get().findViewById(R.id.btnRetrieve).performClick();
+        // The user leaves the app before the web service answers.
+        screen.pause().stop();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        screen.restart().resume();
+        assertNotNull("the sign-in screen did not return", screen.get().findViewById(R.id.login_username));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.mivavik.skysite.activity.fragment.ForgotPinFragment;
 import com.mivavik.skysite.activity.fragment.LoginFragment;
 import com.mivavik.skysite.activity.fragment.TwoStepLoginFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,5 +111,19 @@ public class TwoStepSignInTest {
                 AppDriver.until(30, () -> SignedOutJobsTest.shown(signIn) instanceof LoginFragment));
         assertTrue("no word that the PIN was sent", AppDriver.until(5, () -> SignedOutJobsTest.withText(
                 signIn.getWindow().getDecorView(), "A PIN recovery e-mail was sent") != null));
+    }
+
+    @Test
+    public void aPinRecoveryAnsweredWhileTheUserIsAwayReturnsToSignIn() throws Exception {
+        LoginOrForgotPwdActivity signIn = passwordStep(app);
+        signIn.findViewById(R.id.reset_now).performClick();
+        assertTrue(AppDriver.until(10, () -> SignedOutJobsTest.shown(signIn) instanceof ForgotPinFragment));
+        signIn.findViewById(R.id.btnRetrieve).performClick();
+        // The user leaves the app before the web service answers.
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(signIn);
+        host.callActivityOnStop(signIn);
+        assertTrue("the sign-in screen did not return",
+                AppDriver.until(30, () -> SignedOutJobsTest.shown(signIn) instanceof LoginFragment));
     }
 }
