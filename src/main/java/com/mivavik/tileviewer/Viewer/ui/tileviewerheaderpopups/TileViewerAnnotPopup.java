@@ -642,14 +642,14 @@ public class TileViewerAnnotPopup implements TabLayout.OnTabSelectedListener, Vi
         // resetAdapters needs listContainer, noAnnotMessage and viewHideAll already bound above,
         // because it sets the adapter and updates both views.
         resetAdapters();
+        // Tags are copied from the titles before setNotificationCount appends "(n)" to them, so
+        // onClick and onTabSelected keep switching on the plain names while the visible text
+        // carries the count. They are set before any tab is removed: removing the selected
+        // Markups tab selects another one, and onTabSelected needs its tag to show its list.
+        setTabTag(); // tag each tab with its title
         // Tabs are removed only after the adapters are built, so a hidden tab still gets an
         // adapter but can never be selected.
         setAnnotPermission();
-
-        // Tags are copied from the titles before setNotificationCount appends "(n)" to them, so
-        // onClick and onTabSelected keep switching on the plain names while the visible text
-        // carries the count.
-        setTabTag(); // tag each tab with its title
         setNotificationCount();
     }
 }
