@@ -151,7 +151,7 @@ public class MarkUpEntities {
         mEntityThickness = thickness;
         mXYCordTypeArray = null;
         mEntityFontSize = fontSize;
-        mEntityFont = "Helvetica";
+        mEntityFont = font;
     }
     
     /**
@@ -248,8 +248,9 @@ public class MarkUpEntities {
     }
     
     /**
-     * The only constructor that takes the font from the caller instead of using "Helvetica". It
-     * also takes the markup and entity indices. The coordinate arrays are always null.
+     * Takes the font from the caller, as the fill-colour and thickness one does, instead of using
+     * "Helvetica". It also takes the markup and entity indices. The coordinate arrays are always
+     * null.
      */
     public MarkUpEntities(String entityTypeCode, String entityStX, String entityStY, String entityName,
             String entityWdth, String entityRadian, String entityHt, String entityEndX, String entityEndY,
