@@ -188,8 +188,8 @@ public class ProjectsUtils {
     }
 
     /**
-     * When external storage is not mounted, folder stays null and the exists() check throws a
-     * NullPointerException. The returned path always ends with "/".
+     * Returns an empty string when external storage is not mounted. Otherwise the returned path
+     * always ends with "/".
      */
     public static String createNewFolder(String name) {
         File folder = null;
@@ -202,6 +202,9 @@ public class ProjectsUtils {
                         name);
 
             }
+        }
+        if (folder == null) {
+            return "";
         }
 
         if (!folder.exists()) {

@@ -98,7 +98,8 @@ public class ProjectsUtils
 
     /**
      * Returns the folder path under external storage with a trailing slash, for example
-     * "<root>/Photos/". The folder is created when missing; the result of mkdirs is not checked.
+     * "<root>/Photos/", or an empty string when external storage is not mounted. The folder is
+     * created when missing; the result of mkdirs is not checked.
      */
     public static String createNewFolder(String arcasFolder)
     {
@@ -114,9 +115,11 @@ public class ProjectsUtils
                 mediaStorageDir.mkdirs();
             }
         }
+        else
+        {
+            return "";
+        }
 
-        // mediaStorageDir is still null when external storage is not mounted, so this line throws
-        // NullPointerException in that case.
         String arcasPath = mediaStorageDir.getAbsolutePath();
         return arcasPath.concat("/");
     }

@@ -217,6 +217,9 @@ public class Utils {
                 Environment.MEDIA_MOUNTED)) {
             folder = new File(path, name);
         }
+        if (folder == null) {
+            return "";
+        }
         if (!folder.exists()) {
             folder.mkdirs();
         }
@@ -228,6 +231,9 @@ public class Utils {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             folder = new File(Environment.getExternalStorageDirectory(), name);
+        }
+        if (folder == null) {
+            return "";
         }
         if (!folder.exists()) {
             folder.mkdirs();
