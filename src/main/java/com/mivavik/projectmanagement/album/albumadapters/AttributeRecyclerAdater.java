@@ -84,11 +84,13 @@ public class AttributeRecyclerAdater extends RecyclerView.Adapter<AttributeRecyc
 
     @Override
     public void onBindViewHolder(final AttributeViewHolder holder, final int position) {
-        // Rows whose attribute list is null are left unbound, so a recycled holder keeps whatever
-        // text and listeners it had from its previous position.
+        // Rows whose attribute list is null are left unbound and hidden, so a recycled holder shows
+        // nothing of the photo it held before; every other row is shown again.
         if (this.skysitePhotoList.get(position).getImageAttributesValues() == null) {
+            holder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         //set Title
         if (TextUtils.isEmpty(this.skysitePhotoList.get(position).getEditableTitle()) ? TextUtils.isEmpty(this.skysitePhotoList.get(position).getEditableTitle()) || this.skysitePhotoList.get(position).getEditableTitle().equals("-1") : TextUtils.isEmpty(this.skysitePhotoList.get(position).getEditableTitle()) || this.skysitePhotoList.get(position).getEditableTitle().equals("-1"))
 
