@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.framework.utils.ARCProgressDialog;
 import com.mivavik.projectmanagement.R;
 import com.mivavik.projectmanagement.SyncedProject;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -79,5 +84,28 @@ public class FolderFileJobsTest {
         AppDriver.idle(500);
         root = SyncedProject.texts(list, R.id.tv_item_title);
         assertTrue(root.toString(), root.containsAll(Arrays.asList("Drawings", "Specifications")) && !root.contains("Sections"));
+    }
+
+    @Test
+    public void aPullToRefreshThatCannotReachTheServerLeavesNoProgressShowing() throws Exception {
+        SwipeRefreshLayout swipe = SyncedProject.fragment(main, FolderFileNewFragment.class).getView().findViewById(R.id.swipeRefreshLayout);
+        app.server.stop();
+        // A finger drags the list down and lets go; the spinner calls the app's listener at the end
+        // of an animation that Robolectric never draws, so the test calls it in its stead.
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {100, 140, 300, 500, 700};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 200, ys[i], 0);
+            swipe.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppDriver.idle(1000);
+        assertTrue("a progress dialog stays on the folder screen", AppDriver.until(60, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ARCProgressDialog && d.isShowing()) return false;
+            return true;
+        }));
     }
 }

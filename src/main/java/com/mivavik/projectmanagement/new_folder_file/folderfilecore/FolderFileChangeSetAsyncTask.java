@@ -10,6 +10,7 @@ import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.projectmanagement.TaskResult;
 import com.mivavik.projectmanagement.new_folder_file.FolderFileActivityInterface;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -43,11 +44,13 @@ public class FolderFileChangeSetAsyncTask extends AsyncTask<Void, Void, Boolean>
     @Override
     protected void onPostExecute(Boolean success) {
         super.onPostExecute(success);
-        // The dialog is dismissed only on this branch; when the download fails or no projects are
-        // returned, it stays on screen.
+        arcProgressDialog.dismiss();
+        // When the download fails or no projects are returned, the callback gets a failed
+        // changeset result.
         if (success && this.folderFileActivityInterface.onGetSkysiteProjects() != null) {
-            arcProgressDialog.dismiss();
             callChangeset(context);
+        } else {
+            callback.onResult(Collections.singletonList(new TaskResult(Enums.TaskType.FETCH_CHANGESET)), Enums.ProjectModuleType.Changeset.getCode());
         }
     }
 
