@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.app.DialogFragment;
 import android.os.Environment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivavik.businessobject.models.DocumentSkysite;
 import com.mivavik.framework.db.SQLOperation;
 import com.mivavik.framework.utils.FrameworkUtil;
+import com.mivavik.projectmanagement.document_downloader.DocumentThumbnailDownloadHelper;
 import com.mivavik.projectmanagement.new_folder_file.FolderFileNewFragment;
 import com.mivavik.skysite.activity.ProjectsMainActivity;
 
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -83,6 +90,37 @@ public class DocumentThumbnailTest {
             assertTrue("the row of " + name + " shows no thumbnail: " + shown.getIntrinsicWidth() + "x" + shown.getIntrinsicHeight(),
                     Math.abs(shown.getIntrinsicWidth() * size[1] - shown.getIntrinsicHeight() * size[0]) <= size[1]);
         }
+    }
+
+    @Test
+    public void searchedFilesThumbnailsListenForDownloadsOnlyWhileShown() throws Exception {
+        for (int pass = 0; pass < 2; pass++) {
+            // As a phone user searches files: the search button, the word and the keyboard's search key.
+            main.findViewById(com.mivavik.skysite.activity.R.id.mobile_search_button).performClick();
+            AppDriver.idle(100);
+            View popup = ((DialogFragment) main.getFragmentManager().findFragmentByTag("PopupDialog")).getDialog().getWindow().getDecorView();
+            popup.findViewById(com.mivavik.skysite.activity.R.id.search_files).performClick();
+            EditText box = popup.findViewById(com.mivavik.skysite.activity.R.id.etGlobalSearchMobile);
+            box.setText("floor");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppDriver.idle(3000);
+            // the two floor plans found, each row's thumbnail listening for its download
+            assertEquals(2, thumbnailReceivers());
+        }
+        main.onBackPressed();
+        AppDriver.idle(1000);
+        assertEquals(0, thumbnailReceivers());
+    }
+
+    /** The thumbnails' receivers of download progress that the app's broadcasts still reach. */
+    private int thumbnailReceivers() throws Exception {
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        int count = 0;
+        for (Object receiver : ((Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(main))).keySet()) {
+            if (receiver.getClass().getEnclosingClass() == DocumentThumbnailDownloadHelper.class) count++;
+        }
+        return count;
     }
 
     /** The width and height that the PNG file's header gives. */

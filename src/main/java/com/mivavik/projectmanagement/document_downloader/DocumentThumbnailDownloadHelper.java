@@ -78,7 +78,7 @@ public class DocumentThumbnailDownloadHelper implements ThumbnailDownloadHelper,
         downloadOnClick = true;
         this.defaultThumb = defaultThumb;
         // init registers a broadcast receiver, so building a helper starts listening for download
-        // progress at once.
+        // progress at once, or when its thumbnail view is attached to a window.
         init();
     }
 
@@ -192,7 +192,8 @@ public class DocumentThumbnailDownloadHelper implements ThumbnailDownloadHelper,
                                         .equalsIgnoreCase("true")) {
                                     int status = Integer.parseInt(mapJobStatus.get("JOBPROGRESS").toString());
                                     // At 100 percent the receiver unregisters itself, so no
-                                    // further broadcasts update this thumbnail.
+                                    // further broadcasts update this thumbnail until its view is
+                                    // attached again.
                                     if (status == 100) {
                                         LocalBroadcastManager.getInstance(mActivity)
                                                 .unregisterReceiver(mFileDownloadReceiver);
@@ -213,8 +214,29 @@ public class DocumentThumbnailDownloadHelper implements ThumbnailDownloadHelper,
                 }
             }
         };
-        LocalBroadcastManager.getInstance(mActivity).registerReceiver(mFileDownloadReceiver,
-                new IntentFilter("InfolinkDownloadUploadReceiver"));
+        // The receiver listens while the thumbnail view is attached to a window; a helper built
+        // later for the same view takes its place.
+        View.OnAttachStateChangeListener receiverLifetime = new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                LocalBroadcastManager.getInstance(mActivity).registerReceiver(mFileDownloadReceiver,
+                        new IntentFilter("InfolinkDownloadUploadReceiver"));
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mFileDownloadReceiver);
+            }
+        };
+        View.OnAttachStateChangeListener previous = (View.OnAttachStateChangeListener) thumbnailView.getTag(R.id.thumbnail_download_receiver);
+        if (previous != null) {
+            previous.onViewDetachedFromWindow(thumbnailView);
+            thumbnailView.removeOnAttachStateChangeListener(previous);
+        }
+        thumbnailView.setTag(R.id.thumbnail_download_receiver, receiverLifetime);
+        thumbnailView.addOnAttachStateChangeListener(receiverLifetime);
+        if (thumbnailView.isAttachedToWindow())
+            receiverLifetime.onViewAttachedToWindow(thumbnailView);
     }
 
     private void notifyStatusChange() {
