@@ -49,15 +49,15 @@ import permissions.PermissionUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * One dialog hosts the punch, RFI and submittal screens. The static moduleType and moduleSubType
- * choose the layout, the utility that gets lifecycle and activity results, and the values passed
- * back to the listener.
+ * One dialog hosts the punch, RFI and submittal screens. The moduleType and moduleSubType of its
+ * arguments choose the layout, the utility that gets lifecycle and activity results, and the
+ * values passed back to the listener.
  */
 public class PunchRFISubmittalDialogFragment extends DialogFragment implements PopupDialogCancelSuccessListener {
 
     private View rootView;
-    private static Enums.ModuleType moduleType;
-    private static Enums.ModuleSubType moduleSubType;
+    private Enums.ModuleType moduleType;
+    private Enums.ModuleSubType moduleSubType;
     private static OnDissmissDialogFragment mListener;
     public PermissionUtils appPermissionAPI;
 
@@ -126,15 +126,15 @@ public class PunchRFISubmittalDialogFragment extends DialogFragment implements P
     }
 
     /**
-     * The type, subtype and listener are stored in static fields, not in the arguments Bundle, so
-     * the Bundle stays empty. Every call overwrites them for all live instances, and the last call
-     * before onCreateView decides which layout and utility any of them builds.
+     * The type and subtype are stored in the arguments Bundle, so each instance keeps its own,
+     * also when it is restored. The listener stays in a static field, which a dialog restored with
+     * its activity still finds; every call overwrites it for all instances.
      */
     public static PunchRFISubmittalDialogFragment newInstance(Enums.ModuleType moduleType, Enums.ModuleSubType moduleSubType, OnDissmissDialogFragment mListener) {
         PunchRFISubmittalDialogFragment fragment = new PunchRFISubmittalDialogFragment();
         Bundle args = new Bundle();
-        PunchRFISubmittalDialogFragment.moduleType = moduleType;
-        PunchRFISubmittalDialogFragment.moduleSubType = moduleSubType;
+        args.putSerializable("moduleType", moduleType);
+        args.putSerializable("moduleSubType", moduleSubType);
         PunchRFISubmittalDialogFragment.mListener = mListener;
         fragment.setArguments(args);
         return fragment;
@@ -317,6 +317,8 @@ public class PunchRFISubmittalDialogFragment extends DialogFragment implements P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        moduleType = (Enums.ModuleType) getArguments().getSerializable("moduleType");
+        moduleSubType = (Enums.ModuleSubType) getArguments().getSerializable("moduleSubType");
         // On phones the dialog uses the full-screen style, and tablets keep the default floating
         // dialog. The style is set here, before onCreateDialog reads getTheme.
         if (!FrameworkUtil.isTablet(getActivity())) {
