@@ -600,6 +600,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 						isEdit = false;
 						textObj.setContentEdit(false);
 						textObj.setContent(content.getText());
+						textObj.setFontSize((int) discrete);
 						mTileViewerActivityDemo.selectedArryObj.get(0).getAnnotObject().setBoderColor(borderColor);
 						mTileViewerActivityDemo.selectedArryObj.get(0).getAnnotObject().setFillColor(fillcolor);
 
@@ -614,7 +615,6 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 						final TextView textView = editTextView(rect, textObj,
 								borderColor, fillcolor);
 						textObj.setTextView(textView);
-						textObj.setFontSize((int) discrete);
 						mTileViewerActivityDemo.selectedArryObj.get(0).getAnnotObject().setTextNoteObj(textObj);
 						mTileViewerActivityDemo.selectedArryObj.get(0).getAnnotObject().setRect(rect);
 						mTileViewerActivityDemo.selectedArryObj.get(0).setRect(rect);
