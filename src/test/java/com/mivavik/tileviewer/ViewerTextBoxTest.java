@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.text.Layout;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -84,6 +86,28 @@ public class ViewerTextBoxTest extends ViewerDriver {
         SeekBar bar = dialog.findViewById(R.id.seekbar_textSize);
         drag(bar, bar.getWidth() / 3f, bar.getHeight() / 2f, bar.getWidth() + 50, bar.getHeight() / 2f);
         AppDriver.idle(300);
+    }
+
+    /** The height in pixels of the first line of text the dialog shows. */
+    private static float lineHeight(Dialog dialog) {
+        Layout layout = ((EditText) dialog.findViewById(R.id.txt_content)).getLayout();
+        return layout.getLineBottom(0) - layout.getLineTop(0);
+    }
+
+    @Test
+    public void theSliderSizesTheTextInSpLikeTheBoxOnADenseScreen() throws Exception {
+        TileViewerActivity viewer = open();
+        float size40 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 40, viewer.getResources().getDisplayMetrics());
+        Dialog dialog = drawTextBox(viewer);
+        ((EditText) dialog.findViewById(R.id.txt_content)).setText("Check the door");
+        largestSize(dialog);
+        assertTrue("the text is shown at 40 sp, " + size40 + " px, not " + lineHeight(dialog), lineHeight(dialog) >= size40);
+        dialog.findViewById(R.id.btn_save_text).performClick();
+        AppDriver.idle(500);
+
+        // opened again, the saved text keeps that size
+        dialog = editTextBox(viewer);
+        assertTrue("the saved text is shown at 40 sp, " + size40 + " px, not " + lineHeight(dialog), lineHeight(dialog) >= size40);
     }
 
     @Test

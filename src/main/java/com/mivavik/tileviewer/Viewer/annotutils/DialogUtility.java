@@ -508,7 +508,7 @@ public class DialogUtility implements PopoverView.PopoverViewDelegate {
 			public void onStopTrackingTouch(SeekBar seekBar) {		
 			    if (content.getText() != null && content.getText().length() > 0) {
 					Spannable str = content.getText();
-					AbsoluteSizeSpan mAbsoluteSizeSpan = new AbsoluteSizeSpan((int)discrete);
+					AbsoluteSizeSpan mAbsoluteSizeSpan = new AbsoluteSizeSpan((int)discrete, true);
 					str.setSpan(mAbsoluteSizeSpan, 0, content.getText().length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					content.setText(str);
 			    }
