@@ -379,9 +379,14 @@ public class MarkUpMetaDataParser {
 					}
 				} else if (name.equals(PAGE_NO)) {
 					data.setPageNo(reader.nextInt());
+				} else if (name.equals(ROTATION_ANGLE)) {
+					if (reader.peek() == JsonToken.NULL) {
+						reader.skipValue();
+						data.setRotationAngle(0);
+					} else {
+						data.setRotationAngle(reader.nextInt());
+					}
 				}else {
-					// RotationAngle falls through to this branch, so it is never set by the
-					// streaming path, while the string parsers do read it.
 					reader.skipValue();
 				}
 
