@@ -150,13 +150,15 @@ public class ProjectsUtils {
     }
 
     /**
-     * Despite the name, parsing uses the device default time zone, not UTC. A string that does not
+     * The pattern has no zone, so the text is read as UTC. A string that does not
      * match "yyyy-MM-dd HH:mm:ss" yields null, so callers must check for it.
      */
     public static Date parseUtcDateString(String dateString) {
         Date format = null;
         try {
-            format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateString);
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            df.setTimeZone(TimeZone.getTimeZone("UTC"));
+            format = df.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
