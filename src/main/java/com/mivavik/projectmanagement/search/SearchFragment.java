@@ -169,11 +169,17 @@ public class SearchFragment extends DialogFragment implements
 
 
     /**
-     * On any failure the whole search restarts from page 1, with the same query, type and level.
+     * A failed page is not asked for again at once. A failed first page shows the failure in the
+     * header; after a failed later page the pages already shown stay, and pageNo steps back so
+     * that the next scroll to the end of the list asks for that page again.
      */
     @Override
     public void onError() {
-        beginSearch(query, searchType, currentLevelID);
+        if (pageNo > 1) {
+            pageNo--;
+        } else if (getActivity() != null) {
+            ((TextView) rootView.findViewById(R.id.search_result_header)).setText(R.string.network_error_request);
+        }
     }
 
     @Override
