@@ -108,7 +108,8 @@ public class PunchRFISubmittalDialogFragment extends DialogFragment implements P
                 rfiCreateUtility = new RfiCreateUtility(getActivity(), rootView, getDialog(), rfiMaster, this, this);break;
             case RFI_DETAIL:
                 rootView = inflater.inflate(R.layout.fragment_rfi_detail_dialog, container, false);
-                rfiDetailUtility = new RfiDetailUtility(getActivity(), rootView, getDialog(), rfiMaster, this, this);break;
+                rfiDetailUtility = new RfiDetailUtility(getActivity(), rootView, getDialog(), rfiMaster, this, this);
+                rfiDetailUtility.setListener(mListener);break;
 
         }
     }

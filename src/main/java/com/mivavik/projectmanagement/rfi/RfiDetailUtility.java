@@ -5122,6 +5122,10 @@ public class RfiDetailUtility implements View.OnClickListener, RfiCommentAttachm
         }
     }
 
+    public void setListener(PunchRFISubmittalDialogFragment.OnDissmissDialogFragment mListener) {
+        this.mListener = mListener;
+    }
+
     public void setRfiDetailUtility(RfiDetailUtility rfiDetailUtility) {
         this.rfiDetailUtility = rfiDetailUtility;
     }

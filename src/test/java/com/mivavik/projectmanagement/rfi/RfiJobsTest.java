@@ -2,10 +2,12 @@ package com.mivavik.projectmanagement.rfi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,5 +74,19 @@ public class RfiJobsTest {
             detailView.findViewById(com.mivavik.projectmanagement.R.id.tvClose).performClick();
             AppDriver.idle(1000);
         }
+    }
+
+    /** The detail's more button closes it, and the list then opens the next RFI tapped. */
+    @Test
+    public void afterTheMoreButtonClosesADetailTheNextRfiOpens() throws Exception {
+        SyncedProject.openModule(main, "RFI");
+        AppDriver.idle(1500);
+        SyncedProject.openDetail(main, R.id.allRfi, R.id.tvRfiSubject, "Stair width")
+                .findViewById(com.mivavik.projectmanagement.R.id.ivMore).performClick();
+        AppDriver.idle(1000);
+        assertNull(SyncedProject.fragment(main, PunchRFISubmittalDialogFragment.class));
+        View detail = SyncedProject.openDetail(main, R.id.allRfi, R.id.tvRfiSubject, "Roof drain");
+        String title = ((TextView) detail.findViewById(com.mivavik.projectmanagement.R.id.tvRfiNoAndSubject)).getText().toString();
+        assertTrue(title, title.contains("Roof drain"));
     }
 }
