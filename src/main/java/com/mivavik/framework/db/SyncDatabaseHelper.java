@@ -161,7 +161,10 @@ public class SyncDatabaseHelper extends SQLiteOpenHelper {
 				db.execSQL("ALTER TABLE PhotoAnnot ADD COLUMN MetaOprID INTEGER DEFAULT 0");
 				db.execSQL("ALTER TABLE DocumentSkysite ADD COLUMN MetaOprID INTEGER DEFAULT 0");
 				db.execSQL("ALTER TABLE FolderSkysite ADD COLUMN MetaOprID INTEGER DEFAULT 0");
-				db.execSQL("ALTER TABLE SubmittalMaster ADD COLUMN MetaOprID INTEGER DEFAULT 0");
+				// Below version 11 the version 11 step has just rebuilt SubmittalMaster with this column.
+				if (oldversion >= 11) {
+					db.execSQL("ALTER TABLE SubmittalMaster ADD COLUMN MetaOprID INTEGER DEFAULT 0");
+				}
 				db.execSQL("ALTER TABLE MarkUp ADD COLUMN MetaOprID INTEGER DEFAULT 0");
 				db.execSQL("ALTER TABLE RFIMaster ADD COLUMN MetaOprID INTEGER DEFAULT 0");
 				db.execSQL("ALTER TABLE RFIMaster ADD COLUMN DocumentAnnotationID INTEGER DEFAULT 0");

@@ -95,6 +95,31 @@ public class SyncDatabaseHelperTest {
     }
 
     @Test
+    public void upgradeFromVersion10AddsEveryVersion38ColumnAfterTheSubmittalTablesAreRebuilt() {
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(app.getCacheDir(), "sync-v10.db"), null);
+        for (String table : new String[]{"PunchMaster", "PunchTitleList", "PunchAnnot", "RFIAnnot", "PhotoAnnot", "DocumentSkysite",
+                "FolderSkysite", "SubmittalMaster", "MarkUp", "RFIMaster", "SkysiteAlbums", "SkysitePhoto"}) {
+            db.execSQL("CREATE TABLE " + table + " (PINProjectID INTEGER, PWUserID INTEGER)");
+        }
+        db.execSQL("CREATE TABLE SyncContext (PINProjectID INTEGER, PWUserID INTEGER, PWPProjectModuleType INTEGER, LastSynchdatetime TEXT)");
+        db.execSQL("CREATE TABLE SkysiteProjects (PINProjectID INTEGER, PWUserID INTEGER, isSynced INTEGER)");
+        db.execSQL("INSERT INTO SkysiteProjects VALUES (1, 11, 1)");
+        db.setVersion(10);
+
+        SyncDatabaseHelper.getInstance().onUpgrade(db, 10, 38);
+
+        try (Cursor c = db.rawQuery("SELECT RecoveryStatus FROM SkysiteProjects", null)) {
+            c.moveToFirst();
+            assertEquals(Enums.RecoveryStatus.IN_PROCESS.getCode(), c.getInt(0));
+        }
+        try (Cursor c = db.rawQuery("SELECT count(*) FROM pragma_table_info('SkysitePhoto') WHERE name = 'MetaOprID'", null)) {
+            c.moveToFirst();
+            assertEquals(1, c.getInt(0));
+        }
+        db.close();
+    }
+
+    @Test
     public void upgradeFromVersion34AlsoRunsTheStepsOfVersion35() {
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(app.getCacheDir(), "sync-v34.db"), null);
         db.execSQL("CREATE TABLE SkysiteProjects (PINProjectID INTEGER, PWUserID INTEGER, isSynced INTEGER)");
