@@ -250,6 +250,10 @@ public class PermissionManager {
 
         PermissionEnums.Role role = PermissionManagerHelper.getInstance().getProjectRole(pinProjectId);
         HashMap<PermissionEnums.Privilege,Boolean> rolePrivilegeListSingle = permissionManager.getRolePrivilegeList().get(role);
+        // A role with no privilege map is denied each module, as a missing entry below is.
+        if (rolePrivilegeListSingle == null) {
+            rolePrivilegeListSingle = new HashMap<PermissionEnums.Privilege, Boolean>();
+        }
 
 
         HashMap<PermissionEnums.ProjectPricePermission, Boolean> projectPricePermission=null;
@@ -264,24 +268,23 @@ public class PermissionManager {
 
         boolean projectPricePermFlag = false;
         boolean rolePrivilegeListFlag = false;
-        // This switch has no try/catch, so a missing role or missing entry throws
-        // NullPointerException to the caller.
+        // A missing plan or privilege entry counts as not permitted.
         switch (module) {
             case HYPERLINK:
                 projectPricePermFlag = true;
-                rolePrivilegeListFlag = rolePrivilegeListSingle.get(PermissionEnums.Privilege.ViewHyperlink);
+                rolePrivilegeListFlag = Boolean.TRUE.equals(rolePrivilegeListSingle.get(PermissionEnums.Privilege.ViewHyperlink));
                 break;
             case PHOTO:
-                projectPricePermFlag = projectPricePermission.get(PermissionEnums.ProjectPricePermission.PhotoManagement);
-                rolePrivilegeListFlag = rolePrivilegeListSingle.get(PermissionEnums.Privilege.ViewPhoto);
+                projectPricePermFlag = Boolean.TRUE.equals(projectPricePermission.get(PermissionEnums.ProjectPricePermission.PhotoManagement));
+                rolePrivilegeListFlag = Boolean.TRUE.equals(rolePrivilegeListSingle.get(PermissionEnums.Privilege.ViewPhoto));
                 break;
             case RFI:
-                projectPricePermFlag = projectPricePermission.get(PermissionEnums.ProjectPricePermission.RFIManagement);
-                rolePrivilegeListFlag = rolePrivilegeListSingle.get(PermissionEnums.Privilege.ViewRFIAnnotation);
+                projectPricePermFlag = Boolean.TRUE.equals(projectPricePermission.get(PermissionEnums.ProjectPricePermission.RFIManagement));
+                rolePrivilegeListFlag = Boolean.TRUE.equals(rolePrivilegeListSingle.get(PermissionEnums.Privilege.ViewRFIAnnotation));
                 break;
             case PUNCH:
-                projectPricePermFlag = projectPricePermission.get(PermissionEnums.ProjectPricePermission.PunchManagement);
-                rolePrivilegeListFlag = rolePrivilegeListSingle.get(PermissionEnums.Privilege.ViewPunchAnnotation);
+                projectPricePermFlag = Boolean.TRUE.equals(projectPricePermission.get(PermissionEnums.ProjectPricePermission.PunchManagement));
+                rolePrivilegeListFlag = Boolean.TRUE.equals(rolePrivilegeListSingle.get(PermissionEnums.Privilege.ViewPunchAnnotation));
                 break;
             // Markup is always viewable outside partial shares.
             case MARKUP:
