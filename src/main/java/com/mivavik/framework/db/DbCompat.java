@@ -336,12 +336,12 @@ public static Object getTypeWrapper(final Cursor aCursor, String aColumnName, Cl
 	}
 	
 	/**
-	 * The pattern has no capture groups, so after a match group(1) throws
-	 * IndexOutOfBoundsException. aMethodName goes into the regex unescaped.
+	 * Prints the match, then its two capture groups: the method name as the customer name spells
+	 * it and the letters after it. aMethodName goes into the regex unescaped.
 	 */
 	public static void regExp(String aMethodName, String aCustomerName)
 	  {
-	    Pattern p = Pattern.compile("set" + aMethodName + "[A-Za-z]+", Pattern.CASE_INSENSITIVE);
+	    Pattern p = Pattern.compile("set(" + aMethodName + ")([A-Za-z]+)", Pattern.CASE_INSENSITIVE);
 	    Matcher m = p.matcher(aCustomerName);
 	    if (m.find()) {
 	      System.out.println("Found value: " + m.group(0));

@@ -15,6 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+
 /** A cell of a query row read by the type that SQLite stored it with. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,5 +56,19 @@ public class DbCompatTest {
     @Test
     public void integerCellBeyondIntRangeKeepsItsValue() {
         assertEquals(1700000000000L, DbCompat.getTypeWrapper(cursor, 2, "TimeStamp"));
+    }
+
+    @Test
+    public void aMatchingNamePrintsTheMatchAndItsParts() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            DbCompat.regExp("Project", "setProjectName");
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(Arrays.asList("Found value: setProjectName", "Found value: Project", "Found value: Name"),
+                Arrays.asList(printed.toString().trim().split("\\R")));
     }
 }
