@@ -35,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
@@ -216,6 +218,21 @@ public class SignedOutJobsTest {
         Activity again = AppDriver.start(restart);
         AppDriver.idle(200);
         assertNotNull(again.findViewById(R.id.login_username));
+    }
+
+    @Test
+    public void aRootedDeviceSignsOutAndClosesTheProjects() throws Exception {
+        app.signInAsAnn();
+        ShadowBuild.setTags("release-keys,test-keys");
+        Intent next = AppDriver.awaitNextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        ActivityController<ProjectsMainActivity> projects = Robolectric.buildActivity(ProjectsMainActivity.class, next).setup();
+
+        Intent signIn = AppDriver.awaitNextActivity(projects.get());
+        assertNotNull("the rooted device was not signed out", signIn);
+        assertEquals(LoginOrForgotPwdActivity.class.getName(), signIn.getComponent().getClassName());
+        assertTrue(projects.get().isFinishing());
+        projects.pause().stop().destroy();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(projects.get()).contains("Tokenkey"));
     }
 
     @Test
