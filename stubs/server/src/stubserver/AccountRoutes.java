@@ -185,6 +185,7 @@ final class AccountRoutes {
             u.addProperty("Password", password);
             u.addProperty("Pin", "");
             u.addProperty("AuthSecurityMode", 0);
+            u.addProperty("ReferralCode", str(b, "ReferralCode"));
             u.add("Profile", p);
             synchronized (s) {
                 s.coll("users").add(u);

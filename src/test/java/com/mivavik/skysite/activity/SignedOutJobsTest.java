@@ -128,6 +128,24 @@ public class SignedOutJobsTest {
     }
 
     @Test
+    public void signUpSendsTheReferralCodeEntered() throws Exception {
+        LoginOrForgotPwdActivity signIn = fillSignUp("Ray Lane", "ray@example.test");
+        signIn.findViewById(R.id.referral_action_text).performClick();
+        Dialog referral = ShadowDialog.getLatestDialog();
+        ((EditText) referral.findViewById(R.id.referral_input)).setText("SITE-42");
+        referral.findViewById(R.id.referral_done).performClick();
+
+        signIn.findViewById(R.id.register_button).performClick();
+        assertNotNull("sign-up opened no screen", AppDriver.awaitNextActivity(signIn));
+        String sent = null;
+        for (JsonElement e : app.server.collection("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("LoginId").getAsString().equals("ray@example.test")) sent = u.get("ReferralCode").getAsString();
+        }
+        assertEquals("SITE-42", sent);
+    }
+
+    @Test
     public void signUpWithAnEmailThatHasAnAccountSaysSoAndStays() throws Exception {
         LoginOrForgotPwdActivity signIn = fillSignUp("Ann Baker", "ann@example.test");
         signIn.findViewById(R.id.register_button).performClick();

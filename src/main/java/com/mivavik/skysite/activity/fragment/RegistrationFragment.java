@@ -363,6 +363,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
             // code.
             postDataParams.put("CountryID", selectedState.getStateID() == 0 ? 0 : country);
             postDataParams.put("PhoneWork", phone);
+            postDataParams.put("ReferralCode", referralCode);
         } catch (JSONException e) {
             // On a put failure the request is still built and sent below with whatever fields were
             // added before the exception.
