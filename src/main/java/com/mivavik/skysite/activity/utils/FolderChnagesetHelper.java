@@ -944,15 +944,15 @@ public class FolderChnagesetHelper {
 	}
 
 	/**
-	 * Counts from the changeset are written to the row whose id is the changeset folder's own
-	 * ProjectFolderID.
+	 * Counts from the changeset are written to the row of the changeset folder's parent, its
+	 * ParentFolderID.
 	 */
 	public void updateCountForParentFolder(final Changeset changeset) {
 
 		HashMap<Object, Object> mapValue = new HashMap<>();
 		mapValue.put(1, changeset.getParentChildFolderCount());
 		mapValue.put(2, changeset.getParentChildDocCount());
-		mapValue.put(3, changeset.getFolder().getProjectFolderID());
+		mapValue.put(3, changeset.getFolder().getParentFolderID());
 		mapValue.put(4, FrameworkUtil.getUserId());
 		mapValue.put(5, FrameworkUtil.getPINProjectId());
 		StringBuilder mQuery = new StringBuilder();
