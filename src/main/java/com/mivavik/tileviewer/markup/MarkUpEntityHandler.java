@@ -1196,11 +1196,9 @@ public class MarkUpEntityHandler {
                 }
 
                 AnnotEntities annotEntity = new AnnotEntities("", "", "4.0", String.valueOf(entityPageNo));
-                AnnotColor textColor = new AnnotColor(1, 255, 255, 255,0);
-                AnnotColor fontColor = new AnnotColor(1, 255, 255, 255,0);
                 // The fixed id -100000001 is used for both owner and markup. It marks these
                 // objects as pre-existing rather than user markup.
-                AnnotObject annotObject = new AnnotObject("", points, k, fontColor, textColor, annotEntity, annotType, true, -100000001L, -100000001L,
+                AnnotObject annotObject = new AnnotObject("", points, k, boderColor, fillColor, annotEntity, annotType, true, -100000001L, -100000001L,
                         true, false, true,true, true);
                 if (annotType == AnnotationType.HYPERLINK_SQUARE || annotType == AnnotationType.HYPERLINK_CIRCLE || annotType == AnnotationType.HYPERLINK_CLOUD) {
                     annotObject.setHyperlinkDetails(hyperlinkDetails);
