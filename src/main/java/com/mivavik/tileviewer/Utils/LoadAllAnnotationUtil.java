@@ -32,36 +32,33 @@ public class LoadAllAnnotationUtil {
     private ImageView ivLoadHideAnnot;
 
     /**
-     * Static reference to the last activity passed to getInstance; every method below works
-     * through it.
+     * The activity this instance was built for; every method below works through it.
      */
-    static TileViewerActivity mActivity;
+    private TileViewerActivity mActivity;
 
     private boolean isHideAll = false;
 
-    /**
-     * Each call replaces mActivity, so later calls on any instance use the newest activity.
-     */
     public static LoadAllAnnotationUtil getInstance(Activity context) {
-        mActivity = (TileViewerActivity) context;
         // sInstance is never assigned in this class, so this branch builds a new instance on every
         // call unless sInstance is set elsewhere.
         if (sInstance == null)
-            return new LoadAllAnnotationUtil();
+            return new LoadAllAnnotationUtil((TileViewerActivity) context);
         else
             return sInstance;
     }
 
-    private LoadAllAnnotationUtil() {
+    private LoadAllAnnotationUtil(TileViewerActivity activity) {
+        mActivity = activity;
         mMarkupList = null;
-        // mActivity must already be set and the layout inflated, or findViewById returns null and
-        // setTag throws.
+        // The activity's layout must already be inflated, or findViewById returns null and setTag
+        // throws.
         ivLoadHideAnnot = mActivity.findViewById(R.id.iv_annot_view_all);
         ivLoadHideAnnot.setTag(mActivity.getResources().getString(R.string.show_all));
     }
 
     public void setTag(String tag) {
-        // View is looked up again because the activity may have changed since construction.
+        // View is looked up again because the header may have been inflated again since
+        // construction.
         ivLoadHideAnnot = mActivity.findViewById(R.id.iv_annot_view_all);
         ivLoadHideAnnot.setTag(tag);
         if (this.ivLoadHideAnnot.getTag().equals(mActivity.getResources().getString(R.string.show_all))) {
