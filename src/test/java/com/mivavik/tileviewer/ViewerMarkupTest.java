@@ -24,7 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mivavik.framework.db.SQLOperation;
+import com.mivavik.framework.utils.FrameworkUtil;
 import com.mivavik.skysite.activity.jobop.OperateJob;
+import com.mivavik.tileviewer.Utils.StorageFile;
 import com.mivavik.tileviewer.Viewer.ui.ToolBarUtility;
 import com.mivavik.tileviewer.Viewer.ui.tileviewerheaderpopups.popupadapters.SwipeHelper;
 
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -211,6 +214,23 @@ public class ViewerMarkupTest extends ViewerDriver {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue("tapping Delete asks to confirm", confirm != listDialog && confirm.isShowing());
         confirm.findViewById(R.id.ok).performClick();
+    }
+
+    @Test
+    public void aPrivateMarkupWhoseSavedFileIsGoneStaysPrivateWhenPublishFails() throws Exception {
+        TileViewerActivity viewer = openDrawing("Ground floor", 31);
+        drawAndSave(viewer, R.id.imageView_group_square, R.id.imageView_square, "Rect gone", false);
+        // its saved file is gone from the device's storage
+        StorageFile drawing = viewer.getTileViewerUtil().getStorageFile();
+        assertTrue(new File(FrameworkUtil.geMarkUpDownloadPath(drawing.getGUID(), drawing.getProjectId()), "Rect gone.json").delete());
+        RecyclerView list = openMarkupList(viewer).findViewById(R.id.multi_popup_item_holder);
+        listRow(list, "Rect gone").findViewById(R.id.privateMarkup).performClick();
+        AppDriver.idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AppDriver.idle(500);
+        // nothing was published: the list still shows it private, as the device keeps it
+        assertEquals(View.VISIBLE, listRow(list, "Rect gone").findViewById(R.id.privateMarkup).getVisibility());
+        assertEquals(0, SQLOperation.columnValue("SELECT IsPublic FROM MarkUp WHERE MarkupName = 'Rect gone'"));
     }
 
     @Test

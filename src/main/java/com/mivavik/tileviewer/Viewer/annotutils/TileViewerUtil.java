@@ -1864,9 +1864,10 @@ public class TileViewerUtil {
                 markupObject.getMarkupName(), FrameworkUtil.getUserId().toString(), markupObject.getClientMarkUpId().toString());
         // The second element of the returned array is the markup's server id; the page number
         // passed is 1-based.
-        tileViewerMarkupUtil.updateMarkUP(this.storageFile, markupObject.getMarkupName(), markupObject.getClientMarkUpId(), mProcessStatus[1], true,
-                Integer.valueOf(FrameworkUtil.getUserId().toString()), getIndexInPageArray() + 1);
-        markupObject.setIsPublic(1);
+        // The list marked the markup public when its private icon was tapped; it is private again
+        // when publishing failed.
+        markupObject.setIsPublic(tileViewerMarkupUtil.updateMarkUP(this.storageFile, markupObject.getMarkupName(), markupObject.getClientMarkUpId(), mProcessStatus[1], true,
+                Integer.valueOf(FrameworkUtil.getUserId().toString()), getIndexInPageArray() + 1) ? 1 : 0);
         notifyMarkupAdapter(Enums.MarkupPopupType.MARKUP, false);
     }
 

@@ -49,9 +49,9 @@ public class TileViewerMarkupUtil {
 
 	/**
 	 * Reads <markupName>.json, writes its metadata form to Temp/<markupName>.json, then updates
-	 * the markup's publish status in the database.
+	 * the markup's publish status in the database. Returns false when this failed.
 	 */
-	public void updateMarkUP(StorageFile sFile, String markupName,
+	public boolean updateMarkUP(StorageFile sFile, String markupName,
 			long clientrefId, int pDocId, boolean isPubilc, int docId, int pageNumber) {
 		try {
 			File root = FrameworkUtil.geMarkUpDownloadPath(sFile.getGUID(),
@@ -101,11 +101,13 @@ public class TileViewerMarkupUtil {
 					1L, 1L, "", TileViewerActivity.viewerAngle);
 
 			 ViewerDBHelper.updateMarkUpPublishstatus(singleMarkup);
+			return true;
 
 		} catch (Exception e) {
-			// Failures are only logged, and the caller is never told that the save or update did
-			// not happen.
+			// Failures are logged, and false tells the caller that the save or update did not
+			// happen.
 			e.printStackTrace();
+			return false;
 		}
 
 	}
