@@ -154,6 +154,10 @@ public class TileViewerAlert {
 				case ViewLinkPage:
 					dialog.cancel();
 					break;
+				case DeleteMarkup:
+				case DeletePhotoAnnot:
+					dialog.cancel();
+					break;
 				// markup is null when the alert came from showAlertForUnsavedMarkup. After cancel
 				// there is no break, so control falls into default, which does nothing.
 				case PrivateMarkup:
