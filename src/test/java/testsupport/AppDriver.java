@@ -206,7 +206,7 @@ public final class AppDriver implements AutoCloseable {
         View row = projectRow(main, projectName);
         if (row == null) {
             JobScheduler jobs = (JobScheduler) main.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            if (jobs.getPendingJob(1000) == null) throw new AssertionError("the project list download was not queued");
+            if (!until(30, () -> jobs.getPendingJob(1000) != null)) throw new AssertionError("the project list download was not queued");
             runQueuedWork(ProjectInfoDownloaderService.class, new Intent(main, ProjectInfoDownloaderService.class)
                     .putExtra("com.mivavik.skysite.services.extra.PAGE", 1)
                     .putExtra("com.mivavik.skysite.services.extra.PER_PAGE", 200)

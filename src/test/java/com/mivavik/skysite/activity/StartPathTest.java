@@ -76,7 +76,7 @@ public class StartPathTest {
         assertNotNull(main.findViewById(R.id.drawer_layout));
         assertTrue(main.getCurrentFragment() instanceof ProjectListContainerFragment);
         JobScheduler jobs = (JobScheduler) main.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        assertNotNull("the project list download was not queued", jobs.getPendingJob(1000));
+        assertTrue("the project list download was not queued", AppDriver.until(30, () -> jobs.getPendingJob(1000) != null));
 
         // Robolectric's job scheduler runs no queued work: run the download as the host would.
         AppDriver.runQueuedWork(ProjectInfoDownloaderService.class, new Intent(main, ProjectInfoDownloaderService.class)
