@@ -511,10 +511,10 @@ public class Utils {
 
 
     public static String getFileExt(String fileNme) {
-        // The name is split on every dot and the second piece is returned. "plan.pdf" gives "pdf",
-        // while "plan.v2.pdf" gives "v2".
-        String[] tokens = fileNme.split("\\.");
-        return tokens[1];
+        // The piece after the last dot is returned. "plan.pdf" and "plan.v2.pdf" both give "pdf",
+        // and a name without a dot gives an empty string.
+        int i = fileNme.lastIndexOf('.');
+        return i < 0 ? "" : fileNme.substring(i + 1);
     }
 
     public static String getFileName(String urlString) {
