@@ -21,4 +21,10 @@ public class UtilsFileExtTest {
         assertEquals("pdf", Utils.getFileExt("plan.v2.pdf"));
         assertEquals("", Utils.getFileExt("README"));
     }
+
+    @Test
+    public void theAnnotationUtilsTakeTheLastDotToo() {
+        assertEquals("gz", com.mivavik.tileviewer.Viewer.annotutils.Utils.getFileExt("site.tar.gz"));
+        assertEquals("", com.mivavik.tileviewer.Viewer.annotutils.Utils.getFileExt("NOTES"));
+    }
 }

@@ -926,9 +926,10 @@ public class Utils {
      */
     public static String getFileExt(String inputString) {
 
-        // Returns the part between the first and second dot. Example: "a.tar.gz" gives "tar". A
-        // name with no dot throws ArrayIndexOutOfBoundsException.
-        return (inputString.split("\\.")[1]);
+        // Returns the part after the last dot. Example: "a.tar.gz" gives "gz". A name with no dot
+        // gives an empty string.
+        int i = inputString.lastIndexOf('.');
+        return (i < 0 ? "" : inputString.substring(i + 1));
     }
 
     /**
