@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.mivavik.businessobject.models.DocumentSkysite;
 import com.mivavik.businessobject.models.PageInfo;
@@ -642,14 +643,17 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
                     File outputFile = new File(path);
                     File sourceFile = null;
 
-                    sourceFile = new File(FrameworkUtil.getDownloadPath(HyperNavDocument.getOriginalFileName(), String.valueOf(HyperNavDocument.getPINProjectID())).getAbsolutePath() + "/" + HyperNavDocument.getOriginalFileName() + HyperNavDocument.getOriginalExtension());
+                    // A file that is no PDF is downloaded under its document name (CreateJob).
+                    sourceFile = new File(FrameworkUtil.getDownloadPath(HyperNavDocument.getOriginalFileName(), String.valueOf(HyperNavDocument.getPINProjectID())), HyperNavDocument.getDocumentName());
 
                     Utils.exportFile(sourceFile, outputFile);
 
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
 
-                    intent.setDataAndType(Uri.parse("file://" + outputFile.getAbsolutePath()), "*/*");
+                    // Another app reads the copy through the app's file provider, with a read grant.
+                    intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", outputFile), "*/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Select Application"));
                 } catch (Exception e) {
                     Log.d("error", e.toString());
