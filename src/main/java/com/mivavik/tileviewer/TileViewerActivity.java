@@ -87,7 +87,6 @@ import network.NetworkMonitor;
 import permissions.PermissionUtils;
 import target.ViewTarget;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -1680,8 +1679,10 @@ public class TileViewerActivity extends AppCompatActivity implements TileView.On
 			Intent myIntent = new Intent();
 			myIntent.setAction(Intent.ACTION_VIEW);
 			// The wildcard MIME type lets the chooser list any application; failures anywhere in
-			// copying or launching are only logged.
-			myIntent.setDataAndType(Uri.parse("file://" + newFolder.getAbsolutePath()), "*/*");
+			// copying or launching are only logged. The other app reads the copy through the app's
+			// file provider, with a read grant.
+			myIntent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", newFolder), "*/*");
+			myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(Intent.createChooser(myIntent, "Select Application"));
 			
 		}catch(Exception exp){
