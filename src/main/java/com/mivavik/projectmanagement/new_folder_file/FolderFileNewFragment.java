@@ -293,8 +293,10 @@ public class FolderFileNewFragment extends Fragment implements FolderFileFragmen
 
                 }
             } else {
-                // A first failed result starts the change-set call once more, which shows the
+                // The activity sees the failed result too, which ends its wait for this fetch. A
+                // first failed result then starts the change-set call once more, which shows the
                 // progress dialog again.
+                ((Callback) folderFileActivityInterface).onResult(unused, Enums.ProjectModuleType.Changeset.getCode());
                 if (!changeSetRetried) {
                     changeSetRetried = true;
                     onChangeSetCall();
