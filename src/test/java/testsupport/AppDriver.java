@@ -38,6 +38,7 @@ import com.mivavik.skysite.activity.services.MetadataDownloaderService;
 import com.mivavik.skysite.activity.services.ProjectInfoDownloaderService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,11 +155,16 @@ public final class AppDriver implements AutoCloseable {
         return null;
     }
 
+    /** The screen that start built last, for a test that turns the device. */
+    public static ActivityController<? extends Activity> started;
+
     /** Builds the activity that the intent names, as Android starts it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
         Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(c, intent).setup();
+        started = screen;
+        return screen.get();
     }
 
     /** The launcher's splash screen, then the sign-in screen it opens for a signed-out user. */

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,6 +103,25 @@ public class ProjectRecoveryTest {
         main.getFragmentManager().findFragmentByTag("ProjectDetails").getView().findViewById(R.id.project_details_done).performClick();
         AppDriver.idle(300);
         assertEquals(View.GONE, recoverOf("River School").getVisibility());
+    }
+
+    @Test
+    public void theDetailsOutlastATurnOfTheDevice() throws Exception {
+        myProjects();
+        for (String name : new String[] {"Harbour Office", "River School"}) {
+            projectRow(name).findViewById(R.id.setting_icon).performClick();
+            AppDriver.idle(300);
+            // Turning the device rebuilds the main screen and the dialog on it.
+            AppDriver.started.recreate();
+            AppDriver.idle(500);
+            main = (ProjectsMainActivity) AppDriver.started.get();
+            View details = main.getFragmentManager().findFragmentByTag("ProjectDetails").getView();
+            assertEquals(name, ((TextView) details.findViewById(R.id.project_details_name)).getText().toString());
+            ((CheckBox) details.findViewById(R.id.project_details_hyperlink)).setChecked(true);
+            details.findViewById(R.id.project_details_done).performClick();
+            AppDriver.idle(300);
+        }
+        assertEquals(2, count("SELECT count(*) FROM SkysiteProjects WHERE ProjectName IN ('Harbour Office', 'River School') AND AutoHyperlinkEnabled = 1"));
     }
 
     @Test

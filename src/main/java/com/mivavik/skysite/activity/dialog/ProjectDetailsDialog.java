@@ -31,19 +31,26 @@ public class ProjectDetailsDialog extends DialogFragment implements View.OnClick
         void onProjectRecoverySync(SkysiteProjects skysiteProjects, int counter, boolean isRecoverySyncRequested);
     }
 
+    private static final String ARG_PROJECT = "project";
+    private static final String ARG_POSITION = "position";
+
     private SkysiteProjects project;
     private int position;
     private CheckBox hyperlinkCheck;
 
     public static ProjectDetailsDialog getInstance(SkysiteProjects project, int position) {
         ProjectDetailsDialog dialog = new ProjectDetailsDialog();
-        dialog.project = project;
-        dialog.position = position;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PROJECT, project);
+        args.putInt(ARG_POSITION, position);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        project = (SkysiteProjects) getArguments().getSerializable(ARG_PROJECT);
+        position = getArguments().getInt(ARG_POSITION);
         View view = inflater.inflate(R.layout.project_details_dialog, container, false);
         ((TextView) view.findViewById(R.id.project_details_name)).setText(project.getProjectName());
         ((TextView) view.findViewById(R.id.project_details_number)).setText(project.getProjectNumber());
